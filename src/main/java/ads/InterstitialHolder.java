@@ -1,0 +1,14 @@
+package ads;
+
+import com.mopub.mobileads.MoPubInterstitial;
+
+import app2.StringDecoder;
+
+public class InterstitialHolder {
+
+    public MoPubInterstitial interstitial;
+
+    static {
+        StringDecoder.decodeOrHide("");
+    }
+}

@@ -1,0 +1,5 @@
+package app;
+
+public class InstanceHolder {
+    public static InstanceHolder instance;
+}

@@ -1,0 +1,9 @@
+package app.ads;
+
+import android.view.View;
+
+public interface AdCallbacks {
+    public static interface LoadListener {
+        void onLoadSuccess(View view);
+    }
+}

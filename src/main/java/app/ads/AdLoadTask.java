@@ -1,0 +1,55 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.ads.model.AdItem;
+import app.ads.model.AdList;
+
+import com.githubs.activity.AdMopubsDialogActivity;
+import com.githubs.activity.FBAdDialogActivity;
+
+public class AdLoadTask extends d.y.a.d_2 {
+
+    public final AdManager manager;
+    public final Activity activity;
+
+    public AdLoadTask(AdManager manager, Activity activity) {
+        this.manager = manager;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object a() throws InterruptedException {
+        return AdCache.loadCache();
+    }
+
+    @Override
+    public void e(Object result) {
+        AdList list = (AdList) result;
+        if (list == null) {
+            FBAdDialogActivity.start(
+                    activity,
+                    null);
+        } else {
+            WeightedPicker picker = manager.picker;
+            AdItem randomAd = picker.pick();
+            if (randomAd == null ||
+                    !manager.shouldShow(randomAd) ||
+                    AdPrefs.isExcluded(randomAd.package_name)) {
+                if (AdManager.getInstance().listener != null) {
+                    try {
+                        activity.startActivity(new Intent(activity, AdMopubsDialogActivity.class));
+                        activity.overridePendingTransition(2130772007, 0);
+                    } catch (Throwable t) {
+                        t.printStackTrace();
+                    }
+                }
+            } else {
+                FBAdDialogActivity.start(
+                        activity,
+                        randomAd);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ads;
+
+import app.ads.model.AdItem;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+public class WeightedPicker {
+
+    public ArrayList<AdItem> items = new ArrayList<>();
+
+    public static Random random = new Random();
+
+    public synchronized AdItem pick() {
+        int totalWeight = 0;
+        for (AdItem item : items) {
+            totalWeight += item.weight;
+        }
+        if (totalWeight <= 0) {
+            return null;
+        }
+        Integer n = random.nextInt(totalWeight);
+        Integer currentWeight = 0;
+        for (AdItem item : items) {
+            if (currentWeight <= n && n < currentWeight + item.weight) {
+                return item;
+            }
+            currentWeight += item.weight;
+        }
+        return null;
+    }
+
+    public synchronized void remove(AdItem item) {
+        try {
+            items.remove(item);
+        } catch (Throwable t) {
+            t.getMessage();
+        }
+    }
+}

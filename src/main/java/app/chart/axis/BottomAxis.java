@@ -1,0 +1,47 @@
+package app.chart.axis;
+
+import android.content.res.TypedArray;
+
+import com.db.chart.view.ChartView;
+
+public class BottomAxis extends ChartAxis {
+   public void computeAnchor() {
+      anchor = chart.getInnerChartBottom();
+      if(centered) {
+         anchor += chart.m.b / 2.0F;
+      }
+
+   }
+
+   public void computeLabelPosition() {
+      labelY = anchor;
+      if(placement == ChartAxis.LabelPlacement.INSIDE) {
+         labelY = labelY - (float)labelDistance - chart.m.e.descent();
+         if(centered) {
+            labelY -= chart.m.b / 2.0F;
+         }
+      } else if(placement == ChartAxis.LabelPlacement.OUTSIDE) {
+         labelY += (float)labelDistance;
+         labelY += (float)getLabelHeight();
+         labelY -= chart.m.e.descent();
+         if(centered) {
+            labelY += chart.m.b / 2.0F;
+         }
+      }
+
+   }
+
+   public float getPosition(int position, double value) {
+      float labelPosition = 0.0F;
+      if(numeric) {
+         labelPosition = (float)((value - (double)this.minValue) * (double)spacing / (double)(((Integer)this.values.get(1)).intValue() - this.minValue) + (double)chart.getInnerChartLeft());
+      } else {
+         labelPosition = ((Float)positions.get(position)).floatValue();
+      }
+      return labelPosition;
+   }
+
+   public BottomAxis(ChartView view, TypedArray array) {
+      super(view, array);
+   }
+}

@@ -1,0 +1,4 @@
+package app.chart.axis.stub;
+
+public class AxisStub {
+}

@@ -1,0 +1,27 @@
+package app.dialog;
+
+import android.view.View;
+
+public class AddPlaylistClickListener implements View.OnClickListener
+{
+	public final SongActionSheet sheet;
+	
+	public AddPlaylistClickListener(SongActionSheet sheet)
+	{
+		this.sheet = sheet;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		try
+		{
+			this.sheet.dismissSheet();
+			SongChooserDialog.newInstance(this.sheet.currentSong).Y0(this.sheet.fragmentManager.getSupportFragmentManager(), "add_playlist");
+		}
+		catch (Throwable e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

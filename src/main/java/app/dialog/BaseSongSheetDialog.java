@@ -1,0 +1,123 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import ads.AdViewCache;
+import ads.NativeAdManager;
+import ads.MoPubNativeHelper;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.lzx.starrysky.SongInfo;
+
+import app.music.net.AppSettings;
+
+import d.m.b.e.g.c_2;
+import d.m.b.e.g.d_2;
+
+public abstract class BaseSongSheetDialog extends d_2 {
+    public Context context;
+    public View contentView;
+    public BottomSheetBehavior behavior;
+    public Dialog dialog;
+
+    @Override
+    public Dialog W0(Bundle savedInstanceState) {
+        dialog = new c_2(y(), a0);
+        if (contentView == null) {
+            contentView = View.inflate(context, R.layout.bottom_sheet_song_action, null);
+            SongActionSheet sheet = (SongActionSheet) this;
+            sheet.activity = sheet.u();
+            sheet.song = (SongInfo) sheet.f.getParcelable("song");
+            sheet.songList = sheet.f.getParcelableArrayList("songlist");
+            sheet.f.getInt("from");
+            try {
+                FrameLayout adContainer = (FrameLayout) sheet.contentView.findViewById(2131296511);
+                View adView = NativeAdManager.getNativeView(sheet.u());
+                if (adView == null) {
+                    adView = AdViewCache.getCachedView();
+                }
+                // The fallback view is added as is; the others get wrapped in a frame first.
+                boolean fallbackAd;
+                if (adView == null && AppSettings.getInstance().hasAnyAccess()) {
+                    adView = MoPubNativeHelper.createNativeView(sheet.u());
+                    fallbackAd = true;
+                } else {
+                    fallbackAd = false;
+                }
+                if (adView != null) {
+                    if (!fallbackAd) {
+                        View adFrame = LayoutInflater.from(MusicApp.appContext).inflate(2131492953, null);
+                        ((FrameLayout) adFrame.findViewById(2131296362)).addView(adView);
+                        adContainer.removeAllViews();
+                        adContainer.addView(adFrame);
+                    } else {
+                        adContainer.removeAllViews();
+                        adContainer.addView(adView);
+                    }
+                    adContainer.setVisibility(View.VISIBLE);
+                } else {
+                    adContainer.setVisibility(View.GONE);
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            ((TextView) sheet.contentView.findViewById(2131297029)).setText(sheet.song.d_4);
+            sheet.contentView.findViewById(2131296519).setOnClickListener(new SheetItemClickListener(sheet));
+            sheet.contentView.findViewById(2131296822).setOnClickListener(new SheetMenuClickListener(sheet));
+            sheet.contentView.findViewById(2131296907).setOnClickListener(new SheetOptionClickListener(sheet));
+            sheet.contentView.findViewById(2131296828).setOnClickListener(new SheetActionClickListener(sheet));
+        }
+        dialog.setContentView(contentView);
+        behavior = BottomSheetBehavior.H((View) contentView.getParent());
+        behavior.J(true);
+        ((View) contentView.getParent()).setBackgroundColor(Color.TRANSPARENT);
+        contentView.post(new Runnable() {
+            @Override
+            public void run() {
+                behavior.K(contentView.getHeight());
+            }
+        });
+        return dialog;
+    }
+
+    @Override
+    public void h0() {
+        try {
+            F = true;
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void z0() {
+        try {
+            F = true;
+            Dialog shownDialog = this.e0;
+            if (shownDialog != null) {
+                f0 = false;
+                shownDialog.show();
+            }
+            behavior.L(BottomSheetBehavior.STATE_EXPANDED);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void Z(Context context) {
+        super.Z(context);
+        this.context = context;
+    }
+}

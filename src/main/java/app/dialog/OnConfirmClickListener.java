@@ -1,0 +1,52 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import app.helper.MusicUtils;
+import app.helper.UnityAdsHelper;
+
+import app2.StringDecoder;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.umeng.analytics.MobclickAgent;
+
+public final class OnConfirmClickListener implements View.OnClickListener {
+    public final DownloadChoiceDialog presenter;
+    public final Activity activity;
+
+    public OnConfirmClickListener(DownloadChoiceDialog presenter, Activity activity) {
+        this.presenter = presenter;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DownloadChoiceDialog presenter = this.presenter;
+        Activity activity = this.activity;
+        try {
+            if (MusicUtils.isClickAllowed()) {
+                if (!UnityAdsHelper.showAd(activity, presenter.adListener = new ConfirmAdListener(presenter))) {
+                    if (presenter.checkBox.isChecked()) {
+                        presenter.handleChoice(2);
+                    } else {
+                        presenter.handleChoice(3);
+                    }
+                    presenter.adListener = null;
+                }
+                try {
+                    Dialog dialog = presenter.dialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        presenter.dialog.dismiss();
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.lzx.starrysky.SongInfo;
+
+import app.helper.LyricsManager;
+import app.player.lyric.LyricFragment;
+
+import java.lang.ref.WeakReference;
+
+import me.wcy.lrcview.LrcView;
+
+public final class OnLyricSaveClickListener implements View.OnClickListener {
+    public final EditSongDialog holder;
+    public final LyricFragment lrcPanel;
+    public final SongInfo song;
+    public final EditText artistInput, titleInput;
+
+    public OnLyricSaveClickListener(EditSongDialog holder, LyricFragment lrcPanel, SongInfo song, EditText titleInput, EditText artistInput) {
+        this.holder = holder;
+        this.lrcPanel = lrcPanel;
+        this.song = song;
+        this.titleInput = titleInput;
+        this.artistInput = artistInput;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String title = titleInput.getText().toString();
+        String artist = artistInput.getText().toString();
+        lrcPanel.hintView.setVisibility(View.GONE);
+        lrcPanel.errorView.setVisibility(View.GONE);
+        lrcPanel.lrcView.setVisibility(View.VISIBLE);
+        lrcPanel.loadingView.setVisibility(View.VISIBLE);
+        LrcView lrcView = lrcPanel.lrcView;
+        lrcView.h(new h.b.a.b_2(lrcView, "", null));
+        LyricsManager.loadLyrics(song.d_4, song.e, new WeakReference<>(lrcPanel.lrcView),
+                new WeakReference<>(lrcPanel.loadingView), new WeakReference<>(lrcPanel.errorView), title, artist);
+        d.a.a.g_2 dialog = holder.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class OnToggleClickListener implements View.OnClickListener {
+    public final DownloadChoiceDialog presenter;
+
+    public OnToggleClickListener(DownloadChoiceDialog presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DownloadChoiceDialog presenter = this.presenter;
+        try {
+            if (presenter.checkBox.isChecked()) {
+                presenter.handleChoice(1);
+            } else {
+                presenter.handleChoice(0);
+            }
+            try {
+                Dialog dialog = presenter.dialog;
+                if (dialog != null && dialog.isShowing()) {
+                    presenter.dialog.dismiss();
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

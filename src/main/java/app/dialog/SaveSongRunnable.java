@@ -1,0 +1,30 @@
+package app.dialog;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.lzx.starrysky.SongInfo;
+
+import app.helper.MusicUtils;
+import app.model.SongList;
+import app.playback.ShuffleState;
+
+public class SaveSongRunnable implements Runnable {
+
+    public final SongInfo song;
+    public final SongList item;
+
+    @Override
+    public void run() {
+        c.w.s.b(song, item.name);
+
+        k.a.a.c_2.b().f(new ShuffleState());
+
+        MusicUtils.showShortToast(MusicApp.appContext.getResources().getString(R.string.saved_to) + " " + item.description);
+
+    }
+
+    public SaveSongRunnable(d.a.a.g_2.d_2 listener, SongInfo song, SongList item) {
+        this.song = song;
+        this.item = item;
+    }
+}

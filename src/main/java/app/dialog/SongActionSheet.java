@@ -1,0 +1,78 @@
+package app.dialog;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.lzx.starrysky.SongInfo;
+import com.someads.internal.VungleDialogActivity;
+
+import ads.VungleAdManager;
+import ads.VungleRetryListener;
+import app.music.net.AppSettings;
+import app.helper.MusicUtils;
+import service.PlaybackService;
+import task.TaskExecutor;
+
+import java.util.ArrayList;
+
+public class SongActionSheet extends BaseSongSheetDialog
+{
+    
+    public SongInfo currentSong;
+    public ArrayList<SongInfo> songList;
+    public FragmentActivity fragmentManager;
+    
+    
+    public static void playSong(final SongActionSheet songActionSheet)
+    {
+        if (!c.w.s.k0(MusicApp.appContext)) {
+            MusicUtils.showShortToastRes(R.string.the_net_work_was_disconnected);
+            return;
+        }
+        if (songActionSheet.currentSong != null) {
+            if ("vidseo_ymsic_music".equals(songActionSheet.currentSong.l) && AppSettings.getInstance().isPremium()) {
+                try {
+                    new DownloadChoiceDialog(songActionSheet.fragmentManager, songActionSheet.currentSong).show();
+                    return;
+                }
+                catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            }
+            int dialogValue = VungleDialogActivity.c;
+            final VungleRetryListener listener = new VungleRetryListener();
+            VungleAdManager.showVerticalBannerDialog(VungleAdManager.DEFAULT_PLACEMENT, listener);
+            TaskExecutor.execute(new SaveSongRunnable2(songActionSheet));
+        }
+    }
+    
+    public static SongActionSheet newInstance(final ArrayList<SongInfo> songList, final SongInfo songInfo, final int n) {
+        final SongActionSheet songActionSheet = new SongActionSheet();
+        final Bundle arguments = new Bundle();
+        arguments.putParcelable("song", songInfo);
+        arguments.putInt("from", n);
+        arguments.putParcelableArrayList("songlist", songList);
+        songActionSheet.L0(arguments);
+        return songActionSheet;
+    }
+    
+    public void showSheet(final FragmentManager fragmentManager)
+    {
+        try
+        {
+            if (fragmentManager.findFragmentByTag(SongActionSheet.class.getName()) == null)
+            {
+                this.Y0(fragmentManager, SongActionSheet.class.getName());
+                PlaybackService.getInstance(MusicApp.appContext).bind();
+            }
+        }
+        catch (Throwable t)
+        {
+            t.printStackTrace();
+        }
+    }
+}

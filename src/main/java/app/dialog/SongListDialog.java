@@ -1,0 +1,79 @@
+package app.dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.helper.MusicUtils;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
+import com.lanlevan.musicplayer.ui.widget.WrapContentLinearLayoutManager;
+import com.lzx.starrysky.SongInfo;
+
+import d.d0.a.a.a_2;
+import d.m.b.e.g.c_2;
+
+public class SongListDialog extends c_2 {
+    public RecyclerView recyclerView;
+
+    public SongListDialog(Context context, SongInfo song, MusicEQActivity activity) {
+        super(context, R.style.SheetDialog);
+
+        setContentView(R.layout.bottom_sheet_songlist);
+        recyclerView = findViewById(R.id.recyclerView);
+        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(MusicApp.appContext);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(new a_2(context, R.layout.item_song_list, MusicEQActivity.playList) {
+            @Override
+            public void c(d.d0.a.a.e.c_2 holder, Object obj, int position) {
+
+                SongInfo item = (SongInfo) obj;
+
+                if (!TextUtils.isEmpty(item.f)) {
+                    MusicUtils.loadImageInto(item.f, (ImageView) holder.c(R.id.artwork), R.drawable.song_default_art);
+                } else {
+                    long albumId = MusicUtils.parseLongSafe(item.n);
+                    ImageView artwork = (ImageView) holder.c(R.id.artwork);
+                    MusicUtils.loadAlbumArtInto(albumId, artwork, R.drawable.song_default_art);
+                }
+
+                if (song.b.equals(item.b)) {
+                    TextView titleView = (TextView) holder.c(com.youth.banner.R.id.title);
+                    titleView.setTextColor(ContextCompat.getColor(MusicApp.appContext, R.color.redPrimary));
+                } else {
+                    TextView titleView = (TextView) holder.c(com.youth.banner.R.id.title);
+                    titleView.setTextColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialogTextColor2));
+                }
+
+                View moreButton = holder.c(R.id.menu);
+                moreButton.setOnClickListener(new SongMoreClickListener(this, item));
+
+                ((TextView) holder.c(com.youth.banner.R.id.title)).setText(item.d_4);
+                ((TextView) holder.c(R.id.line1)).setText(item.e);
+
+                holder.c(R.id.cancel).setVisibility(View.VISIBLE);
+                holder.c(R.id.cancel).setOnClickListener(new RemoveSongClickListener(this, item));
+
+                holder.b.setOnClickListener(new OnSongSelectClickListener(SongListDialog.this, activity, item));
+
+            }
+        });
+
+        try {
+            int position = MusicEQActivity.playList.indexOf(song);
+            recyclerView.scrollToPosition(position);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.lzx.starrysky.SongInfo;
+
+import app.helper.MusicUtils;
+import app.helper.SongMenuListener;
+
+public class SongMoreClickListener implements View.OnClickListener {
+
+    public final SongViewHolder holder;
+    public final SongInfo song;
+
+    public SongMoreClickListener(SongViewHolder holder, SongInfo song) {
+        this.holder = holder;
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try{
+            Activity activity = (Activity) holder.val$g;
+            Context context = MusicUtils.context;
+            c.b.f.z popupMenu = new c.b.f.z(activity, v);
+            popupMenu.a().inflate(2131558416, popupMenu.b);
+            popupMenu.e = new SongMenuListener(this.song, activity);
+            popupMenu.b();
+        }catch (Throwable e){
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.jaygoo.widget.RangeSeekBar;
+
+import app2.StringDecoder;
+import app.helper.PrefsHolder;
+import app.helper.AppPrefs;
+
+import app.playback.PlaylistEntry;
+
+import java.text.DecimalFormat;
+
+public class SpeedDialog {
+    public static DecimalFormat decimalFormat = new DecimalFormat("0.0");
+    public static float speed = 1.0f;
+
+    public static void show(Activity activity) {
+        d.a.a.g_2.a_2 alertDialogBuilder = new d.a.a.g_2.a_2(activity);
+        final View view = LayoutInflater.from(activity).inflate(R.layout.layout_speed, null);
+        alertDialogBuilder.c(view, false);
+        d.a.a.g_2 dialog = new d.a.a.g_2(alertDialogBuilder);
+        dialog.getWindow().setBackgroundDrawableResource(R.color.white);
+        dialog.show();
+
+        speed = AppPrefs.getPlaybackSpeed();
+        final TextView info = view.findViewById(R.id.title);
+        info.setText(MusicApp.appContext.getString(R.string.playback_speed) + " "+ decimalFormat.format(speed));
+        RangeSeekBar seekBar = view.findViewById(R.id.account_edit);
+
+        seekBar.setProgress(speed);
+        seekBar.setOnRangeChangedListener(new d.p.a.a_2() {
+            @Override
+            public void a(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+                try {
+                    info.setText(MusicApp.appContext.getString(R.string.playback_speed) + " "+ decimalFormat.format(leftValue));
+                    speed = leftValue;
+                    info.setText(MusicApp.appContext.getString(R.string.playback_speed) + " "+ decimalFormat.format(leftValue));
+                }catch (Throwable e){
+                    e.printStackTrace();
+                    speed = 1.0f;
+                }
+            }
+        });
+
+        view.findViewById(R.id.now).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        view.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String prefsKey = AppPrefs.prefsKey;
+                PrefsHolder.getInstance(MusicApp.appContext).put(StringDecoder.decode(""), speed);
+                d.s.b.e_2.d().b(false, speed);
+                dialog.dismiss();
+                k.a.a.c_2.b().f(new PlaylistEntry());
+            }
+        });
+
+    }
+
+}

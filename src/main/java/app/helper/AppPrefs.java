@@ -1,0 +1,95 @@
+package app.helper;
+
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import static app2.StringDecoder.decode;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.wang.avi.R;
+
+import java.io.File;
+
+public class AppPrefs {
+    static {
+        decode("");
+    }
+
+    public static final String prefKeyPath = decode("");
+    public static final String prefKeyTheme = decode("");
+    public static final String prefKeySort = decode("");
+    public static final String prefKeyCount = decode("");
+    public static final String prefKeyVolume = decode("");
+    public static final String prefKeyRate = decode("");
+    public static final String prefKeyStyle = decode("");
+
+    static {
+        decode("");
+    }
+
+    public static String getDownloadDir() {
+        String pref = PrefsHelper.with(MusicApp.appContext).preferences.getString(decode(""), "");
+        if (!TextUtils.isEmpty(pref)) {
+            File cacheDir = new File(pref);
+            if (!cacheDir.exists()) {
+                cacheDir.mkdirs();
+            }
+            if (cacheDir.canWrite() && cacheDir.canRead()) {
+                return cacheDir.getPath();
+            }
+        }
+        String defaultDownloadDir = Environment.getExternalStorageDirectory() + File.separator + decode("");
+        int sdkVersion = Build.VERSION.SDK_INT;
+        if (sdkVersion >= Build.VERSION_CODES.Q) {
+            File mf = new File(Environment.getExternalStorageDirectory() + File.separator + MusicApp.appContext.getString(R.string.app_name));
+            try {
+                if (!mf.exists()) {
+                    mf.mkdirs();
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+
+            decode("");
+            decode("");
+            mf.canWrite();
+            decode("");
+            mf.canRead();
+            if (!mf.canWrite()) {
+                mf = MusicApp.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+                if (mf == null) {
+                    mf = new File(Environment.getExternalStorageDirectory() + File.separator + MusicApp.appContext.getString(R.string.app_name));
+                }
+            }
+            defaultDownloadDir = mf.getPath();
+        }
+
+        return PrefsHelper.with(MusicApp.appContext).preferences.getString(decode(""), defaultDownloadDir);
+    }
+
+    public static String getCacheTag(){
+        return PrefsHelper.with(MusicApp.appContext).getString(prefKeyPath, decode(""));
+    }
+
+    public static void setEnabled(boolean enabled) {
+        PrefsHelper.with(MusicApp.appContext).putBoolean(decode(""), enabled);
+    }
+
+    public static int getSortOrder(){
+        return PrefsHelper.with(MusicApp.appContext).preferences.getInt(decode(""), 0);
+    }
+
+    public static int getPlayMode() {
+        return PrefsHelper.with(MusicApp.appContext).preferences.getInt(decode(""), 0);
+    }
+
+    public static int getFontSize(){
+        return PrefsHelper.with(MusicApp.appContext).preferences.getInt(decode(""), 1);
+    }
+
+    public static float getPlaybackSpeed() {
+        return PrefsHelper.with(MusicApp.appContext).preferences.getFloat(decode(""), 1.0F);
+    }
+
+}

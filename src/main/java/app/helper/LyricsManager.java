@@ -1,0 +1,275 @@
+package app.helper;
+
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lzx.starrysky.SongInfo;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import me.wcy.lrcview.LrcView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app2.StringDecoder;
+import h.b.a.b_2;
+
+public class LyricsManager {
+
+    public static final String requestUrl = StringDecoder.decode("");
+    public static final String lyricsDirectory = Environment.getExternalStorageDirectory().getPath() + File.separator + MusicApp.appContext.getString(com.wang.avi.R.string.app_name);
+    public static final String tag = LogTag.class.getSimpleName();
+    public static d.y.a.d_2<String> currentLoadTask;
+
+    public static void saveLyricsFile(String lyricsText, String songTitle) {
+        File lyricsDir = new File(lyricsDirectory + File.separator + StringDecoder.decode(""));
+        if (!lyricsDir.exists()) {
+            lyricsDir.mkdirs();
+        }
+
+        File lyricsFile = new File(lyricsDir, songTitle + StringDecoder.decode(""));
+        try {
+            if (!isInsideDirectory(lyricsDir, lyricsFile)) {
+                return;
+            }
+            FileWriter fileWriter = new FileWriter(lyricsFile);
+            fileWriter.write(lyricsText);
+            fileWriter.close();
+        } catch (IOException ie) {
+            ie.printStackTrace();
+        }
+    }
+
+    public static String fetchLyrics(String songId) {
+        try {
+            d.c.b.a_2.c_2 params = new d.c.b.a_2.c_2<>(requestUrl);
+            // request tag
+            params.b = LyricsManager.class.getName();
+            params.c(StringDecoder.decode(""), songId);
+            params.b(StringDecoder.decode(""), StringDecoder.decode(""));
+
+            d.c.b.b_2 response = new d.c.b.a_2<>(params).h();
+            if (response.a()) {
+                return ((JSONObject) response.a).getString(StringDecoder.decode(""));
+            }
+        } catch (Throwable th) {
+            th.getMessage();
+        }
+
+        return "";
+    }
+
+    public static ArrayList<SongInfo> searchSongs(final String songTitle, final int page) {
+        try {
+            String searchUrl = StringDecoder.decode("");
+            d.c.b.a_2.c_2 params = new d.c.b.a_2.c_2<>(searchUrl);
+            // request tag
+            params.b = LyricsManager.class.getName();
+            params.c(StringDecoder.decode(""), songTitle);
+            params.c(StringDecoder.decode(""), StringDecoder.decode(""));
+            params.c(StringDecoder.decode(""), String.valueOf(page));
+            params.b(StringDecoder.decode(""), StringDecoder.decode(""));
+            params.b(StringDecoder.decode(""), StringDecoder.decode(""));
+
+            d.c.b.b_2 response = new d.c.b.a_2<>(params).h();
+            if (response.a()) {
+                JSONArray resultArray = ((JSONObject) response.a).getJSONObject(StringDecoder.decode("")).getJSONObject(StringDecoder.decode("")).getJSONArray(StringDecoder.decode(""));
+
+                ArrayList<SongInfo> songInfos = new ArrayList<>();
+                for (int ri = 0; ri < resultArray.length(); ri++) {
+                    JSONObject songObj = resultArray.getJSONObject(ri);
+                    SongInfo songInfo = new SongInfo();
+                    songInfo.j(songObj.getString(StringDecoder.decode("")));
+                    songInfo.i(songObj.getString(StringDecoder.decode("")));
+                    songInfo.h(StringDecoder.decode("") + songObj.getString(StringDecoder.decode("")) + StringDecoder.decode(""));
+                    if (songObj.has(StringDecoder.decode(""))) {
+                        if (songObj.optJSONArray(StringDecoder.decode("")) != null) {
+                            JSONArray artistArray = songObj.getJSONArray(StringDecoder.decode(""));
+                            StringBuilder builder = new StringBuilder();
+                            for (int ai = 0; ai < artistArray.length(); ai++) {
+                                JSONObject artObj = artistArray.getJSONObject(ai);
+                                String artName = ai == artistArray.length() - 1 ? artObj.getString(StringDecoder.decode("")) : artObj.getString(StringDecoder.decode("")) + StringDecoder.decode("");
+                                builder.append(artName);
+                            }
+                            songInfo.f(builder.toString());
+                        }
+                    }
+                    songInfo.e(songObj.getString(StringDecoder.decode("")));
+
+                    songInfos.add(songInfo);
+                }
+
+                return songInfos;
+            }
+        } catch (Throwable th) {
+            th.getMessage();
+            StringDecoder.decode("");
+            StringDecoder.decode("");
+
+            th.getMessage();
+        }
+
+        return null;
+    }
+
+    public static void loadLyrics(final String songTitle,
+                                  final String songArtist,
+                                  final WeakReference<LrcView> lrcViewWrapper,
+                                  final WeakReference<View> progressViewWrapper,
+                                  final WeakReference<View> emptyViewWrapper, final String overrideTitle, final String overrideArtist) {
+
+        if (currentLoadTask != null) {
+            d.y.a.e_2.a(currentLoadTask);
+        }
+
+        currentLoadTask = new d.y.a.d_2() {
+            @Override
+            public Object a() throws InterruptedException {
+                String logTag = tag;
+                StringDecoder.decode("");
+                StringDecoder.decode("");
+
+                try {
+                    String cachedLyrics = readCachedLyrics(songTitle + StringDecoder.decode("") + songArtist);
+                    if (!TextUtils.isEmpty(cachedLyrics)) {
+                        return cachedLyrics;
+                    }
+
+                    String finalSongTitle = songTitle;
+                    if (!TextUtils.isEmpty(overrideTitle)) {
+                        finalSongTitle = overrideTitle;
+                    }
+
+                    String finalSongArtist = "";
+                    if (!TextUtils.isEmpty(overrideArtist)) {
+                        finalSongArtist = overrideArtist;
+                    }
+                    StringDecoder.decode("");
+                    finalSongTitle.replaceAll(StringDecoder.decode(""), "");
+                    String finalSongTitle1 = finalSongTitle;
+                    StringDecoder.decode("");
+                    finalSongArtist.replaceAll(StringDecoder.decode(""), "");
+
+                    // search, then take the first result whose title (and artist, if known) matches
+                    ArrayList<SongInfo> songInfoList = searchSongs(finalSongTitle, 1);
+                    if (null != songInfoList) {
+                        for (SongInfo item : songInfoList) {
+                            boolean found = false;
+                            if (!TextUtils.isEmpty(finalSongArtist)) {
+                                String itemTitle = item.d_4.replaceAll(StringDecoder.decode(""), "").toLowerCase();
+                                String itemArtist = item.e.replaceAll(StringDecoder.decode(""), "").toLowerCase();
+                                found = itemTitle.contains(finalSongTitle1.replaceAll(StringDecoder.decode(""), "").toLowerCase()) && itemArtist.contains(finalSongArtist.replaceAll(StringDecoder.decode(""), "").toLowerCase());
+                            } else {
+                                String itemTitle = item.d_4.replaceAll(StringDecoder.decode(""), "").toLowerCase();
+                                found = itemTitle.contains(finalSongTitle1.replaceAll(StringDecoder.decode(""), "").toLowerCase());
+                            }
+
+                            if (found) {
+                                String lyricsText = fetchLyrics(item.b);
+                                if (!TextUtils.isEmpty(lyricsText)) {
+                                    saveLyricsFile(lyricsText, songTitle + StringDecoder.decode("") + songArtist);
+                                }
+                                return lyricsText;
+                            }
+                        }
+                    }
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                }
+
+                return null;
+            }
+
+            @Override
+            public void c() {
+                if (lrcViewWrapper.get() != null) {
+                    lrcViewWrapper.get().setLabel("");
+                }
+            }
+
+            @Override
+            public void e(Object result) {
+                String lyricsText = (String) result;
+                if (progressViewWrapper.get() != null) {
+                    progressViewWrapper.get().setVisibility(View.GONE);
+                }
+
+                if (!TextUtils.isEmpty(lyricsText) && lrcViewWrapper.get() != null) {
+                    try {
+                        lrcViewWrapper.get().h(new b_2(lrcViewWrapper.get(), lyricsText, null));
+                    } catch (Throwable th) {
+                        th.getMessage();
+                    }
+                    if (emptyViewWrapper.get() != null) {
+                        emptyViewWrapper.get().setVisibility(View.GONE);
+                    }
+                } else {
+                    if (lrcViewWrapper.get() != null) {
+                        lrcViewWrapper.get().setLabel("");
+                        if (emptyViewWrapper.get() != null) {
+                            emptyViewWrapper.get().setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void d(Throwable th) {
+                if (lrcViewWrapper.get() != null) {
+                    lrcViewWrapper.get().setLabel("");
+                }
+            }
+        };
+        try {
+            d.y.a.e_2.b(currentLoadTask);
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    public static String readCachedLyrics(String songTitle) {
+        try {
+            File cachedLyrics = new File(lyricsDirectory + File.separator + StringDecoder.decode("") + File.separator + songTitle + StringDecoder.decode(""));
+            File cacheDir = new File(lyricsDirectory + File.separator + StringDecoder.decode(""));
+
+            if (!isInsideDirectory(cacheDir, cachedLyrics)) {
+                return null;
+            }
+
+            if (!cachedLyrics.exists()) {
+                return null;
+            }
+
+            FileReader fileReader = new FileReader(cachedLyrics);
+            BufferedReader brReader = new BufferedReader(fileReader);
+
+            StringBuilder content = new StringBuilder();
+            String line;
+            while ((line = brReader.readLine()) != null) {
+                content.append(line).append("\n");
+            }
+            fileReader.close();
+
+            return content.toString();
+        } catch (IOException ie) {
+            ie.printStackTrace();
+        }
+
+        return null;
+    }
+
+    private static boolean isInsideDirectory(File dir, File file) throws IOException {
+        String base = dir.getCanonicalPath() + File.separator;
+        return file.getCanonicalPath().startsWith(base);
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import com.lanlevan.musicplayer.R;
+
+import app2.StringDecoder;
+
+public final class OverlayPermissionListener implements d.a.a.g_2.g_3 {
+    public final Activity activity;
+    public final int requestCode;
+
+    public OverlayPermissionListener(Activity activity, int i) {
+        this.activity = activity;
+        this.requestCode = i;
+    }
+
+    @Override
+    public void a(d.a.a.g_2 dialog, d.a.a.b_2 action) {
+        dialog.dismiss();
+        if (Build.VERSION.SDK_INT >= 23) {
+            Intent intent = new Intent(StringDecoder.decode(""), Uri.fromParts(StringDecoder.decode(""), this.activity.getPackageName(), null));
+            Context context = this.activity;
+            Context appContext = MusicUtils.context;
+            boolean resolvable = true;
+            if (context.getPackageManager().queryIntentActivities(intent, 65536).size() <= 0) {
+                resolvable = false;
+            }
+            if (resolvable) {
+                this.activity.startActivityForResult(intent, this.requestCode);
+            } else {
+                MusicUtils.showToastRes(R.string.permission_denied);
+            }
+        }
+    }
+}

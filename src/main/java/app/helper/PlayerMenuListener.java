@@ -1,0 +1,83 @@
+package app.helper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import com.lanlevan.musicplayer.R;
+import com.lanlevan.musicplayer.ui.activitys.EqualizerActivity;
+import com.lzx.starrysky.SongInfo;
+
+import app2.StringDecoder;
+import app.dialog.SongChooserDialog;
+import app.dialog.SpeedDialog;
+import app.music.net.SongSaver;
+
+public final class PlayerMenuListener implements c.b.f.z.a_2 {
+
+    public final SongInfo songInfo;
+    public final Activity activity;
+
+    public PlayerMenuListener(SongInfo songInfo, Activity activity) {
+        this.songInfo = songInfo;
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_add_to_playlist:
+                SongChooserDialog.newInstance(songInfo).Y0(((h.c.a.e_2) activity).t(), StringDecoder.decode(""));
+                break;
+            case R.id.action_share:
+                MusicUtils.shareSong(songInfo, activity);
+                break;
+            case R.id.action_speed_control:
+                try {
+                    SpeedDialog.show(activity);
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                }
+                break;
+            case R.id.action_set_as_ringtone:
+                if (c.w.s.j0(activity, 102)) {
+                    MusicUtils.saveFile(songInfo.c, songInfo.d_4);
+                }
+                break;
+            case R.id.action_save_offline:
+                if (!TextUtils.isEmpty(songInfo.g_4)) {
+                    SongSaver.save(songInfo);
+
+                    c.w.s.L(songInfo.d_4, songInfo.l);
+                } else {
+                    // resolve the song first, off the main thread
+                    d.y.a.e_2.c(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                boolean resolved = SongUrlResolver.resolveUrl(songInfo, true);
+                                if (resolved) {
+                                    SongSaver.save(songInfo);
+
+                                    c.w.s.L(songInfo.d_4, songInfo.l);
+                                }
+                            } catch (Throwable th) {
+                                th.printStackTrace();
+                                MusicUtils.showLongToastRes(2131755450);
+                            }
+                        }
+                    });
+                }
+                break;
+            case R.id.action_open_equalizer:
+                Activity appCompatActivity = activity;
+                int sessionId = EqualizerActivity.audioSessionId;
+                appCompatActivity.startActivity(new Intent(appCompatActivity, EqualizerActivity.class));
+                appCompatActivity.overridePendingTransition(2130772018, 0);
+                break;
+        }
+
+        return false;
+    }
+}

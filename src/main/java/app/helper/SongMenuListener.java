@@ -1,0 +1,60 @@
+package app.helper;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import app.dialog.SongChooserDialog;
+import app.music.net.SongSaver;
+import app2.StringDecoder;
+
+import com.lanlevan.musicplayer.R;
+import com.lzx.starrysky.SongInfo;
+
+public final class SongMenuListener implements c.b.f.z.a_2 {
+
+    public final SongInfo songInfo;
+    public final Activity activity;
+
+    public SongMenuListener(SongInfo songInfo, Activity activity) {
+        this.songInfo = songInfo;
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_download:
+                if (!TextUtils.isEmpty(songInfo.g_4)) {
+                    SongSaver.save(songInfo);
+                    c.w.s.L(songInfo.d_4, songInfo.l);
+                } else {
+                    d.y.a.e_2.c(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                boolean ok = SongUrlResolver.resolveUrl(songInfo, true);
+
+                                if (ok) {
+                                    SongSaver.save(songInfo);
+                                    c.w.s.L(songInfo.d_4, songInfo.l);
+                                }
+                            } catch (Throwable t) {
+                                t.printStackTrace();
+                                MusicUtils.showLongToastRes(2131755425);
+                            }
+                        }
+                    });
+                }
+                break;
+            case R.id.action_set_ringtone:
+                SongChooserDialog dialog = SongChooserDialog.newInstance(songInfo);
+                dialog.Y0(((h.c.a.e_2) activity).t(), StringDecoder.decode(""));
+                break;
+            case R.id.action_share:
+                MusicUtils.shareSong(songInfo, activity);
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,375 @@
+package app.helper;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.lzx.starrysky.SongInfo;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.InterruptedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app2.StringDecoder;
+import app.model.ModelStub;
+import app.music.net.AppConstants;
+import app.music.net.BackupResolver;
+import app.music.net.DateFormatter;
+import app.music.net.FallbackResolver;
+import app.music.net.LinkResolver;
+import app.music.net.PrefKeys;
+import app.music.net.SongListLoader;
+import app.music.net.SongResolver;
+import app.playback.SongState;
+
+public class SongUrlResolver {
+    public static final int RESULT_NONE = 0;
+
+    public static boolean resolveUrl(SongInfo songInfo, boolean resolveFlag) throws Throwable {
+        Context context = MusicApp.appContext;
+        Context utilsContext = MusicUtils.context;
+        Boolean netAvailable;
+        try {
+            ConnectivityManager connectivityManager =
+            (ConnectivityManager)context.getSystemService(
+                    StringDecoder.decode(""));
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            netAvailable = networkInfo == null || !networkInfo.isAvailable() ?
+                    false :
+                    true;
+        } catch (Throwable error) {
+            error.printStackTrace();
+            netAvailable = false;
+        }
+        if (!netAvailable) {
+            MusicUtils.showLongToastRes(R.string.check_network);
+        }
+
+        String url = "";
+
+        if (StringDecoder.decode("").equals(songInfo.l)) {
+            MusicUtils.showLongToastRes(R.string.parsing_06);
+            String songId = songInfo.b;
+            String listUrl = SongListLoader.baseUrl;
+            d.c.b.a_2.c_2 requestParams = new d.c.b.a_2.c_2<>(listUrl);
+            requestParams.b =
+                    SongListLoader.class.getName();
+            requestParams.c(StringDecoder.decode(""), SongListLoader.apiKey);
+            requestParams.c(StringDecoder.decode(""), songId);
+            d.c.b.a_2 request = new d.c.b.a_2<>(requestParams);
+            request.f = d.c.b.f_2.JSON_ARRAY;
+            d.c.b.b_2 response = c.w.s.m(request);
+            if (response.a()) {
+                JSONArray array = (JSONArray)response.a;
+                if (array != null && array.length() > 0) {
+                    JSONObject object = array.getJSONObject(0);
+                    if (object.has(StringDecoder.decode(""))
+                            && object.optJSONObject(StringDecoder.decode("")) != null) {
+                        JSONObject object_ = object.getJSONObject(StringDecoder.decode(""));
+                        if (object_.has(StringDecoder.decode(""))
+                                && object_.optJSONArray(StringDecoder.decode("")) != null) {
+                            String detailUrl = object_.getJSONArray(StringDecoder.decode("")).getJSONObject(0)
+                                    .getString(StringDecoder.decode("")) + StringDecoder.decode("")
+                                    + SongListLoader.apiKey;
+
+                            try {
+                                d.c.b.a_2.c_2 detailParams = new d.c.b.a_2.c_2<>(detailUrl);
+                                detailParams.b = ModelStub.class.getName();
+                                d.c.b.b_2 detailResponse = new d.c.b.a_2<>(detailParams).h();
+                                if (detailResponse.a()) {
+                                    url = ((JSONObject)detailResponse.a).getString(StringDecoder.decode(""));
+                                }
+                            } catch (Throwable error) {
+                                error.getMessage();
+                            }
+                        } else {
+                            url = null;
+                        }
+                    } else {
+                        url = null;
+                    }
+                } else {
+                    url = null;
+                }
+            } else {
+                url = null;
+            }
+
+            if (TextUtils.isEmpty((CharSequence)url)) {
+                MusicUtils.showLongToastRes(R.string.parse_fail);
+                k.a.a.c_2.b().i(new SongState(false, false, songInfo));
+                return false;
+            } else {
+                songInfo.k(url);
+                return true;
+            }
+        } else if (StringDecoder.decode("").equals(songInfo.l)) {
+            MusicUtils.showLongToastRes(R.string.parsing_06);
+            String songUrl = songInfo.k;
+            String words = SongResolver.blockedWords;
+            List<k.e.a.a.v.a_2> list = k.e.a.a.v.f_2.j(k.c.a.g_2.k(1), songUrl).h();
+            if (list != null && list.size() > 0) {
+                url = list.get(0).url;
+            }
+
+            if (TextUtils.isEmpty((CharSequence)url)) {
+                MusicUtils.showLongToastRes(R.string.parse_fail);
+                k.a.a.c_2.b().i(new SongState(false, false, songInfo));
+                return false;
+            } else {
+                songInfo.k(url);
+                songInfo.g_4 = url;
+                return true;
+            }
+        } else if (!StringDecoder.decode("").equals(songInfo.l)
+                && !StringDecoder.decode("").equals(songInfo.l)) {
+            if (StringDecoder.decode("").equals(songInfo.l)) {
+                MusicUtils.showLongToastRes(R.string.parsing_06);
+                String songId_ = songInfo.b;
+                String audioUrl = AppConstants.URL_AUDIO;
+                Context context_ = MusicUtils.context;
+                boolean restricted;
+
+                // The request is skipped when either pair of system properties is set
+                try {
+                    String firstProperty = System.getProperty(StringDecoder.decode(""));
+                    String numValue = System.getProperty(StringDecoder.decode(""));
+                    int firstLimit = Integer.parseInt(numValue == null ? StringDecoder.decode("") : numValue);
+                    String secondProperty = System.getProperty(StringDecoder.decode(""));
+                    String secondValue = System.getProperty(StringDecoder.decode(""));
+                    int secondLimit = Integer.parseInt(secondValue == null ? StringDecoder.decode("") : secondValue);
+                    if (!TextUtils.isEmpty((CharSequence)firstProperty) && firstLimit > 0
+                            || !TextUtils.isEmpty((CharSequence)secondProperty) && secondLimit > 0) {
+                        MusicUtils.showShortToastRes(R.string.unofficial_access);
+                        restricted = true;
+                    } else {
+                        restricted = false;
+                    }
+                } catch (Throwable error) {
+                    error.getMessage();
+                    restricted = false;
+                }
+
+                if (!restricted) {
+                    String requestUrl = AppConstants.URL_AUDIO + StringDecoder.decode("");
+                    d.c.b.a_2.c_2 requestParams = new d.c.b.a_2.c_2<>(requestUrl);
+                    requestParams.b = AppConstants.class.getName();
+                    requestParams.c(StringDecoder.decode(""), songId_);
+                    d.c.b.b_2 response = new d.c.b.a_2<>(requestParams).h();
+                    StringDecoder.decode("");
+                    StringDecoder.decode("");
+                    if (response.a()) {
+                        StringDecoder.decode("");
+                        String ret = StringDecoder.decode("") + response.a;
+                        url = ((JSONObject)response.a).getJSONObject(StringDecoder.decode(""))
+                                .getString(StringDecoder.decode(""));
+                    }
+                }
+
+                if (TextUtils.isEmpty((CharSequence)url)) {
+                    MusicUtils.showLongToastRes(R.string.parse_fail);
+                    k.a.a.c_2.b().i(new SongState(false, false, songInfo));
+                    return false;
+                } else {
+                    songInfo.k(url);
+                    songInfo.g_4 = url;
+                    return true;
+                }
+            } else if (StringDecoder.decode("").equals(songInfo.l)) {
+                MusicUtils.showLongToastRes(R.string.parsing_06);
+                String songId = songInfo.b;
+                String fmUrl = LinkResolver.URL_FM;
+                HttpURLConnection conn = (HttpURLConnection)new URL(d.b.b.a.a_2.r(new StringBuilder(),
+                        LinkResolver.URL_FM, songId)).openConnection();
+                conn.setConnectTimeout(20000);
+                conn.setReadTimeout(20000);
+                conn.setRequestProperty(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
+                conn.setRequestProperty(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
+                conn.connect();
+                String responseContentEncoding = conn.getContentEncoding();
+                StringBuffer stringBuffer = new StringBuffer();
+                BufferedReader br;
+                if (StringDecoder.decode("").equals(responseContentEncoding)) {
+                    GZIPInputStream gzipInputStream = new GZIPInputStream(conn.getInputStream());
+                    br = new BufferedReader(new InputStreamReader(gzipInputStream));
+
+                    for(String line; (line = br.readLine()) != null; stringBuffer.append(new String(line.getBytes(
+                            StringDecoder.decode(""))))) {
+                    }
+
+                    br.close();
+                } else {
+                    br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+
+                    for(String line; (line = br.readLine()) != null; stringBuffer.append(new String(line.getBytes(
+                            StringDecoder.decode(""))))) {
+                    }
+
+                    br.close();
+                }
+
+                conn.disconnect();
+                String data = stringBuffer.toString();
+                String url2 = new JSONObject(data).getJSONObject(StringDecoder.decode(""))
+                        .getString(StringDecoder.decode(""));
+                StringDecoder.decode("");
+                if (TextUtils.isEmpty((CharSequence)url2)) {
+                    MusicUtils.showLongToastRes(R.string.parse_fail);
+                    k.a.a.c_2.b().i(new SongState(false, false, songInfo));
+                    return false;
+                } else {
+                    songInfo.k(url2);
+                    songInfo.g_4 = url2;
+                    return true;
+                }
+            } else if (StringDecoder.decode("").equals(songInfo.l)) {
+                MusicUtils.showLongToastRes(R.string.parsing_06);
+                StringBuilder sb_ = new StringBuilder()
+                        .append(PrefKeys.prefKey).append(songInfo.b)
+                        .append(StringDecoder.decode(""));
+                String mid = songInfo.b;
+                Context context__ = MusicUtils.context;
+
+                String hashHex;
+                try {
+                    byte[] hash = MessageDigest.getInstance(StringDecoder.decode(""))
+                            .digest((mid + StringDecoder.decode("")).getBytes());
+                    StringBuilder hash_ = new StringBuilder();
+                    for (byte byt : hash) {
+                        String hex = Integer.toHexString(byt & 0xff);
+                        if (hex.length() == 1) {
+                            hex = StringDecoder.decode("") + hex;
+                        }
+
+                        hash_.append(hex);
+                    }
+                    hashHex = hash_.toString();
+                } catch (Throwable error) {
+                    error.printStackTrace();
+                    hashHex = "";
+                }
+
+                String requestUrl = sb_.append(hashHex)
+                        .append(StringDecoder.decode("")).toString();
+                d.c.b.a_2.c_2 requestParams = new d.c.b.a_2.c_2<>(requestUrl);
+                requestParams.b = PrefKeys.class.getName();
+                requestParams.j = MusicUtils.cachedClient;
+                d.c.b.b_2 response = new d.c.b.a_2<>(requestParams).h();
+                if (response.a()) {
+                    JSONObject result = (JSONObject)response.a;
+                    if (result.has(StringDecoder.decode(""))) {
+                        songInfo.h(result.getString(StringDecoder.decode(""))
+                                .replace(StringDecoder.decode(""), ""));
+                    }
+                    url = result.getJSONArray(StringDecoder.decode("")).getString(0);
+                }
+                StringDecoder.decode("");
+                if (TextUtils.isEmpty((CharSequence)url)) {
+                    MusicUtils.showShortToastRes(R.string.parse_fail);
+                    k.a.a.c_2.b().i(new SongState(false, false, songInfo));
+                    return false;
+                } else {
+                    songInfo.k(url);
+                    songInfo.g_4 = url;
+                    return true;
+                }
+            } else {
+                if (!StringDecoder.decode("").equals(songInfo.l)) {
+                    return false;
+                }
+                MusicUtils.showLongToastRes(R.string.parsing_06);
+                String songId = songInfo.b;
+                String apiUrl = DateFormatter.apiUrl;
+                d.c.b.a_2.c_2 requestParams = new d.c.b.a_2.c_2<>(apiUrl);
+                requestParams.b = DateFormatter.class.getName();
+                requestParams.c(StringDecoder.decode(""), songId);
+                requestParams.j = MusicUtils.cachedClient;
+                d.c.b.b_2 response = new d.c.b.a_2<>(requestParams).h();
+                if (response.a()) {
+                    StringDecoder.decode("");
+                    String ret = StringDecoder.decode("") + response.a;
+                    url = ((JSONObject)response.a).getString(StringDecoder.decode(""));
+                }
+                StringDecoder.decode("");
+                if (TextUtils.isEmpty((CharSequence)url)) {
+                    MusicUtils.showLongToastRes(R.string.parse_fail);
+                    k.a.a.c_2.b().i(new SongState(false, false, songInfo));
+                    return false;
+                } else {
+                    songInfo.k(url);
+                    songInfo.g_4 = url;
+                    return true;
+                }
+            }
+        } else {
+            MusicUtils.showLongToastRes(R.string.parsing_06);
+            try {
+                url = SongResolver.resolve(songInfo.k, resolveFlag);
+            } catch (Throwable error) {
+                error.printStackTrace();
+                if (error instanceof InterruptedIOException || error instanceof InterruptedException) {
+                    throw error;
+                }
+                String message = error.getMessage();
+                String songUrl = songInfo.k;
+                try {
+                    HashMap<String, Object> map = new HashMap<>();
+                    map.put(StringDecoder.decode(""), message);
+                    map.put(StringDecoder.decode(""), songUrl);
+                    MobclickAgent.onEventObject(MusicApp.appContext, StringDecoder.decode(""), map);
+                } catch (Throwable reportError) {
+                    reportError.printStackTrace();
+                }
+            }
+
+            if (TextUtils.isEmpty((CharSequence)url)) {
+                url = BackupResolver.resolve(BackupResolver.prepare(songInfo.k));
+                if (!TextUtils.isEmpty((CharSequence)url)) {
+                    MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
+                } else {
+                    String songUrl = songInfo.k;
+                    HashMap<String, Object> map = new HashMap<>();
+                    map.put(StringDecoder.decode(""), songUrl);
+                    MobclickAgent.onEventObject(MusicApp.appContext, StringDecoder.decode(""), map);
+                }
+            }
+
+            if (TextUtils.isEmpty((CharSequence)url)) {
+                url = FallbackResolver.resolve(songInfo.k);
+                if (!TextUtils.isEmpty((CharSequence)url)) {
+                    MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
+                } else {
+                    String songUrl = songInfo.k;
+                    HashMap<String, Object> map = new HashMap<>();
+                    map.put(StringDecoder.decode(""), songUrl);
+                    MobclickAgent.onEventObject(MusicApp.appContext, StringDecoder.decode(""), map);
+                }
+            }
+
+            if (TextUtils.isEmpty((CharSequence)url)) {
+                MusicUtils.showLongToastRes(R.string.parse_fail);
+                k.a.a.c_2.b().i(new SongState(false, false, songInfo));
+                return false;
+            } else {
+                songInfo.k(url);
+                songInfo.g_4 = url;
+                return true;
+            }
+        }
+    }
+}

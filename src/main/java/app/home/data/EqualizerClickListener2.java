@@ -1,0 +1,25 @@
+package app.home.data;
+
+import android.view.View;
+
+import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
+import com.lzx.starrysky.SongInfo;
+
+public class EqualizerClickListener2 implements View.OnClickListener {
+    public final SongListFragment2 fragment;
+    public final SongInfo info;
+
+    public EqualizerClickListener2(SongListFragment2 fragment, SongInfo info) {
+        this.fragment = fragment;
+        this.info = info;
+    }
+
+    /**
+     * fragment.items is read at click time, so the list passed along is the one current then, not
+     * at bind time.
+     */
+    @Override
+    public void onClick(View v) {
+        MusicEQActivity.launchWithList(fragment.Y, info, fragment.items);
+    }
+}

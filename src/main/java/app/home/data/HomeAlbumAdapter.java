@@ -1,0 +1,44 @@
+package app.home.data;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.helper.MusicUtils;
+import com.lanlevan.musicplayer.R;
+import com.lanlevan.musicplayer.bean.HomeModel;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.List;
+
+/**
+ * Binds album cells for a three-column grid. Each bind attaches a fresh click listener, so a
+ * reused row never keeps its old item.
+ */
+public class HomeAlbumAdapter extends d.d0.a.a.a_2 {
+    public HomeAlbumAdapter(ThreeColumnDelegate owner, Context context, int resId, List data) {
+        super(context, resId, data);
+        this.owner = owner;
+    }
+
+    public final ThreeColumnDelegate owner;
+
+
+    @Override
+    public void c(d.d0.a.a.e.c_2 holder, Object data, int pos) {
+        HomeModel.HomeDataModel o = (HomeModel.HomeDataModel) data;
+        RoundedImageView albumArt = holder.c(R.id.cover);
+        // Example: if dpToPx(16) gives 48 and the width is 1080, height = (1080 - 192) / 3 = 296,
+        // and the cast truncates any fraction.
+        ViewGroup.LayoutParams params = albumArt.getLayoutParams();
+
+        // Three cells per row, separated by four margins
+        params.height = (int) ((MusicUtils.getScreenRealWidth() - MusicUtils.dpToPx(16.0F) * 4) / 3f);
+        MusicUtils.loadImageInto(o.thumbnails, albumArt, 2131230882);
+
+        TextView title = holder.c(2131297029);
+        title.setText(o.name);
+
+        holder.itemView.setOnClickListener(new HomeAlbumClickListener(this, o));
+    }
+}

@@ -1,0 +1,27 @@
+package app.home.data;
+
+import android.view.View;
+
+import com.lanlevan.musicplayer.bean.HomeModel;
+
+/**
+ * Opens AlbumDetailFragment for the item this row was bound to; a new listener is made on every
+ * bind.
+ */
+public class HomeAlbumClickListener implements View.OnClickListener {
+    public final HomeAlbumAdapter adapter;
+    public final HomeModel.HomeDataModel item;
+
+    public HomeAlbumClickListener(HomeAlbumAdapter adapter, HomeModel.HomeDataModel item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The cast below throws ClassCastException if this object is not an a_3.
+        h.c.a.a_2 t = adapter.owner.owner.Y.D().p();
+        AlbumDetailFragment fragment = AlbumDetailFragment.newInstance(item.id, item.thumbnails, item.name);
+        ((h.c.a.a_2.a_3) t).a(fragment, 0);
+    }
+}

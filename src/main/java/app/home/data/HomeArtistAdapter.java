@@ -1,0 +1,43 @@
+package app.home.data;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.helper.MusicUtils;
+import com.lanlevan.musicplayer.R;
+import com.lanlevan.musicplayer.bean.HomeModel;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.List;
+
+/**
+ * Binds artist cells with the same three-column sizing as HomeAlbumAdapter. Each bind attaches a
+ * fresh listener for the current item.
+ */
+public class HomeArtistAdapter extends d.d0.a.a.a_2 {
+
+    public final LimitedGridDelegate owner;
+
+    public HomeArtistAdapter(LimitedGridDelegate owner, Context context, int resId, List data) {
+        super(context, resId, data);
+        this.owner = owner;
+    }
+
+    @Override
+    public void c(d.d0.a.a.e.c_2 holder, Object data, int pos) {
+        HomeModel.HomeDataModel o = (HomeModel.HomeDataModel) data;
+        RoundedImageView albumArt = holder.c(R.id.cover);
+        // Example: if dpToPx(16) gives 48 and the width is 1080, height = (1080 - 192) / 3 = 296
+        // after truncation.
+        ViewGroup.LayoutParams params = albumArt.getLayoutParams();
+
+        // Three cells per row, separated by four margins
+        params.height = (int) ((MusicUtils.getScreenRealWidth() - MusicUtils.dpToPx(16.0F) * 4) / 3f);
+        MusicUtils.loadImageInto(o.thumbnails, albumArt, 2131230882);
+
+        final TextView title = holder.c(2131297029);
+        title.setText(o.name);
+        holder.itemView.setOnClickListener(new HomeArtistClickListener(this, o));
+    }
+}

@@ -1,0 +1,333 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.bean.HomeModel;
+import com.lanlevan.musicplayer.ui.widget.WrapContentLinearLayoutManager;
+import com.youth.banner.Banner;
+import com.youth.banner.R;
+import com.youth.banner.indicator.CircleIndicator;
+
+import java.util.ArrayList;
+
+import app.helper.MusicUtils;
+import app.player.ui.EdgeSpacingDecoration;
+import app.player.ui.UniformSpacingDecoration;
+import app.ui.home.BannerImageAdapter;
+import app.ui.home.BannerTextAdapter;
+
+public class HomeFragment extends h.c.a.h_2 {
+
+    public static final int DEFAULT_TYPE = 0;
+    public SwipeRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public ArrayList<HomeModel> homeModels = new ArrayList<>();
+    public d.y.a.d_2<ArrayList<HomeModel>> loadCall;
+
+    /**
+     * UI初始化操作
+     *
+     * @param view               fragment的view
+     * @param savedInstanceState 当前保存的状态
+     */
+
+    @Override
+    public void B0(View view, Bundle savedInstanceState) {
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(2131296978);
+        refreshLayout.setColorSchemeColors(c.i.b.a_2.b(MusicApp.appContext, 2131099713));
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (loadCall != null) {
+                    d.y.a.e_2.a(loadCall);
+                }
+                loadCall = new HomeDataLoader(HomeFragment.this);
+                d.y.a.e_2.b(loadCall);
+            }
+        });
+        recyclerView = (RecyclerView) view.findViewById(2131296857);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(MusicApp.appContext));
+        d.d0.a.a.d_2<HomeModel> delegate = new d.d0.a.a.d_2<>(Y, homeModels);
+        delegate.b(new BannerListDelegate());
+        delegate.b(new BannerDelegate());
+        delegate.b(new GridSectionDelegate());
+        delegate.b(new ShortGridSectionDelegate());
+        delegate.b(new HorizontalSectionDelegate());
+        delegate.b(new ThreeColumnDelegate());
+        delegate.b(new LimitedGridDelegate());
+        delegate.b(new ThreeItemDelegate());
+        recyclerView.setAdapter(delegate);
+        refreshLayout.setRefreshing(true);
+        if (loadCall != null) {
+            d.y.a.e_2.a(loadCall);
+        }
+        loadCall = new HomeDataLoader(HomeFragment.this);
+
+        d.y.a.e_2.b(loadCall);
+    }
+
+    /**
+     * 初始化fragment布局
+     *
+     * @param inflater           加载器
+     * @param container          父级容器
+     * @param savedInstanceState 当前状态
+     */
+    @Override
+    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(2131492912, null);
+    }
+
+    @Override
+    public void j0() {
+        super.j0();
+        if (loadCall != null) {
+            d.y.a.e_2.a(loadCall);
+        }
+    }
+
+    public class BannerDelegate implements d.d0.a.a.e.a_2 {
+        
+        @Override
+        public int b() {
+            return 2131492908;
+        }
+
+        @Override
+        public boolean a(Object o, int position) {
+            return ((HomeModel) o).type == 13;
+        }
+
+        @Override
+        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+            HomeModel model = (HomeModel) o;
+            Banner banner = (Banner) item.c(2131296409);
+            banner.getLayoutParams().height = (MusicUtils.getScreenRealHeight() / 3) - MusicUtils.dpToPx(45.0F);
+            banner.addBannerLifecycleObserver(Y)
+                    .setBannerGalleryMZ(MusicUtils.dpToPx(10.0F))
+                    .setAdapter(new BannerTextAdapter(Y, model.list))
+                    .setIndicator(new CircleIndicator(MusicApp.appContext));
+        }
+    }
+
+    public class BannerListDelegate implements d.d0.a.a.e.a_2 {
+
+        @Override
+        public int b() {
+            return 2131492908;
+        }
+
+        @Override
+        public boolean a(Object o, int position) {
+            return ((HomeModel) o).type == 2;
+        }
+
+        @Override
+        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+            HomeModel model = (HomeModel) o;
+            Banner banner = (Banner) item.c(2131296409);
+            banner.getLayoutParams().height = (MusicUtils.getScreenRealHeight() / 3) - MusicUtils.dpToPx(45.0F);
+            banner.addBannerLifecycleObserver(Y)
+                    .setBannerGalleryMZ(MusicUtils.dpToPx(10.0F))
+                    .setAdapter(new BannerImageAdapter(Y, model.list))
+                    .setIndicator(new CircleIndicator(MusicApp.appContext));
+        }
+    }
+
+    public class GridSectionDelegate implements d.d0.a.a.e.a_2 {
+
+        @Override
+        public int b() {
+            return 2131492962;
+        }
+
+        @Override
+        public boolean a(Object o, int position) {
+            return ((HomeModel) o).type == 6;
+        }
+
+        @Override
+        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+            HomeModel model = (HomeModel) o;
+
+            item.c(2131296713).setOnClickListener(new HomeItemClickListener2(this, model));
+            ((TextView) item.c(R.id.title)).setText(model.name);
+
+            RecyclerView list = (RecyclerView) item.c(2131296857);
+            if (list.getAdapter() == null) {
+                list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
+            }
+            list.setPadding(MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F));
+            list.setHasFixedSize(true);
+            list.setLayoutManager(new GridLayoutManager(MusicApp.appContext, 3));
+            list.setAdapter(new HomeTitledAdapter(this, Y, 2131492959, model.list));
+        }
+    }
+
+    public class ShortGridSectionDelegate implements d.d0.a.a.e.a_2 {
+
+        @Override
+        public int b() {
+            return 2131492962;
+        }
+
+        @Override
+        public boolean a(Object o, int position) {
+            return ((HomeModel) o).type == 14;
+        }
+
+        @Override
+        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+            HomeModel model = (HomeModel) o;
+
+            item.c(2131296713).setOnClickListener(new HomeListClickListener(this, model));
+            ((TextView) item.c(R.id.title)).setText(model.name);
+
+            RecyclerView list = (RecyclerView) item.c(2131296857);
+            if (list.getAdapter() == null) {
+                list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
+            }
+            list.setPadding(MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F));
+            list.setHasFixedSize(true);
+            list.setLayoutManager(new GridLayoutManager(MusicApp.appContext, 3));
+            list.setAdapter(new HomeLinkAdapter(this, Y, 2131492959,
+                    model.list.size()>6 ? model.list.subList(0, 6) : model.list));
+        }
+    }
+
+    public class HorizontalSectionDelegate implements d.d0.a.a.e.a_2 {
+
+        @Override
+        public int b() {
+            return 2131492962;
+        }
+
+        @Override
+        public boolean a(Object o, int position) {
+            return ((HomeModel) o).type == 12;
+        }
+
+        @Override
+        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+            HomeModel model = (HomeModel) o;
+
+            item.c(2131296713).setOnClickListener(new HomeSearchClickListener(this, model));
+            ((TextView) item.c(R.id.title)).setText(model.name);
+
+            RecyclerView list = (RecyclerView) item.c(2131296857);
+            if (list.getAdapter() == null) {
+                list.addItemDecoration(new EdgeSpacingDecoration(MusicUtils.dpToPx(12.0F)));
+            }
+            list.setHasFixedSize(true);
+            list.setLayoutManager(new WrapContentLinearLayoutManager(MusicApp.appContext, RecyclerView.HORIZONTAL, false));
+            list.setPadding(MusicUtils.dpToPx(8.0F), 0, MusicUtils.dpToPx(8.0F), 0);
+            list.setAdapter(new HomeSongsAdapter(this, Y, 2131493100, model.list));
+        }
+    }
+
+    public class ThreeColumnDelegate implements d.d0.a.a.e.a_2 {
+
+        // Owning fragment, used by the header click listener
+        final HomeFragment fragment = HomeFragment.this;
+
+        @Override
+        public int b() {
+            return 2131492962;
+        }
+
+        @Override
+        public boolean a(Object o, int position) {
+            return ((HomeModel) o).type == 3;
+        }
+
+        @Override
+        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+            HomeModel model = (HomeModel) o;
+            item.c(2131296713).setOnClickListener(new OpenDetailClickListener(this, model));
+            ((TextView) item.c(R.id.title)).setText(model.name);
+
+            RecyclerView list = (RecyclerView) item.c(2131296857);
+            if (list.getAdapter() == null) {
+                list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
+            }
+            list.setPadding(MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F));
+            list.setHasFixedSize(true);
+            list.setLayoutManager(new GridLayoutManager(MusicApp.appContext, 3));
+            list.setAdapter(new HomeAlbumAdapter(this, Y, 2131492902, model.list));
+        }
+    }
+
+    public class LimitedGridDelegate implements d.d0.a.a.e.a_2 {
+
+        // Owning fragment, used by the header click listener
+        final HomeFragment fragment = HomeFragment.this;
+        
+        @Override
+        public int b() {
+            return 2131492962;
+        }
+
+        @Override
+        public boolean a(Object o, int position) {
+            return ((HomeModel) o).type == 15;
+        }
+
+        @Override
+        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+            HomeModel model = (HomeModel) o;
+
+            item.c(2131296713).setOnClickListener(new OpenListClickListener(this, model));
+            ((TextView) item.c(R.id.title)).setText(model.name);
+
+            RecyclerView list = (RecyclerView) item.c(2131296857);
+            if (list.getAdapter() == null) {
+                list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
+            }
+            list.setPadding(MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F));
+            list.setHasFixedSize(true);
+            list.setLayoutManager(new GridLayoutManager(MusicApp.appContext, 3));
+            list.setAdapter(new HomeArtistAdapter(this, Y, 2131492902,
+                    model.list.size()>6 ? model.list.subList(0, 6) : model.list));
+        }
+    }
+
+
+    public class ThreeItemDelegate implements d.d0.a.a.e.a_2 {
+                
+        @Override
+        public int b() {
+            return 2131493062;
+        }
+
+        @Override
+        public boolean a(Object o, int position) {
+            return ((HomeModel) o).type == 11;
+        }
+
+        @Override
+        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+            HomeModel model = (HomeModel) o;
+            if (model.list.size() >= 1) {
+                HomeModel.HomeDataModel dataModel = model.list.get(0);
+                item.c(2131297036).setOnClickListener(new HomeSongClickListener(this, dataModel));
+            }
+            if (model.list.size() >= 2) {
+                HomeModel.HomeDataModel dataModel = model.list.get(1);
+                item.c(2131296635).setOnClickListener(new HomePlaylistClickListener(this, dataModel));
+            }
+            if (model.list.size() >= 3) {
+                HomeModel.HomeDataModel dataModel = model.list.get(2);
+                item.c(2131297088).setOnClickListener(new HomeSongListClickListener(this, dataModel));
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanlevan.musicplayer.bean.HomeModel;
+
+import navigation.PageTransaction;
+
+public final class HomeItemClickListener2 implements View.OnClickListener {
+    public final HomeFragment.GridSectionDelegate holder;
+    public final HomeModel item;
+
+    public HomeItemClickListener2(HomeFragment.GridSectionDelegate holder, HomeModel item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HomeFragment.GridSectionDelegate delegate = this.holder;
+        HomeModel item = this.item;
+        PageTransaction transaction = delegate.fragment.activity.getDelegate().transaction();
+        String id = item.id;
+        OnlineSearchFragment fragment = new OnlineSearchFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        fragment.setArguments(bundle);
+        ((PageTransaction.Impl) transaction).start(fragment, 0);
+    }
+}

@@ -1,0 +1,31 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanlevan.musicplayer.bean.HomeModel;
+
+public class HomeItemClickListener3 implements View.OnClickListener {
+    public final HomeListFragment fragment;
+    public final HomeModel.HomeDataModel homeModel;
+
+    public HomeItemClickListener3(HomeListFragment fragment, HomeModel.HomeDataModel homeModel) {
+        this.fragment = fragment;
+        this.homeModel = homeModel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        h.c.a.a_2 transaction = fragment.Y.D().p();
+        // The item's url goes under the "id" key and its name under "name" for the new
+        // LinkDetailFragment.
+        String id = homeModel.url;
+        String name = homeModel.name;
+        LinkDetailFragment fg = new LinkDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putString("name", name);
+        fg.L0(args);
+        ((h.c.a.a_2.a_3) transaction).a(fg, 0);
+    }
+}

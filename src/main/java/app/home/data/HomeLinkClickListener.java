@@ -1,0 +1,34 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanlevan.musicplayer.bean.HomeModel;
+
+/**
+ * Opens LocalSongListFragment for one item. It builds the arguments bundle itself instead of using
+ * a newInstance factory.
+ */
+public class HomeLinkClickListener implements View.OnClickListener {
+    public final HomeLinkAdapter adapter;
+    public final HomeModel.HomeDataModel item;
+
+    public HomeLinkClickListener(HomeLinkAdapter adapter, HomeModel.HomeDataModel item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        h.c.a.a_2 t = adapter.owner.owner.Y.D().p();
+        // The item's url is passed on as the list id
+        String id = item.url;
+        String name = item.name;
+        LocalSongListFragment fragment = new LocalSongListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        bundle.putString("name", name);
+        fragment.L0(bundle);
+        ((h.c.a.a_2.a_3) t).a(fragment, 0);
+    }
+}

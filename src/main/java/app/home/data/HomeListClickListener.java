@@ -1,0 +1,35 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanlevan.musicplayer.bean.HomeModel;
+
+import java.util.ArrayList;
+
+/**
+ * Opens HomeListFragment with the whole section's list, not with a single item.
+ */
+public final class HomeListClickListener implements View.OnClickListener {
+    public final ShortGridSectionDelegate owner;
+    public final HomeModel homeData;
+
+    public HomeListClickListener(ShortGridSectionDelegate owner, HomeModel homeData) {
+        this.owner = owner;
+        this.homeData = homeData;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ShortGridSectionDelegate t = owner;
+        HomeModel item = homeData;
+        h.c.a.a_2 transaction = t.owner.Y.D().p();
+        ArrayList<HomeModel.HomeDataModel> data = item.list;
+        HomeListFragment fragment = new HomeListFragment();
+        Bundle bundle = new Bundle();
+        // The list goes under the "data" key; a null list is stored as null, not as an empty list.
+        bundle.putParcelableArrayList("data", data);
+        fragment.L0(bundle);
+        ((h.c.a.a_2.a_3) transaction).a(fragment, 0);
+    }
+}

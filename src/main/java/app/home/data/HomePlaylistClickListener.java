@@ -1,0 +1,29 @@
+package app.home.data;
+
+import android.view.View;
+
+import com.lanlevan.musicplayer.bean.HomeModel;
+
+/**
+ * Opens SongListFragment with the item's id and name, just as HomeSongClickListener and
+ * HomeSectionItemClickListener do.
+ */
+public final class HomePlaylistClickListener implements View.OnClickListener {
+    public final ThreeItemDelegate owner;
+    public final HomeModel.HomeDataModel item;
+
+    public HomePlaylistClickListener(ThreeItemDelegate owner, HomeModel.HomeDataModel
+            item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ThreeItemDelegate t = owner;
+        HomeModel.HomeDataModel data = item;
+        h.c.a.a_2 fm = t.owner.Y.D().p();
+        SongListFragment fmt = SongListFragment.newInstance(data.id, data.name);
+        ((h.c.a.a_2.a_3) fm).a(fmt, 0);
+    }
+}

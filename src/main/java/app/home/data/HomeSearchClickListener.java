@@ -1,0 +1,36 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanlevan.musicplayer.bean.HomeModel;
+
+/**
+ * Opens OnlineListFragment for a whole section, passing the section's own id and name rather than
+ * those of one of its items.
+ */
+public final class HomeSearchClickListener implements View.OnClickListener {
+    public final HorizontalSectionDelegate owner;
+    public final HomeModel homeData;
+
+    public HomeSearchClickListener(HorizontalSectionDelegate owner, HomeModel homeData) {
+        this.owner = owner;
+        this.homeData = homeData;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HorizontalSectionDelegate t = owner;
+        HomeModel item = homeData;
+        h.c.a.a_2 transaction = t.owner.Y.D().p();
+        String id = item.id;
+        String name = item.name;
+        OnlineListFragment fragment = new OnlineListFragment();
+        Bundle bundle = new Bundle();
+        // A null id or name is stored as null in the bundle.
+        bundle.putString("id", id);
+        bundle.putString("name", name);
+        fragment.L0(bundle);
+        ((h.c.a.a_2.a_3) transaction).a(fragment, 0);
+    }
+}

@@ -1,0 +1,26 @@
+package app.home.data;
+
+import android.view.View;
+
+import com.lanlevan.musicplayer.bean.HomeModel;
+
+/**
+ * Opens SongListFragment with the item's id and name. HomeSongsAdapter attaches it on every bind.
+ */
+public class HomeSongItemClickListener implements View.OnClickListener {
+    public final HomeSongsAdapter adapter;
+    public final HomeModel.HomeDataModel item;
+
+    public HomeSongItemClickListener(HomeSongsAdapter adapter, HomeModel.HomeDataModel item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        h.c.a.a_2 t = adapter.owner.owner.Y.D().p();
+        SongListFragment fragment = SongListFragment.newInstance(item.id, item.name);
+        ((h.c.a.a_2.a_3) t).a(fragment, 0);
+    }
+}

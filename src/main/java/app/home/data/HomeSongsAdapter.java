@@ -1,0 +1,54 @@
+package app.home.data;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import app.helper.MusicUtils;
+import com.lanlevan.musicplayer.R;
+import com.lanlevan.musicplayer.bean.HomeModel;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds cells that show a cover, a title and the names of up to three songs.
+ */
+public class HomeSongsAdapter extends d.d0.a.a.a_2 {
+
+    public HomeSongsAdapter(HorizontalSectionDelegate owner, Context context, int resId, List data) {
+        super(context, resId, data);
+        this.owner = owner;
+    }
+
+    public final HorizontalSectionDelegate owner;
+
+    @Override
+    public void c(d.d0.a.a.e.c_2 holder, Object data, int pos) {
+        HomeModel.HomeDataModel o = (HomeModel.HomeDataModel) data;
+        final RoundedImageView image = holder.c(R.id.cover);
+        MusicUtils.loadImageInto(o.thumbnails, image, 2131230882);
+        final TextView title = holder.c(2131296749);
+        title.setText(o.name);
+        // Show the names of up to the first three songs
+        final ArrayList<HomeModel.MusicInfo> list = o.songInfoList;
+        // With a null list no subtitle view is written. With fewer than three songs only that many
+        // are set; two songs set subtitle1 and subtitle2 only.
+        if (list != null) {
+            if (list.size() >= 1) {
+                TextView t1 = holder.c(R.id.subtitle1);
+                t1.setText(o.songInfoList.get(0).name);
+            }
+            if (o.songInfoList.size() >= 2) {
+                TextView t2 = holder.c(R.id.subtitle2);
+                t2.setText(o.songInfoList.get(1).name);
+            }
+            if (o.songInfoList.size() >= 3) {
+                TextView t3 = holder.c(R.id.subtitle3);
+                t3.setText(o.songInfoList.get(2).name);
+            }
+        }
+        // A fresh listener on every bind keeps a reused cell pointing at its current item.
+        holder.itemView.setOnClickListener(new HomeSongItemClickListener(this, o));
+    }
+}

@@ -1,0 +1,47 @@
+package app.home.data;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.helper.MusicUtils;
+import com.lanlevan.musicplayer.bean.HomeModel;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.youth.banner.R;
+
+import java.util.List;
+
+/**
+ * Binds titled cells for a three-column grid with narrower margins than the album and artist
+ * adapters.
+ */
+public class HomeTitledAdapter extends d.d0.a.a.a_2 {
+
+
+    public HomeTitledAdapter(GridSectionDelegate owner, Context context, int resId, List data) {
+        super(context, resId, data);
+        this.owner = owner;
+    }
+
+    public final GridSectionDelegate owner;
+
+
+    @Override
+    public void c(d.d0.a.a.e.c_2 holder, Object data, int pos) {
+        HomeModel.HomeDataModel o = (HomeModel.HomeDataModel) data;
+        RoundedImageView albumArt = holder.c(com.lanlevan.musicplayer.R.id.cover);
+        // Example: if dpToPx(8) gives 24 and the width is 1080, height = (1080 - 96) / 3 = 328.
+        ViewGroup.LayoutParams params = albumArt.getLayoutParams();
+
+        // Three cells per row, separated by four margins
+        params.height = (int) ((MusicUtils.getScreenRealWidth() - MusicUtils.dpToPx(8.0F) * 4) / 3f);
+        MusicUtils.loadImageInto(o.thumbnails, albumArt, 2131230882);
+
+        // This title id comes from com.youth.banner.R, while the cover id comes from the app's own
+        // R.
+        TextView title = holder.c(R.id.title);
+        title.setText(o.name);
+
+        holder.itemView.setOnClickListener(new HomeBannerClickListener(this, o));
+    }
+}

@@ -1,0 +1,147 @@
+package app.home.data;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.lanlevan.musicplayer.ui.widget.WrapContentLinearLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.home.SectionHeaderAdapter;
+import d.d0.a.a.e.c_2;
+import d.x.a_2;
+import d.y.a.d_2;
+import d.y.a.e_2;
+import h.c.a.h_2;
+
+/**
+ * Base class for a paged linear list. A section adapter wraps the rows so ad sections can sit
+ * between songs.
+ */
+public abstract class LinearSongListFragment<T> extends h_2 {
+
+    public View topBanner, emptyView, loadingView;
+    public RecyclerView recyclerView;
+    public Toolbar toolbar;
+
+    public SectionHeaderAdapter adapter;
+    public ArrayList<T> items = new ArrayList<>();
+
+    public d_2<ArrayList<T>> loadTask;
+    public boolean loading = false;
+    public boolean endReached = false;
+    public a_2 loadMoreHelper;
+
+    public a_2.a_3 loadListener = new a_2.a_3() {
+
+        // loads the next page
+        @Override
+        public void a() {
+            // loading is set before the task starts so its result is appended instead of replacing
+            // the list.
+            LinearSongListFragment.this.loading = true;
+            // Any earlier task is handed to e_2.a before a new one replaces it, so only one load
+            // task is held at a time.
+            if (loadTask != null) e_2.a(loadTask);
+            loadTask = new LinearListLoadTask(LinearSongListFragment.this);
+            e_2.b(loadTask);
+        }
+
+        // true once no further pages remain
+        @Override
+        public boolean b() {
+            // Read by the load-more helper to stop asking for pages.
+            return endReached;
+        }
+
+        @Override
+        public boolean isLoading() {
+            return loading;
+        }
+    };
+
+    @Override
+    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(2131492910, null);
+        return rootView;
+    }
+
+    @Override
+    public void B0(View view, Bundle savedInstanceState) {
+        topBanner = view.findViewById(R.id.top_banner);
+        // The toolbar is found before onViewReady runs. Otherwise setToolbarTitle would do
+        // nothing.
+        toolbar = view.findViewById(R.id.toolbar);
+        toolbar.setNavigationOnClickListener(new ReloadClickListener(this));
+
+        emptyView = view.findViewById(R.id.tvEmptyView);
+
+        recyclerView = view.findViewById(R.id.rvList);
+        // The inner adapter shares items. The load task changes sections through this wrapper.
+        adapter = new SectionHeaderAdapter(new LinearSongAdapter(Y, items));
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(MusicApp.appContext));
+        recyclerView.setHasFixedSize(true);
+
+        loadingView = view.findViewById(R.id.progress_loader);
+
+        // The subclass sets up its state here before the first load task below calls loadData.
+        onViewReady(view, savedInstanceState);
+
+        // The first load runs with loading false, so its result replaces items and rebuilds the
+        // sections.
+        loadingView.setVisibility(View.VISIBLE);
+        if (loadTask != null) e_2.a(loadTask);
+        loadTask = new LinearListLoadTask(this);
+        e_2.b(loadTask);
+    }
+
+    public abstract void onViewReady(View view, Bundle savedInstanceState);
+
+    public abstract int getLayoutId();
+
+    public abstract void bindItem(c_2 holder, T item, int index);
+
+    public abstract ArrayList<T> loadData();
+
+    public abstract boolean hasMoreData();
+
+    public void setToolbarTitle(String title) {
+        // Does nothing while the toolbar is not yet found.
+        if (toolbar != null) toolbar.setTitle(title);
+    }
+
+    @Override
+    public void j0() {
+        super.j0();
+
+        // The helper is tied to the old RecyclerView. Clearing it makes the next view's first page
+        // build a new one.
+        if (loadMoreHelper != null) loadMoreHelper.b();
+        loadMoreHelper = null;
+
+        if (loadTask != null) e_2.a(loadTask);
+    }
+
+    public class LinearSongAdapter extends d.d0.a.a.a_2<T> {
+
+        public LinearSongAdapter(Context context, List<T> data) {
+            // The item layout comes from the subclass through getLayoutId.
+            super(context, getLayoutId(), data);
+        }
+
+        @Override
+        public void c(c_2 holder, T item, int index) {
+            bindItem(holder, item, index);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.lzx.starrysky.SongInfo;
+
+import java.util.ArrayList;
+
+import app.helper.MusicUtils;
+import app.music.net.SongResolver;
+import d.d0.a.a.e.c_2;
+import d.f.a.b_2;
+import d.f.a.h_2;
+import k.e.a.a.j_2;
+
+/**
+ * List of songs for one playlist, fetched page by page. The cursor from each page decides whether
+ * another page is requested.
+ */
+public class LocalSongListFragment extends LinearSongListFragment {
+
+    public static final String TAG = LocalSongListFragment.class.getSimpleName();
+    public String playlistId;
+
+    public j_2 cursor = null;
+
+    @Override
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        // The name and id come from f; the base class calls this before the first load is started,
+        // so playlistId is set by the time loadData runs.
+        setToolbarTitle(f.getString("name"));
+        playlistId = f.getString("id");
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_remote_info;
+    }
+
+    @Override
+    public void bindItem(c_2 holder, Object item, int index) {
+        SongInfo song = (SongInfo) item;
+
+        // With no image URL, the cover falls back to an album-art URI built from song.n. The
+        // default thumbnail is passed to both j and e.
+        if (TextUtils.isEmpty(song.f)) {
+            h_2 loadAlbumArt = b_2.f(MusicApp.appContext).l(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(song.n)));
+            ((h_2) ((h_2) loadAlbumArt.j(R.drawable.ic_default_thumbnail)).e(R.drawable.ic_default_thumbnail)).A((ImageView) holder.c(R.id.ivRemoteSongCover));
+        } else {
+            MusicUtils.loadImageInto(song.f, (ImageView) holder.c(R.id.ivRemoteSongCover), R.drawable.ic_default_thumbnail);
+        }
+
+        ((TextView) holder.c(R.id.tvRemoteSongTitle)).setText(song.d_4);
+        ((TextView) holder.c(R.id.tvRemoteSongArtist)).setText(song.e);
+
+        // A tap on the row opens the equalizer screen with this song and the full list.
+        holder.itemView.setOnClickListener(new EqualizerClickListener(this, song));
+
+        holder.c(R.id.ivRemoteSongMore).setVisibility(View.VISIBLE);
+        holder.c(R.id.ivRemoteSongMore).setOnClickListener(new LocalSongMoreClickListener(this, song));
+    }
+
+    @Override
+    public ArrayList<SongInfo> loadData() {
+        try {
+            // A null cursor asks for the first page. Passing the last one received continues from
+            // where the previous page ended.
+            Pair<j_2, ArrayList<SongInfo>> pair = SongResolver.fetchSongPage(playlistId, cursor);
+            // A null pair leaves the cursor unchanged.
+            if (pair != null) {
+                cursor = pair.first;
+                String message = "music playlist cursor: " + cursor;
+                return pair.second;
+            }
+        } catch (Throwable t) {
+            t.getMessage();
+        }
+        // Null, whether from a thrown fetch or a null pair, is treated by the load task as an
+        // empty page.
+        return null;
+    }
+
+    @Override
+    public boolean hasMoreData() {
+        // A null cursor after a fetch means the last page has been reached, so load-more stops.
+        return cursor != null;
+    }
+}

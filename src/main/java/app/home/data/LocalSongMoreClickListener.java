@@ -1,0 +1,26 @@
+package app.home.data;
+
+import android.view.View;
+
+import com.lzx.starrysky.SongInfo;
+
+import app.helper.MusicUtils;
+
+/**
+ * Holds the song bound to the row so the menu opens for that song.
+ */
+public class LocalSongMoreClickListener implements View.OnClickListener {
+
+    public final LocalSongListFragment owner;
+    public final SongInfo song;
+
+    public LocalSongMoreClickListener(LocalSongListFragment owner, SongInfo song) {
+        this.owner = owner;
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MusicUtils.showSongMenu(owner.Y, v, song);
+    }
+}

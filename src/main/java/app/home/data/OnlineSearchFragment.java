@@ -1,0 +1,60 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.helper.MusicUtils;
+import app.model.HomeSection;
+import app.music.net.ChartLoader;
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+
+import java.util.ArrayList;
+
+public class OnlineSearchFragment extends GridSongListFragment {
+    public int page = 0;
+
+    @Override
+    public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int position) {
+        HomeSection item = (HomeSection) o;
+        TextView title = (TextView) holder.c(R.id.name);
+        ImageView thumbnail = (ImageView) holder.c(R.id.cover);
+        MusicUtils.loadImageInto(item.type, thumbnail, R.drawable.album_default_placeholder);
+        title.setText(item.subtitle);
+
+        holder.itemView.setOnClickListener(new PlaySearchClickListener(this, item));
+    }
+
+    @Override
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        String id = f.getString("id");
+        setToolbarTitle(MusicApp.appContext.getString(R.string.home_category));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_cagegory_list;
+    }
+
+    @Override
+    public ArrayList<HomeSection> loadData() {
+        // The returned first value becomes the next page to request. A null result leaves page
+        // unchanged and yields no items.
+        Pair<Integer, ArrayList<HomeSection>> res = ChartLoader.loadSingerList(20, page);
+        if (res != null) {
+            page = res.first;
+            return res.second;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean hasMoreData() {
+        // More data is reported only while the loader's last page value is above 0. It is false
+        // before the first load, when page is 0.
+        return (page > 0);
+    }
+}

@@ -1,0 +1,30 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanlevan.musicplayer.bean.HomeModel;
+
+public final class OpenDetailClickListener implements View.OnClickListener {
+
+    public final HomeFragment.ThreeColumnDelegate delegate;
+    public final HomeModel model;
+
+    public OpenDetailClickListener(HomeFragment.ThreeColumnDelegate delegate, HomeModel model) {
+        this.delegate = delegate;
+        this.model = model;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        h.c.a.a_2 transaction = delegate.fragment.Y.D().p();
+        final String key = model.id;
+        final String name = model.name;
+        PlaylistGridFragment fragment = new PlaylistGridFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", key);
+        bundle.putString("name", name);
+        fragment.L0(bundle);
+        ((h.c.a.a_2.a_3) transaction).a(fragment, 0);
+    }
+}

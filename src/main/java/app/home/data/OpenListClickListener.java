@@ -1,0 +1,30 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanlevan.musicplayer.bean.HomeModel;
+
+import java.util.ArrayList;
+
+public final class OpenListClickListener implements View.OnClickListener {
+
+    public final HomeFragment.LimitedGridDelegate delegate;
+    public final HomeModel model;
+
+    public OpenListClickListener(HomeFragment.LimitedGridDelegate delegate, HomeModel model) {
+        this.delegate = delegate;
+        this.model = model;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        h.c.a.a_2 transaction = delegate.fragment.Y.D().p();
+        ArrayList<HomeModel.HomeDataModel> list = model.list;
+        AlphabetIndexFragment fragment = new AlphabetIndexFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("data", list);
+        fragment.L0(bundle);
+        ((h.c.a.a_2.a_3) transaction).a(fragment, 0);
+    }
+}

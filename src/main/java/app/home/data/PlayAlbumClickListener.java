@@ -1,0 +1,24 @@
+package app.home.data;
+
+import android.view.View;
+
+import app.model.HomeSection;
+
+public class PlayAlbumClickListener implements View.OnClickListener {
+    public final OnlineListFragment fragment;
+    public final HomeSection item;
+
+    public PlayAlbumClickListener(OnlineListFragment fragment, HomeSection item) {
+        this.fragment = fragment;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        h.c.a.a_2 transaction = fragment.Y.D().p();
+        // The item's title and subtitle are passed to newInstance in that order, building a
+        // playlist detail page for the tapped item.
+        PlaylistDetailFragment detailFragment = PlaylistDetailFragment.newInstance(item.title, item.subtitle);
+        ((h.c.a.a_2.a_3) transaction).a(detailFragment, 0);
+    }
+}

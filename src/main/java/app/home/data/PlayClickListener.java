@@ -1,0 +1,23 @@
+package app.home.data;
+
+import android.view.View;
+
+import app.helper.MusicUtils;
+import com.lzx.starrysky.SongInfo;
+
+/**
+ * Shows the song menu for info and passes the clicked view along. It is bound to a row's more
+ * button.
+ */
+public class PlayClickListener implements View.OnClickListener {
+    public final SongListFragment2 fragment;
+    public final SongInfo info;
+    public PlayClickListener(SongListFragment2 fragment, SongInfo info) {
+        this.fragment = fragment;
+        this.info = info;
+    }
+    @Override
+    public void onClick(View v) {
+        MusicUtils.showSongMenu(fragment.Y, v, this.info);
+    }
+}

@@ -1,0 +1,115 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lzx.starrysky.SongInfo;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app2.StringDecoder;
+import app.helper.MusicUtils;
+import app.music.net.ChartLoader;
+
+public class PlaylistDetailFragment extends OnlineSongListFragment {
+
+    public static final String TAG = PlaylistDetailFragment.class.getSimpleName();
+    public String category;
+    public int page = 0;
+
+    public static PlaylistDetailFragment newInstance(String category, String name) {
+        PlaylistDetailFragment prefs = new PlaylistDetailFragment();
+        Bundle data = new Bundle();
+        data.putString("",category);
+        data.putString("name",name);
+        prefs.L0(data);
+        return prefs;
+    }
+
+    @Override
+    public boolean hasMoreData() {
+        return page>0;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131493079;
+    }
+
+    @Override
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        setTitle(f.getString("name"));
+        category = f.getString("");
+    }
+
+    @Override
+    public ArrayList<SongInfo> loadData(){
+        String category = this.category;
+        int page = this.page;
+        String baseUrl = ChartLoader.REQUEST_SONG_LIST;
+        String response = ChartLoader.request(StringDecoder.decode("")
+                + "25" + StringDecoder.decode("") + page + StringDecoder.decode("") + category
+                + StringDecoder.decode(""));
+        Pair<Integer, ArrayList<SongInfo>> result;
+        try {
+            if (!TextUtils.isEmpty(response)) {
+                JSONArray jsonArray = new JSONObject(response).getJSONObject(StringDecoder.decode(""))
+                        .getJSONArray(StringDecoder.decode(""));
+                ArrayList<SongInfo> songs = new ArrayList<>();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    SongInfo songInfo = new SongInfo();
+                    songInfo.i(jsonObject.getString(StringDecoder.decode("")));
+                    songInfo.h(jsonObject.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode("")));
+                    songInfo.l = StringDecoder.decode("");
+                    songInfo.j(jsonObject.getString(StringDecoder.decode("")));
+                    songInfo.m(StringDecoder.decode("") + songInfo.b);
+                    songs.add(songInfo);
+                }
+                // An empty page marks the end of the list
+                if (jsonArray.length() > 0) {
+                    page++;
+                } else {
+                    page = -1;
+                }
+                result = new Pair<>(page, songs);
+            } else {
+                result = null;
+            }
+        } catch (Throwable e) {
+            e.getMessage();
+            result = null;
+        }
+        if (result!=null){
+            this.page = result.first;
+            return result.second;
+        }
+        return null;
+    }
+
+    @Override
+    public void bindItem(d.d0.a.a.e.c_2 item, Object obj, int position) {
+        SongInfo songInfo = (SongInfo) obj;
+        if (TextUtils.isEmpty(songInfo.f)) {
+            ((d.f.a.h_2) ((d.f.a.h_2) d.f.a.b_2.f(MusicApp.appContext).l(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n))).
+                    j(2131230882)).e(2131230882))
+                    .A((ImageView) item.c(2131296478));
+        } else {
+            MusicUtils.loadImageInto(songInfo.f, (ImageView) item.c(2131296478), 2131230882);
+        }
+        ((TextView) item.c(2131297057)).setText(songInfo.d_4);
+        ((TextView) item.c(2131297051)).setText(songInfo.e);
+
+        item.itemView.setOnClickListener(new CategoryEqClickListener(this, songInfo));
+        item.c(2131296701).setVisibility(View.VISIBLE);
+        item.c(2131296701).setOnClickListener(new RemoteSongMoreClickListener(this, songInfo));
+    }
+}

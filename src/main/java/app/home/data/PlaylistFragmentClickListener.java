@@ -1,0 +1,34 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.model.HomeSection;
+
+/**
+ * Opens SongListFragment2 for one playlist row.
+ */
+public class PlaylistFragmentClickListener implements View.OnClickListener {
+    public final PlaylistListFragment fragment;
+    public final HomeSection item;
+
+    public PlaylistFragmentClickListener(PlaylistListFragment fragment, HomeSection item) {
+        this.fragment = fragment;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        h.c.a.a_2 t = fragment.Y.D().p();
+        // title and subtitle go under "id" and "name", the keys SongListFragment2.initViews reads.
+        String id = item.title;
+        String name = item.subtitle;
+        // From here on, fragment means this new instance, shadowing the field.
+        SongListFragment2 fragment = new SongListFragment2();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        bundle.putString("name", name);
+        fragment.L0(bundle);
+        ((h.c.a.a_2.a_3) t).a(fragment, 0);
+    }
+}

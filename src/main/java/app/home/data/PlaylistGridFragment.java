@@ -1,0 +1,62 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.helper.MusicUtils;
+import app.model.HomeSection;
+import app.music.net.ChartLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Pages sections from ChartLoader.loadHotSongs and opens each one in AlbumDetailFragment.
+ */
+public class PlaylistGridFragment extends LinearSongListFragment {
+    public int page = 0;
+
+    @Override
+    public void initViews(View view, Bundle savedInstanceState) {
+        final String name = f.getString("name");
+        setToolbarTitle(name);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492904;
+    }
+
+    @Override
+    public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int i) {
+        HomeSection item = (HomeSection) o;
+
+            MusicUtils.loadImageInto(item.type,(ImageView) holder.c(2131296478), 2131230882);
+
+
+        ((TextView) holder.c(2131297057)).setText(item.subtitle);
+        holder.itemView.setOnClickListener(new PlaylistItemClickListener(this, item));
+    }
+
+    @Override
+    public ArrayList<HomeSection> loadItems() {
+        // Pages of 25; the returned first value is the next page, 0 when there is none
+        Pair<Integer, ArrayList<HomeSection>> items = ChartLoader.loadHotSongs(25, page);
+        // A null result returns null and keeps page. Nothing here catches exceptions from the
+        // loader.
+        if (items != null) {
+            page = items.first;
+                    return items.second;
+        }
+
+        return null;
+    }
+
+    @Override
+    public boolean hasMore() {
+        // page starts at 0, so this is false until a load returns a positive page.
+        return page > 0;
+    }
+}

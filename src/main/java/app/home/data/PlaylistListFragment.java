@@ -1,0 +1,78 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.helper.MusicUtils;
+import app.model.HomeSection;
+import app.music.net.SongResolver;
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists playlists found for the name from the arguments, paged by cursor. A null cursor means
+ * there are no more.
+ */
+public class PlaylistListFragment extends LinearSongListFragment {
+    public static final String TAG = PlaylistListFragment.class.getSimpleName();
+    public k.e.a.a.j_2 cursor = null;
+    public String name;
+
+    @Override
+    public void initViews(View view, Bundle savedInstanceState) {
+        topBanner.setVisibility(View.GONE);
+        Bundle args = f;
+        args.getString("id");
+        // loadItems queries with name, which is set only here.
+        name = args.getString("name");
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return 2131493079;
+    }
+
+    @Override
+    public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int i) {
+        HomeSection item = (HomeSection) o;
+
+
+            // The image comes from item.type and the title from item.subtitle.
+            MusicUtils.loadImageInto(item.type,(ImageView) holder.c(2131296478), 2131230882);
+
+
+        ((TextView) holder.c(2131297057)).setText(item.subtitle);
+        ((TextView) holder.c(R.id.subtitle)).setText(String.format(MusicApp.appContext.getString(2131755382), String.valueOf(item.sortOrder)));
+        holder.itemView.setOnClickListener(new PlaylistFragmentClickListener(this, item));
+        // Hidden on every bind so a reused row never shows the button.
+        holder.c(R.id.more).setVisibility(View.GONE);
+    }
+
+    @Override
+    public ArrayList<HomeSection> loadItems() {
+        // Any Throwable or a null result returns null and leaves cursor unchanged.
+        try {
+            Pair<k.e.a.a.j_2, ArrayList<HomeSection>> items = SongResolver.fetchPlaylists(name, cursor);
+            if(items != null) {
+                cursor = items.first;
+                String log = "music playlist cursor: " + cursor;
+                return items.second;
+            }
+        } catch (Throwable t) {
+            t.getMessage();
+        }
+
+        return null;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return cursor != null;
+    }
+}

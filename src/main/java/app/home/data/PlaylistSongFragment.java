@@ -1,0 +1,84 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.helper.MusicUtils;
+import app.music.net.SongResolver;
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.lzx.starrysky.SongInfo;
+
+import java.util.ArrayList;
+
+public class PlaylistSongFragment extends LinearSongListFragment {
+    public static final String TAG = PlaylistSongFragment.class.getSimpleName();
+    /**
+     * Starts null, so hasMoreData is false until a fetch returns a non-null cursor. Once a fetch
+     * returns null, paging stops.
+     */
+    public k.e.a.a.j_2 cursor = null;
+    public String singer;
+
+    @Override
+    public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int position) {
+        SongInfo item = (SongInfo) o;
+        // When item.f is empty, the cover URL is built from item.n instead.
+        if (TextUtils.isEmpty(item.f)) {
+            d.f.a.h_2 rb = (d.f.a.h_2) d.f.a.b_2.f(MusicApp.appContext)
+                    .l(MusicUtils.buildCoverUrl(MusicUtils.extractMediaId(item.n)))
+                    .j(R.drawable.album_default_placeholder);
+            ((d.f.a.h_2) rb.e(R.drawable.album_default_placeholder)).A((ImageView) holder.c(R.id.thumbnail));
+        } else {
+            MusicUtils.loadImageInto(item.f, (ImageView) holder.c(R.id.thumbnail), R.drawable.album_default_placeholder);
+        }
+        TextView name = (TextView) holder.c(R.id.title);
+        TextView artist = (TextView) holder.c(R.id.artist);
+        name.setText(item.d_4);
+        artist.setText(item.e);
+        holder.itemView.setOnClickListener(new PlaylistSongClickListener(this, item));
+        holder.c(R.id.more).setVisibility(View.VISIBLE);
+        holder.c(R.id.more).setOnClickListener(new PlaylistDownloadClickListener(this, item));
+    }
+
+    @Override
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        topBar.setVisibility(View.GONE);
+        f.getString("id");
+        // The "name" value is the term later sent to fetchSearchPage.
+        singer = f.getString("name");
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_online_song_list;
+    }
+
+    @Override
+    public ArrayList<SongInfo> loadData() {
+        // Any thrown error is swallowed. The method then returns null and the cursor keeps its
+        // previous value.
+        try {
+            // Each call passes the cursor from the previous fetch and stores the new one, so pages
+            // follow in order.
+            Pair<k.e.a.a.j_2, ArrayList<SongInfo>> res = SongResolver.fetchSearchPage(singer, cursor);
+            if (res != null) {
+                cursor = res.first;
+                String message = "music playlist cursor: " + cursor;
+                return res.second;
+            }
+        } catch (Throwable ex) {
+            ex.getMessage();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean hasMoreData() {
+        return (cursor != null);
+    }
+}

@@ -1,0 +1,17 @@
+package app.home.data;
+
+import android.view.View;
+
+public final class ReloadClickListener implements View.OnClickListener {
+
+    public final OnlineSongListFragment fragment;
+
+    public ReloadClickListener(OnlineSongListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.reload();
+    }
+}

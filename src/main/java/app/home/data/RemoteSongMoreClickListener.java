@@ -1,0 +1,27 @@
+package app.home.data;
+
+import android.view.View;
+
+import com.lzx.starrysky.SongInfo;
+
+import app.helper.MusicUtils;
+
+/**
+ * Holds the song bound to the row so the menu opens for that song.
+ */
+public class RemoteSongMoreClickListener implements View.OnClickListener {
+
+    public final SongListFragment owner;
+    public final SongInfo song;
+
+    public RemoteSongMoreClickListener(SongListFragment owner, SongInfo song) {
+        this.owner = owner;
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The menu is anchored to the tapped view.
+        MusicUtils.showSongMenu(owner.Y, v, song);
+    }
+}

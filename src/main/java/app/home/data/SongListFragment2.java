@@ -1,0 +1,84 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.helper.MusicUtils;
+import app.music.net.SongResolver;
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.lzx.starrysky.SongInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Pages songs for the list id taken from the arguments. cursor marks the next page, and null means
+ * there are no more.
+ */
+public class SongListFragment2 extends LinearSongListFragment {
+    public static final String TAG = SongListFragment2.class.getSimpleName();
+    public k.e.a.a.j_2 cursor = null;
+    public String id;
+
+    @Override
+    public void initViews(View view, Bundle savedInstanceState) {
+        Bundle args = f;
+        // loadItems reads id, which is set only here.
+        id = args.getString("id");
+        final String name = args.getString("name");
+        setToolbarTitle(name);
+
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return 2131493079;
+    }
+
+    @Override
+    public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int i) {
+        SongInfo item = (SongInfo) o;
+        // isEmpty treats both null and "" as no artwork url.
+        if(TextUtils.isEmpty(item.f)) {
+            // No artwork url: fall back to the album art of the local song
+            d.f.a.b_2.f(MusicApp.appContext).l(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(item.n))).j(2131230882).e(2131230882).A((ImageView) holder.c(2131296478));
+        } else {
+            MusicUtils.loadImageInto(item.f,(ImageView) holder.c(2131296478), 2131230882);
+        }
+
+        ((TextView) holder.c(2131297057)).setText(item.d_4);
+        ((TextView) holder.c(R.id.subtitle)).setText(item.e);
+        holder.itemView.setOnClickListener(new EqualizerClickListener2(this, item));
+        // Set on every bind so a reused row always shows the button.
+        holder.c(R.id.more).setVisibility(View.VISIBLE);
+        holder.c(R.id.more).setOnClickListener(new PlayClickListener(this, item));
+    }
+
+    @Override
+    public ArrayList<SongInfo> loadItems() {
+        // Any Throwable or a null result returns null and leaves cursor unchanged.
+        try {
+            Pair<k.e.a.a.j_2, ArrayList<SongInfo>> items = SongResolver.fetchSongPage(id, cursor);
+            if(items != null) {
+                // A null first value makes hasMore false, which ends paging.
+                cursor = items.first;
+                String log = "music getList cursor: " + cursor;
+                return items.second;
+            }
+        } catch (Throwable t) {
+            t.getMessage();
+        }
+
+        return null;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return cursor != null;
+    }
+}

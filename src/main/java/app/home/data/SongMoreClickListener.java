@@ -1,0 +1,22 @@
+package app.home.data;
+
+import android.view.View;
+
+import app.helper.MusicUtils;
+import com.lzx.starrysky.SongInfo;
+
+public class SongMoreClickListener implements View.OnClickListener {
+    public final OnlineSongListFragment fragment;
+    public final SongInfo song;
+
+    public SongMoreClickListener(OnlineSongListFragment fragment, SongInfo song) {
+        this.fragment = fragment;
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tapped view is passed to showSongMenu together with this row's song.
+        MusicUtils.showSongMenu(fragment.Y, v, song);
+    }
+}

@@ -1,0 +1,13 @@
+package app.model;
+
+import com.lanlevan.musicplayer.bean.HomeModel;
+
+import java.util.ArrayList;
+
+public class HomeSection {
+    public String title;
+    public String subtitle;
+    public String type;
+    public int sortOrder;
+    public ArrayList<HomeModel.MusicInfo> songs;
+}

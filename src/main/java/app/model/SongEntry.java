@@ -1,0 +1,40 @@
+package app.model;
+
+import com.lzx.starrysky.SongInfo;
+
+public class SongEntry {
+
+    public String title;
+    public String artist;
+    public String album;
+    public String coverUrl;
+    public String source;
+    public int playIndex = 0;
+    public int favorite;
+    public int sortIndex;
+
+    public String path;
+    public String lyricUrl;
+    public String url;
+
+    public long duration;
+	public int state;
+	public long startTime;
+
+    public SongEntry(SongInfo songInfo, String source, boolean isFav, int sortIndex) {
+        title = songInfo.d_4;
+        this.source = source;
+        artist = songInfo.l;
+        album = songInfo.g_4;
+        coverUrl = songInfo.k;
+        favorite = isFav ? 1 : 0;
+        lyricUrl = songInfo.o;
+        path = songInfo.e;
+        this.sortIndex = sortIndex;
+        url = songInfo.f;
+    }
+	
+	public SongEntry() {
+		
+	}
+}

@@ -1,0 +1,42 @@
+package app.music.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanlevan.musicplayer.R;
+import com.google.android.material.tabs.TabLayout;
+
+import app.ui.home.MusicPagerAdapter;
+import h.c.a.h_2;
+
+public class HomeTabFragment extends h_2 {
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+
+    @Override
+    public void onViewCreated(View view, Bundle state) {
+        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+
+        // Create ViewPager Adapter
+        MusicPagerAdapter adapter = new MusicPagerAdapter(x(), 0);
+        // The adapter is set before setupWithViewPager, so the tabs can be built from its page
+        // titles.
+        viewPager.setAdapter(adapter);
+        // Keeps up to 3 pages on each side of the current one alive, so switching tabs does not
+        // rebuild them.
+        viewPager.setOffscreenPageLimit(3);
+
+        // Tabs
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        return inflater.inflate(R.layout.fragment_main_home_tab, null);
+    }
+}

@@ -1,0 +1,70 @@
+package app.music.fragments;
+
+import android.view.View;
+
+import com.lanlevan.musicplayer.R;
+
+import app.music.net.AppSettings;
+import app.ui.home.SectionHeaderAdapter;
+
+public class ListRefreshRunnable implements Runnable {
+
+    public final LocalSongsFragment owner;
+    public final boolean skipAds;
+
+    public ListRefreshRunnable(LocalSongsFragment owner,boolean skipAds){
+        this.owner = owner;
+        this.skipAds = skipAds;
+    }
+
+    @Override
+    public void run() {
+        if(   !owner.R()
+                || owner.recyclerView==null ) return;
+
+        owner.songs.clear();
+
+        if(owner.dbSongs !=null && owner.dbSongs.size()>0)
+            owner.songs.addAll(owner.dbSongs);
+
+        if(owner.storageSongs !=null && owner.storageSongs.size()>0)
+            owner.songs.addAll(owner.storageSongs);
+
+        if(owner.songs.size()==0){
+            if(owner.emptyView!=null)
+                owner.emptyView.setVisibility(View.VISIBLE);
+            if(owner.toolbar!=null)
+                owner.toolbar.getMenu().findItem(R.id.play_all).setVisible(false);
+        }else{
+            if(owner.emptyView!=null)
+                owner.emptyView.setVisibility(View.GONE);
+            if(owner.toolbar!=null)
+                owner.toolbar.getMenu().findItem(R.id.play_all).setVisible(true);
+        }
+
+        if(!skipAds) {
+
+            owner.sectionAdapter.headers.b();
+
+            View bannerView = d.a0.a.a_2.b(owner.Y);
+
+            owner.sectionAdapter.headers.b();
+
+            if(bannerView!=null && owner.songs.size()>4 ){
+                owner.sectionAdapter.headers.h(33,new SectionHeaderAdapter.SectionHeader(bannerView,2));
+            }else if(owner.songs.size()>4 ) {
+                bannerView = d.a0.a.b_2.a();
+
+                if (bannerView == null && AppSettings.getInstance().hasAnyAccess())
+                    bannerView = d.a0.a.i.c_2.a(owner.Y);
+
+                if(bannerView!=null)
+                    owner.sectionAdapter.headers.h(33,new SectionHeaderAdapter.SectionHeader(bannerView,2));
+            }
+
+        }
+
+        owner.recyclerView.getAdapter().notifyDataSetChanged();
+
+    }
+}

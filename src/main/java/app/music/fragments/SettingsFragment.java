@@ -1,0 +1,260 @@
+package app.music.fragments;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.lanlevan.musicplayer.ui.activitys.PrivacyPolicyActivity;
+import com.nononsenseapps.filepicker.FilePickerActivity;
+
+import app2.StringDecoder;
+import app.helper.AppPrefs;
+import app.helper.PrefsHolder;
+import d.a.a.b_2;
+import d.a.a.g_2;
+import h.c.a.h_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SettingsFragment extends h_2 {
+
+    public TextView mediaLocationText;
+
+    @Override
+    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.settings_fragment, null);
+    }
+
+    @Override
+    public void B0(View view, final Bundle savedInstanceState) {
+
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                V0();
+            }
+        });
+
+        view.findViewById(R.id.download_location).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final String[] dataArray = MusicApp.appContext.getResources().getStringArray(R.array.download_location_values);
+                final g_2.a_2 builder = new g_2.a_2(u());
+                builder.d(MusicApp.appContext.getResources().getStringArray(R.array.download_locations));
+                builder.j(-1);
+                builder.i(R.string.settings_select_video_res);
+                builder.H = c.i.b.a_2.b(MusicApp.appContext, R.color.dialog_bg);
+                builder.e(c.i.b.a_2.b(MusicApp.appContext, R.color.colorText));
+                int selectPos = Integer.parseInt(PrefsHolder.getInstance(MusicApp.appContext)
+                        .getString(AppPrefs.KEY_DOWNLOAD_LOCATION, StringDecoder.decode("")));
+                g_2.e_2 listCallback = new g_2.e_2() {
+                    @Override
+                    public boolean a(g_2 dialog, View view, int which, CharSequence text) {
+                        String loc = dataArray[which];
+                        PrefsHolder.getInstance(MusicApp.appContext).put(AppPrefs.KEY_DOWNLOAD_LOCATION, loc);
+                        return false;
+                    }
+                };
+                builder.z = selectPos;
+                builder.w = null;
+                builder.x = listCallback;
+                builder.n = MusicApp.appContext.getString(R.string.dialog_close);
+                builder.v = new g_2.g_3() {
+                    @Override
+                    public void a(g_2 dialog, b_2 which) {
+                        dialog.dismiss();
+                    }
+                };
+                new g_2(builder).show();
+            }
+        });
+
+        final View autoplay = view.findViewById(R.id.settings_autoplay_related);
+        final SwitchCompat autoplaySwitch = view.findViewById(R.id.settings_autoplay_switch);
+        autoplaySwitch.setChecked(PrefsHolder.getInstance(MusicApp.appContext).getBoolean(AppPrefs.KEY_AUTOPLAY, false));
+        autoplay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (autoplaySwitch.isChecked()) {
+                    autoplaySwitch.setChecked(false);
+                    PrefsHolder.getInstance(MusicApp.appContext).put(AppPrefs.KEY_AUTOPLAY, false);
+                } else {
+                    autoplaySwitch.setChecked(true);
+                    PrefsHolder.getInstance(MusicApp.appContext).put(AppPrefs.KEY_AUTOPLAY, true);
+                }
+            }
+        });
+
+        final View cacheSong = view.findViewById(R.id.cache_song);
+        final TextView songCacheText = view.findViewById(R.id.song_cache_text);
+        songCacheText.setText(MusicApp.appContext.getResources().getStringArray(R.array.song_cache)[Integer.parseInt(AppPrefs.getSongCache())]);
+        cacheSong.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final String[] dataArray = MusicApp.appContext.getResources().getStringArray(R.array.song_cache_values);
+                final g_2.a_2 builder = new g_2.a_2(u());
+                builder.d(MusicApp.appContext.getResources().getStringArray(R.array.song_cache));
+                builder.j(-1);
+                builder.i(R.string.settings_select_song_cache);
+                builder.H = c.i.b.a_2.b(MusicApp.appContext, R.color.carbon_indigo_500);
+                builder.e(c.i.b.a_2.b(MusicApp.appContext, R.color.colorText));
+                int selectPos = Integer.parseInt(AppPrefs.getSongCache());
+                g_2.e_2 listCallback = new g_2.e_2() {
+                    @Override
+                    public boolean a(g_2 dialog, View view, int which, CharSequence text) {
+                        String data = dataArray[which];
+                        PrefsHolder.getInstance(MusicApp.appContext).put(AppPrefs.KEY_SONG_CACHE, data);
+                        songCacheText.setText(MusicApp.appContext.getResources().getStringArray(R.array.song_cache)[Integer.parseInt(data)]);
+                        return false;
+                    }
+                };
+                builder.z = selectPos;
+                builder.w = null;
+                builder.x = listCallback;
+                builder.n = MusicApp.appContext.getString(R.string.dialog_close);
+                builder.v = new g_2.g_3() {
+                    @Override
+                    public void a(g_2 dialog, b_2 which) {
+                        dialog.dismiss();
+                    }
+                };
+                new g_2(builder).show();
+            }
+        });
+
+        final View autoDownload = view.findViewById(R.id.settings_auto_download_lyric);
+        final SwitchCompat autoDownloadSwitch = view.findViewById(R.id.settings_auto_download_switch);
+        autoDownloadSwitch.setChecked(PrefsHolder.getInstance(MusicApp.appContext).preferences
+                .getBoolean(StringDecoder.decode(""), true));
+        autoDownload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (autoDownloadSwitch.isChecked()) {
+                    autoDownloadSwitch.setChecked(false);
+                    PrefsHolder.getInstance(MusicApp.appContext).put(StringDecoder.decode(""), false);
+                } else {
+                    autoDownloadSwitch.setChecked(true);
+                    PrefsHolder.getInstance(MusicApp.appContext).put(StringDecoder.decode(""), true);
+                }
+            }
+        });
+
+        final View turboMode = view.findViewById(R.id.settings_turbo_mode);
+        final SwitchCompat turboModeSwitch = view.findViewById(R.id.settings_turbo_switch);
+        turboModeSwitch.setChecked(PrefsHolder.getInstance(MusicApp.appContext).getBoolean(AppPrefs.KEY_TURBO_MODE, false));
+        turboMode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (turboModeSwitch.isChecked()) {
+                    turboModeSwitch.setChecked(false);
+                    PrefsHolder.getInstance(MusicApp.appContext).put(AppPrefs.KEY_TURBO_MODE, false);
+                } else {
+                    turboModeSwitch.setChecked(true);
+                    PrefsHolder.getInstance(MusicApp.appContext).put(AppPrefs.KEY_TURBO_MODE, true);
+                }
+            }
+        });
+
+        final RelativeLayout rateAlert = view.findViewById(R.id.rate_us_alert);
+        final SwitchCompat rateAlertSwitch = view.findViewById(R.id.rate_us_switch);
+        rateAlertSwitch.setChecked(PrefsHolder.getInstance(MusicApp.appContext).getBoolean(AppPrefs.KEY_RATE_ALERT, false));
+        rateAlert.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (rateAlertSwitch.isChecked()) {
+                    rateAlertSwitch.setChecked(false);
+                    PrefsHolder.getInstance(MusicApp.appContext).put(AppPrefs.KEY_RATE_ALERT, false);
+                } else {
+                    rateAlertSwitch.setChecked(true);
+                    PrefsHolder.getInstance(MusicApp.appContext).put(AppPrefs.KEY_RATE_ALERT, true);
+                }
+            }
+        });
+
+
+        view.findViewById(R.id.tos_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Activity activity = Y;
+                activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
+                activity.overridePendingTransition(2130772018, 0);
+            }
+        });
+
+        view.findViewById(R.id.media_location).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(MusicApp.appContext, FilePickerActivity.class);
+                i.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+                i.putExtra("nononsense.intent.ALLOW_CREATE_DIR", true);
+                i.putExtra("nononsense.intent.MODE", 1);
+                String selectedPath = AppPrefs.getFilePath();
+                i.putExtra("nononsense.intent.START_PATH", selectedPath);
+                U0(i, 102);
+            }
+        });
+        mediaLocationText = view.findViewById(R.id.media_location_text);
+        mediaLocationText.setText(AppPrefs.getFilePath());
+    }
+
+    @Override
+    public void X(int requestCode, int resultCode, Intent data) {
+        if ((requestCode == 102) && (resultCode == Activity.RESULT_OK)) {
+            List<Uri> files = new ArrayList<Uri>();
+            if (data.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) {
+                List<String> paths = data.getStringArrayListExtra("nononsense.intent.PATHS");
+
+                if (paths != null) {
+                    for (String path : paths) {
+                        files.add(Uri.parse(path));
+                    }
+                }
+            } else {
+                files.add(data.getData());
+            }
+
+            for (Uri uri : files) {
+                String rootPath = "root";
+                String uriPath = uri.getEncodedPath();
+                int separator = uriPath.indexOf('/', 1);
+
+                String root = Uri.decode(uriPath.substring(1, separator));
+                String path = Uri.decode(uriPath.substring(separator + 1));
+
+                // Validate
+                if (!rootPath.equalsIgnoreCase(root))
+                    throw new IllegalArgumentException(String.format("Can't decode paths to '%s', only for '%s' paths.", root, rootPath));
+                final File target = new File("/", path);
+                File targetPath;
+                try {
+                    targetPath = target.getCanonicalFile();
+                } catch (IOException e) {
+                    throw new IllegalArgumentException("Failed to resolve canonical path for " + target);
+                }
+                if (!targetPath.getPath().startsWith("/")) {
+                    throw new SecurityException("Resolved path jumped beyond configured root");
+                }
+                PrefsHolder.getInstance(MusicApp.appContext).put(StringDecoder.decode(""), targetPath.getPath());
+                if (mediaLocationText != null) {
+                    mediaLocationText.setText(targetPath.getPath());
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.music.fragments;
+
+import android.view.View;
+
+import app.music.net.AppSettings;
+import app.dialog.SongActionSheet;
+import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
+import com.lzx.starrysky.SongInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SongPlayClickListener implements View.OnClickListener {
+
+    public final SongListFragment.SongAdapter adapter;
+    public final SongInfo song;
+
+    public SongPlayClickListener(SongListFragment.SongAdapter adapter, SongInfo song){
+        this.adapter = adapter;
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        try {
+
+            if (AppSettings.getInstance().isPremium()) {
+                SongActionSheet.newInstance((ArrayList<SongInfo>) adapter.b, song, 0).showSheet(adapter.owner.x());
+            }else{
+
+                if("vidseo_ymsic_music".equals(song.l)){
+                    MusicEQActivity.launchWithList(adapter.owner.Y, song,adapter.songs);
+                }else {
+                    d.s.b.h.a_2 player = d.s.b.e_2.d();
+                    List<SongInfo> songs = adapter.b;
+                    player.e(songs, songs.indexOf(song));
+                }
+
+            }
+
+        }catch (Throwable th){
+            th.getMessage();
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.music.loader;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.MediaStore;
+
+import app2.StringDecoder;
+
+import lib.compat.content.ContextHelper;
+
+import com.lanlevan.musicplayer.bean.Artist;
+import app.helper.PendingValueLiveData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class ArtistLoader extends PendingValueLiveData {
+
+    public String selection;
+
+    public String[] selectionArgs;
+
+    public String sortOrder;
+
+    public ArtistLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Object load() {
+        List<Artist> ret = new ArrayList<>();
+        if (ContextHelper.Permissions.check(context, StringDecoder.decode("")) == 0) {
+            Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
+                    null, selection, selectionArgs, sortOrder);
+            if (cursor != null && cursor.moveToFirst()) {
+                final int idIndex = cursor.getColumnIndex(StringDecoder.decode(""));
+                final int artistNameIndex = cursor.getColumnIndex(StringDecoder.decode(""));
+                final int albumIndex = cursor.getColumnIndex(StringDecoder.decode(""));
+                final int songIndex = cursor.getColumnIndex(StringDecoder.decode(""));
+                do {
+                    long id = cursor.getLong(idIndex);
+                    String artistName = cursor.getString(artistNameIndex);
+                    int albumCount = cursor.getInt(albumIndex);
+                    int songCount = cursor.getInt(songIndex);
+                    ret.add(new Artist(id, artistName, albumCount, songCount));
+                } while (cursor.moveToNext());
+                cursor.close();
+            }
+            if (cursor == null) {
+                return Collections.emptyList();
+            }
+        } else {
+            return null;
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,18 @@
+package app.music.loader;
+
+import android.content.Context;
+
+import app.data.provider.FolderDao;
+import app.helper.PendingValueLiveData;
+
+public class FolderListLoader extends PendingValueLiveData {
+
+    public FolderListLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Object load() {
+        return FolderDao.getAll();
+    }
+}

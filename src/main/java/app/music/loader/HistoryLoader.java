@@ -1,0 +1,47 @@
+package app.music.loader;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+
+import app2.StringDecoder;
+import app.data.provider.ArtistContract;
+import app.helper.PendingValueLiveData;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lzx.starrysky.SongInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HistoryLoader extends PendingValueLiveData {
+
+    public HistoryLoader(Context context, int type) {
+        super(context);
+    }
+
+    @Override
+    public Object load() {
+        List<SongInfo> ret = null;
+        ContentResolver resolver = MusicApp.appContext.getContentResolver();
+        Cursor cursor = resolver.query(ArtistContract.CONTENT_URI, null, null, null, StringDecoder.decode(""));
+        if (cursor != null) {
+            ret = new ArrayList<SongInfo>();
+            while (cursor.moveToNext()) {
+                SongInfo song = new SongInfo();
+                song.e(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.j(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.f(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.b(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.q = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode("")));
+                song.k(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.i(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.h(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.l(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                ret.add(song);
+            }
+            cursor.close();
+        }
+        return ret;
+    }
+}

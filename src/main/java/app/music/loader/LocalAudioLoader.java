@@ -1,0 +1,108 @@
+package app.music.loader;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.MediaStore;
+
+import app2.StringDecoder;
+import app.helper.PendingValueLiveData;
+
+import lib.compat.content.ContextHelper;
+
+import com.lzx.starrysky.SongInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class LocalAudioLoader extends PendingValueLiveData<List<SongInfo>> {
+
+    public String selection = null;
+
+    public String sortOrder = null;
+
+    public String[] selectionArgs = null;
+
+    public String[] projection = new String[]{
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode("")
+    };
+
+    public LocalAudioLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public List<SongInfo> load() {
+        List<SongInfo> ret = new ArrayList<>();
+        try {
+            if (ContextHelper.Permissions.check(context, StringDecoder.decode("")) == 0) {
+                Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                        projection, selection, selectionArgs, sortOrder);
+                if (cursor != null && cursor.moveToFirst()) {
+                    final int idIndex = cursor.getColumnIndex(StringDecoder.decode(""));
+                    final int songIndex = cursor.getColumnIndex(StringDecoder.decode(""));
+                    final int artistNameIndex = cursor.getColumnIndex(StringDecoder.decode(""));
+                    final int albumIndex = cursor.getColumnIndex(StringDecoder.decode(""));
+                    final int albumART = cursor.getColumnIndex(StringDecoder.decode(""));
+                    final int durationIndex = cursor.getColumnIndex(StringDecoder.decode(""));
+                    final int dataIndex = cursor.getColumnIndex(StringDecoder.decode(""));
+                    final int mimeIndex = cursor.getColumnIndex(StringDecoder.decode(""));
+                    final int dateAdd = cursor.getColumnIndex(StringDecoder.decode(""));
+
+                    do {
+                        long id = cursor.getLong(idIndex);
+                        String name = cursor.getString(songIndex);
+                        String artist = cursor.getString(artistNameIndex);
+                        String album = cursor.getString(albumIndex);
+                        String path = cursor.getString(dataIndex);
+                        long albumId = cursor.getLong(albumART);
+                        int duration = cursor.getInt(durationIndex);
+                        String mimetype = cursor.getString(mimeIndex);
+                        long dateAdded = cursor.getLong(dateAdd);
+                        // skip entries whose file no longer exists
+                        if (!(new File(path).exists())){
+                            continue;
+                        }
+                        SongInfo song = new SongInfo();
+                        if (album != null) {
+                            song.o = album;
+                        }
+                        if (path != null) {
+                            song.c = path;
+                        }
+                        if (artist != null) {
+                            song.e = artist;
+                        }
+                        song.i(String.valueOf(id));
+                        song.b(String.valueOf(albumId));
+                        song.q = duration;
+                        song.j(name);
+                        song.r = String.valueOf(dateAdded);
+                        ret.add(song);
+                    } while (cursor.moveToNext());
+                    cursor.close();
+                }
+                if (cursor == null) {
+                    return Collections.emptyList();
+                }
+            } else {
+                return null;
+            }
+        } catch (Throwable ignored) {
+            ignored.printStackTrace();
+            return null;
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,106 @@
+package app.music.search.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lzx.starrysky.SongInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app2.StringDecoder;
+import app.music.search.base.SongSearchFragment;
+import app.music.search.loader.AsyncDataLoader;
+import app.helper.PendingValueLiveData;
+
+public class OnlineSongsFragment extends SongSearchFragment {
+
+    public int page = 1;
+    public volatile boolean moreAvailable = false;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public int getLoaderId() {
+        return StringDecoder.decode("").hashCode();
+    }
+
+    @Override
+    public void resetResults() {
+        page = 1;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return this.moreAvailable;
+    }
+
+    @Override
+    public PendingValueLiveData createLoader() {
+        return new OnlineSongsLoader(MusicApp.appContext, this);
+    }
+
+    public static class OnlineSongsLoader extends AsyncDataLoader {
+
+        public OnlineSongsFragment owner;
+
+        public OnlineSongsLoader(Context context, OnlineSongsFragment owner) {
+            super(context, owner);
+            this.owner = owner;
+        }
+
+        @Override
+        public Object loadData(String keyword) {
+            try {
+                String url = (StringDecoder.decode("") + owner.page + StringDecoder.decode("") + owner.keyword);
+                d.c.b.a_2.c_2 requestParams = new d.c.b.a_2.c_2<>(url);
+                requestParams.b(StringDecoder.decode(""), StringDecoder.decode(""));
+                requestParams.b(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
+                requestParams.b(StringDecoder.decode(""), StringDecoder.decode(""));
+                d.c.b.b_2 response = new d.c.b.a_2<>(requestParams).h();
+                if (response.a()) {
+                    JSONObject result = ((JSONObject) response.a).getJSONObject(StringDecoder.decode(""));
+                    long total = result.getLong(StringDecoder.decode(""));
+                    JSONArray array = result.getJSONArray(StringDecoder.decode(""));
+                    List<SongInfo> songInfoList = new ArrayList<>();
+                    for (int i = 0; i < array.length(); i++) {
+                        SongInfo songInfo = new SongInfo();
+                        JSONObject item = array.getJSONObject(i);
+                        songInfo.j(item.getString(StringDecoder.decode("")));
+                        songInfo.i(String.valueOf(item.getLong(StringDecoder.decode(""))));
+                        songInfo.e(item.getString(StringDecoder.decode("")));
+                        songInfo.h(item.getString(StringDecoder.decode("")));
+                        songInfo.f(item.getString(StringDecoder.decode("")));
+                        songInfo.k(item.getString(StringDecoder.decode("")));
+                        songInfo.g(item.getString(StringDecoder.decode("")));
+                        songInfo.l = (StringDecoder.decode(""));
+                        if(!TextUtils.isEmpty(songInfo.g_4)){
+                            songInfoList.add(songInfo);
+                        }
+                    }
+                    // results come in pages of 50
+                    if (owner.page * 50 < total) {
+                        owner.moreAvailable = true;
+                        owner.page++;
+                    } else {
+                        owner.moreAvailable = false;
+                    }
+                    return songInfoList;
+                }
+            } catch (Throwable ignore) {
+                ignore.getMessage();
+            }
+            return null;
+        }
+    }
+}

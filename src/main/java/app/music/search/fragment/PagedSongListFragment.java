@@ -1,0 +1,152 @@
+package app.music.search.fragment;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import c.w.s;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lzx.starrysky.SongInfo;
+
+import app2.StringDecoder;
+import app.music.net.PrefKeys;
+import app.music.player.helper.DataLoader;
+import app.helper.MusicUtils;
+import app.helper.RoundRobin;
+import app.music.search.loader.AsyncDataLoader;
+import app.music.search.base.SongSearchFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class PagedSongListFragment extends SongSearchFragment {
+
+    public int pageIndex = 1;
+    public boolean hasMore = false;
+
+    @Override
+    public void j0() {
+        super.j0();
+        s.g(PrefKeys.class.getName());
+    }
+
+    @Override
+    public int getLoaderId() {
+        return StringDecoder.decode("").hashCode();
+    }
+
+    @Override
+    public void resetResults() {
+        pageIndex = 1;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return hasMore;
+    }
+
+    @Override
+    public DataLoader createLoader() {
+        return new PagedSongLoader(MusicApp.appContext, this);
+    }
+
+    public static class PagedSongLoader extends AsyncDataLoader {
+
+        public PagedSongListFragment owner;
+
+        public PagedSongLoader(Context context, PagedSongListFragment owner) {
+            super(context, owner);
+            this.owner = owner;
+        }
+
+        @Override
+        public Object loadData(String query) {
+            // paged data
+            int page = owner.pageIndex;
+            // result
+            List<SongInfo> results = null;
+
+            try {
+                // send request
+                d.c.b.a_2.c_2 request =
+                        new d.c.b.a_2.c_2<>(StringDecoder.decode(""));
+                request.b = PrefKeys.class.getName();
+                request.j = MusicUtils.cachedClient;
+                // parameters used
+                request.c(StringDecoder.decode(""),
+                        String.valueOf(page));
+                request.c(StringDecoder.decode(""), query);
+                request.b(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
+                request.b(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
+                // obtain data
+                d.c.b.b_2 response = new d.c.b.a_2<>(request).h();
+                // load the collected results
+                if (response.a()) {
+                    // parse the result
+                    String outer = StringDecoder.decode("");
+                    JSONObject rsp = (JSONObject) response.a;
+                    rsp = rsp.getJSONObject(outer);
+                    JSONArray list = rsp.getJSONArray
+                            (StringDecoder.decode(""));
+
+                    results = new ArrayList<>();
+                    String key = null;
+                    for (int i = 0; i < list.length(); i++) {
+                        rsp = list.getJSONObject(i);
+
+                        // song metadata
+                        SongInfo meta = new SongInfo();
+                        meta.l = StringDecoder.decode("");
+                        key = StringDecoder.decode("");
+                        String name = rsp.getString(key);
+                        if (name.contains(StringDecoder.decode(""))) {
+                            name = name.replaceAll(StringDecoder.decode(""), "");
+                        }
+                        if (name.contains(StringDecoder.decode(""))) {
+                            name = name.replaceAll(StringDecoder.decode(""), "");
+                        }
+                        meta.j(name);
+                        key = StringDecoder.decode("");
+                        String singer = rsp.getString(key);
+                        if (!TextUtils.isEmpty(singer)) {
+                            meta.i(singer);
+                            key = StringDecoder.decode("");
+                            String url = rsp.getString(key);
+                            meta.e(url);
+                            key = StringDecoder.decode("");
+                            String album = rsp.getString(key);
+                            if (album.contains(StringDecoder.decode(""))) {
+                                album = album.replaceAll(StringDecoder.decode(""), "");
+                            }
+                            if (album.contains(StringDecoder.decode(""))) {
+                                album = album.replaceAll(StringDecoder.decode(""), "");
+                            }
+                            meta.f(album);
+                            meta.h(RoundRobin.next());
+                            results.add(meta);
+                        }
+                    }
+                }
+            }
+            catch (Throwable e) {
+                e.getMessage();
+                results = null;
+            }
+
+            if (results != null && results.size() == 40) {
+                owner.pageIndex += 1;
+                owner.hasMore = true;
+            }
+            else {
+                owner.hasMore = false;
+            }
+
+            return results;
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.music.search.fragment;
+
+import android.content.Context;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lzx.starrysky.SongInfo;
+
+import app2.StringDecoder;
+import app.music.net.ServerConfig;
+import app.music.player.helper.DataLoader;
+import app.music.search.loader.AsyncDataLoader;
+import app.music.search.base.SongSearchFragment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class RemoteSongListFragment extends SongSearchFragment {
+
+    public int offset = 0;
+    public boolean hasMore = false;
+
+    @Override
+    public int getLoaderId() {
+        return StringDecoder.decode("").hashCode();
+    }
+
+    @Override
+    public void resetResults() {
+        offset = 0;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return hasMore;
+    }
+
+    @Override
+    public DataLoader createLoader() {
+        return new RemoteSongLoader(MusicApp.appContext, this);
+    }
+
+    public static class RemoteSongLoader extends AsyncDataLoader {
+
+        public RemoteSongListFragment owner;
+
+        public RemoteSongLoader(Context context, RemoteSongListFragment owner) {
+            super(context, owner);
+            this.owner = owner;
+        }
+
+        @Override
+        public Object loadData(String query) {
+            int offset = owner.offset;
+            List<SongInfo> results = null;
+
+            StringBuffer buffer = new StringBuffer();
+
+            try {
+                URL url = new URL(ServerConfig.SEARCH_URL + offset
+                        + StringDecoder.decode("") + query);
+                HttpURLConnection yc = (HttpURLConnection) url.openConnection();
+                yc.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
+                yc.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
+                yc.setRequestProperty(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
+                yc.connect();
+                String data = yc.getContentEncoding();
+
+                // the content encoding header may be absent
+                if (StringDecoder.decode("").equals(data)) {
+                    GZIPInputStream gin = new GZIPInputStream(yc.getInputStream());
+                    BufferedReader in = new BufferedReader(new InputStreamReader(gin));
+                    for (data = in.readLine(); data != null; data = in.readLine()) {
+                        String str = new String(data.getBytes(StringDecoder.decode("")));
+                        buffer.append(str);
+                    }
+                    in.close();
+                }
+                else {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+                    for (data = in.readLine(); data != null; data = in.readLine()) {
+                        String str = new String(data.getBytes(StringDecoder.decode("")));
+                        buffer.append(str);
+                    }
+                    in.close();
+                }
+                yc.disconnect();
+                String root = buffer.toString();
+                JSONObject rsp = new JSONObject(root);
+                JSONArray list = rsp.getJSONArray(StringDecoder.decode(""));
+                long total  = rsp.getLong(StringDecoder.decode(""));
+
+                results = new ArrayList<>();
+                for (int i = 0; i < list.length(); i++) {
+                    rsp = list.getJSONObject(i);
+
+                    SongInfo meta = new SongInfo();
+                    meta.l = StringDecoder.decode("");
+                    meta.j(rsp.getString(StringDecoder.decode("")));
+                    meta.h(rsp.getString(StringDecoder.decode("")));
+                    meta.f(rsp.getString(StringDecoder.decode("")));
+                    long val = rsp.getLong(StringDecoder.decode(""));
+                    meta.i(String.valueOf(val));
+                    results.add(meta);
+                }
+            }
+            catch (Throwable e) {
+                e.getMessage();
+                results = null;
+            }
+
+            if (results != null && results.size() == 50) {
+                owner.offset += 50;
+                owner.hasMore = true;
+            }
+            else {
+                owner.hasMore = false;
+            }
+
+            return results;
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package app.music.search.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import c.w.s;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.lanlevan.musicplayer.ui.widget.WrapContentLinearLayoutManager;
+import com.google.android.material.tabs.TabLayout;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import app2.StringDecoder;
+import app.music.net.AppSettings;
+import app.helper.PrefsHolder;
+import app.music.player.model.SearchTag;
+import app.playback.SongMetadata;
+import app.ui.home.EntryAdapter;
+import app.music.search.base.SongSearchFragment;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Search history page; shows the search pages in tabs when settings allow it.
+ */
+public class SearchHistoryFragment extends h.c.a.h_2 {
+
+    public static final int DEFAULT_TAB;
+    static {
+        DEFAULT_TAB = 0;
+    }
+
+    public ViewPager viewPager;
+    public SearchPagerAdapter pagerAdapter;
+    public TabLayout tabLayout;
+
+    public RecyclerView recyclerView;
+    public ArrayList<SearchTag> searchHistory = new ArrayList<>();
+
+    public SongSearchFragment contentFragment;
+
+    public d.y.a.d_2<ArrayList<SearchTag>> historyLoader;
+
+    @Override
+    public View g0(LayoutInflater inflater, ViewGroup container,
+                   Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_search_history, null);
+    }
+
+    @Override
+    public void B0(View view, Bundle savedInstanceState) {
+        viewPager = view.findViewById(R.id.search_view_pager);
+        tabLayout = view.findViewById(R.id.search_tabs);
+        AVLoadingIndicatorView progressBar = view.findViewById(R.id.progress_view);
+
+        recyclerView = view.findViewById(R.id.search_history_view);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(
+                MusicApp.appContext));
+        recyclerView.setHasFixedSize(true);
+        EntryAdapter adapter = new EntryAdapter(Y, R.layout.item_search_history,
+                searchHistory, recyclerView);
+        adapter.itemClickListener = new SearchTagClickListener(this);
+        d.d0.a.a.g.a_2 wrapperAdapter = new d.d0.a.a.g.a_2<>(adapter);
+
+        final View headerView = LayoutInflater.from(Y).inflate(
+                R.layout.search_history_header, recyclerView, false);
+        headerView.setOnClickListener(new ClearHistoryClickListener(this));
+        recyclerView.setAdapter(wrapperAdapter);
+
+        historyLoader = new SearchHistoryLoader(this, wrapperAdapter, headerView);
+        d.y.a.e_2.b(historyLoader);
+
+        AppSettings settings = AppSettings.getInstance();
+        if (settings.hasAnyAccess() && viewPager != null && tabLayout != null) {
+            pagerAdapter = new SearchPagerAdapter(x(), 0);
+            viewPager.setAdapter(pagerAdapter);
+            viewPager.setOffscreenPageLimit(pagerAdapter.c());
+            tabLayout.setupWithViewPager(viewPager);
+            viewPager.setVisibility(View.VISIBLE);
+            tabLayout.setVisibility(View.VISIBLE);
+            try {
+                int tab = PrefsHolder.getInstance(MusicApp.appContext)
+                        .prefs.getInt(StringDecoder.decode(""), DEFAULT_TAB);
+                viewPager.setCurrentItem(tab);
+            }
+            catch (Throwable e) {
+                e.getMessage();
+            }
+        }
+        else {
+            try {
+                // show default page
+                ((FilteredSongsFragment) (contentFragment = SongSearchFragment.createFragment(
+                        FilteredSongsFragment.class))).needsReload = true;
+
+                c.n.a.j_2 fragmentManager =
+                        (c.n.a.j_2) x();
+                c.n.a.a_2 fragmentTransaction =
+                        new c.n.a.a_2(fragmentManager);
+                fragmentTransaction.j(R.id.search_container,
+                        contentFragment, null);
+                fragmentTransaction.d();
+            }
+            catch (Throwable e) {
+                e.getMessage();
+            }
+        }
+
+        // register event bus
+        k.a.a.c_2.b().k(this);
+    }
+
+    @Override
+    public void j0() {
+        super.j0();
+
+        if (pagerAdapter != null) {
+            int tab = viewPager.getCurrentItem();
+            PrefsHolder.getInstance(MusicApp.appContext)
+                    .put(StringDecoder.decode(""), tab);
+        }
+        // remove event bus
+        k.a.a.c_2.b().n(this);
+    }
+
+
+    // hides the history list once the stored history is empty
+    @k.a.a.m(threadMode = ThreadMode.BACKGROUND)
+    public void updateSearchHistory(SongMetadata meta) {
+        final ArrayList<SearchTag> history = s.q();
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                if (history == null || history.size() == 0) {
+                    if (recyclerView != null) {
+                        recyclerView.setVisibility(View.GONE);
+                    }
+                }
+            }
+        };
+        d.y.a.e_2.i(task);
+    }
+}

@@ -1,0 +1,49 @@
+package app.music.search.fragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.ArrayList;
+
+import app2.StringDecoder;
+import app.music.search.base.SongSearchFragment;
+
+public class SearchPagerAdapter extends c.n.a.o {
+    public String[] titles = {StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
+            StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
+    , StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
+    };
+
+    public ArrayList<SongSearchFragment> fragments = new ArrayList<>();
+
+    static {
+        StringDecoder.decode("");
+    }
+
+    public SearchPagerAdapter(FragmentManager fm, int behavior) {
+        super(fm, behavior);
+        fragments.add(SongSearchFragment.createFragment(PlaylistFragment.class));
+        fragments.add(SongSearchFragment.createFragment(MainResultsFragment.class));
+        fragments.add(SongSearchFragment.createFragment(MoreResultsFragment.class));
+        fragments.add(SongSearchFragment.createFragment(FilteredSongsFragment.class));
+        fragments.add(SongSearchFragment.createFragment(RemoteSongListFragment.class));
+    }
+
+    // page count
+    @Override
+    public int c() {
+        return fragments.size();
+    }
+
+    // page title
+    @Override
+    public CharSequence d(int position) {
+        return titles[position];
+    }
+
+    // page fragment
+    @Override
+    public Fragment k(int position) {
+        return fragments.get(position);
+    }
+}

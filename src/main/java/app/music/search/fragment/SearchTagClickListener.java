@@ -1,0 +1,27 @@
+package app.music.search.fragment;
+
+import android.view.View;
+
+import com.lanlevan.musicplayer.ui.activitys.SearchActivity;
+
+import app.music.player.model.SearchTag;
+
+public class SearchTagClickListener implements View.OnClickListener {
+
+    public final SearchHistoryFragment fragment;
+
+    public SearchTagClickListener(SearchHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SearchTag term = (SearchTag) v.getTag();
+        SearchActivity activity = (SearchActivity)
+                fragment.Y;
+        // search in the view
+        if (activity != null && activity.searchView != null) {
+            activity.searchView.setQuery(term.text, true);
+        }
+    }
+}

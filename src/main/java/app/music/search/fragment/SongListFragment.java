@@ -1,0 +1,113 @@
+package app.music.search.fragment;
+
+import android.content.Context;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lzx.starrysky.SongInfo;
+
+import app2.StringDecoder;
+import app.music.net.DateFormatter;
+import app.music.player.helper.DataLoader;
+import app.helper.MusicUtils;
+import app.helper.RoundRobin;
+import app.music.search.loader.AsyncDataLoader;
+import app.music.search.base.SongSearchFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SongListFragment extends SongSearchFragment {
+
+    public int pageIndex = 1;
+    public boolean hasMore = false;
+
+    @Override
+    public int getLoaderId() {
+        return StringDecoder.decode("").hashCode();
+    }
+
+    @Override
+    public void resetResults() {
+        pageIndex = 1;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return hasMore;
+    }
+
+    @Override
+    public DataLoader createLoader() {
+        return new SongListLoader(MusicApp.appContext, this);
+    }
+
+    public static class SongListLoader extends AsyncDataLoader {
+
+        public SongListFragment owner;
+
+        public SongListLoader(Context context, SongListFragment owner) {
+            super(context, owner);
+            this.owner = owner;
+        }
+
+        @Override
+        public Object loadData(String query) {
+            int page = owner.pageIndex;
+            List<SongInfo> results = null;
+
+            String url = DateFormatter.API_URL;
+
+            try {
+                d.c.b.a_2.c_2 request = new d.c.b.a_2.c_2<>(url);
+                request.b = DateFormatter.class.getName();
+                request.c(StringDecoder.decode(""),
+                        String.valueOf(page));
+                request.c(StringDecoder.decode(""), query);
+                request.j = MusicUtils.cachedClient;
+                request.b(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
+                request.b(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
+                d.c.b.b_2 response = new d.c.b.a_2<>(request).h();
+
+                if (response.a()) {
+                    String key = StringDecoder.decode("");
+                    JSONObject rsp = (JSONObject) response.a;
+                    JSONArray list = rsp.getJSONArray(key);
+
+                    results = new ArrayList<>();
+                    for (int i = 0; i < list.length(); i++) {
+                        rsp = list.getJSONObject(i);
+
+                        // song metadata
+                        SongInfo meta = new SongInfo();
+                        meta.i(rsp.getString(StringDecoder.decode("")));
+                        meta.j(rsp.getString(StringDecoder.decode("")));
+                        meta.l = StringDecoder.decode("");
+                        meta.f( rsp.getString(StringDecoder.decode("")));
+                        meta.e( rsp.getString(StringDecoder.decode("")));
+                        meta.h( RoundRobin.next());
+                        results.add(meta);
+                    }
+                }
+            }
+            catch (Throwable e) {
+                e.getMessage();
+                results = null;
+            }
+
+            if (results != null && results.size() == 40) {
+                owner.pageIndex += 1;
+                owner.hasMore = true;
+            }
+            else {
+                owner.hasMore = false;
+            }
+
+            return results;
+        }
+    }
+}

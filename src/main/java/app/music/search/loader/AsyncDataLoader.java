@@ -1,0 +1,50 @@
+package app.music.search.loader;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import ads.NativeAdManager;
+
+import app.helper.PendingValueLiveData;
+import app.music.search.base.SongSearchFragment;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.ui.widget.LoadingEmptyView;
+
+public abstract class AsyncDataLoader<T> extends PendingValueLiveData<T> {
+
+    public SongSearchFragment request;
+
+    public AsyncDataLoader(Context context, SongSearchFragment request) {
+        super(context);
+        this.request = request;
+    }
+
+    public abstract T loadData(String keyword);
+
+    @Override
+    public T i() {
+        String keyword = request.keyword;
+        if (TextUtils.isEmpty(keyword)) {
+            return null;
+        }
+        if (request.pendingRefresh) {
+            d.y.a.e_2.i(new Runnable() {
+                @Override
+                public void run() {
+                    SongSearchFragment request = AsyncDataLoader.this.request;
+                    LoadingEmptyView loadingView = request.emptyView;
+                    if (loadingView != null) {
+                        loadingView.showLoading();
+                    }
+                }
+            });
+        }
+
+        Context context = MusicApp.appContext;
+        String adUnitId = "YOUR_FB_PLACEMENT_ID";
+        NativeAdManager.initBackupNative(adUnitId);
+        return loadData(request.keyword);
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.music.search.loader;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import app.helper.MusicUtils;
+import app.music.net.AppSettings;
+
+import h.c.a.e_2;
+
+public class BaseActivity extends e_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (AppSettings.getInstance().hasAnyAccess()) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                    WindowManager.LayoutParams.FLAG_SECURE);
+        }
+
+        MusicUtils.setTransparentStatusBar(this);
+    }
+}

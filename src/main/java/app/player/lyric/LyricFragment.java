@@ -1,0 +1,211 @@
+package app.player.lyric;
+
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanlevan.musicplayer.R;
+import com.lzx.starrysky.SongInfo;
+
+import d.a.a.g_2;
+import app.helper.CachedLyricsTask;
+import app.helper.LogTag;
+import app.helper.LrcDownloadTask;
+import app.helper.LyricsManager;
+import app.helper.LyricsTask;
+import app.playback.SongState;
+import app.music.net.AppSettings;
+import app.dialog.EditSongDialog;
+import d.s.b.e_2;
+
+import h.c.a.h_2;
+
+import java.lang.ref.WeakReference;
+
+import me.wcy.lrcview.LrcView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class LyricFragment extends h_2 {
+
+    public static final String TAG = LogTag.class.getSimpleName();
+
+    public TextView titleView;
+
+    public LrcView lrcView;
+
+    public View lrcContainer;
+
+    public TextView detailButton;
+
+    @Override
+    public void B0(View view, Bundle savedInstanceState) {
+
+        titleView = (TextView) view.findViewById(R.id.title_view);
+
+        LrcView lrcView = (LrcView) view.findViewById(R.id.lrcView);
+        this.lrcView = lrcView;
+        lrcView.s = new LrcView.e_2() {
+
+        };
+
+        this.lrcContainer = view.findViewById(R.id.lrcContainer);
+        detailButton = (TextView) view.findViewById(R.id.detailButton);
+
+        detailButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        detailButton.getPaint().setAntiAlias(true);
+        detailButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v1) {
+                try {
+                    SongInfo songInfo = e_2.d().q();
+                    if (songInfo != null) {
+                        h.c.a.e_2 activity = Y;
+                        EditSongDialog editSongDialog = new EditSongDialog(activity, songInfo, LyricFragment.this);
+                        g_2.a_2 dialog = new g_2.a_2(activity);
+                        dialog.c(editSongDialog.view, false);
+                        (editSongDialog.dialog = new g_2(dialog)).getWindow().setBackgroundDrawableResource(R.color.transparent);
+                        editSongDialog.dialog.show();
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        try {
+            initLyric(e_2.d().q());
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        EventBus.getDefault().register(this);
+    }
+
+    public void initLyric(SongInfo songInfo) {
+
+        String message = " iniLyric songInfo " + songInfo;
+
+        if (lrcContainer == null || lrcView == null || songInfo == null) {
+
+            new StringBuilder("songInfo == null ").append(lrcContainer).append(" songInfo ").append(songInfo).toString();
+
+            return;
+        }
+        this.lrcContainer.setVisibility(View.VISIBLE);
+        this.detailButton.setVisibility(View.GONE);
+
+        this.lrcView.setLabel("");
+
+        String channel = songInfo.l;
+
+        if ("jamesdndo_music".equals(channel)) {
+
+            titleView.setVisibility(View.VISIBLE);
+            lrcView.setVisibility(View.GONE);
+
+            if (!TextUtils.isEmpty(songInfo.p)) {
+                titleView.setText(songInfo.p);
+            }
+
+            titleView.setVisibility(View.GONE);
+
+        } else if ("xmsi_music".equals(channel) && !TextUtils.isEmpty(songInfo.p)) {
+
+            titleView.setVisibility(View.GONE);
+            lrcView.setVisibility(View.VISIBLE);
+
+            String url = songInfo.p;
+
+            // Only one lyric download runs at a time
+            d.y.a.d_2<String> previousTask = LyricsManager.currentTask;
+            if (previousTask != null) {
+                d.y.a.e_2.a(previousTask);
+            }
+            d.y.a.e_2.b(LyricsManager.currentTask = new CachedLyricsTask(
+                    url,
+                    new WeakReference<>(this.lrcView),
+                    new WeakReference<>(this.lrcContainer)));
+
+        } else if ("kusgou_music".equals(channel)) {
+
+            titleView.setVisibility(View.GONE);
+            lrcView.setVisibility(View.VISIBLE);
+
+            String keyword = songInfo.b;
+
+            d.y.a.d_2<String> previousTask = LyricsManager.currentTask;
+            if (previousTask != null) {
+                d.y.a.e_2.a(previousTask);
+            }
+            d.y.a.e_2.b(LyricsManager.currentTask = new LrcDownloadTask(
+                    keyword,
+                    new WeakReference<>(this.lrcView),
+                    new WeakReference<>(this.lrcContainer)));
+
+        } else if ("kuswo_music".equals(channel)) {
+
+            titleView.setVisibility(View.GONE);
+            lrcView.setVisibility(View.VISIBLE);
+
+            String keyword = songInfo.b;
+
+            d.y.a.d_2<String> previousTask = LyricsManager.currentTask;
+            if (previousTask != null) {
+                d.y.a.e_2.a(previousTask);
+            }
+            d.y.a.e_2.b(LyricsManager.currentTask = new LyricsTask(
+                    keyword,
+                    new WeakReference<>(this.lrcView),
+                    new WeakReference<>(this.lrcContainer)));
+
+        } else if (AppSettings.getInstance().hasAnyAccess()) {
+
+            titleView.setVisibility(View.GONE);
+            lrcView.setVisibility(View.VISIBLE);
+            LrcView lrcView = this.lrcView;
+            lrcView.h(new h.b.a.b_2(lrcView, "", null));
+
+            LyricsManager.loadLyrics(songInfo.d_4,
+                    songInfo.e,
+                    new WeakReference<>(this.lrcView),
+                    new WeakReference<>(this.lrcContainer),
+                    new WeakReference<>(detailButton),
+                    "",
+                    ""
+            );
+
+        }
+
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onUpdateUI(SongState state) {
+
+        try {
+            if (state.isPrepared) {
+                initLyric(state.song);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_music_lyric, null);
+    }
+
+    @Override
+    public void j0() {
+        super.j0();
+
+        EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,619 @@
+package app.player.lyric;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import c.b.f.z;
+import c.p.i_2;
+import c.w.s;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
+import com.lanlevan.musicplayer.ui.activitys.MusicPlayerActivity;
+import com.lanlevan.musicplayer.ui.widget.MyLineBarVisualizer;
+import com.lanlevan.musicplayer.ui.widget.MyLoadingProgressBar;
+import com.lanlevan.musicplayer.ui.widget.PlayPauseView;
+import com.lzx.basecode.TimerTaskManager;
+import com.lzx.starrysky.SongInfo;
+
+import app2.StringDecoder;
+import app.helper.AppPrefs;
+import app.helper.BitmapCallback;
+import app.helper.LyricsManager;
+import app.helper.MusicUtils;
+import app.helper.PlayerMenuListener;
+import app.helper.PrefsHolder;
+import app.playback.SongState;
+import app.music.net.AppSettings;
+import app.dialog.PlayQueueDialog;
+import d.s.b.e_2;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import h.c.a.h_2;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Fragment for main player controls.
+ */
+public class PlayerFragment extends h_2 {
+
+    public SongInfo currentSong;
+    public static final int DEFAULT_MODE = 0;
+
+    public PlayPauseView playPauseView;
+    public ImageView repeatButton;
+    public ImageView nextButton;
+    public ImageView previousButton;
+    public MyLoadingProgressBar loadingView;
+    public TextView songNameView;
+    public TextView artistView;
+
+    public ImageView albumArt;
+
+    public TextView currentTimeView;
+    public TextView totalTimeView;
+    public SeekBar seekBar;
+    public CircleImageView albumImage;
+    public View videoButton;
+    public ImageView moreButton;
+    public ObjectAnimator mRotateAnimator;
+
+    public TimerTaskManager progressTimer;
+
+    public View.OnClickListener equalizerClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+
+            if (currentSong != null) {
+                MusicEQActivity.launch(Y, currentSong);
+            }
+
+        }
+    };
+
+    public MyLineBarVisualizer visualizer;
+
+    @Override
+    public void B0(View view, Bundle savedInstanceState) {
+
+        visualizer = (MyLineBarVisualizer) view.findViewById(R.id.visualizer);
+        visualizer.setColor(ContextCompat.getColor(MusicApp.appContext, R.color.music_color));
+        visualizer.setDensity(70.0F);
+
+        videoButton = view.findViewById(R.id.videoButton);
+        videoButton.setOnClickListener(equalizerClickListener);
+
+        moreButton = (ImageView) view.findViewById(R.id.moreButton);
+        moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    if (currentSong != null) {
+                        new PlayQueueDialog(Y, currentSong).show();
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        d.f.a.b_2.c(MusicApp.appContext).b();
+
+        Y.findViewById(R.id.likeButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                h.c.a.e_2 mContext = Y;
+                SongInfo currentSong = PlayerFragment.this.currentSong;
+
+                /**
+                 * Show popup menu.
+                 *
+                 */
+
+                Context context = MusicUtils.context;
+
+                if (currentSong != null) {
+
+                    z powerMenu = new z(mContext, v);
+                    powerMenu.a().inflate(R.menu.player_popup_menu, powerMenu.b);
+
+                    if (AppSettings.getInstance().isPremiumOrTrial()) {
+                        powerMenu.b.findItem(R.id.delete).setVisible(true);
+                    } else {
+                        powerMenu.b.findItem(R.id.delete).setVisible(false);
+                    }
+                    if (currentSong.a()) {
+                        powerMenu.b.findItem(R.id.pinLock).setVisible(true);
+                        powerMenu.b.findItem(R.id.delete).setVisible(false);
+                    } else {
+                        powerMenu.b.findItem(R.id.pinLock).setVisible(false);
+                    }
+                    PlayerMenuListener playerMenu = new PlayerMenuListener(currentSong, mContext);
+
+                    powerMenu.e = playerMenu;
+
+                    powerMenu.b();
+                }
+
+            }
+        });
+
+        albumArt = (ImageView) Y.findViewById(R.id.albumArt);
+        songNameView = (TextView) view.findViewById(R.id.songNameView);
+        artistView = (TextView) view.findViewById(R.id.artistView);
+        currentTimeView = (TextView) view.findViewById(R.id.timeView);
+        seekBar = (SeekBar) view.findViewById(R.id.songProgressBar);
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser)
+                    e_2.d().seekTo(seekBar.getProgress());
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                progressTimer.f();
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressTimer.e();
+                e_2.d().seekTo(seekBar.getProgress());
+            }
+        });
+        totalTimeView = (TextView) view.findViewById(R.id.totalTimeView);
+        repeatButton = (ImageView) view.findViewById(R.id.repeatButton);
+        repeatButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Play modes: 0 repeat all, 1 shuffle, 2 repeat one
+                int mode = (AppPrefs.getPlayMode() + 1) % 3;
+
+                PrefsHolder.getInstance(MusicApp.appContext).putInt(StringDecoder.decode(""), mode);
+                switch (mode) {
+                    case 0:
+                        e_2.d().h(100, false);
+                        MusicUtils.showShortToastRes(R.string.playmode_repeat_all);
+                        repeatButton.setImageResource(R.drawable.ic_repeat);
+                        break;
+
+                    case 1:
+                        e_2.d().h(200, true);
+                        MusicUtils.showShortToastRes(R.string.playmode_shuffle);
+                        repeatButton.setImageResource(R.drawable.ic_shuffle);
+                        break;
+
+                    case 2:
+                        e_2.d().h(300, false);
+                        MusicUtils.showShortToastRes(R.string.playmode_repeat_one);
+                        repeatButton.setImageResource(R.drawable.ic_repeat_one);
+                        break;
+                }
+            }
+        });
+        switch (AppPrefs.getPlayMode()) {
+            case 0:
+                e_2.d().h(100, false);
+                repeatButton.setImageResource(R.drawable.ic_repeat);
+                break;
+
+            case 1:
+                e_2.d().h(200, true);
+                repeatButton.setImageResource(R.drawable.ic_shuffle);
+                break;
+
+            case 2:
+                e_2.d().h(300, false);
+                repeatButton.setImageResource(R.drawable.ic_repeat_one);
+                break;
+        }
+
+        nextButton = (ImageView) view.findViewById(R.id.nextButton);
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (e_2.d().t()) {
+                    e_2.d().w();
+                } else {
+                    MusicUtils.showShortToastRes(R.string.end_of_queue);
+                }
+            }
+        });
+        playPauseView = (PlayPauseView) view.findViewById(R.id.playButton);
+
+        playPauseView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (e_2.d().u()) {
+                    try {
+                        if (currentSong != null) {
+                            e_2.d().c(currentSong);
+                            playPauseView.play();
+                        }
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                } else if (e_2.d().isPlaying()) {
+                    e_2.d().r();
+                    playPauseView.pause();
+                } else {
+                    e_2.d().m();
+                    playPauseView.play();
+                }
+            }
+        });
+
+        loadingView = (MyLoadingProgressBar) view.findViewById(R.id.loadingView);
+        previousButton = (ImageView) view.findViewById(R.id.previousButton);
+        previousButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (e_2.d().g()) {
+                    e_2.d().j();
+                } else {
+                    MusicUtils.showShortToastRes(R.string.start_of_queue);
+                }
+            }
+        });
+        albumImage = (CircleImageView) view.findViewById(R.id.album_art);
+        mRotateAnimator = ObjectAnimator.ofFloat(albumImage, "rotation", 0.f, 359.f);
+        mRotateAnimator.setDuration(20000);
+        mRotateAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        mRotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+
+        progressTimer = new TimerTaskManager();
+        // Rebind the progress timer to the activity lifecycle
+        i_2 lifecycle = Y.c_4;
+        if (lifecycle != null) {
+            lifecycle.a.h(progressTimer);
+        }
+        if (lifecycle != null) {
+            lifecycle.a(progressTimer);
+        }
+        progressTimer.c = new ProgressUpdateTask(this);
+
+        e_2.d().k().e(Y, playbackListener);
+
+        boolean hasSong = true;
+        currentSong = e_2.d().q();
+        if (currentSong == null) {
+            List<SongInfo> playlist = e_2.d().n();
+            if (playlist.size() > 0) {
+                currentSong = playlist.get(0);
+            } else {
+                hasSong = false;
+            }
+        }
+
+        if (!hasSong) {
+            return;
+        }
+
+        updateSongInfo();
+        if (e_2.d().isPlaying()) {
+            progressTimer.e();
+            if (!playPauseView.playing) {
+                playPauseView.play();
+            }
+
+        } else if (e_2.d().v()) {
+            playPauseView.setEnabled(true);
+            playPauseView.pause();
+            loadingView.setVisibility(View.GONE);
+
+        }
+        EventBus.getDefault().register(this);
+
+    }
+
+    @Override
+    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_music_player, null);
+
+        return view;
+    }
+
+
+    public final void updateSongInfo() {
+
+        if (currentSong == null) {
+            return;
+        }
+
+        if (e_2.d().getDuration() > 0) {
+            totalTimeView.setText(MusicUtils.formatDuration(e_2.d().getDuration()));
+        }
+        if (e_2.d().z() > 0) {
+            currentTimeView.setText(MusicUtils.formatDuration(e_2.d().z()));
+        }
+
+        // The video button is only offered for video entries of premium users
+        if (!TextUtils.isEmpty(currentSong.k) && "vidseo_ymsic_music".equals(currentSong.l) && AppSettings.getInstance().isPremium()) {
+            videoButton.setVisibility(View.VISIBLE);
+            videoButton.setEnabled(true);
+        } else {
+            videoButton.setVisibility(View.GONE);
+            videoButton.setEnabled(false);
+        }
+
+        if (TextUtils.isEmpty(currentSong.f)) {
+            MusicUtils.loadAlbumArt(
+                    MusicUtils.parseLongSafe(currentSong.n), R.drawable.default_songs_king, coverLoadCallback);
+        } else {
+            MusicUtils.loadImageBitmap(currentSong.f,
+             R.drawable.default_songs_king, coverLoadCallback);
+        }
+
+        songNameView.setText(currentSong.d_4);
+
+        if (!TextUtils.isEmpty(currentSong.e)) {
+            artistView.setVisibility(View.VISIBLE);
+            artistView.setText(currentSong.e);
+        } else {
+            artistView.setVisibility(View.GONE);
+        }
+
+        if (e_2.d().isPlaying()) {
+            if (mRotateAnimator.isPaused()) {
+                mRotateAnimator.resume();
+            } else {
+                mRotateAnimator.start();
+            }
+        }
+        MusicPlayerActivity activity = (MusicPlayerActivity) Y;
+        SongInfo songInfo = currentSong;
+
+        try {
+            LyricFragment fragment = (LyricFragment) activity.pagerAdapter.k(1);
+            if (fragment.R()) {
+                fragment.initLyric(songInfo);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    public BitmapCallback coverLoadCallback = new BitmapCallback() {
+        @Override
+        public void onCoverLoaded(Bitmap bitmap) {
+            try {
+                albumImage.setImageBitmap(bitmap);
+
+                s.f(MusicApp.appContext, bitmap, albumArt);
+
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onCoverBlurred(Bitmap bitmap) {
+            try {
+                albumImage.setImageBitmap(bitmap);
+
+                s.f(MusicApp.appContext, bitmap, albumArt);
+
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    public d.s.b.a_2 playbackListener = new d.s.b.a_2() {
+
+        @Override
+        public void f() {
+
+            if (!playPauseView.playing) {
+                playPauseView.play();
+            }
+
+            progressTimer.e();
+            if (mRotateAnimator.isPaused()) {
+                mRotateAnimator.resume();
+            } else {
+                mRotateAnimator.start();
+            }
+
+            long duration = e_2.d().getDuration();
+            if (duration > 0) {
+                totalTimeView.setText(MusicUtils.formatDuration(duration));
+            }
+            try {
+                int session = e_2.d().getAudioSessionId();
+
+                if (visualizer.getAudioSessionId() != session) {
+
+                    if (s.B(MusicApp.appContext) && visualizer.getVisualizer() != null) {
+                        visualizer.release();
+                    }
+
+                    if (session == 0) {
+                        visualizer.setVisibility(View.INVISIBLE);
+                    } else {
+                        visualizer.setPlayer(session);
+                        visualizer.setVisibility(View.VISIBLE);
+                    }
+
+                } else {
+                    visualizer.setVisibility(View.VISIBLE);
+                }
+
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        @Override
+        public void b() {
+
+            progressTimer.f();
+            mRotateAnimator.pause();
+            visualizer.setVisibility(View.INVISIBLE);
+        }
+
+        @Override
+        public void g() {
+            progressTimer.f();
+            mRotateAnimator.pause();
+        }
+
+        @Override
+        public void e() {
+            playPauseView.pause();
+
+            progressTimer.f();
+            mRotateAnimator.pause();
+            loadingView.setVisibility(View.GONE);
+            playPauseView.setClickable(true);
+            visualizer.setVisibility(View.INVISIBLE);
+
+        }
+
+        @Override
+        public void c(int error, String msg) {
+
+            playPauseView.play();
+
+            mRotateAnimator.pause();
+            progressTimer.f();
+        }
+
+        @Override
+        public void d(SongInfo songInfo) {
+            try {
+
+                if (s.B(MusicApp.appContext) && visualizer.getVisualizer() != null) {
+                    visualizer.release();
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            playPauseView.pause();
+            mRotateAnimator.pause();
+            progressTimer.f();
+        }
+    };
+
+
+    @Override
+    public void j0() {
+        super.j0();
+        try {
+
+            if (s.B(MusicApp.appContext) && visualizer.getVisualizer() != null) {
+                visualizer.release();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        progressTimer.d();
+
+        EventBus.getDefault().unregister(this);
+
+        this.mRotateAnimator.cancel();
+
+        d.y.a.d_2<String> currentLoadTask = LyricsManager.currentTask;
+        if (currentLoadTask != null) {
+            d.y.a.e_2.a(currentLoadTask);
+        }
+        s.g(LyricsManager.class.getName());
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onUpdateUI(SongState state) {
+
+        if (state == null) {
+            return;
+        }
+
+        try {
+            if (seekBar == null) {
+                return;
+            }
+            if (state.isPrepared) {
+
+                if (state.song != null) {
+                    this.currentSong = state.song;
+                }
+
+                if (!playPauseView.playing) {
+                    playPauseView.play();
+                }
+                totalTimeView.setText(N(R.string.initial_time_display));
+                currentTimeView.setText(N(R.string.initial_time_display));
+                seekBar.setProgress(0);
+
+                updateSongInfo();
+
+                visualizer.setVisibility(View.INVISIBLE);
+
+            }
+
+            if (state.isPlaying) {
+                loadingView.setVisibility(View.VISIBLE);
+                playPauseView.setEnabled(false);
+
+            } else {
+                playPauseView.setEnabled(true);
+                loadingView.setVisibility(View.GONE);
+            }
+        } catch (Throwable e) {
+            e.getMessage();
+        }
+
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+        try {
+            if (s.B(MusicApp.appContext) && visualizer.getVisualizer() != null) {
+                if (visualizer.getVisualizer().getEnabled()) {
+                    visualizer.getVisualizer().setEnabled(false);
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void x0() {
+        super.x0();
+        try {
+            if (s.B(MusicApp.appContext) && visualizer.getVisualizer() != null) {
+                if (!visualizer.getVisualizer().getEnabled()) {
+                    visualizer.getVisualizer().setEnabled(true);
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+}

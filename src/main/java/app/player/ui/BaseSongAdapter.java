@@ -1,0 +1,51 @@
+package app.player.ui;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lzx.starrysky.SongInfo;
+
+import app.dialog.SongClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseSongAdapter<TData, TViewHolder extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<TViewHolder> {
+    public ItemClickListener clickListener;
+    public final Context context;
+    public List<TData> data = new ArrayList();
+
+    public interface ItemClickListener {
+    }
+
+    public BaseSongAdapter(Context context2) {
+        // Holding the application context keeps the adapter from retaining an activity.
+        this.context = context2.getApplicationContext();
+        LayoutInflater.from(context2);
+        this.data = new ArrayList();
+        notifyDataSetChanged();
+    }
+
+    public void onItemClick(int i, View view) {
+        if (this.clickListener == null) {
+            return;
+        }
+        // Positions at or past the end of data are logged and ignored.
+        if (i < this.data.size()) {
+            // The listener must be a SongClickListener; this cast sits outside the try.
+            SongClickListener songClickListener = (SongClickListener) this.clickListener;
+            try {
+                SongInfo songInfo = songClickListener.owner.songAdapter.getSong(i);
+                d.s.b.e_2.d().c(songInfo);
+            } catch (Throwable e) {
+                e.getMessage();
+            }
+        } else {
+            Log.e("Adapter", "pos_error");
+        }
+    }
+}

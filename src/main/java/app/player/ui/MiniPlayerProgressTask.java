@@ -1,0 +1,24 @@
+package app.player.ui;
+
+import com.lanlevan.musicplayer.ui.widget.MusicPlayerMiniView;
+
+public final class MiniPlayerProgressTask implements Runnable {
+    public final MusicPlayerMiniView miniView;
+
+    public MiniPlayerProgressTask(MusicPlayerMiniView miniView2) {
+        this.miniView = miniView2;
+    }
+
+    @Override
+    public final void run() {
+        MusicPlayerMiniView miniView2 = this.miniView;
+        long position = d.s.b.e_2.d().z();
+        long duration = d.s.b.e_2.d().getDuration();
+        // The max is reset only when the duration changes; both long values are narrowed to int
+        // for the bar.
+        if (miniView2.progressBar.getMax() != duration) {
+            miniView2.progressBar.setMax((int) duration);
+        }
+        miniView2.progressBar.setProgress((int) position);
+    }
+}

@@ -1,0 +1,22 @@
+package app.player.ui;
+
+import android.animation.ValueAnimator;
+
+import com.lanlevan.musicplayer.ui.widget.PlayPauseView;
+
+public final class PlayProgressListener implements ValueAnimator.AnimatorUpdateListener {
+    public final PlayPauseView playPauseView;
+
+    public PlayProgressListener(PlayPauseView playPauseView2) {
+        this.playPauseView = playPauseView2;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        PlayPauseView playPauseView2 = this.playPauseView;
+        // The animator must emit Float values; the view draws from progress, so each frame copies
+        // it and requests a redraw.
+        playPauseView2.progress = (Float) valueAnimator.getAnimatedValue();
+        playPauseView2.invalidate();
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.home;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.bean.HomeModel;
+import com.mopub.mobileads.base.R;
+import com.youth.banner.adapter.BannerAdapter;
+
+import java.util.List;
+
+public class BannerImageAdapter extends BannerAdapter<HomeModel.HomeDataModel, BannerImageAdapter.BannerImageHolder> {
+    public Activity context;
+
+    public BannerImageAdapter(Activity activity, List<HomeModel.HomeDataModel> list) {
+        super(list);
+        this.context = activity;
+    }
+
+    @Override
+    public void onBindView(BannerImageHolder bannerImageHolder, HomeModel.HomeDataModel homeDataModel, int position, int size) {
+        ((d.f.a.h_2) ((d.f.a.h_2) (homeDataModel.thumbnailsId > 0
+                ? d.f.a.b_2.f(MusicApp.appContext).m(Integer.valueOf(homeDataModel.thumbnailsId))
+                : d.f.a.b_2.f(MusicApp.appContext).n(homeDataModel.thumbnails)).j(2131230882)).e(2131230882)).A(bannerImageHolder.image);
+        bannerImageHolder.image.setOnClickListener(new HomeItemClickListener(this, homeDataModel));
+    }
+
+    @Override
+    public BannerImageHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
+        return new BannerImageHolder(LayoutInflater.from(this.context).inflate(2131492907, viewGroup, false));
+    }
+
+    public class BannerImageHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+
+        public BannerImageHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.image);
+        }
+    }
+}

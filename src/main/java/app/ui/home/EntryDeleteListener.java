@@ -1,0 +1,39 @@
+package app.ui.home;
+
+import android.view.View;
+
+import app2.StringDecoder;
+import app.data.provider.ImageContract;
+import app.playback.SongMetadata;
+import app.music.core.model.Entry;
+
+import com.lanlevan.musicplayer.MusicApp;
+
+import d.y.a.e_2;
+import k.a.a.c_2;
+
+public class EntryDeleteListener implements View.OnClickListener {
+
+    public final EntryAdapter adapter;
+    public final Entry entry;
+
+    public EntryDeleteListener(EntryAdapter adapter, Entry entry) {
+        this.adapter = adapter;
+        this.entry = entry;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.b.remove(entry);
+        adapter.recyclerView.getAdapter().notifyDataSetChanged();
+
+        e_2.c(new Runnable() {
+            public void run() {
+                String name = entry.name;
+                MusicApp.appContext.getContentResolver().delete(ImageContract.contentUri, StringDecoder.decode(""), new String[]{name});
+                c_2.b().f(new SongMetadata());
+            }
+        });
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.ui.home;
+
+import android.view.View;
+
+import com.lanlevan.musicplayer.bean.HomeModel;
+import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
+import com.lzx.starrysky.SongInfo;
+
+public final class HomeItemClickListener implements View.OnClickListener {
+    public final BannerImageAdapter adapter;
+    public final HomeModel.HomeDataModel item;
+
+    public HomeItemClickListener(BannerImageAdapter adapter, HomeModel.HomeDataModel homeDataModel) {
+        this.adapter = adapter;
+        this.item = homeDataModel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BannerImageAdapter imageAdapter = this.adapter;
+        HomeModel.HomeDataModel dataModel = this.item;
+
+        SongInfo songInfo = new SongInfo();
+        songInfo.i(dataModel.id);
+        songInfo.h(dataModel.thumbnails);
+        songInfo.l = "vidseo_ymsic_music";
+        songInfo.j(dataModel.name);
+        songInfo.m("https://www.youtube.com/watch?v=" + dataModel.id);
+        MusicEQActivity.launch(imageAdapter.context, songInfo);
+    }
+}

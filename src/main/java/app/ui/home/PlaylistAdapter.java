@@ -1,0 +1,77 @@
+package app.ui.home;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.helper.MusicUtils;
+import app.model.SongList;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.lzx.starrysky.SongInfo;
+
+import d.d0.a.a.a_2;
+import d.d0.a.a.e.c_2;
+
+import java.util.List;
+
+public class PlaylistAdapter extends a_2 {
+
+    public PlaylistAdapter(Context context, int layoutResId, List data) {
+        super(context, layoutResId, data);
+    }
+
+    @Override
+    public void c(c_2 helper, Object object, int position) {
+        final SongList song = (SongList) object;
+        final ImageView iconView = (ImageView) helper.c(R.id.icon);
+
+        if (song.count == 5) {
+            iconView.setImageResource(R.drawable.ic_lib_recents_white_24dp2);
+        } else if (song.count == 3) {
+            iconView.setImageResource(R.drawable.ic_lib_most_played_white_24dp);
+        } else if (song.count == 4 || song.count == 6) {
+            iconView.setImageResource(R.drawable.ic_lib_playlist_white_24dp2);
+        } else if (song.count == 2) {
+            iconView.setImageResource(R.drawable.ic_lib_albums_white_24dp);
+        } else if (song.count == 7) {
+            iconView.setImageResource(R.drawable.ic_lib_tracks_white_24dp2);
+        }
+
+        final TextView titleView = (TextView) helper.c(com.youth.banner.R.id.title);
+        titleView.setText(song.description);
+        final TextView subtitleView = (TextView) helper.c(R.id.artist);
+        final View menuButton = helper.c(R.id.menu_button);
+        menuButton.setOnClickListener(new OpenPlaylistListener(this, song));
+
+        if (song.loaded) {
+            helper.c(R.id.selected_button).setVisibility(View.VISIBLE);
+        } else {
+            helper.c(R.id.selected_button).setVisibility(View.GONE);
+        }
+
+        final ImageView coverView = (ImageView) helper.c(2131296745);
+
+        if (song.songs != null) {
+            final int songCount = song.songs.size();
+            subtitleView.setText(songCount + " " + MusicApp.appContext.getString(R.string.tab_queue_list));
+            if (songCount > 0) {
+                coverView.setVisibility(View.VISIBLE);
+                if (!TextUtils.isEmpty(((SongInfo) song.songs.get(0)).f)) {
+                    MusicUtils.loadImageInto(((SongInfo) song.songs.get(0)).f, coverView, R.drawable.default_album_art);
+                } else {
+                    MusicUtils.loadAlbumArtInto(MusicUtils.parseLongSafe(((SongInfo) song.songs.get(0)).n), coverView, R.drawable.default_album_art);
+                }
+            } else
+                coverView.setImageResource(R.drawable.ic_empty_music_default_pic);
+        } else {
+            coverView.setImageResource(R.drawable.ic_empty_music_default_pic);
+        }
+        helper.itemView.setOnClickListener(new PlaylistItemClickListener(this, song));
+
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.ui.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.model.SongList;
+import app.music.fragments.LocalSongsFragment;
+import app.music.fragments.SongListFragment2;
+
+import com.lanlevan.musicplayer.ui.activitys.MainActivity;
+
+import h.c.a.h_2;
+
+public class PlaylistItemClickListener implements View.OnClickListener {
+
+    public final PlaylistAdapter adapter;
+    public final SongList item;
+
+    public PlaylistItemClickListener(PlaylistAdapter adapter, SongList item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final h_2 fragment = ((h_2) ((MainActivity) adapter.d_4).D());
+
+        if (item.count == 5) {
+            item.loaded = false;
+            adapter.notifyDataSetChanged();
+            fragment.p().a(new LocalSongsFragment(), 2);
+            return;
+        }
+        h.c.a.a_2 navigator = fragment.p();
+        SongListFragment2 fragment1 = new SongListFragment2();
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", item.count);
+        bundle.putString("playlistid", item.name);
+        bundle.putString("name", item.description);
+        fragment1.L0(bundle);
+        navigator.a(fragment1, 2);
+    }
+
+}

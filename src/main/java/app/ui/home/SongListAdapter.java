@@ -1,0 +1,131 @@
+package app.ui.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.helper.MusicUtils;
+import app.player.ui.BaseSongAdapter;
+import app.player.ui.SwipeDragCallback.ItemTouchViewHolder;
+import app.player.ui.SwipeDragCallback.SwipeListener;
+import app.player.ui.SwipeDragCallback.TypedHolder;
+
+import com.lanlevan.musicplayer.R;
+import com.lzx.starrysky.SongInfo;
+
+import es.claucookie.miniequalizerlibrary.EqualizerView;
+
+public class SongListAdapter extends BaseSongAdapter implements SwipeListener {
+
+    public int layoutId = R.layout.adapter_playlist_item_queue;
+    public Activity activity;
+    public String playingSongId;
+    public int playingIndex = -1;
+
+    public SongListAdapter(Context context, TypedHolder holder, Activity activity) {
+        super(context);
+        this.activity = activity;
+        notifyDataSetChanged();
+    }
+
+    public SongInfo getSong(int index) {
+        if (data == null || data.size() < 0 || data.size() == 0)
+            return null;
+        if (index >= data.size() || index < 0)
+            return null;
+        return data.get(index);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final SongViewHolder songViewHolder = (SongViewHolder) holder;
+        final SongInfo item = getSong(position);
+
+        if (!TextUtils.isEmpty(item.f)) {
+            MusicUtils.loadImageInto(item.f, songViewHolder.coverView, R.drawable.default_album_art);
+        } else {
+            MusicUtils.loadAlbumArtInto(MusicUtils.parseLongSafe(item.n), songViewHolder.coverView, R.drawable.default_album_art);
+        }
+
+        songViewHolder.moreButton.setOnClickListener(new SongInfoClickListener(SongListAdapter.this, item));
+        songViewHolder.titleView.setText(item.d_4);
+        songViewHolder.artistView.setText(item.e);
+        songViewHolder.menuView.setVisibility(View.VISIBLE);
+        songViewHolder.menuView.setOnClickListener(new SongDeleteListener(SongListAdapter.this, item));
+
+        EqualizerView equalizerView = songViewHolder.equalizerView;
+
+        if (item.b.equals(playingSongId)) {
+            equalizerView.setVisibility(View.VISIBLE);
+            equalizerView.a();
+        } else {
+            if (equalizerView.f) {
+                equalizerView.b();
+            }
+            equalizerView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        return new SongViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return data != null ? data.size() : 0;
+    }
+
+    public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ItemTouchViewHolder {
+
+        public ImageView coverView;
+        public TextView titleView;
+        public TextView artistView;
+        public ImageButton moreButton;
+        public View highlightView;
+        public View menuView;
+        public EqualizerView equalizerView;
+
+        public SongViewHolder(View itemView) {
+            super(itemView);
+            coverView = (ImageView) itemView.findViewById(R.id.cover);
+            itemView.findViewById(R.id.handle).setOnClickListener(this);
+            itemView.setOnClickListener(this);
+            menuView = itemView.findViewById(R.id.menu);
+            titleView = itemView.findViewById(com.youth.banner.R.id.title);
+            artistView = itemView.findViewById(R.id.artist);
+            moreButton = itemView.findViewById(R.id.menu_button);
+            equalizerView = itemView.findViewById(R.id.equalizer_queue);
+            highlightView = itemView.findViewById(R.id.drag_handle);
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                onItemClick(getAdapterPosition(), v);
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onItemSelected() {
+            highlightView.setBackgroundColor(c.i.b.a_2.b(context, R.color.black_30));
+        }
+
+        @Override
+        public void onItemClear() {
+            highlightView.setBackgroundColor(0);
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
+
+import app.helper.AppPrefs;
+import app.helper.MusicUtils;
+import app.helper.PrefsHolder;
+import app2.StringDecoder;
+
+public final class EqLoopClickListener implements View.OnClickListener {
+    public final MusicEQActivity activity;
+
+    public EqLoopClickListener(MusicEQActivity musicEQActivity) {
+        this.activity = musicEQActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int loopMode = AppPrefs.getSortOrder();
+        // Cycles through the three play modes
+        int nextMode = (loopMode + 1) % 3;
+        PrefsHolder.getInstance(MusicApp.appContext).putInt(StringDecoder.decode(""), nextMode);
+        if (nextMode == 0) {
+            this.activity.videoView.setLooping(false);
+            MusicUtils.showShortToastRes(2131755399);
+            this.activity.loopButton.setImageResource(2131231047);
+        } else if (nextMode != 1) {
+            if (nextMode == 2) {
+                this.activity.videoView.setLooping(false);
+                MusicUtils.showShortToastRes(2131755444);
+                this.activity.loopButton.setImageResource(2131231053);
+            }
+        } else {
+            this.activity.videoView.setLooping(true);
+            MusicUtils.showShortToastRes(2131755446);
+            this.activity.loopButton.setImageResource(2131231046);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
+import com.lzx.starrysky.SongInfo;
+
+import app.player.ui.FloatWindowLauncher;
+
+public class EqResultCallback implements d.r.a.d.h_2 {
+    public final MusicEQActivity activity;
+
+    public EqResultCallback(MusicEQActivity musicEQActivity) {
+        this.activity = musicEQActivity;
+    }
+
+    @Override
+    public void a(boolean granted) {
+        if (granted) {
+            MusicEQActivity musicEQActivity = this.activity;
+            SongInfo songInfo = musicEQActivity.currentSong;
+            if (songInfo != null) {
+                FloatWindowLauncher.show(musicEQActivity, songInfo, musicEQActivity.songList, musicEQActivity.videoView.getCurrentPosition());
+                MusicEQActivity musicEQActivity2 = this.activity;
+                musicEQActivity2.isRatePending = true;
+                musicEQActivity2.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.lanlevan.musicplayer.ui.activitys.PrivacyPolicyActivity;
+import com.lanlevan.musicplayer.ui.activitys.SplashActivity;
+
+public class PrivacyLinkSpan extends ClickableSpan {
+
+    public final SplashActivity activity;
+
+    public PrivacyLinkSpan(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        Intent intent = new Intent(activity, PrivacyPolicyActivity.class);
+        int defaltPri = PrivacyPolicyActivity.DEFAULT_VALUE;
+        activity.startActivity(intent);
+        activity.overridePendingTransition(2130772018, 0);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setColor(activity.getResources().getColor(2131099713));
+        ds.setUnderlineText(true);
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.ui.listeners;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.lanlevan.musicplayer.ui.activitys.SearchActivity;
+
+public class SearchQueryListener implements SearchView.m {
+
+    public final SearchActivity activity;
+
+    public SearchQueryListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.lanlevan.musicplayer.ui.activitys;
+
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import c.n.a.j_2;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.umeng.analytics.MobclickAgent;
+
+import app.equalizer.ui.EqualizerFragment;
+import app2.StringDecoder;
+import app.helper.MusicUtils;
+import app.music.search.loader.BaseActivity;
+import app.player.core.PlayerManager;
+
+import java.util.Objects;
+
+public class EqualizerActivity extends BaseActivity {
+    public static int audioSessionId;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        try {
+            setContentView(2131492892);
+            MusicUtils.setTransparentStatusBar(this);
+            if (audioSessionId <= 0) {
+                int audioSessionId2 = PlayerManager.getPlayer().getAudioSessionId();
+                if (audioSessionId2 <= 0) {
+                    finish();
+                    MusicUtils.showLongToastRes(2131755372);
+                    return;
+                }
+                audioSessionId = audioSessionId2;
+            }
+            int previousThemeColor = EqualizerFragment.themeColor;
+            EqualizerFragment.themeColor = ContextCompat.getColor(MusicApp.appContext, 2131099713);
+            int i = audioSessionId;
+            Bundle bundle2 = new Bundle();
+            bundle2.putInt("audio_session_id", i);
+            Fragment fragment = new EqualizerFragment();
+            fragment.L0(bundle2);
+            j_2 fragmentManager = (j_2) t();
+            Objects.requireNonNull(fragmentManager);
+            c.n.a.a_2 transaction = new c.n.a.a_2(fragmentManager);
+            transaction.j(R.id.eqContent, fragment, null);
+            transaction.e();
+        } catch (Throwable th) {
+            th.printStackTrace();
+            finish();
+        }
+        MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(0, 2130772019);
+    }
+}

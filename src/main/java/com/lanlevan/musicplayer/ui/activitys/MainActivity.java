@@ -1,0 +1,205 @@
+package com.lanlevan.musicplayer.ui.activitys;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+
+import androidx.core.content.ContextCompat;
+
+import c.n.a.i_2;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.githubs.SmallRecommend;
+import com.umeng.analytics.MobclickAgent;
+
+import ads.VungleAdManager;
+import app.bubble.view.BubbleView;
+import app2.StringDecoder;
+import app.music.net.AppSettings;
+import app.helper.AppSettingsListener;
+import app.helper.CryptoHelper;
+import app.helper.HideHintListener;
+import app.helper.PlayerNotification;
+import app.helper.PrefsHolder;
+import app.helper.ServerPicker;
+import app.music.search.loader.BaseActivity;
+import app.music.fragments.MainFragment;
+import app.player.core.prefs.PlayerPrefs;
+import app.ads.AdManager;
+import app.promotion.PromotionUtils;
+import app.promotion.model.PromoApp;
+import app.recommend.config.ConfigResponseListener;
+import app.recommend.config.DebugFlags;
+import app.recommend.config.RecommendInfo;
+import app.task.core.TaskExecutor;
+
+import d.c.g.d_2;
+
+import h.c.a.g_2;
+import h.c.a.q_2;
+import h.c.a.r;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+public class MainActivity extends BaseActivity {
+    public MainFragment mainFragment;
+
+    @Override
+    public void a() {
+        MainFragment mainFragment2 = this.mainFragment;
+        if (mainFragment2 != null && !mainFragment2.onBackPressed()) {
+            int backStackCount = t().e();
+            boolean handled = true;
+            if (backStackCount > 1) {
+                g_2 delegate = this.q;
+                r transactionDelegate = delegate.e;
+                i_2 fragmentManager = delegate.a();
+                transactionDelegate.b(fragmentManager, new q_2(transactionDelegate, 1, fragmentManager, fragmentManager));
+                return;
+            }
+            PlayerNotification instance = PlayerNotification.getInstance();
+            BubbleView bubbleView;
+            if (instance.expanded && (bubbleView = instance.bubbleView).showing) {
+                bubbleView.hide();
+                instance.expanded = false;
+            } else {
+                handled = false;
+            }
+            if (handled) {
+                return;
+            }
+        }
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492893);
+        if (AppSettings.getInstance().hasAnyAccess()) {
+            DebugFlags.ResponseParser parser = new DebugFlags.ResponseParser() {
+                public RecommendInfo parse(String s) {
+                    Objects.requireNonNull(CryptoHelper.instance);
+                    String decrypted;
+                    try {
+                        // The response is hex encoded before decryption
+                        byte[] bytes = s.getBytes();
+                        int length = bytes.length;
+                        byte[] encrypted = new byte[length / 2];
+                        for (int i = 0; i < length; i += 2) {
+                            String hexPair = new String(bytes, i, 2);
+                            encrypted[i / 2] = (byte) Integer.parseInt(hexPair, 16);
+                        }
+                        byte[] plain = CryptoHelper.cipher.doFinal(encrypted);
+                        String charsetName = StringDecoder.decode("");
+                        decrypted = new String(plain, charsetName);
+                    } catch (Throwable th) {
+                        th.printStackTrace();
+                        decrypted = "";
+                    }
+                    try {
+                        JSONObject object = new JSONObject(decrypted);
+                        RecommendInfo info = new RecommendInfo();
+                        info.description = object.getString("des");
+                        info.frequency = object.getInt("fre");
+                        info.name = object.getString("name");
+                        info.packageName = object.getString("pk_name");
+                        info.icon = object.getString("ic");
+                        info.isAd = object.getBoolean("isAd");
+                        info.isLimit = object.getBoolean("islimit");
+                        info.isAll = object.getBoolean("isAll");
+                        info.isRecommend = object.getBoolean("isrecom");
+                        info.bartist = object.getString("bartist");
+                        return info;
+                    } catch (Throwable th) {
+                        th.printStackTrace();
+                        return null;
+                    }
+                }
+            };
+            String configKey = DebugFlags.configKey;
+            synchronized (DebugFlags.class) {
+                long currentTimeMillis = System.currentTimeMillis();
+                boolean shouldRequest = Math.abs(currentTimeMillis - DebugFlags.lastRequestTime) >= DebugFlags.requestInterval;
+                DebugFlags.lastRequestTime = currentTimeMillis;
+                if (shouldRequest) {
+                    String url = DebugFlags.configUrl;
+                    d.c.b.a_2.c_2 requestBuilder = new d.c.b.a_2.c_2<>(url);
+                    d.c.b.a_2 request = new d.c.b.a_2<>(requestBuilder);
+                    ConfigResponseListener listener = new ConfigResponseListener(parser);
+                    request.f = d.c.b.f_2.STRING;
+                    request.s_2 = listener;
+                    d_2.c().a(request);
+                }
+            }
+        }
+        if (C(MainFragment.class) == null) {
+            MainFragment mainFragment2 = new MainFragment();
+            this.mainFragment = mainFragment2;
+            E(R.id.mainContent, mainFragment2);
+        }
+        MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
+        if (AppSettings.getInstance().hasAnyAccess()) {
+            AdManager instance = AdManager.getInstance();
+            Objects.requireNonNull(instance);
+            try {
+                if (!isFinishing()) {
+                    PromoApp promoApp = instance.picker.pick();
+                    if (promoApp == null) {
+                        promoApp = ServerPicker.nextServer();
+                    }
+                    if (promoApp != null && instance.shouldShow(promoApp) && !PromotionUtils.isInstalled(promoApp.package_name)) {
+                        int shownCount = SmallRecommend.shownCount;
+                        SmallRecommend smallRecommend = (SmallRecommend) LayoutInflater.from(this).inflate(2131493078, null);
+                        smallRecommend.hostActivity = this;
+                        smallRecommend.bind(promoApp);
+                        smallRecommend.show();
+                    }
+                }
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+        }
+        if (AppSettings.getInstance().hasAnyAccess() && PrefsHolder.getInstance(MusicApp.appContext).prefs.getBoolean("ovls_show", true) && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+            d.a.a.g_2.a_2 alertDialogBuilder = new d.a.a.g_2.a_2(this);
+            alertDialogBuilder.i(2131755395);
+            alertDialogBuilder.a(2131755127);
+            alertDialogBuilder.j(-1);
+            alertDialogBuilder.g(2131755394);
+            d.a.a.g_2.a_2 dialogBuilder = alertDialogBuilder.f(2131755061);
+            dialogBuilder.b(ContextCompat.getColor(MusicApp.appContext, 2131099735));
+            dialogBuilder.H = ContextCompat.getColor(MusicApp.appContext, 2131099724);
+            dialogBuilder.A = true;
+            dialogBuilder.u = new AppSettingsListener(this);
+            dialogBuilder.v = new HideHintListener();
+            if (hasWindowFocus() || !isFinishing()) {
+                dialogBuilder.h();
+            }
+        }
+        TaskExecutor.postDelayed(this, new Runnable() {
+            @Override
+            public void run() {
+                if (AppSettings.getInstance().hasAnyAccess()) {
+                    PlayerPrefs playerPrefs = PlayerPrefs.INSTANCE;
+                    Objects.requireNonNull(playerPrefs);
+                    PlayerPrefs.flagDelegate.setValue(playerPrefs, PlayerPrefs.delegatedProperties[0], Boolean.TRUE);
+                }
+            }
+        }, 500L);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        VungleAdManager.loadAd(VungleAdManager.nativePlacementId, null);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+}

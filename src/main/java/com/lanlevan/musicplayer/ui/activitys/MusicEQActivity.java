@@ -1,0 +1,716 @@
+package com.lanlevan.musicplayer.ui.activitys;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import c.w.s;
+
+import com.lormerel.AppRateActivity;
+import com.dueeeke.videocontroller.StandardVideoController;
+import com.dueeeke.videocontroller.component.CompleteView;
+import com.dueeeke.videocontroller.component.ErrorView;
+import com.dueeeke.videocontroller.component.GestureView;
+import com.dueeeke.videocontroller.component.PrepareView;
+import com.dueeeke.videocontroller.component.TitleView;
+import com.dueeeke.videocontroller.component.VodControlView;
+import com.dueeeke.videoplayer.player.VideoView;
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.lanlevan.musicplayer.ui.widget.PlayPauseView;
+import com.lzx.starrysky.SongInfo;
+
+import app.ads.manager.BackupNativeAdManager;
+import ads.NativeAdManager;
+import ads.VungleAdManager;
+import app.ads.manager.promo.PromoAdManager;
+import app2.StringDecoder;
+import app.adfree.AdFreeManager;
+import app.music.net.AppSettings;
+import app.music.net.LinkResolver;
+import app.music.net.RequestHelper;
+import app.music.net.SongResolver;
+import app.music.net.SongSaver;
+import app.data.provider.PlaylistContract;
+import app.helper.AppPrefs;
+import app.helper.BitmapCallback;
+import app.helper.MusicUtils;
+import app.helper.UnityAdsHelper;
+import app.dialog.SongChooserDialog;
+import app.ui.listeners.EqCloseClickListener;
+import app.ui.listeners.EqInfoClickListener;
+import app.ui.listeners.EqJClickListener;
+import app.ui.listeners.EqKClickListener;
+import app.ui.listeners.EqLoopClickListener;
+import app.ui.listeners.EqPlayClickListener;
+import app.ui.listeners.EqStopClickListener;
+import app.notify.core.NotificationListenerManager;
+import app.player.core.PlayerManager;
+import app.task.core.AsyncTask2;
+import app.task.core.TaskExecutor;
+
+import h.c.a.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class MusicEQActivity extends e_2 {
+	public static final String TAG = MusicEQActivity.class.getSimpleName();
+    public FrameLayout container;
+
+    public Toolbar toolbar;
+
+    public ImageView coverView;
+
+    public VideoView videoView;
+    public StandardVideoController videoController;
+
+    public TextView totalTimeView, currentTimeView;
+    public SeekBar progressBar;
+
+    public TextView titleView;
+    public TextView artistView;
+    public View progressView;
+    public PlayPauseView playPauseView;
+    public ImageView previousButton, nextButton;
+    public ImageView loopButton;
+
+    public SongInfo currentSong;
+    public ArrayList<SongInfo> songList;
+    public BitmapCallback imageLoadCallback = new BitmapCallback() {
+        @Override
+        public void onCoverLoaded(Bitmap bitmap) {
+			s.f(MusicApp.appContext, bitmap, coverView);
+        }
+
+        @Override
+        public void onCoverBlurred(Bitmap bitmap) {
+			s.f(MusicApp.appContext, bitmap, coverView);
+        }
+    };
+    public int currentIndex = 0;
+    public Random random = new Random();
+
+    public boolean isSeeking = false;
+    public long seekPosition;
+    public boolean isRatePending = false;
+
+    public int fromType;
+
+    public static boolean isActive = false;
+
+    public static ArrayList<SongInfo> playList = new ArrayList<>();
+
+    public static void launch(Activity activity, SongInfo songInfo) {
+
+        try {
+            Intent intent = new Intent(activity, MusicEQActivity.class);
+            intent.putExtra("song", songInfo);
+            activity.startActivity(intent);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public static void launchWithList(Activity activity, SongInfo songInfo, ArrayList<SongInfo> list) {
+
+        try {
+            Intent intent = new Intent(activity, MusicEQActivity.class);
+            intent.putExtra("song", songInfo);
+            intent.putParcelableArrayListExtra("list", list);
+            activity.startActivity(intent);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+		isActive = true;
+        if (PlayerManager.getInstance().isPlaying()) {
+            PlayerManager.getInstance().pause();
+        }
+        NotificationListenerManager.init();
+
+        MusicUtils.setTransparentStatusBar(this);
+        setContentView(R.layout.activity_eqmusicplay);
+
+        container = this.findViewById(R.id.container);
+
+        // init the toolbar
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setNavigationOnClickListener(new EqCloseClickListener(this));
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+
+			@Override
+			public boolean onMenuItemClick(MenuItem item) {
+				switch (item.getItemId()) {
+					case R.id.menu_download:
+					case R.id.menu_download_ad:
+						if (currentSong != null && !TextUtils.isEmpty(currentSong.c)) {
+                            currentSong.g(currentSong.c);
+                            currentSong.m = true;
+							SongSaver.save(currentSong);
+
+                            s.L(currentSong.d_4, currentSong.l);
+                        }
+						break;
+
+					case R.id.menu_add_playlist:
+						SongChooserDialog.newInstance(currentSong).Y0(t(), "AddToPlaylist");
+                        break;
+
+					case R.id.menu_share:
+                        MusicUtils.shareSong(currentSong, MusicEQActivity.this);
+                        break;
+                }
+                return false;
+            }
+        });
+
+        findViewById(R.id.btn_play).setOnClickListener(new EqPlayClickListener(this));
+
+        // cover view
+        coverView = findViewById(R.id.iv_cover_image);
+
+        videoView = findViewById(R.id.video_view);
+        videoView.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
+            @Override
+            public void onPlayStateChanged(int playState) {
+                switch (playState) {
+                    // idle
+                    case 0:
+                        progressBar.setProgress(0);
+                        progressBar.setSecondaryProgress(0);
+
+                        break;
+                    // buffering
+                    case 6:
+
+                        progressView.setVisibility(View.VISIBLE);
+
+                        if (!playPauseView.isPlaying) {
+                            playPauseView.play();
+                        }
+                        playPauseView.setClickable(false);
+
+                        break;
+                    // playing
+                    case 3:
+
+                        if (!playPauseView.isPlaying) {
+                            playPauseView.play();
+                        }
+
+                        resetPlaybackViews();
+
+                        // start time
+                        if (seekPosition > 0) {
+                            videoView.seekTo(seekPosition);
+
+                            seekPosition = 0;
+                        }
+
+                        break;
+                    // buffered
+                    case 7:
+
+                        resetPlaybackViews();
+
+                        break;
+                    // paused
+                    case 4:
+                        if (playPauseView.isPlaying) {
+                            playPauseView.pause();
+                        }
+
+                        progressView.setVisibility(View.INVISIBLE);
+
+                        break;
+                    // error, start aborted
+                    case -1:
+                    case 8:
+                        if (playPauseView.isPlaying) {
+                            playPauseView.pause();
+                        }
+
+                        progressView.setVisibility(View.INVISIBLE);
+                        playPauseView.setClickable(true);
+
+                        break;
+                    // playback completed
+                    case 5:
+                        progressBar.setProgress(0);
+                        progressBar.setSecondaryProgress(0);
+
+                        playNext();
+
+                        break;
+                }
+            }
+
+            @Override
+            public void onPlayerStateChanged(int playerState) {
+
+            }
+        });
+        videoView.getLayoutParams().width = (int) (((float) MusicUtils.getScreenRealWidth()) * 0.913);
+        videoView.getLayoutParams().height = (int) (((float) videoView.getLayoutParams().width) * 0.562);
+
+        videoController = new StandardVideoController(this);
+        videoView.setVideoController(videoController);
+        CompleteView completeView = new CompleteView(videoController.getContext());
+        videoController.f = new ErrorView(videoController.getContext());
+        videoController.c = new PrepareView(videoController.getContext());
+        TitleView titleBar = videoController.d = new TitleView(videoController.getContext());
+        videoController.addControlComponent(completeView, videoController.f, videoController.c, titleBar);
+        videoController.addControlComponent(videoController.e = new VodControlView(videoController.getContext()));
+        videoController.addControlComponent(new GestureView(videoController.getContext()));
+        videoController.setCanChangePosition(true);
+        videoController.setTryClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    if (currentSong != null) {
+                        videoView.release();
+                        playSong(currentSong);
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        videoController.setPlayCallBack(new StandardVideoController.a_2() {
+        });
+
+        findViewById(R.id.btn_stop).setOnClickListener(new EqStopClickListener(this));
+        findViewById(R.id.btn_info).setOnClickListener(new EqInfoClickListener(this));
+
+        // 标题
+        titleView = findViewById(R.id.tv_title);
+        artistView = findViewById(R.id.tv_artist);
+        totalTimeView = findViewById(R.id.tv_totalTime);
+        progressBar = findViewById(R.id.pb_progress);
+        progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                isSeeking = true;
+
+                videoController.stopProgress();
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                isSeeking = false;
+
+                videoController.startProgress();
+
+                // seek
+                long duration = videoView.getDuration();
+                long newPosition = (duration * seekBar.getProgress()) / seekBar.getMax();
+                videoView.seekTo((int) newPosition);
+            }
+        });
+        currentTimeView = findViewById(R.id.tv_currentTime);
+        previousButton = findViewById(R.id.iv_previous);
+        previousButton.setOnClickListener(new EqKClickListener(this));
+        nextButton = findViewById(R.id.iv_next);
+        nextButton.setOnClickListener(new EqJClickListener(this));
+        progressView = findViewById(R.id.progress_layout);
+        playPauseView = findViewById(R.id.play_pause_view);
+        playPauseView.play();
+        playPauseView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (videoView.isPlaying()) {
+                    videoView.pause();
+                } else {
+                    videoView.resume();
+                }
+            }
+        });
+
+        if (savedInstanceState != null) {
+            currentSong = savedInstanceState.getParcelable("song");
+            currentIndex = savedInstanceState.getInt("currentIndex");
+        } else {
+            SongInfo songInfo = getIntent().getParcelableExtra("song");
+
+            songList = getIntent().getParcelableArrayListExtra("list");
+
+            if (songInfo == null) {
+                songInfo = PlayerManager.getInstance().getCurrentSong();
+            }
+            currentSong = songInfo;
+
+            seekPosition = getIntent().getLongExtra("time", 0);
+
+            fromType = getIntent().getIntExtra("from", 0);
+        }
+
+        loopButton = findViewById(R.id.iv_loop);
+        loopButton.setOnClickListener(new EqLoopClickListener(this));
+
+        // load song
+        loadSong(currentSong);
+
+        playList.clear();
+        if (songList != null && songList.size() > 0) {
+            for (SongInfo songInfo : songList) {
+                if ("vidseo_ymsic_music".equals(songInfo.l)) {
+                    playList.add(songInfo);
+                }
+            }
+        } else {
+            List<SongInfo> list = PlayerManager.getInstance().getPlayList();
+            if (list.size() > 0) {
+                for (SongInfo songInfo : list) {
+                    if ("vidseo_ymsic_music".equals(songInfo.l)) {
+                        playList.add(songInfo);
+                    }
+                }
+                boolean needCurrentSong = true;
+                for (SongInfo songInfo : playList) {
+                    if (songInfo.k.equals(currentSong.k)) {
+                        needCurrentSong = false;
+                    }
+                }
+                if (needCurrentSong) {
+                    playList.add(currentSong);
+                }
+            } else {
+                playList.add(currentSong);
+            }
+        }
+
+        switch (AppPrefs.getSortOrder()) {
+            case 0:
+                videoView.setLooping(false);
+
+                loopButton.setImageResource(R.drawable.screenwallet_ic_screenwallet_ic_loop_normal);
+
+                break;
+            case 1:
+                videoView.setLooping(true);
+
+                loopButton.setImageResource(R.drawable.music_ic_loop);
+
+                break;
+            case 2:
+                loopButton.setImageResource(R.drawable.music_ic_loop_shuffle);
+
+                break;
+        }
+    }
+
+    public final void loadSong(SongInfo songInfo) {
+
+        if (songInfo == null) {
+            return;
+        }
+
+        // load native ad
+        View nativeAdView = NativeAdManager.getNativeAdView(this);
+        if (nativeAdView == null) {
+            nativeAdView = BackupNativeAdManager.getNativeAdView();
+        }
+        if (nativeAdView == null && AppSettings.getInstance().hasAnyAccess()) {
+            nativeAdView = PromoAdManager.createAdView(this);
+        }
+        if (nativeAdView != null) {
+            container.removeAllViews();
+            container.addView(nativeAdView);
+        }
+
+        currentSong = songInfo;
+
+        // update ui
+        titleView.setText(songInfo.d_4);
+
+        if (!TextUtils.isEmpty(songInfo.e)) {
+            artistView.setVisibility(View.VISIBLE);
+            artistView.setText(songInfo.e);
+        } else {
+            artistView.setVisibility(View.GONE);
+        }
+
+        if (TextUtils.isEmpty(songInfo.f)) {
+            MusicUtils.loadAlbumArt(MusicUtils.parseLongSafe(songInfo.n),
+                    R.drawable.music_default_song_cover, imageLoadCallback);
+        } else {
+            MusicUtils.loadImageBitmap(songInfo.f, R.drawable.music_default_song_cover, imageLoadCallback);
+        }
+
+        videoController.setTitle(songInfo.d_4);
+        ImageView thumb = videoController.getImageThumb();
+        if (thumb != null) {
+            MusicUtils.loadImageInto(songInfo.f, thumb, R.drawable.music_default_video_cover);
+        }
+
+        playSong(songInfo);
+    }
+
+    public final void playSong(SongInfo songInfo) {
+        // hide download menu button
+        toolbar.getMenu().findItem(R.id.menu_download).setVisible(false);
+
+        progressView.setVisibility(View.VISIBLE);
+        if (!playPauseView.isPlaying) {
+            playPauseView.play();
+        }
+        playPauseView.setClickable(false);
+
+        if (songInfo.m && songInfo.a()) {
+            videoView.setUrl(songInfo.c);
+            videoView.start();
+
+            return;
+        }
+
+        // look for a downloaded copy of this song
+        Context context = MusicApp.appContext;
+        String selection = StringDecoder.decode("");
+        String[] selectionArgs = {songInfo.b};
+        SongInfo downloadSong = null;
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(PlaylistContract.CONTENT_URI, null, selection, selectionArgs, null);
+            while (cursor != null && cursor.moveToNext()) {
+                SongInfo song = new SongInfo();
+                song.l(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.j(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.k(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.f(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.e(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.i(String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode("")))));
+                song.h(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.m = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))) == 1;
+                song.m(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                if (song.m) {
+                    downloadSong = song;
+                    break;
+                }
+            }
+        } catch (Throwable e) {
+            e.getMessage();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+
+        if (downloadSong != null && downloadSong.m && !TextUtils.isEmpty(downloadSong.c)) {
+
+            videoView.setUrl(downloadSong.c);
+            videoView.start();
+
+            return;
+        }
+
+        if (TextUtils.isEmpty(songInfo.k)) {
+            return;
+        }
+
+        if (urlTask != null) {
+            TaskExecutor.cancel(urlTask);
+        }
+        urlTask = new AsyncTask2() {
+
+            @Override
+            public Object doInBackground() throws InterruptedException {
+                String tag = TAG;
+                String tag2 = TAG;
+                // network request
+                String url = SongResolver.resolveSongUrl(songInfo.k);
+                if (TextUtils.isEmpty(url)) {
+                    url = RequestHelper.fetchAlternate(RequestHelper.stripMarker(songInfo.k));
+                }
+                if (TextUtils.isEmpty(url)) {
+                    url = LinkResolver.fetchLink(songInfo.k);
+                }
+
+                return url;
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                String url = (String) o;
+                if (!TextUtils.isEmpty(url) && !isFinishing() && !isCancelled()) {
+                    String videoUrl = s.v(MusicApp.appContext).c(url);
+
+                    videoView.setUrl(videoUrl);
+                    videoView.start();
+
+                    currentSong.c = url;
+
+                    if (AppSettings.getInstance().isPremium()) {
+                        toolbar.getMenu().findItem(R.id.menu_download).setVisible(true);
+                    } else {
+                        AppSettings settings = AppSettings.getInstance();
+                        boolean trialActive;
+                        synchronized (settings) {
+                            trialActive = settings.trialActive;
+                        }
+                        if (trialActive) {
+                            toolbar.getMenu().findItem(R.id.menu_download_ad).setVisible(true);
+                        } else {
+                            toolbar.getMenu().findItem(R.id.menu_download).setVisible(false);
+                            toolbar.getMenu().findItem(R.id.menu_download_ad).setVisible(false);
+                        }
+                    }
+                } else if (TextUtils.isEmpty(url)) {
+                    videoView.onError();
+                }
+            }
+        };
+        TaskExecutor.execute(urlTask);
+    }
+
+    public void resetPlaybackViews() {
+        progressView.setVisibility(View.INVISIBLE);
+        if (!playPauseView.isPlaying) {
+            playPauseView.play();
+        }
+        playPauseView.setClickable(true);
+    }
+
+    public AsyncTask2<String> urlTask;
+
+    public final void playNext() {
+
+        try {
+            if (AppPrefs.getSortOrder() == 2) {
+                currentIndex = random.nextInt(playList.size());
+            } else {
+                currentIndex = playList.indexOf(currentSong);
+            }
+
+            if ((currentIndex + 1) >= playList.size()) {
+                MusicUtils.showShortToastRes(R.string.msg_no_next_music);
+
+                return;
+            }
+
+            currentIndex = currentIndex + 1;
+            if (playList.size() > currentIndex) {
+                videoView.release();
+                loadSong(playList.get(currentIndex));
+            }
+
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public final void playPrevious() {
+
+        try {
+            if (AppPrefs.getSortOrder() == 2) {
+                currentIndex = random.nextInt(playList.size());
+            } else {
+                currentIndex = playList.indexOf(currentSong);
+            }
+
+            if ((currentIndex - 1) < 0) {
+                MusicUtils.showShortToastRes(R.string.msg_no_previous_music);
+
+                return;
+            }
+
+            currentIndex = currentIndex - 1;
+            if (playList.size() > currentIndex) {
+                videoView.release();
+                loadSong(playList.get(currentIndex));
+            }
+
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void a() {
+
+        if (videoView.onBackPressed()) {
+            return;
+        }
+
+        super.a();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        videoView.clearOnStateChangeListeners();
+        videoView.release();
+
+        if (urlTask != null) {
+            TaskExecutor.cancel(urlTask);
+        }
+
+        if (!isRatePending && AppRateActivity.shouldPromptRating(MusicApp.appContext)) {
+            if (!AdFreeManager.getInstance().isAdFree()) {
+                if (NativeAdManager.hasInterstitialReady()) {
+                    NativeAdManager.showInterstitial();
+                } else if (!UnityAdsHelper.showInterstitial(this)) {
+                    VungleAdManager.playInterstitial();
+                }
+            }
+            return;
+        }
+
+        if (fromType == 11) {
+            AppRateActivity.startIfNeeded(MusicApp.appContext);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+		isActive = false;
+        videoView.pause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+		isActive = true;
+        videoView.resume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        if (currentSong != null) {
+            outState.putParcelable("song", currentSong);
+        }
+
+        outState.putInt("currentIndex", currentIndex);
+    }
+
+}
