@@ -17,6 +17,7 @@ import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.RequestParameters;
 import com.mopub.nativeads.ViewBinder;
+import com.lanlevan.musicplayer.R;
 
 import java.util.EnumSet;
 

@@ -18,6 +18,7 @@ import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeAdsManager;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.lanlevan.musicplayer.R;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -87,7 +88,7 @@ public class NativeAdManager {
             }
             View topView = LayoutInflater.from(activity).inflate(R.layout.native_ad_inner, null);
 
-            adAttributes.setBackgroundColor(c.i.b.a_2.b(appContext, R.color.block_bg));
+            adAttributes.setBackgroundColor(androidx.core.content.ContextCompat.getColor(appContext, R.color.block_bg));
             nativeAdView = NativeAdView.render(activity, nativeAd, nativeViewType, adAttributes);
             FrameLayout frameLayout = topView.findViewById(R.id.ad_view);
             frameLayout.addView(nativeAdView);
@@ -132,7 +133,7 @@ public class NativeAdManager {
             if(bannerAttributes == null) {
                 bannerAttributes = new NativeAdViewAttributes(appContext);
             }
-            bannerAttributes.setBackgroundColor(c.i.b.a_2.b(appContext, R.color.block_bg));
+            bannerAttributes.setBackgroundColor(androidx.core.content.ContextCompat.getColor(appContext, R.color.block_bg));
             if (bannerPool.size() > 0) {
                 nativeBannerAd = bannerPool.remove(0);
                 if (nativeBannerAd != null && nativeBannerAd.isAdLoaded() && !nativeBannerAd.isAdInvalidated()) {
@@ -283,7 +284,7 @@ public class NativeAdManager {
      * Show interstitial ad. If ad not loaded, interstitial show fail.
      */
     public static synchronized boolean showInterstitial() {
-        if(player.PlayerManager.getInstance().isPlaying()) {
+        if(lib.sky.player.PlayerHub.with().isPlaying()) {
             // don't show interstitial ad when playing a media
             return false;
         }

@@ -2,17 +2,17 @@ package ui;
 
 import android.view.inputmethod.InputMethodManager;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Focuses the dialog's input field and shows the soft keyboard for it.
  */
 public final class FocusInputRunnable implements Runnable {
-    public final g_2.a_2 hostRef;
+    public final MaterialDialog.Builder hostRef;
 
-    public final g_2 host;
+    public final MaterialDialog host;
 
-    public FocusInputRunnable(g_2 alertdialog, g_2.a_2 alertdialogbuilder)
+    public FocusInputRunnable(MaterialDialog alertdialog, MaterialDialog.Builder alertdialogbuilder)
     {
         host = alertdialog;
         hostRef = alertdialogbuilder;
@@ -21,11 +21,11 @@ public final class FocusInputRunnable implements Runnable {
     @Override
     public void run()
     {
-        host.g.requestFocus();
-        InputMethodManager inputmethodmanager = (InputMethodManager)hostRef.a.getSystemService("input_method");
+        host.getInputEditText().requestFocus();
+        InputMethodManager inputmethodmanager = (InputMethodManager)hostRef.getContext().getSystemService("input_method");
         if (inputmethodmanager != null)
         {
-            inputmethodmanager.showSoftInput(host.g, 1);
+            inputmethodmanager.showSoftInput(host.getInputEditText(), 1);
         }
     }
 }

@@ -3,15 +3,15 @@ package ui;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import c.f.h_2;
+import androidx.collection.SimpleArrayMap;
 
 public class FontCache {
 
-    public static final h_2<String, Typeface> typefaceCache = new h_2<>();
+    public static final SimpleArrayMap<String, Typeface> typefaceCache = new SimpleArrayMap<>();
 
     public static Typeface loadTypeface(Context context, String fileName) {
         synchronized (typefaceCache) {
-            if (typefaceCache.e(fileName) < 0) {
+            if (typefaceCache.indexOfKey(fileName) < 0) {
                 try {
                     Typeface typeface = Typeface.createFromAsset(context.getAssets(), String.format("fonts/%s", fileName));
                     typefaceCache.put(fileName, typeface);

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import app2.StringDecoder;
 import app.helper.MusicUtils;
 import base.BaseFragment;
-import util.TaskExecutor;
+import app.task.core.TaskExecutor;
 
 public class RemoveAdsFragment extends BaseFragment {
     public static final String TAG = AdFreeManager.class.getSimpleName();
@@ -128,7 +128,7 @@ public class RemoveAdsFragment extends BaseFragment {
 
         @Override
         public void onAdStart() {
-            TaskExecutor.runOnUiDelayed(activity, () -> {
+            TaskExecutor.postDelayed(activity, () -> {
                 MusicUtils.showLongToastRes(R.string.ad_start_tip);
             }, 1500);
         }

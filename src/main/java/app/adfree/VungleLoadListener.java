@@ -4,7 +4,7 @@ import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
-import util.TaskExecutor;
+import app.task.core.TaskExecutor;
 
 public class VungleLoadListener implements LoadAdCallback {
 
@@ -21,7 +21,7 @@ public class VungleLoadListener implements LoadAdCallback {
         if(!Vungle.canPlayAd("YOUR_VUNGLE_PLACEMENT_ID")) {
             // Not playable yet: retry after a delay
             VungleDelayedPlay delayedPlay = new VungleDelayedPlay(this);
-            TaskExecutor.getInstance().handler.postDelayed(delayedPlay,5000L);
+            TaskExecutor.getMainHandler().postDelayed(delayedPlay,5000L);
         }else{
             if (callback != null) callback.onAdReady();
             Vungle.playAd("YOUR_VUNGLE_PLACEMENT_ID",null,new VungleRewardCallback(provider,callback));

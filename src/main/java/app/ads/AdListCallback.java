@@ -7,9 +7,13 @@ import app.ads.cache.CacheStore;
 import app.ads.model.AdItem;
 import app.ads.model.AdList;
 import app.ads.task.AdShowTask;
+import app.http.request.RequestExecutor;
 import app2.StringDecoder;
 
-import d.f.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.PreloadTarget;
 
 import java.util.ArrayList;
 
@@ -17,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class AdListCallback implements
-        d.c.f.c_2 {
+        RequestExecutor.JsonListener {
 
     public final AdCacheHolder callbackHolder;
 
@@ -26,12 +30,12 @@ public final class AdListCallback implements
     }
 
     @Override
-    public void a(d.c.d.a_2 error) {
+    public void onError(RequestExecutor.RequestError error) {
         AdCache.errorCount++;
     }
 
     @Override
-    public void b(JSONObject json) {
+    public void onResponse(JSONObject json) {
         try {
             JSONArray ads = json.getJSONArray(StringDecoder.decode(""));
             AdList list = new AdList();
@@ -61,14 +65,13 @@ public final class AdListCallback implements
 
                 list.list.add(adItem);
 
-                d.f.a.h_2 request = d.f.a.b_2.
-                        f(AdManager.context).
-                        n(adItem.icon_url);
+                RequestBuilder request = Glide.
+                        with(AdManager.context).
+                        load(adItem.icon_url);
 
                 // preload the icon
-                i_2 requestManager = request.B;
-                request.z(new d.f.a.q.j.g_2<>(requestManager, Integer.MIN_VALUE, Integer.MIN_VALUE),
-                        null, request, d.f.a.s.e_2.a);
+                RequestManager requestManager = Glide.with(AdManager.context);
+                request.into(PreloadTarget.obtain(requestManager, Integer.MIN_VALUE, Integer.MIN_VALUE));
             }
 
             if (list.list != null && list.list.size() > 0) {
@@ -81,10 +84,10 @@ public final class AdListCallback implements
             }
 
             FBAdDialogActivity activity =
-                    ((FBAdDialogActivity.AdLoader.LoadCallback) callbackHolder).this$1.this$0;
+                    ((FBAdDialogActivity.AdLoader.LoadCallback) callbackHolder).loader.activity;
 
-            d.y.a.e_2.
-                    f().
+            app.task.core.TaskExecutor.
+                    getMainHandler().
                     post(new AdShowTask(activity, list));
         } catch (Throwable t) {
             t.printStackTrace();

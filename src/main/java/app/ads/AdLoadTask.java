@@ -9,7 +9,7 @@ import app.ads.model.AdList;
 import com.githubs.activity.AdMopubsDialogActivity;
 import com.githubs.activity.FBAdDialogActivity;
 
-public class AdLoadTask extends d.y.a.d_2 {
+public class AdLoadTask extends app.task.core.AsyncTask2 {
 
     public final AdManager manager;
     public final Activity activity;
@@ -20,12 +20,12 @@ public class AdLoadTask extends d.y.a.d_2 {
     }
 
     @Override
-    public Object a() throws InterruptedException {
+    public Object doInBackground() throws InterruptedException {
         return AdCache.loadCache();
     }
 
     @Override
-    public void e(Object result) {
+    public void onSuccess(Object result) {
         AdList list = (AdList) result;
         if (list == null) {
             FBAdDialogActivity.start(

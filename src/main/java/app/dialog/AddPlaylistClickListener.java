@@ -16,8 +16,8 @@ public class AddPlaylistClickListener implements View.OnClickListener
 	{
 		try
 		{
-			this.sheet.dismissSheet();
-			SongChooserDialog.newInstance(this.sheet.currentSong).Y0(this.sheet.fragmentManager.getSupportFragmentManager(), "add_playlist");
+			this.sheet.dismiss();
+			SongChooserDialog.newInstance(this.sheet.currentSong).show(this.sheet.fragmentManager.getSupportFragmentManager(), "add_playlist");
 		}
 		catch (Throwable e)
 		{

@@ -21,35 +21,35 @@ import com.lzx.starrysky.SongInfo;
 
 import app.music.net.AppSettings;
 
-import d.m.b.e.g.c_2;
-import d.m.b.e.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-public abstract class BaseSongSheetDialog extends d_2 {
+public abstract class BaseSongSheetDialog extends BottomSheetDialogFragment {
     public Context context;
     public View contentView;
     public BottomSheetBehavior behavior;
     public Dialog dialog;
 
     @Override
-    public Dialog W0(Bundle savedInstanceState) {
-        dialog = new c_2(y(), a0);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = new BottomSheetDialog(getContext(), getTheme());
         if (contentView == null) {
             contentView = View.inflate(context, R.layout.bottom_sheet_song_action, null);
             SongActionSheet sheet = (SongActionSheet) this;
-            sheet.activity = sheet.u();
-            sheet.song = (SongInfo) sheet.f.getParcelable("song");
-            sheet.songList = sheet.f.getParcelableArrayList("songlist");
-            sheet.f.getInt("from");
+            sheet.activity = sheet.getActivity();
+            sheet.song = (SongInfo) sheet.getArguments().getParcelable("song");
+            sheet.songList = sheet.getArguments().getParcelableArrayList("songlist");
+            sheet.getArguments().getInt("from");
             try {
                 FrameLayout adContainer = (FrameLayout) sheet.contentView.findViewById(2131296511);
-                View adView = NativeAdManager.getNativeView(sheet.u());
+                View adView = NativeAdManager.getNativeView(sheet.getActivity());
                 if (adView == null) {
                     adView = AdViewCache.getCachedView();
                 }
                 // The fallback view is added as is; the others get wrapped in a frame first.
                 boolean fallbackAd;
                 if (adView == null && AppSettings.getInstance().hasAnyAccess()) {
-                    adView = MoPubNativeHelper.createNativeView(sheet.u());
+                    adView = MoPubNativeHelper.createNativeView(sheet.getActivity());
                     fallbackAd = true;
                 } else {
                     fallbackAd = false;
@@ -78,22 +78,22 @@ public abstract class BaseSongSheetDialog extends d_2 {
             sheet.contentView.findViewById(2131296828).setOnClickListener(new SheetActionClickListener(sheet));
         }
         dialog.setContentView(contentView);
-        behavior = BottomSheetBehavior.H((View) contentView.getParent());
-        behavior.J(true);
+        behavior = BottomSheetBehavior.from((View) contentView.getParent());
+        behavior.setHideable(true);
         ((View) contentView.getParent()).setBackgroundColor(Color.TRANSPARENT);
         contentView.post(new Runnable() {
             @Override
             public void run() {
-                behavior.K(contentView.getHeight());
+                behavior.setPeekHeight(contentView.getHeight());
             }
         });
         return dialog;
     }
 
     @Override
-    public void h0() {
+    public void onDestroy() {
         try {
-            F = true;
+            super.onDestroy();
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -101,23 +101,18 @@ public abstract class BaseSongSheetDialog extends d_2 {
     }
 
     @Override
-    public void z0() {
+    public void onStart() {
         try {
-            F = true;
-            Dialog shownDialog = this.e0;
-            if (shownDialog != null) {
-                f0 = false;
-                shownDialog.show();
-            }
-            behavior.L(BottomSheetBehavior.STATE_EXPANDED);
+            super.onStart();
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void Z(Context context) {
-        super.Z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 }

@@ -17,29 +17,29 @@ import app.data.provider.FolderContract;
 import app.data.provider.FolderTable;
 import app.helper.MusicUtils;
 import app.playback.ShuffleState;
-import task.TaskExecutor;
+import app.task.core.TaskExecutor;
 
 public class CreatePlaylistDialog extends DialogFragment {
     public static final int DEFAULT_INDEX;
     
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        final MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(this.u());
-        alertDialogBuilder.i(2131755354);
-        alertDialogBuilder.H = ContextCompat.getColor(MusicApp.appContext, 2131099724);
-        alertDialogBuilder.e(ContextCompat.getColor(MusicApp.appContext, 2131099735));
-        alertDialogBuilder.j(-1);
-        alertDialogBuilder.g(2131755092);
-        final MaterialDialog.Builder inputBuilder = alertDialogBuilder.f(android.R.string.cancel);
-        inputBuilder.N = 8289;
-        inputBuilder.b(ContextCompat.getColor(MusicApp.appContext, 2131099735));
+        final MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(this.getActivity());
+        alertDialogBuilder.title(2131755354);
+        alertDialogBuilder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, 2131099724));
+        alertDialogBuilder.itemsColor(ContextCompat.getColor(MusicApp.appContext, 2131099735));
+        alertDialogBuilder.titleColor(-1);
+        alertDialogBuilder.positiveText(2131755092);
+        final MaterialDialog.Builder inputBuilder = alertDialogBuilder.negativeText(android.R.string.cancel);
+        inputBuilder.inputType(8289);
+        inputBuilder.contentColor(ContextCompat.getColor(MusicApp.appContext, 2131099735));
         final MaterialDialog.InputCallback callback = new MaterialDialog.InputCallback() {
             public void onInput(final MaterialDialog alertDialog, final CharSequence charSequence) {
-                if (CreatePlaylistDialog.this.u() == null) {
+                if (CreatePlaylistDialog.this.getActivity() == null) {
                     return;
                 }
                 final String name = charSequence.toString().trim();
-                final SongInfo song = (SongInfo)CreatePlaylistDialog.this.f.getParcelable("song");
+                final SongInfo song = (SongInfo)CreatePlaylistDialog.this.getArguments().getParcelable("song");
                 if (name.isEmpty()) {
                     return;
                 }
@@ -88,22 +88,16 @@ public class CreatePlaylistDialog extends DialogFragment {
                             MusicUtils.showShortToast(MusicApp.appContext.getString(2131755405));
                         }
                         if (b) {
-                            k.a.a.c_2.b().f(new ShuffleState());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ShuffleState());
                         }
                     }
                 });
             }
         };
         // Set up the name input
-        final CharSequence hint = inputBuilder.a.getText(2131755404);
-        if (inputBuilder.o != null) {
-            throw new IllegalStateException("You cannot set content() when you're using a custom view.");
-        }
-        inputBuilder.L = callback;
-        inputBuilder.K = hint;
-        inputBuilder.J = null;
-        inputBuilder.M = false;
-        return new MaterialDialog(inputBuilder);
+        final CharSequence hint = inputBuilder.getContext().getText(2131755404);
+        inputBuilder.input(hint, null, false, callback);
+        return inputBuilder.build();
     }
     
     static {

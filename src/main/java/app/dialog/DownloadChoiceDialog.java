@@ -21,10 +21,10 @@ import app.music.net.SongResolver;
 import app.music.net.SongSaver;
 import app.helper.NoOpAdLoadListener;
 import app.helper.UnityAdsHelper;
-import k.e.a.a.v.a_2;
-import k.e.a.a.v.m;
-import task.AsyncTask2;
-import task.TaskExecutor;
+import media.extract.core.api.stream.AudioSource;
+import media.extract.core.api.stream.VideoSource;
+import app.task.core.AsyncTask2;
+import app.task.core.TaskExecutor;
 
 import java.util.List;
 
@@ -42,12 +42,12 @@ public class DownloadChoiceDialog {
     public View confirmButton;
     public View playButton;
     public SongInfo song;
-    public AsyncTask2<Pair<List<a_2>, List<m>>> urlTask;
+    public AsyncTask2<Pair<List<AudioSource>, List<VideoSource>>> urlTask;
     public MaterialDialog alertDialog;
     public Activity activity;
     public View view;
     public String url = "";
-    public Pair<List<a_2>, List<m>> urlChoices;
+    public Pair<List<AudioSource>, List<VideoSource>> urlChoices;
     public IUnityAdsShowListener adListener;
 
     public DownloadChoiceDialog(Activity activity, SongInfo songInfo) {
@@ -156,8 +156,8 @@ public class DownloadChoiceDialog {
         }
         String url;
         if (this.videoRadio.isChecked()) {
-            final List<m> second = this.urlChoices.second;
-            m videoUrl;
+            final List<VideoSource> second = this.urlChoices.second;
+            VideoSource videoUrl;
             if (second.size() > n) {
                 videoUrl = this.urlChoices.second.get(n);
             } else {
@@ -165,8 +165,8 @@ public class DownloadChoiceDialog {
             }
             url = videoUrl.url;
         } else {
-            final List<a_2> first = this.urlChoices.first;
-            a_2 audioUrl;
+            final List<AudioSource> first = this.urlChoices.first;
+            AudioSource audioUrl;
             if (first.size() > n) {
                 audioUrl = this.urlChoices.first.get(n);
             } else {
@@ -189,7 +189,7 @@ public class DownloadChoiceDialog {
     public void show() {
         final MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(this.activity);
         alertDialogBuilder.customView(this.view, false);
-        (this.alertDialog = new MaterialDialog(alertDialogBuilder)).getWindow().setBackgroundDrawableResource(R.color.dialog_background);
+        (this.alertDialog = alertDialogBuilder.build()).getWindow().setBackgroundDrawableResource(R.color.dialog_background);
         this.alertDialog.show();
         this.alertDialog.setOnDismissListener(dialogInterface -> {
             if (DownloadChoiceDialog.this.urlTask != null) {
@@ -211,10 +211,10 @@ public class DownloadChoiceDialog {
         if (this.urlTask != null) {
             TaskExecutor.cancel(this.urlTask);
         }
-        TaskExecutor.submit(this.urlTask = new AsyncTask2<Pair<List<a_2>, List<m>>>() {
+        TaskExecutor.execute(this.urlTask = new AsyncTask2<Pair<List<AudioSource>, List<VideoSource>>>() {
             @Override
-            public Pair<List<a_2>, List<m>> doInBackground() throws InterruptedException {
-                Pair<List<a_2>, List<m>> fetchSongSources = null;
+            public Pair<List<AudioSource>, List<VideoSource>> doInBackground() throws InterruptedException {
+                Pair<List<AudioSource>, List<VideoSource>> fetchSongSources = null;
                 try {
                     fetchSongSources = SongResolver.fetchSongSources(DownloadChoiceDialog.this.song.k);
                 } catch (Throwable t) {
@@ -245,7 +245,7 @@ public class DownloadChoiceDialog {
             }
 
             @Override
-            public void onPostExecute(Pair<List<a_2>, List<m>> stringListPair) {
+            public void onSuccess(Pair<List<AudioSource>, List<VideoSource>> stringListPair) {
                 try {
                     if (stringListPair != null && ((stringListPair.second != null && stringListPair.second.size() > 0) || (stringListPair.first != null && stringListPair.first.size() > 0))) {
                         DownloadChoiceDialog.this.loadingView.setVisibility(View.GONE);

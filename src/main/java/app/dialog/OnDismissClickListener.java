@@ -11,7 +11,7 @@ public final class OnDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        d.a.a.g_2 dialog = presenter.dialog;
+        com.afollestad.materialdialogs.MaterialDialog dialog = presenter.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }

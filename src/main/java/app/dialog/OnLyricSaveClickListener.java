@@ -35,10 +35,10 @@ public final class OnLyricSaveClickListener implements View.OnClickListener {
         lrcPanel.lrcView.setVisibility(View.VISIBLE);
         lrcPanel.loadingView.setVisibility(View.VISIBLE);
         LrcView lrcView = lrcPanel.lrcView;
-        lrcView.h(new h.b.a.b_2(lrcView, "", null));
+        lrcView.loadLrc("");
         LyricsManager.loadLyrics(song.d_4, song.e, new WeakReference<>(lrcPanel.lrcView),
                 new WeakReference<>(lrcPanel.loadingView), new WeakReference<>(lrcPanel.errorView), title, artist);
-        d.a.a.g_2 dialog = holder.dialog;
+        com.afollestad.materialdialogs.MaterialDialog dialog = holder.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }

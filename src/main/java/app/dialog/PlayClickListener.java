@@ -16,7 +16,7 @@ public class PlayClickListener implements View.OnClickListener
 	{
 		try
 		{
-			this.sheet.dismissSheet();
+			this.sheet.dismiss();
 			SongActionSheet.playSong(this.sheet);
 		}
 		catch (Throwable e)

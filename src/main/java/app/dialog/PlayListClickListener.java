@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import player.PlayerManager;
+import lib.sky.player.PlayerHub;
 
 public class PlayListClickListener implements View.OnClickListener
 {
@@ -18,16 +18,16 @@ public class PlayListClickListener implements View.OnClickListener
 	{
 		try
 		{
-			sheet.dismissSheet();
+			sheet.dismiss();
 			
 			if (sheet.songList != null && sheet.songList.size() > 0)
 			{
 				int position = sheet.songList.indexOf(sheet.currentSong);
-				PlayerManager.getInstance().playList(sheet.songList, position);
+				PlayerHub.with().playMusic(sheet.songList, position);
 			}
 			else
 			{
-				PlayerManager.getInstance().play(sheet.currentSong);
+				PlayerHub.with().playMusicByInfo(sheet.currentSong);
 			}
 		}
 		catch (Throwable e)

@@ -17,13 +17,13 @@ public class SaveSongRunnable implements Runnable {
     public void run() {
         c.w.s.b(song, item.name);
 
-        k.a.a.c_2.b().f(new ShuffleState());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ShuffleState());
 
         MusicUtils.showShortToast(MusicApp.appContext.getResources().getString(R.string.saved_to) + " " + item.description);
 
     }
 
-    public SaveSongRunnable(d.a.a.g_2.d_2 listener, SongInfo song, SongList item) {
+    public SaveSongRunnable(com.afollestad.materialdialogs.MaterialDialog.ListCallback listener, SongInfo song, SongList item) {
         this.song = song;
         this.item = item;
     }

@@ -16,6 +16,6 @@ public class ShareClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		MusicUtils.shareSong(this.sheet.currentSong, this.sheet.y());
+		MusicUtils.shareSong(this.sheet.currentSong, this.sheet.getContext());
 	}
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 
@@ -23,10 +24,10 @@ public class SleepTimerDialog {
     public static SleepCountDownTimer timer;
 
     public static void show(Activity activity) {
-        d.a.a.g_2.a_2 alertDialogBuilder = new d.a.a.g_2.a_2(activity);
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(activity);
         final View view = LayoutInflater.from(activity).inflate(R.layout.layout_sleep_timer, null);
-        alertDialogBuilder.c(view, false);
-        d.a.a.g_2 dialog = new d.a.a.g_2(alertDialogBuilder);
+        alertDialogBuilder.customView(view, false);
+        MaterialDialog dialog = alertDialogBuilder.build();
         dialog.getWindow().setBackgroundDrawableResource(R.color.white);
         dialog.show();
 
@@ -39,7 +40,7 @@ public class SleepTimerDialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 TimerScheduler.stopTimer();
-                d.s.b.e_2.d().x(0,false);
+                lib.sky.player.PlayerHub.with().stopByTimedOff(0,false);
 
                 if(timer != null){
                     timer.cancel();
@@ -55,7 +56,7 @@ public class SleepTimerDialog {
                 public void onClick(View v) {
                     dialog.dismiss();
                     TimerScheduler.stopTimer();
-                    d.s.b.e_2.d().x(0,false);
+                    lib.sky.player.PlayerHub.with().stopByTimedOff(0,false);
 
                     if(timer != null){
                         timer.cancel();
@@ -109,7 +110,7 @@ public class SleepTimerDialog {
                         delay,
                         TimeUnit.MILLISECONDS);
                 TimerScheduler.running = true;
-                d.s.b.e_2.d().x(delay,false);
+                lib.sky.player.PlayerHub.with().stopByTimedOff(delay,false);
 
                 if(timer != null){
                     timer.cancel();

@@ -15,7 +15,7 @@ import ads.VungleRetryListener;
 import app.music.net.AppSettings;
 import app.helper.MusicUtils;
 import service.PlaybackService;
-import task.TaskExecutor;
+import app.task.core.TaskExecutor;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class SongActionSheet extends BaseSongSheetDialog
         arguments.putParcelable("song", songInfo);
         arguments.putInt("from", n);
         arguments.putParcelableArrayList("songlist", songList);
-        songActionSheet.L0(arguments);
+        songActionSheet.setArguments(arguments);
         return songActionSheet;
     }
     
@@ -66,7 +66,7 @@ public class SongActionSheet extends BaseSongSheetDialog
         {
             if (fragmentManager.findFragmentByTag(SongActionSheet.class.getName()) == null)
             {
-                this.Y0(fragmentManager, SongActionSheet.class.getName());
+                this.show(fragmentManager, SongActionSheet.class.getName());
                 PlaybackService.getInstance(MusicApp.appContext).bind();
             }
         }

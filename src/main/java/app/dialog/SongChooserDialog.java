@@ -13,42 +13,43 @@ import com.lzx.starrysky.SongInfo;
 import app.data.provider.FolderDao;
 import app.model.SongList;
 
-import c.n.a.b_2;
+import androidx.fragment.app.DialogFragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class SongChooserDialog extends b_2 {
+public class SongChooserDialog extends DialogFragment {
 
     public List<SongList> songs;
 
     @Override
-    public Dialog W0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = MusicApp.appContext;
-        Executor executor = c.q.b.c_2.h;
+        Executor executor = android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         context.getApplicationContext();
         songs = FolderDao.getAll();
         CharSequence[] items = new CharSequence[songs.size() + 1];
-        items[0] = u().getResources().getString(R.string.play_selected_duration);
+        items[0] = getActivity().getResources().getString(R.string.play_selected_duration);
         for (int i = 1; i < items.length; i++) {
             items[i] = songs.get(i - 1).description;
         }
-        d.a.a.g_2.a_2 builder = new d.a.a.g_2.a_2(u());
-        builder.i(R.string.choose_playlist);
-        builder.d(items);
-        builder.H = ContextCompat.getColor(MusicApp.appContext, 2131099724);
-        builder.e(ContextCompat.getColor(MusicApp.appContext, 2131099735));
-        builder.j(-1);
-        builder.w = new d.a.a.g_2.d_2() {};
-        builder.x = null;
-        return new d.a.a.g_2(builder);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.title(R.string.choose_playlist);
+        builder.items(items);
+        builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, 2131099724));
+        builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, 2131099735));
+        builder.titleColor(-1);
+        builder.itemsCallback(new MaterialDialog.ListCallback() {});
+        return builder.build();
     }
 
     public static SongChooserDialog newInstance(SongInfo song) {
         SongChooserDialog frag = new SongChooserDialog();
         Bundle args = new Bundle();
         args.putParcelable("songs", song);
-        frag.L0(args);
+        frag.setArguments(args);
         return frag;
     }
 

@@ -18,9 +18,9 @@ import com.lanlevan.musicplayer.ui.widget.WrapContentLinearLayoutManager;
 import com.lzx.starrysky.SongInfo;
 
 import d.d0.a.a.a_2;
-import d.m.b.e.g.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class SongListDialog extends c_2 {
+public class SongListDialog extends BottomSheetDialog {
     public RecyclerView recyclerView;
 
     public SongListDialog(Context context, SongInfo song, MusicEQActivity activity) {
@@ -46,17 +46,17 @@ public class SongListDialog extends c_2 {
                 }
 
                 if (song.b.equals(item.b)) {
-                    TextView titleView = (TextView) holder.c(com.youth.banner.R.id.title);
+                    TextView titleView = (TextView) holder.c(R.id.title);
                     titleView.setTextColor(ContextCompat.getColor(MusicApp.appContext, R.color.redPrimary));
                 } else {
-                    TextView titleView = (TextView) holder.c(com.youth.banner.R.id.title);
+                    TextView titleView = (TextView) holder.c(R.id.title);
                     titleView.setTextColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialogTextColor2));
                 }
 
                 View moreButton = holder.c(R.id.menu);
                 moreButton.setOnClickListener(new SongMoreClickListener(this, item));
 
-                ((TextView) holder.c(com.youth.banner.R.id.title)).setText(item.d_4);
+                ((TextView) holder.c(R.id.title)).setText(item.d_4);
                 ((TextView) holder.c(R.id.line1)).setText(item.e);
 
                 holder.c(R.id.cancel).setVisibility(View.VISIBLE);

@@ -24,10 +24,10 @@ public class SongMoreClickListener implements View.OnClickListener {
         try{
             Activity activity = (Activity) holder.val$g;
             Context context = MusicUtils.context;
-            c.b.f.z popupMenu = new c.b.f.z(activity, v);
-            popupMenu.a().inflate(2131558416, popupMenu.b);
-            popupMenu.e = new SongMenuListener(this.song, activity);
-            popupMenu.b();
+            androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(activity, v);
+            popupMenu.getMenuInflater().inflate(2131558416, popupMenu.getMenu());
+            popupMenu.setOnMenuItemClickListener(new SongMenuListener(this.song, activity));
+            popupMenu.show();
         }catch (Throwable e){
             e.printStackTrace();
         }

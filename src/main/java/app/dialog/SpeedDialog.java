@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 import com.jaygoo.widget.RangeSeekBar;
@@ -17,15 +18,17 @@ import app.playback.PlaylistEntry;
 
 import java.text.DecimalFormat;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class SpeedDialog {
     public static DecimalFormat decimalFormat = new DecimalFormat("0.0");
     public static float speed = 1.0f;
 
     public static void show(Activity activity) {
-        d.a.a.g_2.a_2 alertDialogBuilder = new d.a.a.g_2.a_2(activity);
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(activity);
         final View view = LayoutInflater.from(activity).inflate(R.layout.layout_speed, null);
-        alertDialogBuilder.c(view, false);
-        d.a.a.g_2 dialog = new d.a.a.g_2(alertDialogBuilder);
+        alertDialogBuilder.customView(view, false);
+        MaterialDialog dialog = alertDialogBuilder.build();
         dialog.getWindow().setBackgroundDrawableResource(R.color.white);
         dialog.show();
 
@@ -35,9 +38,9 @@ public class SpeedDialog {
         RangeSeekBar seekBar = view.findViewById(R.id.account_edit);
 
         seekBar.setProgress(speed);
-        seekBar.setOnRangeChangedListener(new d.p.a.a_2() {
+        seekBar.setOnRangeChangedListener(new com.jaygoo.widget.OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 try {
                     info.setText(MusicApp.appContext.getString(R.string.playback_speed) + " "+ decimalFormat.format(leftValue));
                     speed = leftValue;
@@ -61,9 +64,9 @@ public class SpeedDialog {
             public void onClick(View v) {
                 String prefsKey = AppPrefs.prefsKey;
                 PrefsHolder.getInstance(MusicApp.appContext).put(StringDecoder.decode(""), speed);
-                d.s.b.e_2.d().b(false, speed);
+                lib.sky.player.PlayerHub.with().onDerailleur(false, speed);
                 dialog.dismiss();
-                k.a.a.c_2.b().f(new PlaylistEntry());
+                EventBus.getDefault().post(new PlaylistEntry());
             }
         });
 

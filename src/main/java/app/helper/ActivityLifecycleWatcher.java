@@ -45,7 +45,7 @@ public final class ActivityLifecycleWatcher implements Application.ActivityLifec
         if (activity.getClass() == this.activityClass) {
             String tag = PlayerNotification.TAG;
             StringDecoder.decode("");
-            if (d.s.b.e_2.d().isPlaying()) {
+            if (lib.sky.player.PlayerHub.with().isPlaying()) {
                 PlayerNotification.getInstance().toggleBubble(true);
             }
         }

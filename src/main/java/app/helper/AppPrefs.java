@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import static app2.StringDecoder.decode;
 
 import com.lanlevan.musicplayer.MusicApp;
-import com.wang.avi.R;
+import com.lanlevan.musicplayer.R;
 
 import java.io.File;
 

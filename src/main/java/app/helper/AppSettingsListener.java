@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app2.StringDecoder;
 
-public final class AppSettingsListener implements d.a.a.g_2.g_3 {
+public final class AppSettingsListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     public final Activity activity;
 
     public AppSettingsListener(Activity activity) {
@@ -14,7 +14,7 @@ public final class AppSettingsListener implements d.a.a.g_2.g_3 {
     }
 
     @Override
-    public void a(d.a.a.g_2 dialog, d.a.a.b_2 action) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
         try {
             Intent intent = new Intent(StringDecoder.decode(""), Uri.parse(StringDecoder.decode("") + this.activity.getPackageName()));

@@ -12,7 +12,10 @@ import java.lang.ref.WeakReference;
 
 import me.wcy.lrcview.LrcView;
 
-public final class CachedLyricsTask extends d.y.a.d_2 {
+import app.http.request.HttpResponse;
+import app.http.request.RequestExecutor;
+
+public final class CachedLyricsTask extends app.task.core.AsyncTask2 {
     public final String songKey;
     public final WeakReference<LrcView> lrcViewRef;
     public final WeakReference<View> placeholderRef;
@@ -24,7 +27,7 @@ public final class CachedLyricsTask extends d.y.a.d_2 {
     }
 
     @Override
-    public void c() {
+    public void onCancel() {
         if (lrcViewRef.get() != null) {
             lrcViewRef.get().setLabel(MusicApp.appContext.getString(R.string.no_lyrics));
         }
@@ -34,7 +37,7 @@ public final class CachedLyricsTask extends d.y.a.d_2 {
     }
 
     @Override
-    public Object a()  {
+    public Object doInBackground()  {
         String lyrics = "";
         if (!TextUtils.isEmpty(songKey)) {
             // check lyrics cache
@@ -50,7 +53,7 @@ public final class CachedLyricsTask extends d.y.a.d_2 {
     }
 
     @Override
-    public void d(Throwable th) {
+    public void onFail(Throwable th) {
         if (lrcViewRef.get() != null) {
             lrcViewRef.get().setLabel(MusicApp.appContext.getString(R.string.no_lyrics));
         }
@@ -60,7 +63,7 @@ public final class CachedLyricsTask extends d.y.a.d_2 {
     }
 
     @Override
-    public void e(Object lyrics) {
+    public void onSuccess(Object lyrics) {
         if (placeholderRef.get() != null) {
             placeholderRef.get().setVisibility(View.GONE);
         }
@@ -69,7 +72,7 @@ public final class CachedLyricsTask extends d.y.a.d_2 {
 
                 if (lrcViewRef.get() != null) {
                     LrcView view = lrcViewRef.get();
-                    view.h(new h.b.a.b_2(view, (String) lyrics, null));
+                    view.loadLrc((String) lyrics);
                 }
             } catch (Throwable e) {
                 e.getMessage();
@@ -86,14 +89,14 @@ public final class CachedLyricsTask extends d.y.a.d_2 {
         try {
             final String referrer = decode("");
             final String agentCode = decode("");
-            d.c.b.a_2.c_2 params = new d.c.b.a_2.c_2<>(url)
-                    .a(referrer)
-                    .a(agentCode);
+            RequestExecutor.RequestParams params = new RequestExecutor.RequestParams<>(url)
+                    .userAgent(referrer)
+                    .userAgent(agentCode);
             final String httpHeader = decode("");
             final String ua = decode("");
-            params.b(httpHeader, ua);
-            d.c.b.b_2 response = new d.c.b.a_2<>(params).i();
-            lyricsResp = (String) response.a;
+            params.addHeader(httpHeader, ua);
+            HttpResponse response = new RequestExecutor<>(params).fetchString();
+            lyricsResp = (String) response.body;
 
         } catch (Throwable th) {
             th.getMessage();

@@ -13,7 +13,7 @@ import app.playback.LyricsRequest;
 import app.playback.PlayerEvent;
 import app.playback.QueueEntry;
 
-public final class DeleteFileDialogListener implements d.a.a.g_2.g_3 {
+public final class DeleteFileDialogListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     public final String filePath;
     public final String songTitle;
@@ -25,11 +25,11 @@ public final class DeleteFileDialogListener implements d.a.a.g_2.g_3 {
 
 
     @Override
-    public void a(d.a.a.g_2 dialog, d.a.a.b_2 action) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
 
         if (!TextUtils.isEmpty(filePath)) {
-            d.y.a.e_2.c(new Runnable() {
+            app.task.core.TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     final File file = new File(filePath);
@@ -38,7 +38,7 @@ public final class DeleteFileDialogListener implements d.a.a.g_2.g_3 {
                             c.w.s.T(MusicApp.appContext, songTitle);
 
                             // rescan the deleted path, then notify once the scan is done
-                            d.y.a.e_2.i(new Runnable() {
+                            app.task.core.TaskExecutor.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     MediaScannerConnection.scanFile(MusicApp.appContext, new String[]{file.getAbsolutePath()}, new String[]{StringDecoder.decode("")}, new MediaScannerConnection.MediaScannerConnectionClient() {
@@ -51,9 +51,9 @@ public final class DeleteFileDialogListener implements d.a.a.g_2.g_3 {
                                         public void onScanCompleted(String path, Uri uri) {
                                             MusicUtils.showShortToast(MusicApp.appContext.getString(2131755448));
 
-                                            k.a.a.c_2.b().f(new QueueEntry());
-                                            k.a.a.c_2.b().f(new PlayerEvent());
-                                            k.a.a.c_2.b().f(new LyricsRequest());
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(new QueueEntry());
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerEvent());
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(new LyricsRequest());
                                         }
                                     });
                                 }
@@ -62,7 +62,7 @@ public final class DeleteFileDialogListener implements d.a.a.g_2.g_3 {
                             MusicUtils.showShortToast(MusicApp.appContext.getString(2131755147));
                         }
                     } else {
-                        k.a.a.c_2.b().f(new QueueEntry());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new QueueEntry());
                     }
                 }
             });

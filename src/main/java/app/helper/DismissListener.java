@@ -1,8 +1,8 @@
 package app.helper;
 
-public final class DismissListener implements d.a.a.g_2.g_3 {
+public final class DismissListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     @Override
-    public void a(d.a.a.g_2 dialog, d.a.a.b_2 action) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
     }
 }

@@ -4,9 +4,9 @@ import com.lanlevan.musicplayer.MusicApp;
 
 import app2.StringDecoder;
 
-public final class HideHintListener implements d.a.a.g_2.g_3 {
+public final class HideHintListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     @Override
-    public void a(d.a.a.g_2 dialog, d.a.a.b_2 action) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
         PrefsHolder.getInstance(MusicApp.appContext).put(StringDecoder.decode(""), Boolean.valueOf(false));
     }

@@ -3,6 +3,8 @@ package app.helper;
 import android.text.TextUtils;
 import android.view.View;
 
+import app.http.request.HttpResponse;
+import app.http.request.RequestExecutor;
 import app.music.net.PrefKeys;
 
 import static app2.StringDecoder.decode;
@@ -14,7 +16,7 @@ import java.lang.ref.WeakReference;
 
 import me.wcy.lrcview.LrcView;
 
-public final class LrcDownloadTask extends d.y.a.d_2 {
+public final class LrcDownloadTask extends app.task.core.AsyncTask2 {
     public final String songKey;
     public final WeakReference<LrcView> lrcViewRef;
     public final WeakReference<View> placeholderRef;
@@ -26,7 +28,7 @@ public final class LrcDownloadTask extends d.y.a.d_2 {
     }
 
     @Override
-    public void c() {
+    public void onCancel() {
         if (lrcViewRef.get() != null) {
             lrcViewRef.get().setLabel(MusicApp.appContext.getString(R.string.no_lyrics));
         }
@@ -36,7 +38,7 @@ public final class LrcDownloadTask extends d.y.a.d_2 {
     }
 
     @Override
-    public Object a()  {
+    public Object doInBackground()  {
         String lyrics = LyricsManager.readCachedLyrics(songKey);
         if (TextUtils.isEmpty(lyrics)) {
             lyrics = getLyricsFromWeb(songKey);
@@ -48,7 +50,7 @@ public final class LrcDownloadTask extends d.y.a.d_2 {
     }
 
     @Override
-    public void d(Throwable th) {
+    public void onFail(Throwable th) {
         if (lrcViewRef.get() != null) {
             lrcViewRef.get().setLabel(MusicApp.appContext.getString(R.string.no_lyrics));
         }
@@ -58,7 +60,7 @@ public final class LrcDownloadTask extends d.y.a.d_2 {
     }
 
     @Override
-    public void e(Object lyrics) {
+    public void onSuccess(Object lyrics) {
         if (placeholderRef.get() != null) {
             placeholderRef.get().setVisibility(View.GONE);
         }
@@ -67,7 +69,7 @@ public final class LrcDownloadTask extends d.y.a.d_2 {
 
                 if (lrcViewRef.get() != null) {
                     LrcView view = lrcViewRef.get();
-                    view.h(new h.b.a.b_2(view, (String) lyrics, null));
+                    view.loadLrc((String) lyrics);
                 }
             } catch (Throwable e) {
                 e.getMessage();
@@ -84,16 +86,16 @@ public final class LrcDownloadTask extends d.y.a.d_2 {
         try {
             final String q = PrefKeys.prefKey + song;
             final String referrer = decode("");
-            d.c.b.a_2.c_2 params = new d.c.b.a_2.c_2<>(q);
+            RequestExecutor.RequestParams params = new RequestExecutor.RequestParams<>(q);
             final String objKey = decode("");
             final String objVal = referrer + song;
-            params.b(objKey, objVal);
+            params.addHeader(objKey, objVal);
             final String accessKey = decode("");
             final String accessVal = decode("");
-            params.b(accessKey, accessVal);
-            d.c.b.b_2 response = new d.c.b.a_2<>(params).i();
-            if (response.a()) {
-                lrcRes = (String) response.a;
+            params.addHeader(accessKey, accessVal);
+            HttpResponse response = new RequestExecutor<>(params).fetchString();
+            if (response.isSuccessful()) {
+                lrcRes = (String) response.body;
             }
         } catch (Throwable th) {
             th.getMessage();

@@ -20,15 +20,16 @@ import me.wcy.lrcview.LrcView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.http.request.HttpResponse;
+import app.http.request.RequestExecutor;
 import app2.StringDecoder;
-import h.b.a.b_2;
 
 public class LyricsManager {
 
     public static final String requestUrl = StringDecoder.decode("");
-    public static final String lyricsDirectory = Environment.getExternalStorageDirectory().getPath() + File.separator + MusicApp.appContext.getString(com.wang.avi.R.string.app_name);
+    public static final String lyricsDirectory = Environment.getExternalStorageDirectory().getPath() + File.separator + MusicApp.appContext.getString(com.lanlevan.musicplayer.R.string.app_name);
     public static final String tag = LogTag.class.getSimpleName();
-    public static d.y.a.d_2<String> currentLoadTask;
+    public static app.task.core.AsyncTask2<String> currentLoadTask;
 
     public static void saveLyricsFile(String lyricsText, String songTitle) {
         File lyricsDir = new File(lyricsDirectory + File.separator + StringDecoder.decode(""));
@@ -51,15 +52,15 @@ public class LyricsManager {
 
     public static String fetchLyrics(String songId) {
         try {
-            d.c.b.a_2.c_2 params = new d.c.b.a_2.c_2<>(requestUrl);
+            RequestExecutor.RequestParams params = new RequestExecutor.RequestParams<>(requestUrl);
             // request tag
-            params.b = LyricsManager.class.getName();
-            params.c(StringDecoder.decode(""), songId);
-            params.b(StringDecoder.decode(""), StringDecoder.decode(""));
+            params.tag = LyricsManager.class.getName();
+            params.addParam(StringDecoder.decode(""), songId);
+            params.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
 
-            d.c.b.b_2 response = new d.c.b.a_2<>(params).h();
-            if (response.a()) {
-                return ((JSONObject) response.a).getString(StringDecoder.decode(""));
+            HttpResponse response = new RequestExecutor<>(params).fetchJson();
+            if (response.isSuccessful()) {
+                return ((JSONObject) response.body).getString(StringDecoder.decode(""));
             }
         } catch (Throwable th) {
             th.getMessage();
@@ -71,18 +72,18 @@ public class LyricsManager {
     public static ArrayList<SongInfo> searchSongs(final String songTitle, final int page) {
         try {
             String searchUrl = StringDecoder.decode("");
-            d.c.b.a_2.c_2 params = new d.c.b.a_2.c_2<>(searchUrl);
+            RequestExecutor.RequestParams params = new RequestExecutor.RequestParams<>(searchUrl);
             // request tag
-            params.b = LyricsManager.class.getName();
-            params.c(StringDecoder.decode(""), songTitle);
-            params.c(StringDecoder.decode(""), StringDecoder.decode(""));
-            params.c(StringDecoder.decode(""), String.valueOf(page));
-            params.b(StringDecoder.decode(""), StringDecoder.decode(""));
-            params.b(StringDecoder.decode(""), StringDecoder.decode(""));
+            params.tag = LyricsManager.class.getName();
+            params.addParam(StringDecoder.decode(""), songTitle);
+            params.addParam(StringDecoder.decode(""), StringDecoder.decode(""));
+            params.addParam(StringDecoder.decode(""), String.valueOf(page));
+            params.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+            params.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
 
-            d.c.b.b_2 response = new d.c.b.a_2<>(params).h();
-            if (response.a()) {
-                JSONArray resultArray = ((JSONObject) response.a).getJSONObject(StringDecoder.decode("")).getJSONObject(StringDecoder.decode("")).getJSONArray(StringDecoder.decode(""));
+            HttpResponse response = new RequestExecutor<>(params).fetchJson();
+            if (response.isSuccessful()) {
+                JSONArray resultArray = ((JSONObject) response.body).getJSONObject(StringDecoder.decode("")).getJSONObject(StringDecoder.decode("")).getJSONArray(StringDecoder.decode(""));
 
                 ArrayList<SongInfo> songInfos = new ArrayList<>();
                 for (int ri = 0; ri < resultArray.length(); ri++) {
@@ -128,12 +129,12 @@ public class LyricsManager {
                                   final WeakReference<View> emptyViewWrapper, final String overrideTitle, final String overrideArtist) {
 
         if (currentLoadTask != null) {
-            d.y.a.e_2.a(currentLoadTask);
+            app.task.core.TaskExecutor.cancel(currentLoadTask);
         }
 
-        currentLoadTask = new d.y.a.d_2() {
+        currentLoadTask = new app.task.core.AsyncTask2() {
             @Override
-            public Object a() throws InterruptedException {
+            public Object doInBackground() throws InterruptedException {
                 String logTag = tag;
                 StringDecoder.decode("");
                 StringDecoder.decode("");
@@ -190,14 +191,14 @@ public class LyricsManager {
             }
 
             @Override
-            public void c() {
+            public void onCancel() {
                 if (lrcViewWrapper.get() != null) {
                     lrcViewWrapper.get().setLabel("");
                 }
             }
 
             @Override
-            public void e(Object result) {
+            public void onSuccess(Object result) {
                 String lyricsText = (String) result;
                 if (progressViewWrapper.get() != null) {
                     progressViewWrapper.get().setVisibility(View.GONE);
@@ -205,7 +206,7 @@ public class LyricsManager {
 
                 if (!TextUtils.isEmpty(lyricsText) && lrcViewWrapper.get() != null) {
                     try {
-                        lrcViewWrapper.get().h(new b_2(lrcViewWrapper.get(), lyricsText, null));
+                        lrcViewWrapper.get().loadLrc(lyricsText);
                     } catch (Throwable th) {
                         th.getMessage();
                     }
@@ -223,14 +224,14 @@ public class LyricsManager {
             }
 
             @Override
-            public void d(Throwable th) {
+            public void onFail(Throwable th) {
                 if (lrcViewWrapper.get() != null) {
                     lrcViewWrapper.get().setLabel("");
                 }
             }
         };
         try {
-            d.y.a.e_2.b(currentLoadTask);
+            app.task.core.TaskExecutor.execute(currentLoadTask);
         } catch (Throwable th) {
             th.printStackTrace();
         }

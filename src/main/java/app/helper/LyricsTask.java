@@ -3,6 +3,8 @@ package app.helper;
 import android.text.TextUtils;
 import android.view.View;
 
+import app.http.request.HttpResponse;
+import app.http.request.RequestExecutor;
 import app.music.net.DateFormatter;
 
 import static app2.StringDecoder.decode;
@@ -17,7 +19,7 @@ import me.wcy.lrcview.LrcView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class LyricsTask extends d.y.a.d_2 {
+public final class LyricsTask extends app.task.core.AsyncTask2 {
     public final String songKey;
     public final WeakReference<LrcView> lrcViewRef;
     public final WeakReference<View> placeholderRef;
@@ -29,7 +31,7 @@ public final class LyricsTask extends d.y.a.d_2 {
     }
 
     @Override
-    public void c() {
+    public void onCancel() {
         if (lrcViewRef.get() != null) {
             lrcViewRef.get().setLabel(MusicApp.appContext.getString(R.string.no_lyrics));
         }
@@ -39,7 +41,7 @@ public final class LyricsTask extends d.y.a.d_2 {
     }
 
     @Override
-    public Object a()  {
+    public Object doInBackground()  {
         String lyrics = LyricsManager.readCachedLyrics(songKey);
         if (TextUtils.isEmpty(lyrics)) {
             lyrics = getLyricsFromWeb(songKey);
@@ -51,7 +53,7 @@ public final class LyricsTask extends d.y.a.d_2 {
     }
 
     @Override
-    public void d(Throwable th) {
+    public void onFail(Throwable th) {
         if (lrcViewRef.get() != null) {
             lrcViewRef.get().setLabel(MusicApp.appContext.getString(R.string.no_lyrics));
         }
@@ -61,7 +63,7 @@ public final class LyricsTask extends d.y.a.d_2 {
     }
 
     @Override
-    public void e(Object lyrics) {
+    public void onSuccess(Object lyrics) {
         if (placeholderRef.get() != null) {
             placeholderRef.get().setVisibility(View.GONE);
         }
@@ -69,7 +71,7 @@ public final class LyricsTask extends d.y.a.d_2 {
             try {
                 if (lrcViewRef.get() != null) {
                     LrcView view = lrcViewRef.get();
-                    view.h(new h.b.a.b_2(view, (String) lyrics, null));
+                    view.loadLrc((String) lyrics);
                 }
             } catch (Throwable e) {
                 e.getMessage();
@@ -89,16 +91,16 @@ public final class LyricsTask extends d.y.a.d_2 {
             decode("");
             final String prefKey = decode("");
             final String url = prefKey + q;
-            d.c.b.a_2.c_2 params = new d.c.b.a_2.c_2<>(url);
-            params.b = DateFormatter.class.getName();
+            RequestExecutor.RequestParams params = new RequestExecutor.RequestParams<>(url);
+            params.tag = DateFormatter.class.getName();
             final String prefObject = decode("");
             final String referrer = decode("");
-            params.b(prefObject, referrer + q);
+            params.addHeader(prefObject, referrer + q);
             final String agentKey = decode("");
             final String agent = decode("");
-            params.b(agentKey, agent);
-            d.c.b.b_2 response = new d.c.b.a_2<>(params).i();
-            JSONObject json = new JSONObject((String) response.a).getJSONObject(decode(""));
+            params.addHeader(agentKey, agent);
+            HttpResponse response = new RequestExecutor<>(params).fetchString();
+            JSONObject json = new JSONObject((String) response.body).getJSONObject(decode(""));
             JSONArray array = json.getJSONArray(decode(""));
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < array.length(); i++) {

@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import static app2.StringDecoder.decode;
 
+import media.extract.core.api.downloader.Downloader;
+import media.extract.core.api.exceptions.ReCaptchaException;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,41 +15,42 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-public final class OkHttpFetcher extends k.e.a.a.n.a_2 {
+public final class OkHttpFetcher extends Downloader {
     public static final String userAgent;
 
     public static OkHttpFetcher instance;
 
-    public i.y client;
+    public okhttp3.OkHttpClient client;
 
     static {
         userAgent = decode("");
     }
 
 
-    public OkHttpFetcher(i.y.b_2 builder) {
-        builder.b(30, TimeUnit.SECONDS);
-        client = new i.y(builder);
+    public OkHttpFetcher(okhttp3.OkHttpClient.Builder builder) {
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        client = builder.build();
     }
 
     
     @Override
-    public k.e.a.a.n.c_2 a(k.e.a.a.n.b_2 request) throws IOException, k.e.a.a.o.k_2 {
+    public media.extract.core.api.downloader.Response execute(media.extract.core.api.downloader.Request request)
+            throws IOException, ReCaptchaException {
         
-        String method = request.a;
-        String url = request.b;
-        Map<String, List<String>> headers = request.c;
-        byte[] postBody = request.d_4;
+        String method = request.method;
+        String url = request.url;
+        Map<String, List<String>> headers = request.headers;
+        byte[] postBody = request.body;
 
-        final i.c0 body = (postBody != null) ? i.c0.create(null, postBody) : null;
+        final okhttp3.RequestBody body = (postBody != null) ? okhttp3.RequestBody.create(null, postBody) : null;
         
-        i.b0.a_2 builder = new i.b0.a_2();
-        builder.d(method, body);
-        builder.e(url);
-        builder.c.a(decode(""), userAgent);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.method(method, body);
+        builder.url(url);
+        builder.addHeader(decode(""), userAgent);
         final String credentials = "";
         if (!TextUtils.isEmpty(credentials)) {
-            builder.c.a(decode(""), credentials);
+            builder.addHeader(decode(""), credentials);
         }
 
         // Process the headers
@@ -54,43 +58,43 @@ public final class OkHttpFetcher extends k.e.a.a.n.a_2 {
             final String headerName = entry.getKey();
             final List<String> headerList = entry.getValue();
             if (headerList.size() > 1) {
-                builder.c.c(headerName);
+                builder.removeHeader(headerName);
 
                 for (String headerValue : headerList) {
-                    builder.c.a(headerName, headerValue);
+                    builder.addHeader(headerName, headerValue);
                 }
             } else if (headerList.size() == 1) {
-                builder.c(headerName, headerList.get(0));
+                builder.header(headerName, headerList.get(0));
             }
         }
 
-        i.d0 response = ((i.a0) client.a(builder.a())).b();
+        okhttp3.Response response = client.newCall(builder.build()).execute();
 
-        if (response.c == 429) {
+        if (response.code() == 429) {
             response.close();
-            throw new k.e.a.a.o.k_2(decode(""), url);
+            throw new ReCaptchaException(decode(""), url);
         }
 
-        final String body2 = response.g != null ? response.g.string() : null;
-        final int code = response.c;
-        final String message = response.d_4;
+        final String body2 = response.body() != null ? response.body().string() : null;
+        final int code = response.code();
+        final String message = response.message();
 
         // Process the Headers
 
-        final i.u responseHeaders = response.f;
+        final okhttp3.Headers responseHeaders = response.headers();
         final Map<String, List<String>> headers2 = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        for (int i = 0, size = responseHeaders.g(); i < size; i++) {
-            final String name = responseHeaders.d(i).toLowerCase(Locale.US);
+        for (int i = 0, size = responseHeaders.size(); i < size; i++) {
+            final String name = responseHeaders.name(i).toLowerCase(Locale.US);
             List<String> values = headers2.get(name);
             if (values == null) {
                 values = new ArrayList<>(2);
                 headers2.put(name, values);
             }
-            values.add(responseHeaders.h(i));
+            values.add(responseHeaders.value(i));
         }
 
-        final String redirectUrl = response.a.a.i_4;
+        final String redirectUrl = response.request().url().toString();
 
-        return new k.e.a.a.n.c_2(code, message, headers2, body2, redirectUrl);
+        return new media.extract.core.api.downloader.Response(code, message, headers2, body2, redirectUrl);
     }
 }

@@ -10,7 +10,7 @@ import com.lanlevan.musicplayer.R;
 
 import app2.StringDecoder;
 
-public final class OverlayPermissionListener implements d.a.a.g_2.g_3 {
+public final class OverlayPermissionListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     public final Activity activity;
     public final int requestCode;
 
@@ -20,7 +20,7 @@ public final class OverlayPermissionListener implements d.a.a.g_2.g_3 {
     }
 
     @Override
-    public void a(d.a.a.g_2 dialog, d.a.a.b_2 action) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
         if (Build.VERSION.SDK_INT >= 23) {
             Intent intent = new Intent(StringDecoder.decode(""), Uri.fromParts(StringDecoder.decode(""), this.activity.getPackageName(), null));

@@ -2,7 +2,7 @@ package app.helper;
 
 import android.content.Context;
 
-public abstract class PendingValueLiveData<T> extends c.q.b.a_2<T> {
+public abstract class PendingValueLiveData<T> extends androidx.loader.content.AsyncTaskLoader<T> {
     public T pendingValue;
 
     public PendingValueLiveData(Context context) {
@@ -10,45 +10,43 @@ public abstract class PendingValueLiveData<T> extends c.q.b.a_2<T> {
     }
 
     @Override
-    public void j(T t) {
+    public void onCanceled(T t) {
     }
 
     @Override
-    public void b(T t) {
-        boolean flag = this.f;
+    public void deliverResult(T t) {
+        boolean flag = this.isReset();
         this.pendingValue = t;
-        if (this.d_4) {
-            super.b(t);
+        if (this.isStarted()) {
+            super.deliverResult(t);
         }
     }
 
     @Override
-    public void d() {
-        a();
+    public void onReset() {
+        cancelLoad();
         if (this.pendingValue != null) {
             this.pendingValue = null;
         }
     }
 
     @Override
-    public void e() {
+    public void onStartLoading() {
         T t = this.pendingValue;
         if (t != null) {
             this.pendingValue = t;
-            if (this.d_4) {
-                super.b(t);
+            if (this.isStarted()) {
+                super.deliverResult(t);
             }
         }
-        boolean changed = this.g_4;
-        this.g_4 = false;
-        this.h |= changed;
+        boolean changed = takeContentChanged();
         if (changed || this.pendingValue == null) {
-            c();
+            forceLoad();
         }
     }
 
     @Override
-    public void f() {
-        a();
+    public void onStopLoading() {
+        cancelLoad();
     }
 }

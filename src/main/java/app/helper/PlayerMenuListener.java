@@ -14,7 +14,7 @@ import app.dialog.SongChooserDialog;
 import app.dialog.SpeedDialog;
 import app.music.net.SongSaver;
 
-public final class PlayerMenuListener implements c.b.f.z.a_2 {
+public final class PlayerMenuListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     public final SongInfo songInfo;
     public final Activity activity;
@@ -28,7 +28,7 @@ public final class PlayerMenuListener implements c.b.f.z.a_2 {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_add_to_playlist:
-                SongChooserDialog.newInstance(songInfo).Y0(((h.c.a.e_2) activity).t(), StringDecoder.decode(""));
+                SongChooserDialog.newInstance(songInfo).show(((h.c.a.e_2) activity).getSupportFragmentManager(), StringDecoder.decode(""));
                 break;
             case R.id.action_share:
                 MusicUtils.shareSong(songInfo, activity);
@@ -52,7 +52,7 @@ public final class PlayerMenuListener implements c.b.f.z.a_2 {
                     c.w.s.L(songInfo.d_4, songInfo.l);
                 } else {
                     // resolve the song first, off the main thread
-                    d.y.a.e_2.c(new Runnable() {
+                    app.task.core.TaskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {

@@ -10,31 +10,39 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.cleveroad.audiowidget.AudioWidget;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 import com.lanlevan.musicplayer.ui.activitys.MusicPlayerActivity;
 import com.lzx.basecode.TimerTaskManager;
 import com.lzx.starrysky.SongInfo;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app2.StringDecoder;
 import app.playback.SongState;
 
-public class PlayerNotification implements d.g.a.r.f_2, d.g.a.r.h_2 {
+public class PlayerNotification implements AudioWidget.OnControlsClickListener, AudioWidget.OnWidgetStateChangedListener {
     public static final String KEY_X = StringDecoder.decode("");
     public static final String KEY_Y = StringDecoder.decode("");
     public static final String TAG = PlayerNotification.class.getSimpleName();
     public static PlayerNotification instance;
     public static Context appContext;
     public SharedPreferences prefs;
-    public d.g.a.r bubbleView;
+    public AudioWidget bubbleView;
     public boolean expanded = false;
     public TimerTaskManager timer;
-    public d.s.b.c_2 playbackListener = new d.s.b.c_2() {
+    public lib.sky.player.PlayerEventListener playbackListener = new lib.sky.player.PlayerEventListener() {
         @Override
-        public void a(d.s.b.m.j_2 event) {
-            String str = event.c;
+        public void onPlaybackStageChange(lib.sky.player.model.PlaybackStage event) {
+            String str = event.stage;
             int action = -1;
             switch (str.hashCode()) {
                 case -1446859902:
@@ -78,35 +86,35 @@ public class PlayerNotification implements d.g.a.r.f_2, d.g.a.r.h_2 {
                 if (action == 1) {
                     TimerTaskManager timerTaskManager = PlayerNotification.this.timer;
                     if (timerTaskManager != null) {
-                        timerTaskManager.e();
+                        timerTaskManager.startToUpdateProgress();
                     }
-                    d.g.a.r bubble = PlayerNotification.this.bubbleView;
+                    AudioWidget bubble = PlayerNotification.this.bubbleView;
                     if (bubble != null) {
-                        ((d.g.a.q_2) bubble.e).g();
-                        ((d.g.a.q_2) PlayerNotification.this.bubbleView.e).f();
+                        bubble.controller().start();
+                        PlayerNotification.this.bubbleView.controller().start();
                     }
                     return;
                 }
-                d.g.a.r bubble;
+                AudioWidget bubble;
                 if (action != 2) {
                     if (action != 3 && action != 4 && action != 5) {
                         return;
                     }
-                    PlayerNotification.this.timer.f();
+                    PlayerNotification.this.timer.stopToUpdateProgress();
                     bubble = PlayerNotification.this.bubbleView;
                 } else {
                     TimerTaskManager timerTaskManager = PlayerNotification.this.timer;
                     if (timerTaskManager != null) {
-                        timerTaskManager.f();
+                        timerTaskManager.stopToUpdateProgress();
                     }
                     bubble = PlayerNotification.this.bubbleView;
                     if (bubble == null) {
                         return;
                     }
                 }
-                ((d.g.a.q_2) bubble.e).d();
+                bubble.controller().pause();
             }
-            ((d.g.a.q_2) PlayerNotification.this.bubbleView.e).h();
+            PlayerNotification.this.bubbleView.controller().stop();
         }
     };
 
@@ -122,53 +130,53 @@ public class PlayerNotification implements d.g.a.r.f_2, d.g.a.r.h_2 {
     }
 
     public PlayerNotification() {
-        d.g.a.r.c_2 config = new d.g.a.r.c_2(appContext);
-        this.bubbleView = new d.g.a.r(config, null);
+        AudioWidget.Builder config = new AudioWidget.Builder(appContext);
+        this.bubbleView = config.build();
         this.prefs = appContext.getSharedPreferences(StringDecoder.decode(""), 0);
         this.timer = new TimerTaskManager();
-        this.timer.c = new BubbleTimerCallback(this);
+        this.timer.setUpdateProgressTask(new ProgressReporter(this));
     }
 
     @Override
-    public boolean d() {
-        if (d.s.b.e_2.d().isPlaying()) {
-            d.s.b.e_2.d().r();
-            ((d.g.a.q_2) this.bubbleView.e).f();
-            ((d.g.a.q_2) this.bubbleView.e).h();
+    public boolean onPlayPauseClicked() {
+        if (lib.sky.player.PlayerHub.with().isPlaying()) {
+            lib.sky.player.PlayerHub.with().pauseMusic();
+            this.bubbleView.controller().start();
+            this.bubbleView.controller().stop();
         } else {
-            ((d.g.a.q_2) this.bubbleView.e).d();
-            d.s.b.e_2.d().m();
-            ((d.g.a.q_2) this.bubbleView.e).g();
+            this.bubbleView.controller().pause();
+            lib.sky.player.PlayerHub.with().restoreMusic();
+            this.bubbleView.controller().start();
         }
         return false;
     }
 
     @Override
-    public void b() {
-        if (d.s.b.e_2.d().t()) {
-            d.s.b.e_2.d().w();
+    public void onNextClicked() {
+        if (lib.sky.player.PlayerHub.with().isSkipToNextEnabled()) {
+            lib.sky.player.PlayerHub.with().skipToNext();
         } else {
             MusicUtils.showToastRes(R.string.no_next_song);
         }
     }
 
     @Override
-    public void f(d.g.a.r.j_2 state) {
-        if (state == d.g.a.r.j_2.REMOVED) {
+    public void onWidgetStateChanged(AudioWidget.State state) {
+        if (state == AudioWidget.State.REMOVED) {
             this.expanded = false;
             String str = TAG;
             StringDecoder.decode("");
             try {
-                ((d.g.a.q_2) this.bubbleView.e).h();
-                ((d.g.a.q_2) this.bubbleView.e).c(null);
-                ((d.g.a.q_2) this.bubbleView.e).a.A = null;
-                this.timer.f();
-                d.s.b.e_2.d().y(str);
-                k.a.a.c_2.b().n(this);
+                this.bubbleView.controller().stop();
+                this.bubbleView.controller().onControlsClickListener(null);
+                this.bubbleView.controller().onWidgetStateChangedListener(null);
+                this.timer.stopToUpdateProgress();
+                lib.sky.player.PlayerHub.with().removePlayerEventListener(str);
+                EventBus.getDefault().unregister(this);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
-        } else if (state == d.g.a.r.j_2.EXPANDED) {
+        } else if (state == AudioWidget.State.EXPANDED) {
             this.expanded = true;
         } else {
             this.expanded = false;
@@ -176,25 +184,25 @@ public class PlayerNotification implements d.g.a.r.f_2, d.g.a.r.h_2 {
     }
 
     @Override
-    public boolean l() {
-        this.bubbleView.a();
+    public boolean onPlaylistClicked() {
+        this.bubbleView.collapse();
         toggleBubble(false);
         return false;
     }
 
     @Override
-    public void c() {
+    public void onNextLongClicked() {
     }
 
     @Override
-    public void j() {
+    public void onPreviousLongClicked() {
     }
 
     @Override
-    public void k() {
+    public void onPreviousClicked() {
         try {
-            if (d.s.b.e_2.d().g()) {
-                d.s.b.e_2.d().j();
+            if (lib.sky.player.PlayerHub.with().isSkipToPreviousEnabled()) {
+                lib.sky.player.PlayerHub.with().skipToPrevious();
             } else {
                 MusicUtils.showToastRes(2131755374);
             }
@@ -204,135 +212,122 @@ public class PlayerNotification implements d.g.a.r.f_2, d.g.a.r.h_2 {
     }
 
     @Override
-    public void i() {
+    public void onPlaylistLongClicked() {
     }
 
     @Override
-    public void a() {
+    public void onAlbumLongClicked() {
     }
 
     @Override
-    public void e() {
+    public void onPlayPauseLongClicked() {
     }
 
     @Override
-    public void h(int x, int y) {
+    public void onWidgetPositionChanged(int x, int y) {
         this.prefs.edit().putInt(KEY_X, x).putInt(KEY_Y, y).apply();
     }
 
     public final void refreshNotification(boolean playing, SongInfo songInfo) {
         if (songInfo == null) {
-            songInfo = d.s.b.e_2.d().q();
+            songInfo = lib.sky.player.PlayerHub.with().getNowPlayingSongInfo();
         }
         if (songInfo != null) {
             if (playing) {
-                if (d.s.b.e_2.d().v()) {
-                    ((d.g.a.q_2) this.bubbleView.e).d();
-                    ((d.g.a.q_2) this.bubbleView.e).e((int) d.s.b.e_2.d().z());
+                if (lib.sky.player.PlayerHub.with().isPaused()) {
+                    this.bubbleView.controller().pause();
+                    this.bubbleView.controller().position((int) lib.sky.player.PlayerHub.with().getPlayingPosition());
                 } else {
-                    ((d.g.a.q_2) this.bubbleView.e).f();
-                    ((d.g.a.q_2) this.bubbleView.e).e(0);
+                    this.bubbleView.controller().start();
+                    this.bubbleView.controller().position(0);
                 }
-                ((d.g.a.q_2) this.bubbleView.e).a.d_4.b = (int) d.s.b.e_2.d().getDuration();
-                this.timer.e();
-                ((d.g.a.q_2) this.bubbleView.e).g();
+                this.bubbleView.controller().duration((int) lib.sky.player.PlayerHub.with().getDuration());
+                this.timer.startToUpdateProgress();
+                this.bubbleView.controller().start();
             }
-            d.g.a.r bubble = this.bubbleView;
+            AudioWidget bubble = this.bubbleView;
             if (bubble != null) {
-                ((d.g.a.q_2) bubble.e).a(appContext.getDrawable(2131230984));
+                bubble.controller().albumCover(appContext.getDrawable(2131230984));
             }
             int dimensionPixelSize = appContext.getResources().getDimensionPixelSize(R.dimen.media_bubble_size);
-            d.f.a.h_2 request;
-            d.f.a.q.j.h_2<Bitmap> target;
+            RequestBuilder request;
+            CustomTarget<Bitmap> target;
             if (TextUtils.isEmpty(songInfo.f)) {
-                request = ((d.f.a.h_2) ((d.f.a.h_2) ((d.f.a.h_2) d.f.a.b_2.f(appContext).i().j(2131230984))
-                        .B(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n)))
-                        .i(dimensionPixelSize, dimensionPixelSize))
-                        .q(d.f.a.m.w.c.m.c, new d.f.a.m.w.c.i_2()))
-                        .a(new d.f.a.q.f_2().q(d.f.a.m.w.c.m.b, new d.f.a.m.w.c.k_2()));
-                target = new d.f.a.q.j.h_2() {
+                request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).asBitmap().placeholder(2131230984))
+                        .load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n)))
+                        .override(dimensionPixelSize, dimensionPixelSize))
+                        .centerCrop())
+                        .apply(new RequestOptions().circleCrop());
+                target = new CustomTarget() {
                     @Override
-                    public void d(Drawable drawable) {
+                    public void onLoadCleared(Drawable drawable) {
                         if (PlayerNotification.this.bubbleView != null) {
-                            ((d.g.a.q_2) PlayerNotification.this.bubbleView.e).a(PlayerNotification.appContext.getDrawable(2131230984));
+                            PlayerNotification.this.bubbleView.controller().albumCover(PlayerNotification.appContext.getDrawable(2131230984));
                         }
                     }
 
                     @Override
-                    public void b(Object obj, d.f.a.q.k.b_2 transition) {
+                    public void onResourceReady(Object obj, Transition transition) {
                         Bitmap bitmap = (Bitmap) obj;
                         PlayerNotification playerNotification = PlayerNotification.this;
-                        d.g.a.r bubble = playerNotification.bubbleView;
+                        AudioWidget bubble = playerNotification.bubbleView;
                         if (bubble != null) {
-                            ((d.g.a.q_2) bubble.e).b(bitmap);
+                            bubble.controller().albumCoverBitmap(bitmap);
                         }
                     }
                 };
             } else {
-                request = ((d.f.a.h_2) ((d.f.a.h_2) ((d.f.a.h_2) d.f.a.b_2.f(appContext).i().j(2131230984))
-                        .B(songInfo.f)
-                        .i(dimensionPixelSize, dimensionPixelSize))
-                        .q(d.f.a.m.w.c.m.c, new d.f.a.m.w.c.i_2()))
-                        .a(new d.f.a.q.f_2().q(d.f.a.m.w.c.m.b, new d.f.a.m.w.c.k_2()));
-                target = new d.f.a.q.j.h_2() {
+                request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).asBitmap().placeholder(2131230984))
+                        .load(songInfo.f)
+                        .override(dimensionPixelSize, dimensionPixelSize))
+                        .centerCrop())
+                        .apply(new RequestOptions().circleCrop());
+                target = new CustomTarget() {
                     @Override
-                    public void d(Drawable drawable) {
+                    public void onLoadCleared(Drawable drawable) {
                         if (PlayerNotification.this.bubbleView != null) {
-                            ((d.g.a.q_2) PlayerNotification.this.bubbleView.e).a(PlayerNotification.appContext.getDrawable(2131230984));
+                            PlayerNotification.this.bubbleView.controller().albumCover(PlayerNotification.appContext.getDrawable(2131230984));
                         }
                     }
 
                     @Override
-                    public void b(Object obj, d.f.a.q.k.b_2 transition) {
+                    public void onResourceReady(Object obj, Transition transition) {
                         Bitmap bitmap = (Bitmap) obj;
                         PlayerNotification playerNotification = PlayerNotification.this;
-                        d.g.a.r bubble = playerNotification.bubbleView;
+                        AudioWidget bubble = playerNotification.bubbleView;
                         if (bubble != null) {
-                            ((d.g.a.q_2) bubble.e).b(bitmap);
+                            bubble.controller().albumCoverBitmap(bitmap);
                         }
                     }
                 };
             }
-            request.z(target, null, request, d.f.a.s.e_2.a);
+            request.into(target);
         }
     }
 
     public final void toggleBubble(boolean show) {
         if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(appContext)) {
             if (show) {
-                if (d.s.b.e_2.d().q() != null) {
-                    d.g.a.r bubble = this.bubbleView;
-                    if (!bubble.x) {
-                        ((d.g.a.q_2) bubble.e).a.w.a = this;
-                        ((d.g.a.q_2) bubble.e).a.A = this;
+                if (lib.sky.player.PlayerHub.with().getNowPlayingSongInfo() != null) {
+                    AudioWidget bubble = this.bubbleView;
+                    if (!bubble.isShown()) {
+                        bubble.controller().onControlsClickListener(this);
+                        bubble.controller().onWidgetStateChangedListener(this);
                         int x = this.prefs.getInt(KEY_X, MusicUtils.getScreenRealWidth() - MusicUtils.dpToPx(100.0f));
                         int y = this.prefs.getInt(KEY_Y, MusicUtils.getScreenRealHeight() - MusicUtils.dpToPx(250.0f));
-                        if (!bubble.x) {
-                            bubble.x = true;
-                            bubble.q.set((int) ((((float) bubble.i.x) / 2.0f) - (bubble.v * 1.5f)), (int) (((float) bubble.i.y) + bubble.u + bubble.d()));
-                            bubble.r_2.set((int) ((((float) bubble.i.x) / 2.0f) - (bubble.v * 1.5f)), (int) ((((float) bubble.i.y) - bubble.v) - (bubble.b() ? 0.0f : bubble.u)));
-                            try {
-                                d.g.a.y trashView = bubble.c_4;
-                                Point point = bubble.q;
-                                bubble.e(trashView, point.x, point.y);
-                            } catch (IllegalArgumentException ignored) {
-                            }
-                            d.g.a.v bubbleLayout = bubble.a;
-                            float offset = bubble.u;
-                            bubble.e(bubbleLayout, (int) (((float) x) - offset), (int) (((float) y) - offset));
-                            d.g.a.z layoutHelper = bubble.k;
-                            layoutHelper.d.a(layoutHelper.b, null);
+                        if (!bubble.isShown()) {
+                            bubble.show(x, y);
                         }
-                        refreshNotification(d.s.b.e_2.d().isPlaying(), null);
-                        d.s.b.e_2.d().p(this.playbackListener, TAG);
+                        refreshNotification(lib.sky.player.PlayerHub.with().isPlaying(), null);
+                        lib.sky.player.PlayerHub.with().addPlayerEventListener(this.playbackListener, TAG);
                         StringDecoder.decode("");
-                        k.a.a.c_2 eventBus = k.a.a.c_2.b();
+                        EventBus eventBus = EventBus.getDefault();
                         boolean registered;
                         synchronized (eventBus) {
-                            registered = eventBus.b.containsKey(this);
+                            registered = eventBus.isRegistered(this);
                         }
                         if (!registered) {
-                            k.a.a.c_2.b().k(this);
+                            EventBus.getDefault().register(this);
                             return;
                         }
                         return;
@@ -341,25 +336,25 @@ public class PlayerNotification implements d.g.a.r.f_2, d.g.a.r.h_2 {
                 }
                 return;
             }
-            d.g.a.r bubble = this.bubbleView;
-            if (bubble.x) {
+            AudioWidget bubble = this.bubbleView;
+            if (bubble.isShown()) {
                 if (this.expanded) {
-                    bubble.a();
+                    bubble.collapse();
                 }
-                ((d.g.a.q_2) this.bubbleView.e).h();
-                ((d.g.a.q_2) this.bubbleView.e).c(null);
-                ((d.g.a.q_2) bubble.e).a.A = null;
-                bubble.c(true);
-                this.timer.f();
-                d.s.b.e_2.d().y(TAG);
+                this.bubbleView.controller().stop();
+                this.bubbleView.controller().onControlsClickListener(null);
+                bubble.controller().onWidgetStateChangedListener(null);
+                bubble.hide();
+                this.timer.stopToUpdateProgress();
+                lib.sky.player.PlayerHub.with().removePlayerEventListener(TAG);
                 StringDecoder.decode("");
-                k.a.a.c_2.b().n(this);
+                EventBus.getDefault().unregister(this);
             }
         }
     }
 
     @Override
-    public void g() {
+    public void onAlbumClicked() {
         Context context = MusicApp.appContext;
         int i = MusicPlayerActivity.DEFAULT_TAB;
         try {
@@ -371,11 +366,11 @@ public class PlayerNotification implements d.g.a.r.f_2, d.g.a.r.h_2 {
         }
     }
 
-    @k.a.a.m(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onUpdateUI(SongState songState) {
         if (songState.isPrepared) {
-            ((d.g.a.q_2) this.bubbleView.e).h();
-            ((d.g.a.q_2) this.bubbleView.e).e(0);
+            this.bubbleView.controller().stop();
+            this.bubbleView.controller().position(0);
             SongInfo songInfo = songState.song;
             if (songInfo != null) {
                 refreshNotification(false, songInfo);

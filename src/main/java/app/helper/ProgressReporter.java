@@ -9,8 +9,8 @@ public final class ProgressReporter implements Runnable {
     public final void run() {
         PlayerNotification notification = this.owner;
         Objects.requireNonNull(notification);
-        int currentPositionMs = (int) d.s.b.e_2.d().z();
-        ((d.g.a.q_2) notification.bubbleView.e).e(currentPositionMs);
+        int currentPositionMs = (int) lib.sky.player.PlayerHub.with().getPlayingPosition();
+        notification.bubbleView.controller().position(currentPositionMs);
     }
 
     public ProgressReporter(PlayerNotification owner) {

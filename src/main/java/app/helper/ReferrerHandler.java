@@ -6,32 +6,31 @@ import com.lanlevan.musicplayer.MusicApp;
 
 import app2.StringDecoder;
 
-public final class ReferrerHandler implements d.b.a.a.c_2 {
+public final class ReferrerHandler implements com.android.installreferrer.api.InstallReferrerStateListener {
 
-    public final d.b.a.a.a_2 referrerClient;
+    public final com.android.installreferrer.api.InstallReferrerClient referrerClient;
 
-    public ReferrerHandler(d.b.a.a.a_2 referrerClient) {
+    public ReferrerHandler(com.android.installreferrer.api.InstallReferrerClient referrerClient) {
         this.referrerClient = referrerClient;
     }
 
     @Override
-    public void a(int responseCode) {
+    public void onInstallReferrerSetupFinished(int responseCode) {
         try {
             StringDecoder.decode("");
             StringDecoder.decode("");
             if (responseCode == 0) {
-                d.b.a.a.d_2 response = referrerClient.a();
-                String referrerUrl = response.a.getString("install_referrer");
+                com.android.installreferrer.api.ReferrerDetails response = referrerClient.getInstallReferrer();
+                String referrerUrl = response.getInstallReferrer();
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
-                response.a.getBoolean("google_play_instant");
                 StringDecoder.decode("");
-                response.a.getLong("install_begin_timestamp_seconds");
+                response.getInstallBeginTimestampSeconds();
                 StringDecoder.decode("");
-                response.a.getLong("referrer_click_timestamp_seconds");
+                response.getReferrerClickTimestampSeconds();
 
-                if (TextUtils.isEmpty(referrerUrl) || response.a.getLong("install_begin_timestamp_seconds") == 0L && response.a.getLong("referrer_click_timestamp_seconds") == 0L) {
+                if (TextUtils.isEmpty(referrerUrl) || response.getInstallBeginTimestampSeconds() == 0L && response.getReferrerClickTimestampSeconds() == 0L) {
                     return;
                 }
                 try {
@@ -41,16 +40,13 @@ public final class ReferrerHandler implements d.b.a.a.c_2 {
                 }
             }
             // close the connection to the referrer service
-            d.b.a.a.b_2 client = (d.b.a.a.b_2) referrerClient;
-            client.a = 3;
-            if (client.d_4 != null) {
-                c.w.s.O("InstallReferrerClient", "Unbinding from service.");
-                client.b.unbindService(client.d_4);
-                client.d_4 = null;
-            }
-            client.c_4 = null;
+            referrerClient.endConnection();
         } catch (Throwable th) {
             th.printStackTrace();
         }
+    }
+
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
     }
 }

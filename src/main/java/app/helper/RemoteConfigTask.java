@@ -2,6 +2,8 @@ package app.helper;
 
 import android.os.Build;
 
+import app.http.request.HttpResponse;
+import app.http.request.RequestExecutor;
 import app.music.net.AppSettings;
 import app.music.net.UpdateChecker;
 import app2.StringDecoder;
@@ -14,14 +16,14 @@ public final class RemoteConfigTask implements Runnable {
         String m = UpdateChecker.keywords;
         try {
             String url = UpdateChecker.requestKey;
-            d.c.b.a_2.c_2 builder = new d.c.b.a_2.c_2<>(url);
-            builder.b(StringDecoder.decode(""),
+            RequestExecutor.RequestParams builder = new RequestExecutor.RequestParams<>(url);
+            builder.addHeader(StringDecoder.decode(""),
                     StringDecoder.decode("") + Build.MODEL +
                             StringDecoder.decode(""));
-            d.c.b.a_2 request = new d.c.b.a_2<>(builder);
-            d.c.b.b_2 response = request.i();
-            if (response.a()) {
-                String body = (String) response.a;
+            RequestExecutor request = new RequestExecutor<>(builder);
+            HttpResponse response = request.fetchString();
+            if (response.isSuccessful()) {
+                String body = (String) response.body;
                 JSONObject obj = new JSONObject(body);
                 String ct = obj.getString(StringDecoder.decode(""));
                 String[] keys = UpdateChecker.keywords.split(StringDecoder.decode(""));

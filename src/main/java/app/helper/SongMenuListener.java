@@ -11,7 +11,7 @@ import app2.StringDecoder;
 import com.lanlevan.musicplayer.R;
 import com.lzx.starrysky.SongInfo;
 
-public final class SongMenuListener implements c.b.f.z.a_2 {
+public final class SongMenuListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     public final SongInfo songInfo;
     public final Activity activity;
@@ -29,7 +29,7 @@ public final class SongMenuListener implements c.b.f.z.a_2 {
                     SongSaver.save(songInfo);
                     c.w.s.L(songInfo.d_4, songInfo.l);
                 } else {
-                    d.y.a.e_2.c(new Runnable() {
+                    app.task.core.TaskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -49,7 +49,7 @@ public final class SongMenuListener implements c.b.f.z.a_2 {
                 break;
             case R.id.action_set_ringtone:
                 SongChooserDialog dialog = SongChooserDialog.newInstance(songInfo);
-                dialog.Y0(((h.c.a.e_2) activity).t(), StringDecoder.decode(""));
+                dialog.show(((h.c.a.e_2) activity).getSupportFragmentManager(), StringDecoder.decode(""));
                 break;
             case R.id.action_share:
                 MusicUtils.shareSong(songInfo, activity);

@@ -23,6 +23,8 @@ import java.util.zip.GZIPInputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.http.request.HttpResponse;
+import app.http.request.RequestExecutor;
 import app2.StringDecoder;
 import app.model.ModelStub;
 import app.music.net.AppConstants;
@@ -34,6 +36,9 @@ import app.music.net.PrefKeys;
 import app.music.net.SongListLoader;
 import app.music.net.SongResolver;
 import app.playback.SongState;
+import media.extract.core.api.stream.AudioSource;
+import media.extract.core.api.stream.StreamDetails;
+import media.service.api.Services;
 
 public class SongUrlResolver {
     public static final int RESULT_NONE = 0;
@@ -64,16 +69,16 @@ public class SongUrlResolver {
             MusicUtils.showLongToastRes(R.string.parsing_06);
             String songId = songInfo.b;
             String listUrl = SongListLoader.baseUrl;
-            d.c.b.a_2.c_2 requestParams = new d.c.b.a_2.c_2<>(listUrl);
-            requestParams.b =
+            RequestExecutor.RequestParams requestParams = new RequestExecutor.RequestParams<>(listUrl);
+            requestParams.tag =
                     SongListLoader.class.getName();
-            requestParams.c(StringDecoder.decode(""), SongListLoader.apiKey);
-            requestParams.c(StringDecoder.decode(""), songId);
-            d.c.b.a_2 request = new d.c.b.a_2<>(requestParams);
-            request.f = d.c.b.f_2.JSON_ARRAY;
-            d.c.b.b_2 response = c.w.s.m(request);
-            if (response.a()) {
-                JSONArray array = (JSONArray)response.a;
+            requestParams.addParam(StringDecoder.decode(""), SongListLoader.apiKey);
+            requestParams.addParam(StringDecoder.decode(""), songId);
+            RequestExecutor request = new RequestExecutor<>(requestParams);
+            request.responseType = RequestExecutor.ResponseType.JSON_ARRAY;
+            HttpResponse response = request.execute();
+            if (response.isSuccessful()) {
+                JSONArray array = (JSONArray)response.body;
                 if (array != null && array.length() > 0) {
                     JSONObject object = array.getJSONObject(0);
                     if (object.has(StringDecoder.decode(""))
@@ -86,11 +91,11 @@ public class SongUrlResolver {
                                     + SongListLoader.apiKey;
 
                             try {
-                                d.c.b.a_2.c_2 detailParams = new d.c.b.a_2.c_2<>(detailUrl);
-                                detailParams.b = ModelStub.class.getName();
-                                d.c.b.b_2 detailResponse = new d.c.b.a_2<>(detailParams).h();
-                                if (detailResponse.a()) {
-                                    url = ((JSONObject)detailResponse.a).getString(StringDecoder.decode(""));
+                                RequestExecutor.RequestParams detailParams = new RequestExecutor.RequestParams<>(detailUrl);
+                                detailParams.tag = ModelStub.class.getName();
+                                HttpResponse detailResponse = new RequestExecutor<>(detailParams).fetchJson();
+                                if (detailResponse.isSuccessful()) {
+                                    url = ((JSONObject)detailResponse.body).getString(StringDecoder.decode(""));
                                 }
                             } catch (Throwable error) {
                                 error.getMessage();
@@ -110,7 +115,7 @@ public class SongUrlResolver {
 
             if (TextUtils.isEmpty((CharSequence)url)) {
                 MusicUtils.showLongToastRes(R.string.parse_fail);
-                k.a.a.c_2.b().i(new SongState(false, false, songInfo));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                 return false;
             } else {
                 songInfo.k(url);
@@ -120,14 +125,14 @@ public class SongUrlResolver {
             MusicUtils.showLongToastRes(R.string.parsing_06);
             String songUrl = songInfo.k;
             String words = SongResolver.blockedWords;
-            List<k.e.a.a.v.a_2> list = k.e.a.a.v.f_2.j(k.c.a.g_2.k(1), songUrl).h();
+            List<AudioSource> list = StreamDetails.load(Services.get(1), songUrl).audioStreams();
             if (list != null && list.size() > 0) {
                 url = list.get(0).url;
             }
 
             if (TextUtils.isEmpty((CharSequence)url)) {
                 MusicUtils.showLongToastRes(R.string.parse_fail);
-                k.a.a.c_2.b().i(new SongState(false, false, songInfo));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                 return false;
             } else {
                 songInfo.k(url);
@@ -165,23 +170,23 @@ public class SongUrlResolver {
 
                 if (!restricted) {
                     String requestUrl = AppConstants.URL_AUDIO + StringDecoder.decode("");
-                    d.c.b.a_2.c_2 requestParams = new d.c.b.a_2.c_2<>(requestUrl);
-                    requestParams.b = AppConstants.class.getName();
-                    requestParams.c(StringDecoder.decode(""), songId_);
-                    d.c.b.b_2 response = new d.c.b.a_2<>(requestParams).h();
+                    RequestExecutor.RequestParams requestParams = new RequestExecutor.RequestParams<>(requestUrl);
+                    requestParams.tag = AppConstants.class.getName();
+                    requestParams.addParam(StringDecoder.decode(""), songId_);
+                    HttpResponse response = new RequestExecutor<>(requestParams).fetchJson();
                     StringDecoder.decode("");
                     StringDecoder.decode("");
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         StringDecoder.decode("");
-                        String ret = StringDecoder.decode("") + response.a;
-                        url = ((JSONObject)response.a).getJSONObject(StringDecoder.decode(""))
+                        String ret = StringDecoder.decode("") + response.body;
+                        url = ((JSONObject)response.body).getJSONObject(StringDecoder.decode(""))
                                 .getString(StringDecoder.decode(""));
                     }
                 }
 
                 if (TextUtils.isEmpty((CharSequence)url)) {
                     MusicUtils.showLongToastRes(R.string.parse_fail);
-                    k.a.a.c_2.b().i(new SongState(false, false, songInfo));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                     return false;
                 } else {
                     songInfo.k(url);
@@ -192,8 +197,8 @@ public class SongUrlResolver {
                 MusicUtils.showLongToastRes(R.string.parsing_06);
                 String songId = songInfo.b;
                 String fmUrl = LinkResolver.URL_FM;
-                HttpURLConnection conn = (HttpURLConnection)new URL(d.b.b.a.a_2.r(new StringBuilder(),
-                        LinkResolver.URL_FM, songId)).openConnection();
+                HttpURLConnection conn = (HttpURLConnection)new URL(
+                        LinkResolver.URL_FM + songId).openConnection();
                 conn.setConnectTimeout(20000);
                 conn.setReadTimeout(20000);
                 conn.setRequestProperty(StringDecoder.decode(""),
@@ -230,7 +235,7 @@ public class SongUrlResolver {
                 StringDecoder.decode("");
                 if (TextUtils.isEmpty((CharSequence)url2)) {
                     MusicUtils.showLongToastRes(R.string.parse_fail);
-                    k.a.a.c_2.b().i(new SongState(false, false, songInfo));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                     return false;
                 } else {
                     songInfo.k(url2);
@@ -266,12 +271,12 @@ public class SongUrlResolver {
 
                 String requestUrl = sb_.append(hashHex)
                         .append(StringDecoder.decode("")).toString();
-                d.c.b.a_2.c_2 requestParams = new d.c.b.a_2.c_2<>(requestUrl);
-                requestParams.b = PrefKeys.class.getName();
-                requestParams.j = MusicUtils.cachedClient;
-                d.c.b.b_2 response = new d.c.b.a_2<>(requestParams).h();
-                if (response.a()) {
-                    JSONObject result = (JSONObject)response.a;
+                RequestExecutor.RequestParams requestParams = new RequestExecutor.RequestParams<>(requestUrl);
+                requestParams.tag = PrefKeys.class.getName();
+                requestParams.client = MusicUtils.cachedClient;
+                HttpResponse response = new RequestExecutor<>(requestParams).fetchJson();
+                if (response.isSuccessful()) {
+                    JSONObject result = (JSONObject)response.body;
                     if (result.has(StringDecoder.decode(""))) {
                         songInfo.h(result.getString(StringDecoder.decode(""))
                                 .replace(StringDecoder.decode(""), ""));
@@ -281,7 +286,7 @@ public class SongUrlResolver {
                 StringDecoder.decode("");
                 if (TextUtils.isEmpty((CharSequence)url)) {
                     MusicUtils.showShortToastRes(R.string.parse_fail);
-                    k.a.a.c_2.b().i(new SongState(false, false, songInfo));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                     return false;
                 } else {
                     songInfo.k(url);
@@ -295,20 +300,20 @@ public class SongUrlResolver {
                 MusicUtils.showLongToastRes(R.string.parsing_06);
                 String songId = songInfo.b;
                 String apiUrl = DateFormatter.apiUrl;
-                d.c.b.a_2.c_2 requestParams = new d.c.b.a_2.c_2<>(apiUrl);
-                requestParams.b = DateFormatter.class.getName();
-                requestParams.c(StringDecoder.decode(""), songId);
-                requestParams.j = MusicUtils.cachedClient;
-                d.c.b.b_2 response = new d.c.b.a_2<>(requestParams).h();
-                if (response.a()) {
+                RequestExecutor.RequestParams requestParams = new RequestExecutor.RequestParams<>(apiUrl);
+                requestParams.tag = DateFormatter.class.getName();
+                requestParams.addParam(StringDecoder.decode(""), songId);
+                requestParams.client = MusicUtils.cachedClient;
+                HttpResponse response = new RequestExecutor<>(requestParams).fetchJson();
+                if (response.isSuccessful()) {
                     StringDecoder.decode("");
-                    String ret = StringDecoder.decode("") + response.a;
-                    url = ((JSONObject)response.a).getString(StringDecoder.decode(""));
+                    String ret = StringDecoder.decode("") + response.body;
+                    url = ((JSONObject)response.body).getString(StringDecoder.decode(""));
                 }
                 StringDecoder.decode("");
                 if (TextUtils.isEmpty((CharSequence)url)) {
                     MusicUtils.showLongToastRes(R.string.parse_fail);
-                    k.a.a.c_2.b().i(new SongState(false, false, songInfo));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                     return false;
                 } else {
                     songInfo.k(url);
@@ -363,7 +368,7 @@ public class SongUrlResolver {
 
             if (TextUtils.isEmpty((CharSequence)url)) {
                 MusicUtils.showLongToastRes(R.string.parse_fail);
-                k.a.a.c_2.b().i(new SongState(false, false, songInfo));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                 return false;
             } else {
                 songInfo.k(url);

@@ -11,7 +11,7 @@ public class UnityAdsHelper {
 
     public static boolean showInterstitial(final Activity activity) {
         try {
-            if (d.s.b.e_2.d().isPlaying()) {
+            if (lib.sky.player.PlayerHub.with().isPlaying()) {
                 return false;
             }
 

@@ -5,32 +5,32 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ViewSnapHelper extends c.t.a.s {
+public class ViewSnapHelper extends androidx.recyclerview.widget.LinearSnapHelper {
 
 
-    public c.t.a.x verticalHelper;
+    public androidx.recyclerview.widget.OrientationHelper verticalHelper;
 
-    public c.t.a.x horizontalHelper;
+    public androidx.recyclerview.widget.OrientationHelper horizontalHelper;
 
 
     @Override
-    public int[] calculateDistanceToFinalSnap(RecyclerView.o layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         int[] out = new int[2];
         if (layoutManager.canScrollHorizontally()) {
             if (horizontalHelper == null) {
-                horizontalHelper = new c.t.a.v(layoutManager);
+                horizontalHelper = androidx.recyclerview.widget.OrientationHelper.createHorizontalHelper(layoutManager);
             }
-            c.t.a.x helper = horizontalHelper;
-            out[0] = helper.e(targetView) - helper.k();
+            androidx.recyclerview.widget.OrientationHelper helper = horizontalHelper;
+            out[0] = helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
         } else {
             out[0] = 0;
         }
         if (layoutManager.canScrollVertically()) {
             if (verticalHelper == null) {
-                verticalHelper = new c.t.a.w(layoutManager);
+                verticalHelper = androidx.recyclerview.widget.OrientationHelper.createVerticalHelper(layoutManager);
             }
-            c.t.a.x helper = verticalHelper;
-            out[1] = helper.e(targetView) - helper.k();
+            androidx.recyclerview.widget.OrientationHelper helper = verticalHelper;
+            out[1] = helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
         } else {
             out[1] = 0;
         }
@@ -39,17 +39,17 @@ public class ViewSnapHelper extends c.t.a.s {
 
 
     @Override
-    public View findSnapView(RecyclerView.o layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
-            c.t.a.x helper;
+            androidx.recyclerview.widget.OrientationHelper helper;
             if (layoutManager.canScrollHorizontally()) {
                 if (horizontalHelper == null) {
-                    horizontalHelper = new c.t.a.v(layoutManager);
+                    horizontalHelper = androidx.recyclerview.widget.OrientationHelper.createHorizontalHelper(layoutManager);
                 }
                 helper = horizontalHelper;
             } else {
                 if (verticalHelper == null) {
-                    verticalHelper = new c.t.a.w(layoutManager);
+                    verticalHelper = androidx.recyclerview.widget.OrientationHelper.createVerticalHelper(layoutManager);
                 }
                 helper = verticalHelper;
             }
@@ -59,7 +59,7 @@ public class ViewSnapHelper extends c.t.a.s {
     }
 
 
-    public final View findCenterView(RecyclerView.o layoutManager, c.t.a.x helper) {
+    public final View findCenterView(RecyclerView.LayoutManager layoutManager, androidx.recyclerview.widget.OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
 
@@ -72,7 +72,7 @@ public class ViewSnapHelper extends c.t.a.s {
             }
             View firstChild = layoutManager.findViewByPosition(firstVisibleItemPosition);
 
-            if (helper.b(firstChild) >= helper.c(firstChild) / 2 && helper.b(firstChild) > 0) {
+            if (helper.getDecoratedEnd(firstChild) >= helper.getDecoratedMeasurement(firstChild) / 2 && helper.getDecoratedEnd(firstChild) > 0) {
                 return firstChild;
             } else {
                 if (manager.findLastCompletelyVisibleItemPosition()

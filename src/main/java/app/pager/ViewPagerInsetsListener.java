@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.i.i.k_2;
-import c.i.i.n;
-import c.i.i.w;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-public class ViewPagerInsetsListener implements k_2
+public class ViewPagerInsetsListener implements OnApplyWindowInsetsListener
 {
 	public final ViewPager pager;
 	public final Rect insets;
@@ -23,24 +23,24 @@ public class ViewPagerInsetsListener implements k_2
 	 * Dispatches the insets to every child and keeps the smallest value of each side.
 	 */
 	@Override
-	public w a(View view, w windowInsets) {
-        w insets1 = n.l(view, windowInsets);
-        if (insets1.h()) {
+	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        WindowInsetsCompat insets1 = ViewCompat.onApplyWindowInsets(view, windowInsets);
+        if (insets1.isConsumed()) {
             return insets1;
         }
         Rect insetsRect = insets;
-        insetsRect.left = insets1.c();
-        insetsRect.top = insets1.e();
-        insetsRect.right = insets1.d();
-        insetsRect.bottom = insets1.b();
+        insetsRect.left = insets1.getSystemWindowInsetLeft();
+        insetsRect.top = insets1.getSystemWindowInsetTop();
+        insetsRect.right = insets1.getSystemWindowInsetRight();
+        insetsRect.bottom = insets1.getSystemWindowInsetBottom();
         int childCount = pager.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            w childInsets = n.d(pager.getChildAt(i), insets1);
-            insetsRect.left = Math.min(childInsets.c(), insetsRect.left);
-            insetsRect.top = Math.min(childInsets.e(), insetsRect.top);
-            insetsRect.right = Math.min(childInsets.d(), insetsRect.right);
-            insetsRect.bottom = Math.min(childInsets.b(), insetsRect.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), insets1);
+            insetsRect.left = Math.min(childInsets.getSystemWindowInsetLeft(), insetsRect.left);
+            insetsRect.top = Math.min(childInsets.getSystemWindowInsetTop(), insetsRect.top);
+            insetsRect.right = Math.min(childInsets.getSystemWindowInsetRight(), insetsRect.right);
+            insetsRect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), insetsRect.bottom);
         }
-        return insets1.i(insetsRect.left, insetsRect.top, insetsRect.right, insetsRect.bottom);
+        return insets1.replaceSystemWindowInsets(insetsRect.left, insetsRect.top, insetsRect.right, insetsRect.bottom);
 	}
 }

@@ -1,16 +1,20 @@
 package app.parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
 
 public class FrameworkParcel
-  extends ParcelBase
+  extends VersionedParcel
 {
   public final SparseIntArray positions = new SparseIntArray();
   public int fieldStart = -1;
@@ -23,10 +27,10 @@ public class FrameworkParcel
   
   public FrameworkParcel(Parcel parcel)
   {
-    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new a_2<String, Method>(), new a_2<String, Method>(), new a_2<String, Class>());
+    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
   }
   
-  public FrameworkParcel(Parcel parcel, int startPosition, int endPosition, String indent, a_2<String, Method> readMethods, a_2<String, Method> writeMethods, a_2<String, Class> parcelableClasses)
+  public FrameworkParcel(Parcel parcel, int startPosition, int endPosition, String indent, ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods, ArrayMap<String, Class> parcelableClasses)
   {
     super(readMethods, writeMethods, parcelableClasses);
     this.parcel = parcel;
@@ -53,9 +57,9 @@ public class FrameworkParcel
   }
   
   @Override
-  public ParcelBase createSubParcel()
+  public VersionedParcel createSubParcel()
   {
-    FrameworkParcel subParcel = new FrameworkParcel(parcel, parcel.dataPosition(), readPosition == startPosition ? endPosition : readPosition, indent + "  ", readMethods, writeMethods, parcelableClasses);
+    FrameworkParcel subParcel = new FrameworkParcel(parcel, parcel.dataPosition(), readPosition == startPosition ? endPosition : readPosition, indent + "  ", mReadCache, mWriteCache, mParcelizerCache);
     return subParcel;
   }
   
@@ -78,7 +82,7 @@ public class FrameworkParcel
   }
   
   @Override
-  public CharSequence saveState()
+  public CharSequence readCharSequence()
   {
     return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
   }
@@ -87,7 +91,7 @@ public class FrameworkParcel
    * Walks the field headers (length, id) until the requested field is found.
    */
   @Override
-  public boolean skipToField(int fieldId)
+  public boolean readField(int fieldId)
   {
     while (readPosition < endPosition)
     {
@@ -151,7 +155,7 @@ public class FrameworkParcel
    * Closes the previous field and writes a header (placeholder length, id) for the new one.
    */
   @Override
-  public void writeField(int fieldId)
+  public void setOutputField(int fieldId)
   {
     closeField();
     fieldStart = fieldId;
@@ -176,5 +180,83 @@ public class FrameworkParcel
   public void writeString(String value)
   {
     parcel.writeString(value);
+  }
+  
+  @Override
+  public void writeByteArray(byte[] bytes, int offset, int length)
+  {
+    if (bytes != null)
+    {
+      parcel.writeInt(bytes.length);
+      parcel.writeByteArray(bytes, offset, length);
+      return;
+    }
+    parcel.writeInt(-1);
+  }
+  
+  @Override
+  public void writeLong(long value)
+  {
+    parcel.writeLong(value);
+  }
+  
+  @Override
+  public void writeFloat(float value)
+  {
+    parcel.writeFloat(value);
+  }
+  
+  @Override
+  public void writeDouble(double value)
+  {
+    parcel.writeDouble(value);
+  }
+  
+  @Override
+  public void writeStrongBinder(IBinder binder)
+  {
+    parcel.writeStrongBinder(binder);
+  }
+  
+  @Override
+  public void writeStrongInterface(IInterface value)
+  {
+    parcel.writeStrongInterface(value);
+  }
+  
+  @Override
+  public void writeBundle(Bundle bundle)
+  {
+    parcel.writeBundle(bundle);
+  }
+  
+  @Override
+  public long readLong()
+  {
+    return parcel.readLong();
+  }
+  
+  @Override
+  public float readFloat()
+  {
+    return parcel.readFloat();
+  }
+  
+  @Override
+  public double readDouble()
+  {
+    return parcel.readDouble();
+  }
+  
+  @Override
+  public IBinder readStrongBinder()
+  {
+    return parcel.readStrongBinder();
+  }
+  
+  @Override
+  public Bundle readBundle()
+  {
+    return parcel.readBundle(getClass().getClassLoader());
   }
 }

@@ -19,7 +19,7 @@ import app.storage.SongStorage;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.MusicApp.RatingTracker;
-import com.wang.avi.R;
+import com.lanlevan.musicplayer.R;
 
 import common.rate.StarLayoutListener;
 import app2.StringDecoder;

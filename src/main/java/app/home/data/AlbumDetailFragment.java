@@ -34,7 +34,7 @@ public class AlbumDetailFragment extends h.c.a.h_2 {
 
     // Inflates the detail layout
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(
                 R.layout.fragment_category_detail,
                 null);
@@ -42,12 +42,12 @@ public class AlbumDetailFragment extends h.c.a.h_2 {
 
     // Binds the views once the layout is created
     @Override
-    public void B0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // These keys match the ones newInstance writes. The adapter built below reads albumId and
         // albumName, so both must be assigned before it is created.
-        albumId = f.getString("id");
-        thumbUrl = f.getString("thumb");
-        albumName = f.getString("name");
+        albumId = getArguments().getString("id");
+        thumbUrl = getArguments().getString("thumb");
+        albumName = getArguments().getString("name");
 
         thumbView = view.findViewById(R.id.thumb);
         MusicUtils.loadImageInto(thumbUrl, thumbView, R.drawable.detail_default_placeholder);
@@ -62,11 +62,11 @@ public class AlbumDetailFragment extends h.c.a.h_2 {
         // Linking the tabs before the adapter is set lets the tabs fill in once the adapter is
         // attached.
         tabLayout.setupWithViewPager(viewPager);
-        DetailPagerAdapter adapter = new DetailPagerAdapter(x(), 0);
+        DetailPagerAdapter adapter = new DetailPagerAdapter(getChildFragmentManager(), 0);
         viewPager.setAdapter(adapter);
 
         CollapsingToolbarLayout collapsingToolbarLayout = view.findViewById(R.id.collapsingToolbarLayout);
-        collapsingToolbarLayout.setContentScrim(Y.getDrawable(R.drawable.detail_top_bg));
+        collapsingToolbarLayout.setContentScrim(_mActivity.getDrawable(R.drawable.detail_top_bg));
         // Fade the thumbnail out while the app bar collapses
         appBarLayout = view.findViewById(R.id.app_bar_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -96,12 +96,12 @@ public class AlbumDetailFragment extends h.c.a.h_2 {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
-     * The keys written here must stay in step with the ones read in B0.
+     * The keys written here must stay in step with the ones read in onViewCreated.
      */
     public static AlbumDetailFragment newInstance(String id, String thumb, String name) {
         AlbumDetailFragment fragment = new AlbumDetailFragment();
@@ -109,11 +109,11 @@ public class AlbumDetailFragment extends h.c.a.h_2 {
         args.putString("id", id);
         args.putString("thumb", thumb);
         args.putString("name", name);
-        fragment.L0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    public class DetailPagerAdapter extends c.n.a.o {
+    public class DetailPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         /**
          * Titles are looked up by the same position as fragments, so both lists must keep the same
          * order and length. Each holds two entries.
@@ -124,38 +124,38 @@ public class AlbumDetailFragment extends h.c.a.h_2 {
         };
         public final ArrayList<Fragment> fragments = new ArrayList<>();
 
-        public DetailPagerAdapter(c.n.a.i_2 fm, int behavior) {
+        public DetailPagerAdapter(androidx.fragment.app.FragmentManager fm, int behavior) {
             super(fm, behavior);
             // init fragments
             Fragment songFragment = new PlaylistSongFragment();
             Bundle songArgs = new Bundle();
             songArgs.putString("id", albumId);
             songArgs.putString("name", albumName);
-            songFragment.L0(songArgs);
+            songFragment.setArguments(songArgs);
             fragments.add(songFragment);
             Fragment listFragment = new PlaylistListFragment();
             Bundle listArgs = new Bundle();
             listArgs.putString("id", albumId);
             listArgs.putString("name", albumName);
-            listFragment.L0(listArgs);
+            listFragment.setArguments(listArgs);
             fragments.add(listFragment);
         }
 
         // Number of pages
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         // Tab title of a page
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         // Fragment shown on a page
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

@@ -33,16 +33,16 @@ public class AlphabetIndexFragment extends h.c.a.h_2 {
 
     // Inflates the index layout
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_alphabet_index, null);
     }
 
     // Binds the views once the layout is created
     @Override
-    public void B0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The list is used in its given order, and that order decides the order of the index
         // sections.
-        albums = f.getParcelableArrayList("data");
+        albums = getArguments().getParcelableArrayList("data");
 
         toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new AlbumBackClickListener(this));

@@ -21,6 +21,6 @@ public class EqualizerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // owner.items is passed as it stands, with no copy taken.
-        MusicEQActivity.launchWithList(owner.Y, song, owner.items);
+        MusicEQActivity.launchWithList(owner._mActivity, song, owner.items);
     }
 }

@@ -20,6 +20,6 @@ public class EqualizerClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        MusicEQActivity.launchWithList(fragment.Y, info, fragment.items);
+        MusicEQActivity.launchWithList(fragment._mActivity, info, fragment.items);
     }
 }

@@ -3,7 +3,7 @@ package app.home.data;
 import android.view.View;
 
 /**
- * Forwards toolbar navigation clicks to the fragment's V0.
+ * Forwards toolbar navigation clicks to the fragment's pop().
  */
 public final class GridBackClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ public final class GridBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.V0();
+        fragment.pop();
     }
 }

@@ -6,22 +6,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import d.x.b.a_2;
-import d.x.b.c_2;
-import d.x.b.e_2;
-import d.y.a.d_2;
+import com.paginate.Paginate;
+import com.paginate.recycler.LoadingListItemCreator;
+import app.task.core.AsyncTask2;
 
-public class GridListLoadTask extends d_2 {
+public class GridListLoadTask extends AsyncTask2 {
 
     public final GridSongListFragment owner;
 
     @Override
-    public Object a() throws InterruptedException {
+    public Object doInBackground() throws InterruptedException {
         return owner.loadData();
     }
 
     @Override
-    public void e(Object object) {
+    public void onSuccess(Object object) {
         // A null or empty result covers both a failed fetch and a page with no songs.
         ArrayList<Object> dataset = (ArrayList) object;
         owner.loadingView.setVisibility(View.GONE);
@@ -59,20 +58,20 @@ public class GridListLoadTask extends d_2 {
                     if (view.getLayoutManager() == null) {
                         throw new IllegalStateException("LayoutManager needs to be set on the RecyclerView");
                     }
-                    owner.loadMoreHelper = new e_2(view, owner.loadListener, 5, true, c_2.a, new a_2(view.getLayoutManager()));
+                    owner.loadMoreHelper = Paginate.with(view, owner.loadListener).setLoadingTriggerThreshold(5).addLoadingListItem(true).setLoadingListItemCreator(LoadingListItemCreator.DEFAULT).build();
                 }
                 // Resetting loading here lets the next scroll-triggered request start again.
-                owner.loadMoreHelper.a(true);
+                owner.loadMoreHelper.setHasMoreDataToLoad(true);
                 owner.loading = false;
                 owner.endReached = false;
             } else if (owner.loadMoreHelper != null) {
-                owner.loadMoreHelper.a(false);
+                owner.loadMoreHelper.setHasMoreDataToLoad(false);
                 owner.loading = false;
                 owner.endReached = true;
             }
         } else if (owner.loading) {
             if (owner.loadMoreHelper != null) {
-                owner.loadMoreHelper.a(false);
+                owner.loadMoreHelper.setHasMoreDataToLoad(false);
                 owner.loading = false;
                 owner.endReached = true;
             }

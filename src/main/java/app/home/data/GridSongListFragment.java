@@ -19,9 +19,9 @@ import java.util.List;
 import app.helper.MusicUtils;
 import app.player.ui.UniformSpacingDecoration;
 import d.d0.a.a.e.c_2;
-import d.x.a_2;
-import d.y.a.d_2;
-import d.y.a.e_2;
+import com.paginate.Paginate;
+import app.task.core.AsyncTask2;
+import app.task.core.TaskExecutor;
 import h.c.a.h_2;
 
 /**
@@ -35,29 +35,29 @@ public abstract class GridSongListFragment<T> extends h_2 {
     public View emptyView, loadingView;
     public ArrayList<T> items = new ArrayList<>();
 
-    public d_2<ArrayList<T>> loadTask;
+    public AsyncTask2<ArrayList<T>> loadTask;
     public boolean loading = false;
     public boolean endReached = false;
-    public a_2 loadMoreHelper;
+    public Paginate loadMoreHelper;
 
-    public a_2.a_3 loadListener = new a_2.a_3() {
+    public Paginate.Callbacks loadListener = new Paginate.Callbacks() {
 
         // loads the next page
         @Override
-        public void a() {
+        public void onLoadMore() {
             // loading is set before the task starts so its result is appended instead of replacing
             // the list.
             GridSongListFragment.this.loading = true;
-            // Any earlier task is handed to e_2.a before a new one replaces it, so only one load
+            // Any earlier task is handed to TaskExecutor.cancel before a new one replaces it, so only one load
             // task is held at a time.
-            if (loadTask != null) e_2.a(loadTask);
+            if (loadTask != null) TaskExecutor.cancel(loadTask);
             loadTask = new GridListLoadTask(GridSongListFragment.this);
-            e_2.b(loadTask);
+            TaskExecutor.execute(loadTask);
         }
 
         // true once no further pages remain
         @Override
-        public boolean b() {
+        public boolean hasLoadedAllItems() {
             // Read by the load-more helper to stop asking for pages.
             return endReached;
         }
@@ -69,13 +69,13 @@ public abstract class GridSongListFragment<T> extends h_2 {
     };
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2131492909, null);
         return rootView;
     }
 
     @Override
-    public void B0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The toolbar is found before onViewReady runs. Otherwise setToolbarTitle would do
         // nothing.
         toolbar = view.findViewById(R.id.toolbar);
@@ -86,7 +86,7 @@ public abstract class GridSongListFragment<T> extends h_2 {
         recyclerView = view.findViewById(R.id.rvList);
         // The adapter shares the items list, so the load task's changes to items are what it
         // displays.
-        GridSongAdapter adapter = new GridSongAdapter(Y, items);
+        GridSongAdapter adapter = new GridSongAdapter(_mActivity, items);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(MusicApp.appContext, 2));
         recyclerView.setHasFixedSize(true);
@@ -100,9 +100,9 @@ public abstract class GridSongListFragment<T> extends h_2 {
 
         // The first load runs with loading false, so its result replaces items.
         loadingView.setVisibility(View.VISIBLE);
-        if (loadTask != null) e_2.a(loadTask);
+        if (loadTask != null) TaskExecutor.cancel(loadTask);
         loadTask = new GridListLoadTask(this);
-        e_2.b(loadTask);
+        TaskExecutor.execute(loadTask);
     }
 
     public abstract void onViewReady(View view, Bundle savedInstanceState);
@@ -121,15 +121,15 @@ public abstract class GridSongListFragment<T> extends h_2 {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The helper is tied to the old RecyclerView. Clearing it makes the next view's first page
         // build a new one.
-        if (loadMoreHelper != null) loadMoreHelper.b();
+        if (loadMoreHelper != null) loadMoreHelper.unbind();
         loadMoreHelper = null;
 
-        if (loadTask != null) e_2.a(loadTask);
+        if (loadTask != null) TaskExecutor.cancel(loadTask);
     }
 
     public class GridSongAdapter extends d.d0.a.a.a_2<T> {

@@ -19,9 +19,9 @@ public class HomeAlbumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The cast below throws ClassCastException if this object is not an a_3.
-        h.c.a.a_2 t = adapter.owner.owner.Y.D().p();
+        // The cast below throws ClassCastException if this object is not a PageTransaction.Impl.
+        navigation.PageTransaction t = adapter.owner.owner._mActivity.getTopFragment().transaction();
         AlbumDetailFragment fragment = AlbumDetailFragment.newInstance(item.id, item.thumbnails, item.name);
-        ((h.c.a.a_2.a_3) t).a(fragment, 0);
+        ((navigation.PageTransaction.Impl) t).start(fragment, 0);
     }
 }

@@ -20,8 +20,8 @@ public class HomeArtistClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        h.c.a.a_2 t = adapter.owner.owner.Y.D().p();
+        navigation.PageTransaction t = adapter.owner.owner._mActivity.getTopFragment().transaction();
         AlbumDetailFragment fragment = AlbumDetailFragment.newInstance(item.id, item.thumbnails, item.name);
-        ((h.c.a.a_2.a_3) t).a(fragment, 0);
+        ((navigation.PageTransaction.Impl) t).start(fragment, 0);
     }
 }

@@ -18,11 +18,11 @@ import app2.StringDecoder;
 import app.helper.RoundRobin;
 import app.model.HomeSection;
 import app.music.net.ChartLoader;
-import http.HttpResponse;
-import http.RequestExecutor;
-import search.SearchActivity;
-import task.AsyncTask2;
-import task.TaskExecutor;
+import app.http.request.HttpResponse;
+import app.http.request.RequestExecutor;
+import org.jsoup.Jsoup;
+import app.task.core.AsyncTask2;
+import app.task.core.TaskExecutor;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.jsoup.nodes.Element;
@@ -276,22 +276,22 @@ public class HomeDataLoader extends AsyncTask2 {
                         StringDecoder.decode(""));
                 HttpResponse response = new RequestExecutor<>(params).execute();
                 if (response.isSuccessful()) {
-                    Element document = SearchActivity.parseHtml((String) response.body);
-                    ArrayList<Element> list = document.O(StringDecoder.decode(""));
+                    Element document = Jsoup.parse((String) response.body);
+                    ArrayList<Element> list = document.select(StringDecoder.decode(""));
                     HomeModel section = new HomeModel();
                     section.list = new ArrayList<>();
                     section.type = 15;
                     section.name = MusicApp.appContext.getString(R.string.hot_songs);
                     for (int i1 = 0; i1 < list.size(); i1++) {
-                        String name = list.get(i1).P();
+                        String name = list.get(i1).text();
                         HomeModel.HomeDataModel model1 = new HomeModel.HomeDataModel();
                         model1.name = name;
                         section.list.add(model1);
                     }
-                    list = document.O(StringDecoder.decode(""));
+                    list = document.select(StringDecoder.decode(""));
                     for (int i1 = 0; i1 < list.size(); i1++) {
                         HomeModel.HomeDataModel model1 = section.list.get(i1);
-                        String[] split = list.get(i1).b(StringDecoder.decode(""))
+                        String[] split = list.get(i1).attr(StringDecoder.decode(""))
                                 .split(StringDecoder.decode(""));
                         model1.thumbnails = split[split.length - 1].replace(" ", "");
                     }
@@ -308,10 +308,10 @@ public class HomeDataLoader extends AsyncTask2 {
     }
 
     @Override
-    public void onPostExecute(Object o) {
+    public void onSuccess(Object o) {
         ArrayList<HomeModel> list = (ArrayList<HomeModel>) o;
-        if (fragment.refreshLayout.refreshing) {
-            TaskExecutor.postDelayed(fragment.activity, new StopRefreshRunnable(this), 500L);
+        if (fragment.refreshLayout.isRefreshing()) {
+            TaskExecutor.postDelayed(fragment._mActivity, new StopRefreshRunnable(this), 500L);
         }
         if (list == null || list.size() == 0) {
             return;

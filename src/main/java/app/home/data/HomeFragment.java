@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -14,7 +15,7 @@ import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.bean.HomeModel;
 import com.lanlevan.musicplayer.ui.widget.WrapContentLinearLayoutManager;
 import com.youth.banner.Banner;
-import com.youth.banner.R;
+import com.lanlevan.musicplayer.R;
 import com.youth.banner.indicator.CircleIndicator;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class HomeFragment extends h.c.a.h_2 {
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public ArrayList<HomeModel> homeModels = new ArrayList<>();
-    public d.y.a.d_2<ArrayList<HomeModel>> loadCall;
+    public app.task.core.AsyncTask2<ArrayList<HomeModel>> loadCall;
 
     /**
      * UI初始化操作
@@ -41,22 +42,22 @@ public class HomeFragment extends h.c.a.h_2 {
      */
 
     @Override
-    public void B0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         refreshLayout = (SwipeRefreshLayout) view.findViewById(2131296978);
-        refreshLayout.setColorSchemeColors(c.i.b.a_2.b(MusicApp.appContext, 2131099713));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(MusicApp.appContext, 2131099713));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (loadCall != null) {
-                    d.y.a.e_2.a(loadCall);
+                    app.task.core.TaskExecutor.cancel(loadCall);
                 }
                 loadCall = new HomeDataLoader(HomeFragment.this);
-                d.y.a.e_2.b(loadCall);
+                app.task.core.TaskExecutor.execute(loadCall);
             }
         });
         recyclerView = (RecyclerView) view.findViewById(2131296857);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(MusicApp.appContext));
-        d.d0.a.a.d_2<HomeModel> delegate = new d.d0.a.a.d_2<>(Y, homeModels);
+        d.d0.a.a.d_2<HomeModel> delegate = new d.d0.a.a.d_2<>(_mActivity, homeModels);
         delegate.b(new BannerListDelegate());
         delegate.b(new BannerDelegate());
         delegate.b(new GridSectionDelegate());
@@ -68,11 +69,11 @@ public class HomeFragment extends h.c.a.h_2 {
         recyclerView.setAdapter(delegate);
         refreshLayout.setRefreshing(true);
         if (loadCall != null) {
-            d.y.a.e_2.a(loadCall);
+            app.task.core.TaskExecutor.cancel(loadCall);
         }
         loadCall = new HomeDataLoader(HomeFragment.this);
 
-        d.y.a.e_2.b(loadCall);
+        app.task.core.TaskExecutor.execute(loadCall);
     }
 
     /**
@@ -83,15 +84,15 @@ public class HomeFragment extends h.c.a.h_2 {
      * @param savedInstanceState 当前状态
      */
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2131492912, null);
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadCall != null) {
-            d.y.a.e_2.a(loadCall);
+            app.task.core.TaskExecutor.cancel(loadCall);
         }
     }
 
@@ -112,9 +113,9 @@ public class HomeFragment extends h.c.a.h_2 {
             HomeModel model = (HomeModel) o;
             Banner banner = (Banner) item.c(2131296409);
             banner.getLayoutParams().height = (MusicUtils.getScreenRealHeight() / 3) - MusicUtils.dpToPx(45.0F);
-            banner.addBannerLifecycleObserver(Y)
+            banner.addBannerLifecycleObserver(_mActivity)
                     .setBannerGalleryMZ(MusicUtils.dpToPx(10.0F))
-                    .setAdapter(new BannerTextAdapter(Y, model.list))
+                    .setAdapter(new BannerTextAdapter(_mActivity, model.list))
                     .setIndicator(new CircleIndicator(MusicApp.appContext));
         }
     }
@@ -136,9 +137,9 @@ public class HomeFragment extends h.c.a.h_2 {
             HomeModel model = (HomeModel) o;
             Banner banner = (Banner) item.c(2131296409);
             banner.getLayoutParams().height = (MusicUtils.getScreenRealHeight() / 3) - MusicUtils.dpToPx(45.0F);
-            banner.addBannerLifecycleObserver(Y)
+            banner.addBannerLifecycleObserver(_mActivity)
                     .setBannerGalleryMZ(MusicUtils.dpToPx(10.0F))
-                    .setAdapter(new BannerImageAdapter(Y, model.list))
+                    .setAdapter(new BannerImageAdapter(_mActivity, model.list))
                     .setIndicator(new CircleIndicator(MusicApp.appContext));
         }
     }
@@ -169,7 +170,7 @@ public class HomeFragment extends h.c.a.h_2 {
             list.setPadding(MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F));
             list.setHasFixedSize(true);
             list.setLayoutManager(new GridLayoutManager(MusicApp.appContext, 3));
-            list.setAdapter(new HomeTitledAdapter(this, Y, 2131492959, model.list));
+            list.setAdapter(new HomeTitledAdapter(this, _mActivity, 2131492959, model.list));
         }
     }
 
@@ -199,7 +200,7 @@ public class HomeFragment extends h.c.a.h_2 {
             list.setPadding(MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F));
             list.setHasFixedSize(true);
             list.setLayoutManager(new GridLayoutManager(MusicApp.appContext, 3));
-            list.setAdapter(new HomeLinkAdapter(this, Y, 2131492959,
+            list.setAdapter(new HomeLinkAdapter(this, _mActivity, 2131492959,
                     model.list.size()>6 ? model.list.subList(0, 6) : model.list));
         }
     }
@@ -230,7 +231,7 @@ public class HomeFragment extends h.c.a.h_2 {
             list.setHasFixedSize(true);
             list.setLayoutManager(new WrapContentLinearLayoutManager(MusicApp.appContext, RecyclerView.HORIZONTAL, false));
             list.setPadding(MusicUtils.dpToPx(8.0F), 0, MusicUtils.dpToPx(8.0F), 0);
-            list.setAdapter(new HomeSongsAdapter(this, Y, 2131493100, model.list));
+            list.setAdapter(new HomeSongsAdapter(this, _mActivity, 2131493100, model.list));
         }
     }
 
@@ -262,7 +263,7 @@ public class HomeFragment extends h.c.a.h_2 {
             list.setPadding(MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F));
             list.setHasFixedSize(true);
             list.setLayoutManager(new GridLayoutManager(MusicApp.appContext, 3));
-            list.setAdapter(new HomeAlbumAdapter(this, Y, 2131492902, model.list));
+            list.setAdapter(new HomeAlbumAdapter(this, _mActivity, 2131492902, model.list));
         }
     }
 
@@ -295,7 +296,7 @@ public class HomeFragment extends h.c.a.h_2 {
             list.setPadding(MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F));
             list.setHasFixedSize(true);
             list.setLayoutManager(new GridLayoutManager(MusicApp.appContext, 3));
-            list.setAdapter(new HomeArtistAdapter(this, Y, 2131492902,
+            list.setAdapter(new HomeArtistAdapter(this, _mActivity, 2131492902,
                     model.list.size()>6 ? model.list.subList(0, 6) : model.list));
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanlevan.musicplayer.bean.HomeModel;
 
-import h.c.a.a_2;
+import navigation.PageTransaction;
 
 /**
  * Opens the album detail screen for the tapped home entry.
@@ -21,12 +21,12 @@ public final class HomeItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        a_2 transaction = parent.owner.Y.D().p();
+        PageTransaction transaction = parent.owner._mActivity.getTopFragment().transaction();
         // The detail fragment is built only from the model's id, thumbnails and name.
         AlbumDetailFragment albumDetailFragment = AlbumDetailFragment.newInstance(model.id, model.thumbnails, model.name);
 
-        // The transaction from p() is used through its a_3 type to add the fragment.
-        a_2.a_3 slideTransaction = (a_2.a_3) transaction;
-        slideTransaction.a(albumDetailFragment, 0);
+        // The transaction from transaction() is used through its Impl type to add the fragment.
+        PageTransaction.Impl slideTransaction = (PageTransaction.Impl) transaction;
+        slideTransaction.start(albumDetailFragment, 0);
     }
 }

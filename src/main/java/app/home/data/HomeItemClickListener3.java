@@ -16,7 +16,7 @@ public class HomeItemClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        h.c.a.a_2 transaction = fragment.Y.D().p();
+        navigation.PageTransaction transaction = fragment._mActivity.getTopFragment().transaction();
         // The item's url goes under the "id" key and its name under "name" for the new
         // LinkDetailFragment.
         String id = homeModel.url;
@@ -25,7 +25,7 @@ public class HomeItemClickListener3 implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putString("id", id);
         args.putString("name", name);
-        fg.L0(args);
-        ((h.c.a.a_2.a_3) transaction).a(fg, 0);
+        fg.setArguments(args);
+        ((navigation.PageTransaction.Impl) transaction).start(fg, 0);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.helper.MusicUtils;
 import com.lanlevan.musicplayer.bean.HomeModel;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.youth.banner.R;
+import com.lanlevan.musicplayer.R;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ public class HomeLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        h.c.a.a_2 t = adapter.owner.owner.Y.D().p();
+        navigation.PageTransaction t = adapter.owner.owner._mActivity.getTopFragment().transaction();
         // The item's url is passed on as the list id
         String id = item.url;
         String name = item.name;
@@ -28,7 +28,7 @@ public class HomeLinkClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("name", name);
-        fragment.L0(bundle);
-        ((h.c.a.a_2.a_3) t).a(fragment, 0);
+        fragment.setArguments(bundle);
+        ((navigation.PageTransaction.Impl) t).start(fragment, 0);
     }
 }

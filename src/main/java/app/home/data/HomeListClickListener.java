@@ -23,13 +23,13 @@ public final class HomeListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ShortGridSectionDelegate t = owner;
         HomeModel item = homeData;
-        h.c.a.a_2 transaction = t.owner.Y.D().p();
+        navigation.PageTransaction transaction = t.owner._mActivity.getTopFragment().transaction();
         ArrayList<HomeModel.HomeDataModel> data = item.list;
         HomeListFragment fragment = new HomeListFragment();
         Bundle bundle = new Bundle();
         // The list goes under the "data" key; a null list is stored as null, not as an empty list.
         bundle.putParcelableArrayList("data", data);
-        fragment.L0(bundle);
-        ((h.c.a.a_2.a_3) transaction).a(fragment, 0);
+        fragment.setArguments(bundle);
+        ((navigation.PageTransaction.Impl) transaction).start(fragment, 0);
     }
 }

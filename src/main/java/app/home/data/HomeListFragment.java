@@ -29,7 +29,7 @@ public class HomeListFragment extends GridSongListFragment {
     public void onViewReady(View view, Bundle savedInstanceState) {
         setToolbarTitle(MusicApp.appContext.getString(R.string.home_category));
         // The list comes from the "data" key and may be null if that key is absent.
-        homeItems = f.getParcelableArrayList("data");
+        homeItems = getArguments().getParcelableArrayList("data");
     }
 
     @Override

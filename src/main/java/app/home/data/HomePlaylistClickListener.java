@@ -22,8 +22,8 @@ public final class HomePlaylistClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ThreeItemDelegate t = owner;
         HomeModel.HomeDataModel data = item;
-        h.c.a.a_2 fm = t.owner.Y.D().p();
+        navigation.PageTransaction fm = t.owner._mActivity.getTopFragment().transaction();
         SongListFragment fmt = SongListFragment.newInstance(data.id, data.name);
-        ((h.c.a.a_2.a_3) fm).a(fmt, 0);
+        ((navigation.PageTransaction.Impl) fm).start(fmt, 0);
     }
 }

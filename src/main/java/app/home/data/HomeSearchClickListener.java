@@ -22,7 +22,7 @@ public final class HomeSearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HorizontalSectionDelegate t = owner;
         HomeModel item = homeData;
-        h.c.a.a_2 transaction = t.owner.Y.D().p();
+        navigation.PageTransaction transaction = t.owner._mActivity.getTopFragment().transaction();
         String id = item.id;
         String name = item.name;
         OnlineListFragment fragment = new OnlineListFragment();
@@ -30,7 +30,7 @@ public final class HomeSearchClickListener implements View.OnClickListener {
         // A null id or name is stored as null in the bundle.
         bundle.putString("id", id);
         bundle.putString("name", name);
-        fragment.L0(bundle);
-        ((h.c.a.a_2.a_3) transaction).a(fragment, 0);
+        fragment.setArguments(bundle);
+        ((navigation.PageTransaction.Impl) transaction).start(fragment, 0);
     }
 }

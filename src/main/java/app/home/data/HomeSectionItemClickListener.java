@@ -21,8 +21,8 @@ public final class HomeSectionItemClickListener implements View.OnClickListener 
         ThreeItemDelegate t = owner;
         HomeModel.HomeDataModel data = item;
         // Every link in the owner chain must be non-null when the click happens.
-        h.c.a.a_2 fm = t.owner.Y.D().p();
+        navigation.PageTransaction fm = t.owner._mActivity.getTopFragment().transaction();
         SongListFragment fmt = SongListFragment.newInstance(data.id, data.name);
-        ((h.c.a.a_2.a_3) fm).a(fmt, 0);
+        ((navigation.PageTransaction.Impl) fm).start(fmt, 0);
     }
 }

@@ -19,8 +19,8 @@ public class HomeSongItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        h.c.a.a_2 t = adapter.owner.owner.Y.D().p();
+        navigation.PageTransaction t = adapter.owner.owner._mActivity.getTopFragment().transaction();
         SongListFragment fragment = SongListFragment.newInstance(item.id, item.name);
-        ((h.c.a.a_2.a_3) t).a(fragment, 0);
+        ((navigation.PageTransaction.Impl) t).start(fragment, 0);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.helper.MusicUtils;
 import com.lanlevan.musicplayer.bean.HomeModel;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.youth.banner.R;
+import com.lanlevan.musicplayer.R;
 
 import java.util.List;
 
@@ -37,8 +37,7 @@ public class HomeTitledAdapter extends d.d0.a.a.a_2 {
         params.height = (int) ((MusicUtils.getScreenRealWidth() - MusicUtils.dpToPx(8.0F) * 4) / 3f);
         MusicUtils.loadImageInto(o.thumbnails, albumArt, 2131230882);
 
-        // This title id comes from com.youth.banner.R, while the cover id comes from the app's own
-        // R.
+        // The title id and the cover id both come from the app's own R.
         TextView title = holder.c(R.id.title);
         title.setText(o.name);
 

@@ -13,25 +13,24 @@ import app.music.net.AppSettings;
 import app.ui.home.SectionHeaderAdapter;
 import com.facebook.ads.NativeAd;
 import com.lanlevan.musicplayer.MusicApp;
-import d.x.b.a_2;
-import d.x.b.c_2;
-import d.x.b.e_2;
-import d.y.a.d_2;
+import com.paginate.Paginate;
+import com.paginate.recycler.LoadingListItemCreator;
+import app.task.core.AsyncTask2;
 
 /**
  * Applies a loaded page to a linear list and may insert one ad section two rows into it.
  */
-public class LinearListLoadTask extends d_2 {
+public class LinearListLoadTask extends AsyncTask2 {
 
     public final LinearSongListFragment owner;
 
     @Override
-    public Object a() throws InterruptedException {
+    public Object doInBackground() throws InterruptedException {
         return owner.loadData();
     }
 
     @Override
-    public void e(Object object) {
+    public void onSuccess(Object object) {
         ArrayList<Object> dataset = (ArrayList) object;
         owner.loadingView.setVisibility(View.GONE);
 
@@ -50,8 +49,8 @@ public class LinearListLoadTask extends d_2 {
                 if (ad != null && owner.items.size() > 4) {
                     // The ad goes two rows into the new page. For example, startIndex 20 places it
                     // at 22.
-                    SectionHeaderAdapter.SectionHeader adSection = new SectionHeaderAdapter.SectionHeader(NativeAdManager.renderNativeAdView(owner.u(), ad), startIndex + 2);
-                    owner.adapter.sections.h(startIndex + 2, adSection);
+                    SectionHeaderAdapter.SectionHeader adSection = new SectionHeaderAdapter.SectionHeader(NativeAdManager.renderNativeAdView(owner.getActivity(), ad), startIndex + 2);
+                    owner.adapter.sections.put(startIndex + 2, adSection);
                     // The ad row is counted, so 10 songs and an ad are notified as 11 inserted
                     // rows.
                     itemsCount++;
@@ -60,11 +59,11 @@ public class LinearListLoadTask extends d_2 {
                     // A static view is created only when none is cached and hasAnyAccess allows
                     // it.
                     if (staticAdView == null && AppSettings.getInstance().hasAnyAccess()) {
-                        staticAdView = AdCommonHelper.createAdView(owner.Y);
+                        staticAdView = AdCommonHelper.createAdView(owner._mActivity);
                     }
                     if (staticAdView != null) {
                         SectionHeaderAdapter.SectionHeader adSection = new SectionHeaderAdapter.SectionHeader(staticAdView, startIndex + 2);
-                        owner.adapter.sections.h(startIndex + 2, adSection);
+                        owner.adapter.sections.put(startIndex + 2, adSection);
                         itemsCount++;
                     }
                 }
@@ -73,7 +72,7 @@ public class LinearListLoadTask extends d_2 {
                 owner.adapter.notifyItemRangeInserted(startIndex, itemsCount);
             } else {
                 // Existing sections are cleared first because the whole list is being replaced.
-                owner.adapter.sections.b();
+                owner.adapter.sections.clear();
                 startIndex = owner.adapter.getItemCount();
 
                 NativeAd ad = NativeAdManager.getNativeAd(MusicApp.appContext);
@@ -81,16 +80,16 @@ public class LinearListLoadTask extends d_2 {
                 // items still holds the previous contents here, since the clear comes below. On a
                 // first load it is empty, so no ad is added.
                 if (ad != null && owner.items.size() > 4) {
-                    SectionHeaderAdapter.SectionHeader adSection = new SectionHeaderAdapter.SectionHeader(NativeAdManager.renderNativeAdView(owner.u(), ad), 2);
-                    owner.adapter.sections.h(2, adSection);
+                    SectionHeaderAdapter.SectionHeader adSection = new SectionHeaderAdapter.SectionHeader(NativeAdManager.renderNativeAdView(owner.getActivity(), ad), 2);
+                    owner.adapter.sections.put(2, adSection);
                 } else if (owner.items.size() > 4) {
                     View staticAdView = MoPubNativeHelper.getStaticNativeView();
                     if (staticAdView == null && AppSettings.getInstance().hasAnyAccess()) {
-                        staticAdView = AdCommonHelper.createAdView(owner.Y);
+                        staticAdView = AdCommonHelper.createAdView(owner._mActivity);
                     }
                     if (staticAdView != null) {
                         SectionHeaderAdapter.SectionHeader adSection = new SectionHeaderAdapter.SectionHeader(staticAdView, startIndex + 2);
-                        owner.adapter.sections.h(startIndex + 2, adSection);
+                        owner.adapter.sections.put(startIndex + 2, adSection);
                     }
                 }
 
@@ -113,20 +112,20 @@ public class LinearListLoadTask extends d_2 {
                     if (view.getLayoutManager() == null) {
                         throw new IllegalStateException("LayoutManager needs to be set on the RecyclerView");
                     }
-                    owner.loadMoreHelper = new e_2(view, owner.loadListener, 5, true, c_2.a, new a_2(view.getLayoutManager()));
+                    owner.loadMoreHelper = Paginate.with(view, owner.loadListener).setLoadingTriggerThreshold(5).addLoadingListItem(true).setLoadingListItemCreator(LoadingListItemCreator.DEFAULT).build();
                 }
                 // Resetting loading here lets the next scroll-triggered request start again.
-                owner.loadMoreHelper.a(true);
+                owner.loadMoreHelper.setHasMoreDataToLoad(true);
                 owner.loading = false;
                 owner.endReached = false;
             } else if (owner.loadMoreHelper != null) {
-                owner.loadMoreHelper.a(false);
+                owner.loadMoreHelper.setHasMoreDataToLoad(false);
                 owner.loading = false;
                 owner.endReached = true;
             }
         } else if (owner.loading) {
             if (owner.loadMoreHelper != null) {
-                owner.loadMoreHelper.a(false);
+                owner.loadMoreHelper.setHasMoreDataToLoad(false);
                 owner.loading = false;
                 owner.endReached = true;
             }

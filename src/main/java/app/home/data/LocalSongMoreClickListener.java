@@ -21,6 +21,6 @@ public class LocalSongMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MusicUtils.showSongMenu(owner.Y, v, song);
+        MusicUtils.showSongMenu(owner._mActivity, v, song);
     }
 }

@@ -29,8 +29,8 @@ public class OnlineListFragment extends GridSongListFragment {
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
-        String id = f.getString("id");
-        String name = f.getString("name");
+        String id = getArguments().getString("id");
+        String name = getArguments().getString("name");
         setToolbarTitle(name);
     }
 

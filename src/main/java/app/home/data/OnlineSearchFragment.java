@@ -30,7 +30,7 @@ public class OnlineSearchFragment extends GridSongListFragment {
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
-        String id = f.getString("id");
+        String id = getArguments().getString("id");
         setToolbarTitle(MusicApp.appContext.getString(R.string.home_category));
     }
 

@@ -14,9 +14,9 @@ import com.lzx.starrysky.SongInfo;
 import app.helper.MusicUtils;
 import app.music.net.SongResolver;
 import d.d0.a.a.e.c_2;
-import d.f.a.b_2;
-import d.f.a.h_2;
-import k.e.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import media.extract.core.api.PageCursor;
 
 import java.util.ArrayList;
 
@@ -27,14 +27,14 @@ import java.util.ArrayList;
 public class OnlineSongListFragment extends LinearSongListFragment {
 
     public String playlistId;
-    public j_2 cursor = null;
+    public PageCursor cursor = null;
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
         // The name and id come from f; the base class calls this before the first load is started,
         // so playlistId is set by the time loadData runs.
-        setToolbarTitle(f.getString("name"));
-        playlistId = f.getString("id");
+        setToolbarTitle(getArguments().getString("name"));
+        playlistId = getArguments().getString("id");
     }
 
     @Override
@@ -49,8 +49,8 @@ public class OnlineSongListFragment extends LinearSongListFragment {
         // With no image URL, the cover falls back to an album-art URI built from song.n. The
         // default thumbnail is passed to both j and e.
         if (TextUtils.isEmpty(song.f)) {
-            h_2 loadAlbumArt = b_2.f(MusicApp.appContext).l(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(song.n)));
-            ((h_2) ((h_2) loadAlbumArt.j(R.drawable.ic_default_thumbnail)).e(R.drawable.ic_default_thumbnail)).A((ImageView) holder.c(R.id.ivRemoteSongCover));
+            RequestBuilder loadAlbumArt = Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(song.n)));
+            ((RequestBuilder) ((RequestBuilder) loadAlbumArt.placeholder(R.drawable.ic_default_thumbnail)).error(R.drawable.ic_default_thumbnail)).into((ImageView) holder.c(R.id.ivRemoteSongCover));
         } else {
             MusicUtils.loadImageInto(song.f, (ImageView) holder.c(R.id.ivRemoteSongCover), R.drawable.ic_default_thumbnail);
         }
@@ -71,7 +71,7 @@ public class OnlineSongListFragment extends LinearSongListFragment {
         try {
             // A null cursor asks for the first page. Passing the last one received continues from
             // where the previous page ended.
-            Pair<j_2, ArrayList<SongInfo>> pair = SongResolver.fetchSongPage(playlistId, cursor);
+            Pair<PageCursor, ArrayList<SongInfo>> pair = SongResolver.fetchSongPage(playlistId, cursor);
             // A null pair leaves the cursor unchanged.
             if (pair != null) {
                 cursor = pair.first;

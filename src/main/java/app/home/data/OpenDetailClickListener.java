@@ -17,14 +17,14 @@ public final class OpenDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        h.c.a.a_2 transaction = delegate.fragment.Y.D().p();
+        navigation.PageTransaction transaction = delegate.fragment._mActivity.getTopFragment().transaction();
         final String key = model.id;
         final String name = model.name;
         PlaylistGridFragment fragment = new PlaylistGridFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", key);
         bundle.putString("name", name);
-        fragment.L0(bundle);
-        ((h.c.a.a_2.a_3) transaction).a(fragment, 0);
+        fragment.setArguments(bundle);
+        ((navigation.PageTransaction.Impl) transaction).start(fragment, 0);
     }
 }

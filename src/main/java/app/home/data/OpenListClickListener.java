@@ -19,12 +19,12 @@ public final class OpenListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        h.c.a.a_2 transaction = delegate.fragment.Y.D().p();
+        navigation.PageTransaction transaction = delegate.fragment._mActivity.getTopFragment().transaction();
         ArrayList<HomeModel.HomeDataModel> list = model.list;
         AlphabetIndexFragment fragment = new AlphabetIndexFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("data", list);
-        fragment.L0(bundle);
-        ((h.c.a.a_2.a_3) transaction).a(fragment, 0);
+        fragment.setArguments(bundle);
+        ((navigation.PageTransaction.Impl) transaction).start(fragment, 0);
     }
 }

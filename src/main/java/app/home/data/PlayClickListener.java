@@ -18,6 +18,6 @@ public class PlayClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        MusicUtils.showSongMenu(fragment.Y, v, this.info);
+        MusicUtils.showSongMenu(fragment._mActivity, v, this.info);
     }
 }

@@ -15,10 +15,10 @@ public class PlaySearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        h.c.a.a_2 transaction = fragment.Y.D().p();
+        navigation.PageTransaction transaction = fragment._mActivity.getTopFragment().transaction();
         // The item's title and subtitle are passed to newInstance in that order, building a
         // playlist detail page for the tapped item.
         PlaylistDetailFragment detailFragment = PlaylistDetailFragment.newInstance(item.title, item.subtitle);
-        ((h.c.a.a_2.a_3) transaction).a(detailFragment, 0);
+        ((navigation.PageTransaction.Impl) transaction).start(detailFragment, 0);
     }
 }

@@ -30,7 +30,7 @@ public class PlaylistDetailFragment extends OnlineSongListFragment {
         Bundle data = new Bundle();
         data.putString("",category);
         data.putString("name",name);
-        prefs.L0(data);
+        prefs.setArguments(data);
         return prefs;
     }
 
@@ -46,8 +46,8 @@ public class PlaylistDetailFragment extends OnlineSongListFragment {
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
-        setTitle(f.getString("name"));
-        category = f.getString("");
+        setTitle(getArguments().getString("name"));
+        category = getArguments().getString("");
     }
 
     @Override
@@ -99,9 +99,9 @@ public class PlaylistDetailFragment extends OnlineSongListFragment {
     public void bindItem(d.d0.a.a.e.c_2 item, Object obj, int position) {
         SongInfo songInfo = (SongInfo) obj;
         if (TextUtils.isEmpty(songInfo.f)) {
-            ((d.f.a.h_2) ((d.f.a.h_2) d.f.a.b_2.f(MusicApp.appContext).l(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n))).
-                    j(2131230882)).e(2131230882))
-                    .A((ImageView) item.c(2131296478));
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n))).
+                    placeholder(2131230882)).error(2131230882))
+                    .into((ImageView) item.c(2131296478));
         } else {
             MusicUtils.loadImageInto(songInfo.f, (ImageView) item.c(2131296478), 2131230882);
         }

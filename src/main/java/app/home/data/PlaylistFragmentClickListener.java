@@ -19,7 +19,7 @@ public class PlaylistFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        h.c.a.a_2 t = fragment.Y.D().p();
+        navigation.PageTransaction t = fragment._mActivity.getTopFragment().transaction();
         // title and subtitle go under "id" and "name", the keys SongListFragment2.initViews reads.
         String id = item.title;
         String name = item.subtitle;
@@ -28,7 +28,7 @@ public class PlaylistFragmentClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("name", name);
-        fragment.L0(bundle);
-        ((h.c.a.a_2.a_3) t).a(fragment, 0);
+        fragment.setArguments(bundle);
+        ((navigation.PageTransaction.Impl) t).start(fragment, 0);
     }
 }

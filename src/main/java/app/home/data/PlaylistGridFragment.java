@@ -20,7 +20,7 @@ public class PlaylistGridFragment extends LinearSongListFragment {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        final String name = f.getString("name");
+        final String name = getArguments().getString("name");
         setToolbarTitle(name);
     }
 

@@ -17,10 +17,10 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PlaylistGridFragment t = fragment;
         HomeSection data = item;
-        h.c.a.a_2 fm = t.Y.D().p();
+        navigation.PageTransaction fm = t._mActivity.getTopFragment().transaction();
         // title, type and subtitle fill the id, thumbnails and name slots. This fragment's rows
         // show type as the image and subtitle as the text.
         AlbumDetailFragment fmt = AlbumDetailFragment.newInstance(data.title, data.type, data.subtitle);
-        ((h.c.a.a_2.a_3) fm).a(fmt, 0);
+        ((navigation.PageTransaction.Impl) fm).start(fmt, 0);
     }
 }

@@ -20,13 +20,13 @@ import java.util.ArrayList;
  */
 public class PlaylistListFragment extends LinearSongListFragment {
     public static final String TAG = PlaylistListFragment.class.getSimpleName();
-    public k.e.a.a.j_2 cursor = null;
+    public media.extract.core.api.PageCursor cursor = null;
     public String name;
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         topBanner.setVisibility(View.GONE);
-        Bundle args = f;
+        Bundle args = getArguments();
         args.getString("id");
         // loadItems queries with name, which is set only here.
         name = args.getString("name");
@@ -58,7 +58,7 @@ public class PlaylistListFragment extends LinearSongListFragment {
     public ArrayList<HomeSection> loadItems() {
         // Any Throwable or a null result returns null and leaves cursor unchanged.
         try {
-            Pair<k.e.a.a.j_2, ArrayList<HomeSection>> items = SongResolver.fetchPlaylists(name, cursor);
+            Pair<media.extract.core.api.PageCursor, ArrayList<HomeSection>> items = SongResolver.fetchPlaylists(name, cursor);
             if(items != null) {
                 cursor = items.first;
                 String log = "music playlist cursor: " + cursor;

@@ -21,7 +21,7 @@ public class PlaylistSongFragment extends LinearSongListFragment {
      * Starts null, so hasMoreData is false until a fetch returns a non-null cursor. Once a fetch
      * returns null, paging stops.
      */
-    public k.e.a.a.j_2 cursor = null;
+    public media.extract.core.api.PageCursor cursor = null;
     public String singer;
 
     @Override
@@ -29,10 +29,10 @@ public class PlaylistSongFragment extends LinearSongListFragment {
         SongInfo item = (SongInfo) o;
         // When item.f is empty, the cover URL is built from item.n instead.
         if (TextUtils.isEmpty(item.f)) {
-            d.f.a.h_2 rb = (d.f.a.h_2) d.f.a.b_2.f(MusicApp.appContext)
-                    .l(MusicUtils.buildCoverUrl(MusicUtils.extractMediaId(item.n)))
-                    .j(R.drawable.album_default_placeholder);
-            ((d.f.a.h_2) rb.e(R.drawable.album_default_placeholder)).A((ImageView) holder.c(R.id.thumbnail));
+            com.bumptech.glide.RequestBuilder rb = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(MusicApp.appContext)
+                    .load(MusicUtils.buildCoverUrl(MusicUtils.extractMediaId(item.n)))
+                    .placeholder(R.drawable.album_default_placeholder);
+            ((com.bumptech.glide.RequestBuilder) rb.error(R.drawable.album_default_placeholder)).into((ImageView) holder.c(R.id.thumbnail));
         } else {
             MusicUtils.loadImageInto(item.f, (ImageView) holder.c(R.id.thumbnail), R.drawable.album_default_placeholder);
         }
@@ -48,9 +48,9 @@ public class PlaylistSongFragment extends LinearSongListFragment {
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
         topBar.setVisibility(View.GONE);
-        f.getString("id");
+        getArguments().getString("id");
         // The "name" value is the term later sent to fetchSearchPage.
-        singer = f.getString("name");
+        singer = getArguments().getString("name");
     }
 
     @Override
@@ -65,7 +65,7 @@ public class PlaylistSongFragment extends LinearSongListFragment {
         try {
             // Each call passes the cursor from the previous fetch and stores the new one, so pages
             // follow in order.
-            Pair<k.e.a.a.j_2, ArrayList<SongInfo>> res = SongResolver.fetchSearchPage(singer, cursor);
+            Pair<media.extract.core.api.PageCursor, ArrayList<SongInfo>> res = SongResolver.fetchSearchPage(singer, cursor);
             if (res != null) {
                 cursor = res.first;
                 String message = "music playlist cursor: " + cursor;

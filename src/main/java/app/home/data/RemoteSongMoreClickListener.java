@@ -22,6 +22,6 @@ public class RemoteSongMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The menu is anchored to the tapped view.
-        MusicUtils.showSongMenu(owner.Y, v, song);
+        MusicUtils.showSongMenu(owner._mActivity, v, song);
     }
 }

@@ -21,12 +21,12 @@ import java.util.ArrayList;
  */
 public class SongListFragment2 extends LinearSongListFragment {
     public static final String TAG = SongListFragment2.class.getSimpleName();
-    public k.e.a.a.j_2 cursor = null;
+    public media.extract.core.api.PageCursor cursor = null;
     public String id;
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        Bundle args = f;
+        Bundle args = getArguments();
         // loadItems reads id, which is set only here.
         id = args.getString("id");
         final String name = args.getString("name");
@@ -46,7 +46,7 @@ public class SongListFragment2 extends LinearSongListFragment {
         // isEmpty treats both null and "" as no artwork url.
         if(TextUtils.isEmpty(item.f)) {
             // No artwork url: fall back to the album art of the local song
-            d.f.a.b_2.f(MusicApp.appContext).l(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(item.n))).j(2131230882).e(2131230882).A((ImageView) holder.c(2131296478));
+            com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(item.n))).placeholder(2131230882).error(2131230882).into((ImageView) holder.c(2131296478));
         } else {
             MusicUtils.loadImageInto(item.f,(ImageView) holder.c(2131296478), 2131230882);
         }
@@ -63,7 +63,7 @@ public class SongListFragment2 extends LinearSongListFragment {
     public ArrayList<SongInfo> loadItems() {
         // Any Throwable or a null result returns null and leaves cursor unchanged.
         try {
-            Pair<k.e.a.a.j_2, ArrayList<SongInfo>> items = SongResolver.fetchSongPage(id, cursor);
+            Pair<media.extract.core.api.PageCursor, ArrayList<SongInfo>> items = SongResolver.fetchSongPage(id, cursor);
             if(items != null) {
                 // A null first value makes hasMore false, which ends paging.
                 cursor = items.first;

@@ -17,6 +17,6 @@ public class SongMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tapped view is passed to showSongMenu together with this row's song.
-        MusicUtils.showSongMenu(fragment.Y, v, song);
+        MusicUtils.showSongMenu(fragment._mActivity, v, song);
     }
 }

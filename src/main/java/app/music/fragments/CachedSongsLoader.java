@@ -7,14 +7,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.ads.NativeAd;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
+import com.paginate.Paginate;
+import com.paginate.recycler.LoadingListItemCreator;
 
 import java.util.ArrayList;
 
+import app.ads.cache.CacheStore;
 import app.music.net.AppSettings;
 import app.music.net.SongListLoader;
 import app.ui.home.SectionHeaderAdapter;
 
-public class CachedSongsLoader extends d.y.a.d_2<ArrayList<SongInfo>> {
+public class CachedSongsLoader extends app.task.core.AsyncTask2<ArrayList<SongInfo>> {
 
     public final MusicListFragment host;
 
@@ -23,12 +26,12 @@ public class CachedSongsLoader extends d.y.a.d_2<ArrayList<SongInfo>> {
     }
 
     @Override
-    public ArrayList<SongInfo> a() throws InterruptedException {
+    public ArrayList<SongInfo> doInBackground() throws InterruptedException {
 
         ArrayList<SongInfo> songs=null;
 
         try{
-            songs = (ArrayList<SongInfo>) d.l.k.a_2.a(MusicApp.appContext).b(host.category+"offset"+host.pageIndex);
+            songs = (ArrayList<SongInfo>) CacheStore.getInstance(MusicApp.appContext).get(host.category+"offset"+host.pageIndex);
             if(songs!=null)
                 return songs;
         }catch (Throwable th){
@@ -41,7 +44,7 @@ public class CachedSongsLoader extends d.y.a.d_2<ArrayList<SongInfo>> {
 
             try {
 
-                d.l.k.a_2.a(MusicApp.appContext).e(host.category+"offset"+host.pageIndex, songs, 86400);
+                CacheStore.getInstance(MusicApp.appContext).put(host.category+"offset"+host.pageIndex, songs, 86400);
 
             }catch (Throwable th2){
                 th2.getMessage();
@@ -52,7 +55,7 @@ public class CachedSongsLoader extends d.y.a.d_2<ArrayList<SongInfo>> {
     }
 
     @Override
-    public void e(ArrayList<SongInfo> list) {
+    public void onSuccess(ArrayList<SongInfo> list) {
 
         host.loadingView.a();
 
@@ -67,7 +70,7 @@ public class CachedSongsLoader extends d.y.a.d_2<ArrayList<SongInfo>> {
         NativeAd ad = d.a0.a.a_2.c(MusicApp.appContext);
 
         if(ad!=null && list.size()>4 ){
-            host.wrapperAdapter.headers.h(lastPosition+2,new SectionHeaderAdapter.SectionHeader(d.a0.a.a_2.k(host.u(),ad),lastPosition+2));
+            host.wrapperAdapter.headers.put(lastPosition+2,new SectionHeaderAdapter.SectionHeader(d.a0.a.a_2.k(host.getActivity(),ad),lastPosition+2));
             inserted++;
         }else if(list.size()>4 ) {
             View bannerView = d.a0.a.b_2.b();
@@ -76,12 +79,12 @@ public class CachedSongsLoader extends d.y.a.d_2<ArrayList<SongInfo>> {
                 boolean hasAccess = AppSettings.getInstance().hasAnyAccess();
 
                 if(hasAccess) {
-                    bannerView = d.a0.a.i.c_2.a(host.Y);
+                    bannerView = d.a0.a.i.c_2.a(host._mActivity);
                 }
             }
 
             if(bannerView!=null){
-                host.wrapperAdapter.headers.h(lastPosition+2,new SectionHeaderAdapter.SectionHeader(bannerView,lastPosition+2));
+                host.wrapperAdapter.headers.put(lastPosition+2,new SectionHeaderAdapter.SectionHeader(bannerView,lastPosition+2));
                 inserted++;
             }
 
@@ -106,28 +109,28 @@ public class CachedSongsLoader extends d.y.a.d_2<ArrayList<SongInfo>> {
             if (host.endlessScroller == null) {
                 RecyclerView recyclerView = host.recyclerView;
                 if (recyclerView != null) {
-                    d.x.a_2.a_3 callbacks = host.loadMoreListener;
+                    Paginate.Callbacks callbacks = host.loadMoreListener;
                     if (recyclerView.getAdapter() == null) {
                         throw new IllegalStateException("Adapter needs to be set!");
                     }
                     if (recyclerView.getLayoutManager() == null) {
                         throw new IllegalStateException("LayoutManager needs to be set on the RecyclerView");
                     }
-                    d.x.b.c_2 itemCreator = d.x.b.c_2.a;
-                    d.x.b.a_2 spanLookup = new d.x.b.a_2(recyclerView.getLayoutManager());
-                    host.endlessScroller = new d.x.b.e_2(recyclerView, callbacks, 2, true, itemCreator, spanLookup);
+                    LoadingListItemCreator itemCreator = LoadingListItemCreator.DEFAULT;
+                    host.endlessScroller = Paginate.with(recyclerView, callbacks).setLoadingTriggerThreshold(2)
+                            .addLoadingListItem(true).setLoadingListItemCreator(itemCreator).build();
                 }
             }
 
             if (host.endlessScroller != null)
-                host.endlessScroller.a(true);
+                host.endlessScroller.setHasMoreDataToLoad(true);
 
             host.loading = false;
             host.loadEnded=false;
         } else {
 
             if (host.endlessScroller != null)
-                host.endlessScroller.a(false);
+                host.endlessScroller.setHasMoreDataToLoad(false);
 
             host.loading = false;
             host.loadEnded=true;

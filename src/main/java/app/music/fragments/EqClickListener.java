@@ -16,7 +16,7 @@ public final class EqClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SongInfo model = (SongInfo) view.getTag();
-        MusicEQActivity.launch(host.Y, model);
+        MusicEQActivity.launch(host._mActivity, model);
     }
 
 }

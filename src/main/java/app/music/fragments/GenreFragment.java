@@ -6,14 +6,14 @@ public class GenreFragment extends h.c.a.h_2 {
 	public String genre;
 
 	@Override
-	public void n(Bundle savedInstanceState) {
+	public void onLazyInitView(Bundle savedInstanceState) {
 		if (null != savedInstanceState)
 			genre = savedInstanceState.getString("generName");
 	}
 
 	@Override
-	public void y0(Bundle outState) {
-		super.y0(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
         outState.putString("generName",genre);
 	}
 }

@@ -23,7 +23,7 @@ public class HomeTabFragment extends h_2 {
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 
         // Create ViewPager Adapter
-        MusicPagerAdapter adapter = new MusicPagerAdapter(x(), 0);
+        MusicPagerAdapter adapter = new MusicPagerAdapter(getChildFragmentManager(), 0);
         // The adapter is set before setupWithViewPager, so the tabs can be built from its page
         // titles.
         viewPager.setAdapter(adapter);

@@ -19,7 +19,7 @@ public class ListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        if(   !owner.R()
+        if(   !owner.isAdded()
                 || owner.recyclerView==null ) return;
 
         owner.songs.clear();
@@ -44,22 +44,22 @@ public class ListRefreshRunnable implements Runnable {
 
         if(!skipAds) {
 
-            owner.sectionAdapter.headers.b();
+            owner.sectionAdapter.headers.clear();
 
-            View bannerView = d.a0.a.a_2.b(owner.Y);
+            View bannerView = d.a0.a.a_2.b(owner._mActivity);
 
-            owner.sectionAdapter.headers.b();
+            owner.sectionAdapter.headers.clear();
 
             if(bannerView!=null && owner.songs.size()>4 ){
-                owner.sectionAdapter.headers.h(33,new SectionHeaderAdapter.SectionHeader(bannerView,2));
+                owner.sectionAdapter.headers.put(33,new SectionHeaderAdapter.SectionHeader(bannerView,2));
             }else if(owner.songs.size()>4 ) {
                 bannerView = d.a0.a.b_2.a();
 
                 if (bannerView == null && AppSettings.getInstance().hasAnyAccess())
-                    bannerView = d.a0.a.i.c_2.a(owner.Y);
+                    bannerView = d.a0.a.i.c_2.a(owner._mActivity);
 
                 if(bannerView!=null)
-                    owner.sectionAdapter.headers.h(33,new SectionHeaderAdapter.SectionHeader(bannerView,2));
+                    owner.sectionAdapter.headers.put(33,new SectionHeaderAdapter.SectionHeader(bannerView,2));
             }
 
         }

@@ -28,7 +28,7 @@ import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.google.android.material.internal.NavigationMenuView;
 import com.google.android.material.navigation.NavigationView;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
-import com.wang.avi.R;
+import com.lanlevan.musicplayer.R;
 
 import app2.StringDecoder;
 import app.ads.AdLoadTask;
@@ -43,7 +43,7 @@ import app.helper.MusicUtils;
 import app.helper.PrefsHolder;
 import app.ui.home.MainPagerAdapter;
 import app.playback.LyricsRequest;
-import app.task.TaskExecutor;
+import app.task.core.TaskExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -271,7 +271,7 @@ public class MainFragment extends BaseFragment {
             bottomNavigation = view.findViewById(R.id.navigation2);
         }
         bottomNavigation.setVisibility(View.VISIBLE);
-        bottomNavigation.b(false);
+        bottomNavigation.enableAnimation(false);
         try {
             bottomNavigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         } catch (Exception ignored) {
@@ -335,7 +335,7 @@ public class MainFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDownlaodNum(final LyricsRequest event) {
-        TaskExecutor.runInBackground(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -362,7 +362,7 @@ public class MainFragment extends BaseFragment {
                 }
                 unreadCount = count;
                 if (unreadCount > 0) {
-                    TaskExecutor.postToMain(
+                    TaskExecutor.runOnMainThread(
                             new Runnable() {
                                 @Override
                                 public void run() {

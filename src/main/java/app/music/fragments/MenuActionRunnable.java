@@ -12,7 +12,7 @@ import com.lanlevan.musicplayer.ui.activitys.EqualizerActivity;
 import app.adfree.RemoveAdsFragment;
 import app.dialog.SleepTimerDialog;
 import app.dialog.SpeedDialog;
-import h.c.a.a_2;
+import navigation.PageTransaction;
 
 /**
  * Performs the action for one menu item on MainFragment's activity. Ids not listed here do
@@ -29,14 +29,14 @@ public class MenuActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        a_2 transaction;
+        PageTransaction transaction;
         switch (item.getItemId()) {
 
             case R.id.action_eq:
                 // Failures in the guarded actions are only printed. remove_ads, settings, rate and
                 // quit are unguarded, so their exceptions reach the caller.
                 try {
-                    Activity activity = fragment.Y;
+                    Activity activity = fragment._mActivity;
                     activity.startActivity(new Intent(activity, EqualizerActivity.class));
 
                     // Called right after startActivity so the slide-in applies to this transition.
@@ -48,26 +48,26 @@ public class MenuActionRunnable implements Runnable {
                 break;
             case R.id.action_speed:
                 try {
-                    SpeedDialog.show(fragment.Y);
+                    SpeedDialog.show(fragment._mActivity);
                 } catch (Throwable ex) {
                     ex.printStackTrace();
                 }
                 break;
             case R.id.action_sleep:
                 try {
-                    SleepTimerDialog.show(fragment.Y);
+                    SleepTimerDialog.show(fragment._mActivity);
                 } catch (Throwable ex) {
                     ex.printStackTrace();
                 }
                 break;
 
             case R.id.action_remove_ads:
-                transaction = fragment.Y.D().p();
-                ((a_2.a_3) transaction).a(new RemoveAdsFragment(), 0);
+                transaction = fragment._mActivity.getTopFragment().transaction();
+                ((PageTransaction.Impl) transaction).start(new RemoveAdsFragment(), 0);
                 break;
             case R.id.action_settings:
-                transaction = fragment.Y.D().p();
-                ((a_2.a_3) transaction).a(new SettingsFragment(), 0);
+                transaction = fragment._mActivity.getTopFragment().transaction();
+                ((PageTransaction.Impl) transaction).start(new SettingsFragment(), 0);
                 break;
             case R.id.action_rate:
                 AppRateActivity.startRatingActivity(MusicApp.appContext);
@@ -76,15 +76,15 @@ public class MenuActionRunnable implements Runnable {
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
-                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, fragment.Y.getString(2131755044));
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, fragment._mActivity.getString(2131755044));
 
                     // share_content_message must take two format arguments: the app name first,
                     // then the package name.
-                    String extra = String.format(fragment.Y.getString(R.string.share_content_message), fragment.Y.getString(R.string.app_name), fragment.Y.getPackageName());
+                    String extra = String.format(fragment._mActivity.getString(R.string.share_content_message), fragment._mActivity.getString(R.string.app_name), fragment._mActivity.getPackageName());
                     shareIntent.putExtra(Intent.EXTRA_TEXT, extra);
 
                     shareIntent.setType("text/plain");
-                    Activity activity = fragment.Y;
+                    Activity activity = fragment._mActivity;
                     // The chooser title uses the same string resource as the subject.
                     activity.startActivity(Intent.createChooser(shareIntent, activity.getString(2131755044)));
                 } catch (Throwable ex) {
@@ -93,7 +93,7 @@ public class MenuActionRunnable implements Runnable {
                 }
                 break;
             case R.id.action_quit:
-                fragment.Y.finish();
+                fragment._mActivity.finish();
                 break;
         }
 

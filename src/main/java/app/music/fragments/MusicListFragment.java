@@ -20,11 +20,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.playback.SongRef;
 import app.ui.home.SectionHeaderAdapter;
 import app.ui.home.SongQueueAdapter;
-import d.x.a_2;
-import d.y.a.d_2;
-import d.y.a.e_2;
-import k.a.a.EventBus;
-import k.a.a.m;
+import com.paginate.Paginate;
+import app.task.core.AsyncTask2;
+import app.task.core.TaskExecutor;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Song list for a genre tab. songAdapter is built over the songs list, so rows come from whatever
@@ -44,39 +44,39 @@ public class MusicListFragment extends GenreFragment {
     public boolean loadEnded;
     public boolean loading;
 
-    public a_2 endlessScroller;
-    public d_2<ArrayList<SongInfo>> loader;
+    public Paginate endlessScroller;
+    public AsyncTask2<ArrayList<SongInfo>> loader;
 
     @Override
-    public void n(Bundle state) {
-        super.n(state);
-        // Matched by EventBus.b().n(this) in j0(); keep the two calls paired.
-        EventBus.b().k(this);
+    public void onLazyInitView(Bundle state) {
+        super.onLazyInitView(state);
+        // Matched by EventBus.getDefault().unregister(this) in onDestroyView(); keep the two calls paired.
+        EventBus.getDefault().register(this);
 
-        recyclerView = (RecyclerView) H.findViewById(R.id.list);
+        recyclerView = (RecyclerView) getView().findViewById(R.id.list);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(MusicApp.appContext));
 
-        songAdapter = new SongQueueAdapter(Y, R.layout.song_list_item, songs);
+        songAdapter = new SongQueueAdapter(_mActivity, R.layout.song_list_item, songs);
         wrapperAdapter = new SectionHeaderAdapter(songAdapter);
         // getAdapter() on this list returns wrapperAdapter, not songAdapter, so code reading its
         // count sees the wrapper's rows.
         recyclerView.setAdapter(wrapperAdapter);
 
-        loadingView = (LoadingEmptyView) H.findViewById(R.id.loadingEmpty);
+        loadingView = (LoadingEmptyView) getView().findViewById(R.id.loadingEmpty);
         loadingView.showLoading();
 
-        // Any earlier loader is handed to e_2.a before the field is overwritten, so no started
+        // Any earlier loader is handed to TaskExecutor.cancel before the field is overwritten, so no started
         // loader is dropped without that call.
-        if (loader != null) e_2.a(loader);
+        if (loader != null) TaskExecutor.cancel(loader);
         loader = new CachedSongsLoader(this);
-        e_2.b(loader);
+        TaskExecutor.execute(loader);
 
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(SongRef songRef) {
-        // songAdapter is null until n() has built it, and an event can arrive before that.
-        if (R() && songAdapter != null) {
+        // songAdapter is null until onLazyInitView() has built it, and an event can arrive before that.
+        if (isAdded() && songAdapter != null) {
             songAdapter.playingSongId = songRef.songId;
             songAdapter.notifyDataSetChanged();
         }
@@ -88,41 +88,41 @@ public class MusicListFragment extends GenreFragment {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        if (loader != null) e_2.a(loader);
-        EventBus.b().n(this);
+        if (loader != null) TaskExecutor.cancel(loader);
+        EventBus.getDefault().unregister(this);
 
-        // Nulled after b() so the next load sees null and attaches a fresh scroller.
+        // Nulled after unbind() so the next load sees null and attaches a fresh scroller.
         if (endlessScroller != null) {
-            endlessScroller.b();
+            endlessScroller.unbind();
             endlessScroller = null;
         }
     }
 
     public boolean unusedFlag;
 
-    public a_2.a_3 loadMoreListener = new a_2.a_3() {
+    public Paginate.Callbacks loadMoreListener = new Paginate.Callbacks() {
         @Override
         public boolean isLoading() {
             return loading;
         }
 
         @Override
-        public boolean b() {
+        public boolean hasLoadedAllItems() {
             return loadEnded;
         }
 
         @Override
-        public void a() {
+        public void onLoadMore() {
             try {
                 // Set before the new loader starts, so isLoading() already reports true if
-                // scrolling calls a() again.
+                // scrolling calls onLoadMore() again.
                 loading = true;
-                if (loader != null) e_2.a(loader);
+                if (loader != null) TaskExecutor.cancel(loader);
                 loader = new CachedSongsLoader(MusicListFragment.this);
-                e_2.b(loader);
+                TaskExecutor.execute(loader);
             } catch (Throwable t) {
                 t.printStackTrace();
 

@@ -14,9 +14,9 @@ public final class OpenPanelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        h.c.a.a_2 transaction = host.Y.D().p();
+        navigation.PageTransaction transaction = host._mActivity.getTopFragment().transaction();
         RemoveAdsFragment fragment = new RemoveAdsFragment();
-        ((h.c.a.a_2.a_3) transaction).a(fragment, 0);
+        ((navigation.PageTransaction.Impl) transaction).start(fragment, 0);
     }
 
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 
+import androidx.core.content.ContextCompat;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -27,6 +29,7 @@ import app.dialog.CreatePlaylistDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class PlaylistsFragment extends BaseLoaderFragment {
@@ -50,8 +53,8 @@ public class PlaylistsFragment extends BaseLoaderFragment {
             @Override
             public void onClick(View v) {
                 CreatePlaylistDialog dialog = new CreatePlaylistDialog();
-                dialog.L0(new Bundle());
-                dialog.Y0(x(), "CREATE_PLAYLIST");
+                dialog.setArguments(new Bundle());
+                dialog.show(getChildFragmentManager(), "CREATE_PLAYLIST");
             }
         });
 
@@ -62,12 +65,12 @@ public class PlaylistsFragment extends BaseLoaderFragment {
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(MusicApp.appContext));
-        PlaylistAdapter recyclerAdapter = new PlaylistAdapter(y(), R.layout.item_playlist, items);
+        PlaylistAdapter recyclerAdapter = new PlaylistAdapter(getContext(), R.layout.item_playlist, items);
 
         recyclerView.setAdapter(recyclerAdapter);
 
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.setColorSchemeColors(c.i.b.a_2.b(MusicApp.appContext, R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(MusicApp.appContext, R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -88,10 +91,10 @@ public class PlaylistsFragment extends BaseLoaderFragment {
             new BaseLoaderFragment.ListLoaderCallbacks<List<SongList>>() {
 
                 @Override
-                public void h(c.q.b.b_2 loader, List<SongList> data) {
+                public void onLoadFinished(Loader<List<SongList>> loader, List<SongList> data) {
                     refreshLayout.postDelayed(new StopRefreshTask(PlaylistsFragment.this), 100);
 
-                    if (R() && data != null) {
+                    if (isAdded() && data != null) {
                         items.clear();
                         items.addAll(data);
                         recyclerView.getAdapter().notifyDataSetChanged();
@@ -101,11 +104,11 @@ public class PlaylistsFragment extends BaseLoaderFragment {
                             recyclerView.scheduleLayoutAnimation();
                         }
                         // load native ads
-                        View view = NativeAdManager.renderBannerView(u());
+                        View view = NativeAdManager.renderBannerView(getActivity());
                         if (view == null)
                             view = MoPubNativeHelper.getPreloadedView();
                         if (view == null && AppSettings.getInstance().hasAnyAccess())
-                            view = FallbackNativeAd.createView(Y);
+                            view = FallbackNativeAd.createView(_mActivity);
                         if (view != null) {
                             adContainer.setVisibility(View.VISIBLE);
                             adContainer.removeAllViews();
@@ -115,7 +118,7 @@ public class PlaylistsFragment extends BaseLoaderFragment {
                 }
 
                 @Override
-                public void q(c.q.b.b_2 loader) {
+                public void onLoaderReset(Loader<List<SongList>> loader) {
                 }
 
                 @Override
@@ -140,12 +143,12 @@ public class PlaylistsFragment extends BaseLoaderFragment {
             };
 
 
-    @k.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateData(ShuffleState event) {
         restartLoader(6);
     }
 
-    @k.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDownlaodNum(LyricsRequest event) {
         restartLoader(6);
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
@@ -21,8 +22,8 @@ import com.nononsenseapps.filepicker.FilePickerActivity;
 import app2.StringDecoder;
 import app.helper.AppPrefs;
 import app.helper.PrefsHolder;
-import d.a.a.b_2;
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import h.c.a.h_2;
 
 import java.io.File;
@@ -35,18 +36,18 @@ public class SettingsFragment extends h_2 {
     public TextView mediaLocationText;
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.settings_fragment, null);
     }
 
     @Override
-    public void B0(View view, final Bundle savedInstanceState) {
+    public void onViewCreated(View view, final Bundle savedInstanceState) {
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                V0();
+                pop();
             }
         });
 
@@ -54,33 +55,31 @@ public class SettingsFragment extends h_2 {
             @Override
             public void onClick(View v) {
                 final String[] dataArray = MusicApp.appContext.getResources().getStringArray(R.array.download_location_values);
-                final g_2.a_2 builder = new g_2.a_2(u());
-                builder.d(MusicApp.appContext.getResources().getStringArray(R.array.download_locations));
-                builder.j(-1);
-                builder.i(R.string.settings_select_video_res);
-                builder.H = c.i.b.a_2.b(MusicApp.appContext, R.color.dialog_bg);
-                builder.e(c.i.b.a_2.b(MusicApp.appContext, R.color.colorText));
+                final MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                builder.items(MusicApp.appContext.getResources().getStringArray(R.array.download_locations));
+                builder.titleColor(-1);
+                builder.title(R.string.settings_select_video_res);
+                builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_bg));
+                builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.colorText));
                 int selectPos = Integer.parseInt(PrefsHolder.getInstance(MusicApp.appContext)
                         .getString(AppPrefs.KEY_DOWNLOAD_LOCATION, StringDecoder.decode("")));
-                g_2.e_2 listCallback = new g_2.e_2() {
+                MaterialDialog.ListCallbackSingleChoice listCallback = new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(g_2 dialog, View view, int which, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         String loc = dataArray[which];
                         PrefsHolder.getInstance(MusicApp.appContext).put(AppPrefs.KEY_DOWNLOAD_LOCATION, loc);
                         return false;
                     }
                 };
-                builder.z = selectPos;
-                builder.w = null;
-                builder.x = listCallback;
-                builder.n = MusicApp.appContext.getString(R.string.dialog_close);
-                builder.v = new g_2.g_3() {
+                builder.itemsCallbackSingleChoice(selectPos, listCallback);
+                builder.negativeText(MusicApp.appContext.getString(R.string.dialog_close));
+                builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(g_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
-                };
-                new g_2(builder).show();
+                });
+                builder.build().show();
             }
         });
 
@@ -107,33 +106,31 @@ public class SettingsFragment extends h_2 {
             @Override
             public void onClick(View v) {
                 final String[] dataArray = MusicApp.appContext.getResources().getStringArray(R.array.song_cache_values);
-                final g_2.a_2 builder = new g_2.a_2(u());
-                builder.d(MusicApp.appContext.getResources().getStringArray(R.array.song_cache));
-                builder.j(-1);
-                builder.i(R.string.settings_select_song_cache);
-                builder.H = c.i.b.a_2.b(MusicApp.appContext, R.color.carbon_indigo_500);
-                builder.e(c.i.b.a_2.b(MusicApp.appContext, R.color.colorText));
+                final MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                builder.items(MusicApp.appContext.getResources().getStringArray(R.array.song_cache));
+                builder.titleColor(-1);
+                builder.title(R.string.settings_select_song_cache);
+                builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.carbon_indigo_500));
+                builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.colorText));
                 int selectPos = Integer.parseInt(AppPrefs.getSongCache());
-                g_2.e_2 listCallback = new g_2.e_2() {
+                MaterialDialog.ListCallbackSingleChoice listCallback = new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(g_2 dialog, View view, int which, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         String data = dataArray[which];
                         PrefsHolder.getInstance(MusicApp.appContext).put(AppPrefs.KEY_SONG_CACHE, data);
                         songCacheText.setText(MusicApp.appContext.getResources().getStringArray(R.array.song_cache)[Integer.parseInt(data)]);
                         return false;
                     }
                 };
-                builder.z = selectPos;
-                builder.w = null;
-                builder.x = listCallback;
-                builder.n = MusicApp.appContext.getString(R.string.dialog_close);
-                builder.v = new g_2.g_3() {
+                builder.itemsCallbackSingleChoice(selectPos, listCallback);
+                builder.negativeText(MusicApp.appContext.getString(R.string.dialog_close));
+                builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(g_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
-                };
-                new g_2(builder).show();
+                });
+                builder.build().show();
             }
         });
 
@@ -190,7 +187,7 @@ public class SettingsFragment extends h_2 {
         view.findViewById(R.id.tos_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = Y;
+                Activity activity = _mActivity;
                 activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
                 activity.overridePendingTransition(2130772018, 0);
             }
@@ -205,7 +202,7 @@ public class SettingsFragment extends h_2 {
                 i.putExtra("nononsense.intent.MODE", 1);
                 String selectedPath = AppPrefs.getFilePath();
                 i.putExtra("nononsense.intent.START_PATH", selectedPath);
-                U0(i, 102);
+                startActivityForResult(i, 102);
             }
         });
         mediaLocationText = view.findViewById(R.id.media_location_text);
@@ -213,7 +210,7 @@ public class SettingsFragment extends h_2 {
     }
 
     @Override
-    public void X(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if ((requestCode == 102) && (resultCode == Activity.RESULT_OK)) {
             List<Uri> files = new ArrayList<Uri>();
             if (data.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) {

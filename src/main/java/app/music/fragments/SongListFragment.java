@@ -20,6 +20,8 @@ import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 import com.lanlevan.musicplayer.ui.widget.WrapContentLinearLayoutManager;
 import com.google.gson.Gson;
+import com.grack.nanojson.JsonObject;
+import com.grack.nanojson.JsonParser;
 import com.lzx.starrysky.SongInfo;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
@@ -35,6 +37,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app2.StringDecoder;
+import app.ads.CacheKeys;
+import app.ads.cache.CacheStore;
+import app.http.request.HttpResponse;
+import app.http.request.RequestExecutor;
 import app.music.net.AppSettings;
 import app.music.net.SongListLoader;
 import app.music.net.SongResolver;
@@ -77,7 +83,7 @@ public class SongListFragment extends h.c.a.h_2 {
 		public void c(d.d0.a.a.e.c_2 holder, Object model, int position) {
 
 			final SongInfo f = (SongInfo) model;
-			TextView title = ((TextView) holder.c(com.youth.banner.R.id.title));
+			TextView title = ((TextView) holder.c(R.id.title));
 			title.setText(f.d_4);
 			((TextView) holder.c(R.id.subtitle)).setText(f.e);
 
@@ -91,10 +97,10 @@ public class SongListFragment extends h.c.a.h_2 {
 
 			if(f.b.equals(owner.playingId)) {
 				v.setVisibility(View.VISIBLE);
-				v.a();
+				v.animateBars();
 			}else{
-				if(v.f) {
-					v.b();
+				if(v.isAnimating()) {
+					v.stopBars();
 				}
 				v.setVisibility(View.GONE);
 			}
@@ -106,7 +112,7 @@ public class SongListFragment extends h.c.a.h_2 {
 
 
 	@Override
-	public void B0(View view, Bundle bundle) {
+	public void onViewCreated(View view, Bundle bundle) {
 
 		EventBus.getDefault().register(this);
 
@@ -115,21 +121,21 @@ public class SongListFragment extends h.c.a.h_2 {
 		refreshLayout=(SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
 
 		refreshLayout.setColorSchemeColors(
-				ContextCompat.getColor(Y,R.color.accent)
+				ContextCompat.getColor(_mActivity,R.color.accent)
 		);
 
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				firstLoad = true;
-				d.y.a.e_2.a(loader);
-				d.y.a.e_2.b(loader);
+				app.task.core.TaskExecutor.cancel(loader);
+				app.task.core.TaskExecutor.execute(loader);
 			}
 		});
 
 		recyclerView = (RecyclerView) view.findViewById(R.id.rvDownloads);
 
-		SongAdapter adapter =new SongAdapter(Y,R.layout.list_item_song, songList);
+		SongAdapter adapter =new SongAdapter(_mActivity,R.layout.list_item_song, songList);
 		this.adapter = new SectionHeaderAdapter(adapter);
 
 		recyclerView.setAdapter(this.adapter);
@@ -141,23 +147,23 @@ public class SongListFragment extends h.c.a.h_2 {
 
 		recyclerView.setLayoutAnimation(controller);
 
-		d.y.a.e_2.a(loader);
-		d.y.a.e_2.b(loader);
+		app.task.core.TaskExecutor.cancel(loader);
+		app.task.core.TaskExecutor.execute(loader);
 				
 
 	}
 
 	@Override
-	public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.activity_downloads, null);
 	}
 
-	public d.y.a.d_2<List<SongInfo>> loader = new d.y.a.d_2<List<SongInfo>>(){
+	public app.task.core.AsyncTask2<List<SongInfo>> loader = new app.task.core.AsyncTask2<List<SongInfo>>(){
 
 		@Override
-		public List<SongInfo> a() throws InterruptedException {
+		public List<SongInfo> doInBackground() throws InterruptedException {
 
-			d.y.a.e_2.g(Y,new RefreshStartRunnable(SongListFragment.this));
+			app.task.core.TaskExecutor.runOnUi(_mActivity,new RefreshStartRunnable(SongListFragment.this));
 
 			d.a0.a.a_2.e("");
 
@@ -170,22 +176,22 @@ public class SongListFragment extends h.c.a.h_2 {
 
 				try {
 
-					d.c.b.a_2.c_2 request=new d.c.b.a_2.c_2<>(execName);
+					RequestExecutor.RequestParams request=new RequestExecutor.RequestParams<>(execName);
 
-					request.b(StringDecoder.decode(""), StringDecoder.decode(""));
+					request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
 
-					request.b = SongResolver.logTag;
+					request.tag = SongResolver.logTag;
 
-					request.j= MusicUtils.cachedClient;
+					request.client = MusicUtils.cachedClient;
 
-					d.c.b.b_2 response = new d.c.b.a_2<>(request).i();
+					HttpResponse response = new RequestExecutor<>(request).fetchString();
 
-					if(response.a()){
+					if(response.isSuccessful()){
 						ArrayList<SongInfo> list = new ArrayList<>();
 
-						String json = (String) response.a;
+						String json = (String) response.body;
 
-						d.n.a.c_2 document;
+						JsonObject document;
 
 						try {
 
@@ -196,7 +202,7 @@ public class SongListFragment extends h.c.a.h_2 {
 							json = json.substring(StringDecoder.decode("").length(), json.indexOf(StringDecoder.decode(""))+1);
 
 
-							document = (d.n.a.c_2) d.n.a.d_2.c().a(json);
+							document = (JsonObject) JsonParser.object().from(json);
 
 						}catch (Throwable th2){
 							th2.printStackTrace();
@@ -263,7 +269,7 @@ public class SongListFragment extends h.c.a.h_2 {
 					}
 				}
 			}else{
-				String data = d.l.k.a_2.a(MusicApp.appContext).c("Dubstep");
+				String data = CacheStore.getInstance(MusicApp.appContext).getString("Dubstep");
 
 				if(!TextUtils.isEmpty(data)){
 					List<SongInfo> list = new Gson().fromJson(data, new SongListTypeToken(SongListFragment.this).getType());
@@ -276,7 +282,7 @@ public class SongListFragment extends h.c.a.h_2 {
 					if(list!=null && list.size()>0) {
 						ret = list;
 
-						d.l.k.a_2.a(MusicApp.appContext).f("Dubstep", d.l.h_2.p(86400) + new Gson().toJson(list));
+						CacheStore.getInstance(MusicApp.appContext).putString("Dubstep", CacheKeys.stamp(86400) + new Gson().toJson(list));
 					}
 				}
 			}
@@ -284,9 +290,9 @@ public class SongListFragment extends h.c.a.h_2 {
 		}
 
 		@Override
-		public void e(List<SongInfo> songInfos) {
+		public void onSuccess(List<SongInfo> songInfos) {
 
-			d.y.a.e_2.h(Y,new RefreshStopper(SongListFragment.this),100L);
+			app.task.core.TaskExecutor.postDelayed(_mActivity,new RefreshStopper(SongListFragment.this),100L);
 
 			boolean hasItems = songInfos!=null && songInfos.size()!=0;
 
@@ -296,7 +302,7 @@ public class SongListFragment extends h.c.a.h_2 {
 				emptyView.setVisibility(View.GONE);
 			}
 
-			if(!hasItems || !R()) return;
+			if(!hasItems || !isAdded()) return;
 
 			songList.clear();
 
@@ -306,21 +312,21 @@ public class SongListFragment extends h.c.a.h_2 {
 
 			songList.addAll(songInfos);
 
-			adapter.headers.b();
+			adapter.headers.clear();
 
-			View bannerView = d.a0.a.a_2.b(Y);
+			View bannerView = d.a0.a.a_2.b(_mActivity);
 
 			if(bannerView!=null && songList.size()>4 ){
-				adapter.headers.h(2,new SectionHeaderAdapter.SectionHeader(bannerView,2));
+				adapter.headers.put(2,new SectionHeaderAdapter.SectionHeader(bannerView,2));
 			}else if(songList.size()>4 ) {
 				bannerView = d.a0.a.b_2.a();
 
 				if (bannerView == null && AppSettings.getInstance().hasAnyAccess()) {
-					bannerView = d.a0.a.i.c_2.a(Y);
+					bannerView = d.a0.a.i.c_2.a(_mActivity);
 				}
 
 				if (bannerView != null)
-					adapter.headers.h(2, new SectionHeaderAdapter.SectionHeader(bannerView, 2));
+					adapter.headers.put(2, new SectionHeaderAdapter.SectionHeader(bannerView, 2));
 			}
 
 
@@ -335,20 +341,20 @@ public class SongListFragment extends h.c.a.h_2 {
 	};
 
 	@Override
-	public void j0() {
-		super.j0();
+	public void onDestroyView() {
+		super.onDestroyView();
 
-		d.y.a.e_2.a(loader);
+		app.task.core.TaskExecutor.cancel(loader);
 
 
-		c.w.s.g(SongResolver.logTag);
+		RequestExecutor.cancel(SongResolver.logTag);
 
 		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void updateUI(SongRef songRef){
-		if(!R() || recyclerView==null) return;
+		if(!isAdded() || recyclerView==null) return;
 		playingId = songRef.songId;
 		recyclerView.getAdapter().notifyDataSetChanged();
 	}

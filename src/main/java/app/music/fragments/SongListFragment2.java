@@ -15,7 +15,7 @@ import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.ui.widget.WrapContentLinearLayoutManager;
 import com.lzx.starrysky.SongInfo;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
-import com.youth.banner.R;
+import com.lanlevan.musicplayer.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ import app.helper.MusicUtils;
 import app.ui.home.SectionHeaderAdapter;
 import app.music.search.loader.BaseLoaderFragment;
 import app.playback.PlayerEvent;
-import app.player.PlayerManager;
+import lib.sky.player.PlayerHub;
 
 public class SongListFragment2 extends BaseLoaderFragment {
 
@@ -51,7 +51,7 @@ public class SongListFragment2 extends BaseLoaderFragment {
     public void initView(View view) {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> navigateBack());
-        toolbar.setTitle(arguments.getString("name"));
+        toolbar.setTitle(getArguments().getString("name"));
         toolbar.getMenu().findItem(R.id.menu_shuffle_all).setVisible(true);
         toolbar.setOnMenuItemClickListener(
                 menuItem -> {
@@ -60,7 +60,7 @@ public class SongListFragment2 extends BaseLoaderFragment {
                             ArrayList<SongInfo> listTemp = new ArrayList<>();
                             listTemp.addAll(songs);
                             Collections.shuffle(listTemp);
-                            PlayerManager.getInstance().playList(listTemp, 0);
+                            PlayerHub.with().playMusic(listTemp, 0);
                         }
                     }
 
@@ -77,7 +77,7 @@ public class SongListFragment2 extends BaseLoaderFragment {
         SongAdapter adapter = new SongAdapter(activity, R.layout.list_item_with_menu, songs);
         songAdapter = new SectionHeaderAdapter(adapter);
         recyclerView.setAdapter(songAdapter);
-        listType = arguments.getInt("type");
+        listType = getArguments().getInt("type");
         if (listType == 2) {
             addLoaderCallbacks(7, new SongLoader(2));
 
@@ -85,11 +85,11 @@ public class SongListFragment2 extends BaseLoaderFragment {
             addLoaderCallbacks(8, new SongLoader(3));
 
         } else if (listType == 4) {
-            playlistId = arguments.getString("playlistid");
+            playlistId = getArguments().getString("playlistid");
             addLoaderCallbacks(4, new SongLoader(4, playlistId));
 
         } else if (listType == 6) {
-            playlistId = arguments.getString("playlistid");
+            playlistId = getArguments().getString("playlistid");
             addLoaderCallbacks(12, new SongLoader(6, playlistId));
         } else if (listType == 7) {
             addLoaderCallbacks(1, new SongLoader(1));
@@ -168,17 +168,17 @@ public class SongListFragment2 extends BaseLoaderFragment {
             songs.clear();
             songs.addAll(data);
             NativeAd nativeAd = NativeAdManager.getNativeAd(MusicApp.appContext);
-            songAdapter.headers.b();
+            songAdapter.headers.clear();
             // an ad goes in as a header at position 2 when the list is long enough
             if (nativeAd != null && data.size() > 4) {
-                songAdapter.headers.h(2, new SectionHeaderAdapter.SectionHeader(NativeAdManager.renderNativeAdView(getActivity(), nativeAd), 2));
+                songAdapter.headers.put(2, new SectionHeaderAdapter.SectionHeader(NativeAdManager.renderNativeAdView(getActivity(), nativeAd), 2));
             } else if (data.size() > 4) {
                 View nativeView = MoPubNativeHelper.getStaticNativeView();
                 if (nativeView == null && AppSettings.getInstance().hasAnyAccess()) {
                     nativeView = BannerViews.createView(activity);
                 }
                 if (nativeView != null) {
-                    songAdapter.headers.h(2, new SectionHeaderAdapter.SectionHeader(nativeView, 2));
+                    songAdapter.headers.put(2, new SectionHeaderAdapter.SectionHeader(nativeView, 2));
                 }
             }
             recyclerView.getAdapter().notifyDataSetChanged();

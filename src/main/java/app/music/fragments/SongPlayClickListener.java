@@ -26,15 +26,15 @@ public class SongPlayClickListener implements View.OnClickListener {
         try {
 
             if (AppSettings.getInstance().isPremium()) {
-                SongActionSheet.newInstance((ArrayList<SongInfo>) adapter.b, song, 0).showSheet(adapter.owner.x());
+                SongActionSheet.newInstance((ArrayList<SongInfo>) adapter.b, song, 0).showSheet(adapter.owner.getChildFragmentManager());
             }else{
 
                 if("vidseo_ymsic_music".equals(song.l)){
-                    MusicEQActivity.launchWithList(adapter.owner.Y, song,adapter.songs);
+                    MusicEQActivity.launchWithList(adapter.owner._mActivity, song,adapter.songs);
                 }else {
-                    d.s.b.h.a_2 player = d.s.b.e_2.d();
+                    lib.sky.player.PlayerControl player = lib.sky.player.PlayerHub.with();
                     List<SongInfo> songs = adapter.b;
-                    player.e(songs, songs.indexOf(song));
+                    player.playMusic(songs, songs.indexOf(song));
                 }
 
             }

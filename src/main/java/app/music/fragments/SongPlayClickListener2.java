@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lzx.starrysky.SongInfo;
 
-import app.player.PlayerManager;
+import lib.sky.player.PlayerHub;
 
 public class SongPlayClickListener2 implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public class SongPlayClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        PlayerManager.getInstance().playList(adapter.b, adapter.b.indexOf(song));
+        PlayerHub.with().playMusic(adapter.b, adapter.b.indexOf(song));
 
     }
 

@@ -20,17 +20,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.playback.SongRef;
 import app.ui.home.SectionHeaderAdapter;
 import app.ui.home.SongQueueAdapter;
-import d.x.a_2;
-import d.y.a.d_2;
-import d.y.a.e_2;
-import k.a.a.EventBus;
-import k.a.a.m;
+import com.paginate.Paginate;
+import app.task.core.AsyncTask2;
+import app.task.core.TaskExecutor;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class VideoListFragment extends GenreFragment {
     public static final String TAG = VideoListFragment.class.getSimpleName();
 
     /**
-     * Static and shared with VideoLoader, which passes it into the query. n() clears and refills
+     * Static and shared with VideoLoader, which passes it into the query. onLazyInitView() clears and refills
      * it, so it holds exactly "videos" however many instances are created.
      */
     public static final ArrayList<String> tags = new ArrayList(1);
@@ -46,49 +46,49 @@ public class VideoListFragment extends GenreFragment {
      * Null before the first page and after the last one. VideoLoader reads it to choose first page
      * or next page, then replaces it.
      */
-    public k.e.a.a.j_2 nextPageToken;
+    public media.extract.core.api.PageCursor nextPageToken;
 
     public boolean loadEnded;
     public boolean loading;
 
-    public a_2 endlessScroller;
-    public d_2<ArrayList<SongInfo>> loader;
+    public Paginate endlessScroller;
+    public AsyncTask2<ArrayList<SongInfo>> loader;
     /**
      * Set by VideoLoader from nextPageToken after each successful fetch.
      */
     public boolean hasMore;
 
     @Override
-    public void n(Bundle state) {
-        super.n(state);
+    public void onLazyInitView(Bundle state) {
+        super.onLazyInitView(state);
 
         // Refilled before the loader below starts, because the loader reads tags.
         tags.clear();
         tags.add("videos");
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
 
-        recyclerView = (RecyclerView) H.findViewById(R.id.list);
+        recyclerView = (RecyclerView) getView().findViewById(R.id.list);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(MusicApp.appContext));
 
-        songAdapter = new SongQueueAdapter(Y, R.layout.song_list_item, items);
+        songAdapter = new SongQueueAdapter(_mActivity, R.layout.song_list_item, items);
         // Rows here get EqClickListener; MusicListFragment sets no click listener.
         songAdapter.itemClickListener = new EqClickListener(this);
 
         wrapperAdapter = new SectionHeaderAdapter(songAdapter);
         recyclerView.setAdapter(wrapperAdapter);
 
-        loadingView = (LoadingEmptyView) H.findViewById(R.id.loadingEmpty);
+        loadingView = (LoadingEmptyView) getView().findViewById(R.id.loadingEmpty);
         loadingView.showLoading();
 
-        // Any earlier loader is handed to e_2.a before the field is overwritten.
-        if (loader != null) e_2.a(loader);
+        // Any earlier loader is handed to TaskExecutor.cancel before the field is overwritten.
+        if (loader != null) TaskExecutor.cancel(loader);
         loader = new VideoLoader(this);
-        e_2.b(loader);
+        TaskExecutor.execute(loader);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(SongRef songRef) {
-        if (R() && songAdapter != null) {
+        if (isAdded() && songAdapter != null) {
             songAdapter.playingSongId = songRef.songId;
             songAdapter.notifyDataSetChanged();
         }
@@ -100,38 +100,38 @@ public class VideoListFragment extends GenreFragment {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        if (loader != null) e_2.a(loader);
-        EventBus.b().n(this);
+        if (loader != null) TaskExecutor.cancel(loader);
+        EventBus.getDefault().unregister(this);
 
-        // Nulled so that the next VideoLoader.e() attaches a fresh scroller.
+        // Nulled so that the next VideoLoader.onSuccess() attaches a fresh scroller.
         if (endlessScroller != null) {
-            endlessScroller.b();
+            endlessScroller.unbind();
             endlessScroller = null;
         }
     }
 
-    public a_2.a_3 loadMoreListener = new a_2.a_3() {
+    public Paginate.Callbacks loadMoreListener = new Paginate.Callbacks() {
         @Override
         public boolean isLoading() {
             return loading;
         }
 
         @Override
-        public boolean b() {
+        public boolean hasLoadedAllItems() {
             return loadEnded;
         }
 
         @Override
-        public void a() {
+        public void onLoadMore() {
             try {
-                // Cleared again only in VideoLoader.e(), once a page has arrived.
+                // Cleared again only in VideoLoader.onSuccess(), once a page has arrived.
                 loading = true;
-                if (loader != null) e_2.a(loader);
+                if (loader != null) TaskExecutor.cancel(loader);
                 loader = new VideoLoader(VideoListFragment.this);
-                e_2.b(loader);
+                TaskExecutor.execute(loader);
             } catch (Throwable t) {
                 t.printStackTrace();
 

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.ads.NativeAd;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
+import com.paginate.Paginate;
+import com.paginate.recycler.LoadingListItemCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,13 +17,21 @@ import ads.MoPubNativeHelper;
 import ads.NativeAdManager;
 import ads.views.NativeViewFactory;
 import app.ui.home.SectionHeaderAdapter;
-import d.y.a.d_2;
+import app.task.core.AsyncTask2;
+import media.extract.core.api.ItemListExtractor;
+import media.extract.core.api.ListItem;
+import media.extract.core.api.ListResult;
+import media.extract.core.api.MediaService;
+import media.extract.core.api.link.SearchQuery;
+import media.extract.core.api.search.SearchResult;
+import media.extract.core.api.stream.StreamItem;
+import media.service.api.Services;
 
 /**
  * a() fetches one page of videos for fragment.genre; e() takes that result and updates the
  * fragment's list, ad header and paging state.
  */
-public class VideoLoader extends d_2 {
+public class VideoLoader extends AsyncTask2 {
     public final VideoListFragment fragment;
 
     public VideoLoader(VideoListFragment f) {
@@ -29,7 +39,7 @@ public class VideoLoader extends d_2 {
     }
 
     @Override
-    public Object a() throws InterruptedException {
+    public Object doInBackground() throws InterruptedException {
         ArrayList<SongInfo> videos = null;
 
         try {
@@ -39,43 +49,43 @@ public class VideoLoader extends d_2 {
             // A null token means the first page is fetched; otherwise the saved token asks for the
             // next one. Every successful fetch replaces the token.
             if (fragment.nextPageToken == null) {
-                k.e.a.a.g_2 response = k.e.a.a.t.c_2.i(k.c.a.g_2.k(0), k.c.a.g_2.k(0).f()
-                        .n(fragment.genre, VideoListFragment.tags, ""));
+                ListResult response = SearchResult.load(Services.get(0), Services.get(0).searchQueries()
+                        .fromQuery(fragment.genre, VideoListFragment.tags, ""));
 
-                fragment.nextPageToken = response.e();
-                items = response.f();
+                fragment.nextPageToken = response.nextPage();
+                items = response.items();
             } else {
-                k.e.a.a.l_2 service = k.c.a.g_2.k(0);
-                k.e.a.a.q.e_2 query = k.c.a.g_2.k(0).f()
-                        .n(fragment.genre, VideoListFragment.tags, "");
-                k.e.a.a.f_2.a_2 response = service.e(query).m(fragment.nextPageToken);
+                MediaService service = Services.get(0);
+                SearchQuery query = Services.get(0).searchQueries()
+                        .fromQuery(fragment.genre, VideoListFragment.tags, "");
+                ItemListExtractor.ItemsPage response = service.searchExtractor(query).page(fragment.nextPageToken);
 
-                fragment.nextPageToken = response.b;
-                items = response.a;
+                fragment.nextPageToken = response.nextPage;
+                items = response.items;
             }
             // hasMore follows the token: null after a fetch means no further page.
             fragment.hasMore = fragment.nextPageToken != null;
 
             if (items != null) {
                 List<SongInfo> songs = new ArrayList<>();
-                // Each item is cast to k.e.a.a.v.g_2. An item of another type throws
+                // Each item is cast to StreamItem. An item of another type throws
                 // ClassCastException, which is caught below, so the whole page becomes null.
-                for (k.e.a.a.c_2 item : (List<k.e.a.a.c_2>) items) {
-                    k.e.a.a.v.g_2 video = (k.e.a.a.v.g_2) item;
+                for (ListItem item : (List<ListItem>) items) {
+                    StreamItem video = (StreamItem) item;
 
                     SongInfo songInfo = new SongInfo();
                     songInfo.l = "vidseo_ymsic_music";
-                    songInfo.i(video.e());
-                    songInfo.j(video.b());
-                    songInfo.f(video.h());
-                    songInfo.h(video.d());
-                    songInfo.m(item.e());
+                    songInfo.i(video.url());
+                    songInfo.j(video.name());
+                    songInfo.f(video.uploaderName());
+                    songInfo.h(video.thumbnailUrl());
+                    songInfo.m(item.url());
                     songs.add(songInfo);
                 }
                 videos.addAll(songs);
             }
         } catch (Throwable t) {
-            // Any failure gives null rather than a partial list; e() then only hides the loading
+            // Any failure gives null rather than a partial list; onSuccess() then only hides the loading
             // view and leaves the list and flags as they were.
             videos= null;
             t.printStackTrace();
@@ -84,7 +94,7 @@ public class VideoLoader extends d_2 {
     }
 
     @Override
-    public void e(Object paramObject) {
+    public void onSuccess(Object paramObject) {
         ArrayList<SongInfo> array = (ArrayList) paramObject;
         fragment.loadingView.hideAll();
 
@@ -105,8 +115,8 @@ public class VideoLoader extends d_2 {
                 // With 10 rows already shown the header is placed at row 12, inside the new batch.
                 int headerPosition = position + 2;
                 SectionHeaderAdapter.Header header = new SectionHeaderAdapter.Header(
-                        NativeAdManager.renderNativeAdView(fragment.u(), ad), headerPosition);
-                wrapperAdapter.headers.h(headerPosition, header);
+                        NativeAdManager.renderNativeAdView(fragment.getActivity(), ad), headerPosition);
+                wrapperAdapter.headers.put(headerPosition, header);
                 // The header is an extra row, so 20 videos plus a header notify 21 rows starting
                 // at executedSongs.
                 numInsertedSongs = numInsertedSongs + 1;
@@ -115,14 +125,14 @@ public class VideoLoader extends d_2 {
                     View view = MoPubNativeHelper.getStaticNativeView();
 
                     if (view == null) {
-                        view = NativeViewFactory.create(fragment.Y);
+                        view = NativeViewFactory.create(fragment._mActivity);
                     }
 
                     if (view != null) {
                         SectionHeaderAdapter wrapperAdapter = fragment.wrapperAdapter;
                         int headerPosition = position + 2;
                         SectionHeaderAdapter.Header header = new SectionHeaderAdapter.Header(view, headerPosition);
-                        wrapperAdapter.headers.h(headerPosition, header);
+                        wrapperAdapter.headers.put(headerPosition, header);
                         numInsertedSongs = numInsertedSongs + 1;
                     }
                 }
@@ -139,7 +149,7 @@ public class VideoLoader extends d_2 {
                     // attach the load-more scroll handling once
                     RecyclerView recyclerView = fragment.recyclerView;
                     // The scroller is built over this list's adapter and layout manager, both set
-                    // in VideoListFragment.n(). It is attached only once, while endlessScroller is
+                    // in VideoListFragment.onLazyInitView(). It is attached only once, while endlessScroller is
                     // null.
                     if (recyclerView.getAdapter() == null) {
                         throw new IllegalStateException("Adapter needs to be set!");
@@ -147,18 +157,18 @@ public class VideoLoader extends d_2 {
                     if (recyclerView.getLayoutManager() == null) {
                         throw new IllegalStateException("LayoutManager needs to be set on the RecyclerView");
                     }
-                    fragment.endlessScroller = new d.x.b.e_2(recyclerView, fragment.loadMoreListener, 2, true,
-                            d.x.b.c_2.a, new d.x.b.a_2(recyclerView.getLayoutManager()));
+                    fragment.endlessScroller = Paginate.with(recyclerView, fragment.loadMoreListener).setLoadingTriggerThreshold(2)
+                            .addLoadingListItem(true).setLoadingListItemCreator(LoadingListItemCreator.DEFAULT).build();
                 }
                 if (fragment.endlessScroller != null)
-                    fragment.endlessScroller.a(true);
+                    fragment.endlessScroller.setHasMoreDataToLoad(true);
                 // Both flags are reset only when a page arrives. loadEnded true makes
-                // loadMoreListener.b() report true.
+                // loadMoreListener.hasLoadedAllItems() report true.
                 fragment.loading = false;
                 fragment.loadEnded = false;
             } else {
                 if (fragment.endlessScroller != null)
-                    fragment.endlessScroller.a(false);
+                    fragment.endlessScroller.setHasMoreDataToLoad(false);
                 fragment.loading = false;
                 fragment.loadEnded = true;
             }

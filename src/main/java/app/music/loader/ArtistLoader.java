@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 
 import app2.StringDecoder;
 
-import lib.compat.content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import com.lanlevan.musicplayer.bean.Artist;
 import app.helper.PendingValueLiveData;
@@ -28,10 +28,10 @@ public class ArtistLoader extends PendingValueLiveData {
     }
 
     @Override
-    public Object load() {
+    public Object loadInBackground() {
         List<Artist> ret = new ArrayList<>();
-        if (ContextHelper.Permissions.check(context, StringDecoder.decode("")) == 0) {
-            Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
+        if (ContextCompat.checkSelfPermission(getContext(), StringDecoder.decode("")) == 0) {
+            Cursor cursor = getContext().getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
                     null, selection, selectionArgs, sortOrder);
             if (cursor != null && cursor.moveToFirst()) {
                 final int idIndex = cursor.getColumnIndex(StringDecoder.decode(""));

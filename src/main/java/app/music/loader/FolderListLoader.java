@@ -12,7 +12,7 @@ public class FolderListLoader extends PendingValueLiveData {
     }
 
     @Override
-    public Object load() {
+    public Object loadInBackground() {
         return FolderDao.getAll();
     }
 }

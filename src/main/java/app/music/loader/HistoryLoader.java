@@ -21,7 +21,7 @@ public class HistoryLoader extends PendingValueLiveData {
     }
 
     @Override
-    public Object load() {
+    public Object loadInBackground() {
         List<SongInfo> ret = null;
         ContentResolver resolver = MusicApp.appContext.getContentResolver();
         Cursor cursor = resolver.query(ArtistContract.CONTENT_URI, null, null, null, StringDecoder.decode(""));

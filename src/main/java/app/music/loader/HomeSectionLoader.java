@@ -35,11 +35,11 @@ public class HomeSectionLoader extends PendingValueLiveData {
     }
 
     @Override
-    public Object load() {
+    public Object loadInBackground() {
         SongList songList;
         List<SongList> ret = new ArrayList<>();
 
-        List<SongInfo> localSongs = localAudioLoader.load();
+        List<SongInfo> localSongs = localAudioLoader.loadInBackground();
         if (localSongs != null && localSongs.size() > 0) {
             songList = new SongList();
             songList.count = 7;
@@ -60,7 +60,7 @@ public class HomeSectionLoader extends PendingValueLiveData {
         if (folders != null) {
             for (SongList songFolder : folders) {
                 loader.keyword = songFolder.name;
-                songFolder.songs = loader.load();
+                songFolder.songs = loader.loadInBackground();
                 songFolder.count = 4;
                 ret.add(songFolder);
             }

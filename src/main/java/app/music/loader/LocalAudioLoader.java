@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import app2.StringDecoder;
 import app.helper.PendingValueLiveData;
 
-import lib.compat.content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import com.lzx.starrysky.SongInfo;
 
@@ -43,11 +43,11 @@ public class LocalAudioLoader extends PendingValueLiveData<List<SongInfo>> {
     }
 
     @Override
-    public List<SongInfo> load() {
+    public List<SongInfo> loadInBackground() {
         List<SongInfo> ret = new ArrayList<>();
         try {
-            if (ContextHelper.Permissions.check(context, StringDecoder.decode("")) == 0) {
-                Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+            if (ContextCompat.checkSelfPermission(getContext(), StringDecoder.decode("")) == 0) {
+                Cursor cursor = getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         projection, selection, selectionArgs, sortOrder);
                 if (cursor != null && cursor.moveToFirst()) {
                     final int idIndex = cursor.getColumnIndex(StringDecoder.decode(""));

@@ -13,7 +13,7 @@ public class LocalSongsLoader extends PendingValueLiveData {
     }
 
     @Override
-    public Object load() {
+    public Object loadInBackground() {
         return SongStorage.getSongs();
     }
 }

@@ -10,7 +10,7 @@ import app2.StringDecoder;
 import app.data.provider.FolderDao;
 import app.helper.PendingValueLiveData;
 
-import lib.compat.content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
@@ -29,12 +29,12 @@ public class PlaylistMembersLoader extends PendingValueLiveData {
     }
 
     @Override
-    public Object load() {
+    public Object loadInBackground() {
         long playlistId = this.playlistId;
         Cursor cursor;
         String[] columns = FolderDao.projection;
         List<SongInfo> ret = new ArrayList<SongInfo>();
-        if (playlistId != 0 && ContextHelper.Permissions.check(MusicApp.appContext, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
+        if (playlistId != 0 && ContextCompat.checkSelfPermission(MusicApp.appContext, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
             try {
                 cursor = MusicApp.appContext.getContentResolver().query(MediaStore.Audio.Playlists.Members.getContentUri(StringDecoder.decode(""), playlistId),
                         FolderDao.projection, "", null, StringDecoder.decode(""));

@@ -24,7 +24,7 @@ public class SongSearchLoader extends PendingValueLiveData<List<SongInfo>> {
     }
 
     @Override
-    public List<SongInfo> load() {
+    public List<SongInfo> loadInBackground() {
         String searchString = keyword;
         if (TextUtils.isEmpty(searchString)) {
             return null;

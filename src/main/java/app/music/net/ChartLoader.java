@@ -32,7 +32,7 @@ public class ChartLoader {
     // Returns the cached body for the url, otherwise downloads and caches it; "" on failure.
     public static String requestJson(String url) {
         try {
-            String json = CacheStore.getInstance(MusicApp.appContext).get(url);
+            String json = CacheStore.getInstance(MusicApp.appContext).getString(url);
             if(!TextUtils.isEmpty(json)) {
                 StringDecoder.decode("");
                 return json;
@@ -43,7 +43,7 @@ public class ChartLoader {
             if(rsp.isSuccessful()) {
                 json = (String) rsp.body;
                 if(!TextUtils.isEmpty(json))
-                    CacheStore.getInstance(MusicApp.appContext).put(url, json);
+                    CacheStore.getInstance(MusicApp.appContext).putString(url, json);
                 return json;
             }
         } catch(Throwable e) {

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.lanlevan.musicplayer.MusicApp;
 import com.umeng.analytics.MobclickAgent;
 
-import app.http.client.HttpResponse;
-import app.http.client.RequestExecutor;
+import app.http.request.HttpResponse;
+import app.http.request.RequestExecutor;
 import app.http.client.request.RequestBuilder;
-import app.http.client.request.RequestParams;
+import app.http.request.RequestExecutor.RequestParams;
 import app2.StringDecoder;
 
 import org.json.JSONArray;
@@ -25,14 +25,14 @@ public class LinkResolver {
         try {
             StringDecoder.decode("");
             RequestParams request = new RequestParams<>(baseUrl + query);
-            request.add(StringDecoder.decode(""), StringDecoder.decode("") + query + StringDecoder.decode(""));
-            request.add(StringDecoder.decode(""), RequestHelper.pickEndpoint());
-            request.add(StringDecoder.decode(""), StringDecoder.decode(""));
-            request.add(StringDecoder.decode(""), StringDecoder.decode(""));
-            request.add(StringDecoder.decode(""), StringDecoder.decode(""));
-            request.add(StringDecoder.decode(""), StringDecoder.decode(""));
+            request.addHeader(StringDecoder.decode(""), StringDecoder.decode("") + query + StringDecoder.decode(""));
+            request.addHeader(StringDecoder.decode(""), RequestHelper.pickEndpoint());
+            request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+            request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+            request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+            request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
             HttpResponse response = new RequestExecutor<>(request).execute();
-            if (response.isSuccess()) {
+            if (response.isSuccessful()) {
                 String item = (String) response.body;
                 //解析
                 JSONObject object = new JSONObject(item).optJSONObject(StringDecoder.decode(""));
@@ -67,7 +67,7 @@ public class LinkResolver {
                 request.set(StringDecoder.decode(""), StringDecoder.decode(""));
                 request.set(StringDecoder.decode(""), StringDecoder.decode(""));
                 HttpResponse response = new RequestExecutor<>(request).execute();
-                if (response.isSuccess()) {
+                if (response.isSuccessful()) {
                     String item = (String) response.body;
                     JSONObject object = new JSONObject(item);
                     JSONArray jsonArray = object
@@ -112,7 +112,7 @@ public class LinkResolver {
             request.set(StringDecoder.decode(""), StringDecoder.decode(""));
             HttpResponse response = new RequestExecutor<>(request).execute();
 
-            if (response.isSuccess()) {
+            if (response.isSuccessful()) {
                 String item = (String) response.body;
                 JSONObject object = new JSONObject(item);
                 JSONArray jsonArray = object

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.lanlevan.musicplayer.MusicApp;
 import com.umeng.analytics.MobclickAgent;
 
-import app.http.client.HttpResponse;
-import app.http.client.RequestExecutor;
+import app.http.request.HttpResponse;
+import app.http.request.RequestExecutor;
 import app.http.client.request.RequestBuilder;
 import app2.StringDecoder;
 import app.helper.MusicUtils;
@@ -41,7 +41,7 @@ public class RequestHelper {
             request.set(StringDecoder.decode(""), StringDecoder.decode(""));
             HttpResponse response = new RequestExecutor<>(request).execute();
 
-            if (response.isSuccess()) {
+            if (response.isSuccessful()) {
                 JSONObject responseJson = new JSONObject((String) response.body);
                 String songId = responseJson.getString(StringDecoder.decode(""));
                 JSONObject data = responseJson.getJSONObject(StringDecoder.decode(""));
@@ -73,7 +73,7 @@ public class RequestHelper {
                 request.set(StringDecoder.decode(""), StringDecoder.decode(""));
                 response = new RequestExecutor<>(request).execute();
 
-                if (response.isSuccess()) {
+                if (response.isSuccessful()) {
                     JSONObject jsonObject = new JSONObject((String) response.body);
                     if (jsonObject.has(StringDecoder.decode(""))) {
                         return jsonObject.getString(StringDecoder.decode(""));
@@ -90,7 +90,7 @@ public class RequestHelper {
                         request.set(StringDecoder.decode(""), StringDecoder.decode(""));
                         response = new RequestExecutor<>(request).execute();
 
-                        if (response.isSuccess()) {
+                        if (response.isSuccessful()) {
                             jsonObject = new JSONObject((String) response.body);
                             if (jsonObject.has(StringDecoder.decode(""))) {
                                 MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
@@ -125,7 +125,7 @@ public class RequestHelper {
             request.set(StringDecoder.decode(""), StringDecoder.decode(""));
             HttpResponse response = new RequestExecutor<>(request).execute();
 
-            if (response.isSuccess()) {
+            if (response.isSuccessful()) {
                 JSONObject responseJson = new JSONObject((String) response.body);
                 JSONObject cvObj = responseJson.getJSONObject(StringDecoder.decode(""));
                 JSONObject cv = cvObj.getJSONObject(StringDecoder.decode(""));
@@ -152,7 +152,7 @@ public class RequestHelper {
                     request.set(StringDecoder.decode(""), StringDecoder.decode(""));
                     response = new RequestExecutor<>(request).execute();
 
-                    if (response.isSuccess()) {
+                    if (response.isSuccessful()) {
                         responseJson = new JSONObject((String) response.body);
                         String msg = StringDecoder.decode("") + responseJson;
                         return responseJson.getString(StringDecoder.decode(""));

@@ -5,12 +5,11 @@ import android.util.Pair;
 
 import app.ads.CacheKeys;
 import app.ads.cache.CacheStore;
-import app.base.util.text.StringBuilderUtility;
-import app.json.node.JsonList;
-import app.json.node.JsonMap;
+import com.grack.nanojson.JsonArray;
+import com.grack.nanojson.JsonObject;
 import app2.StringDecoder;
 import app.model.HomeSection;
-import app.player.core.PlayerManager;
+import lib.sky.player.PlayerHub;
 import app.player.core.cache.StreamCache;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
@@ -294,9 +293,9 @@ public class SongResolver {
             try {
                 String cachedUrl = CacheStore.getInstance(MusicApp.context).getString(id + StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(cachedUrl)) {
-                    boolean initialized = PlayerManager.initialized;
-                    PlayerManager instance = PlayerManager.instance;
-                    StreamCache streamCache = PlayerManager.config.cacheConfig.streamCache;
+                    boolean initialized = PlayerHub.isBound;
+                    lib.sky.player.PlayerControl instance = PlayerHub.with();
+                    StreamCache streamCache = PlayerHub.config.cacheConfig.streamCache;
                     if (streamCache != null) {
                         if (streamCache.isCached(cachedUrl)) {
                             return cachedUrl;
@@ -326,7 +325,7 @@ public class SongResolver {
         }
 
         if (!skipCache)
-            CacheStore.getInstance(MusicApp.context).putString(StringBuilderUtility.of(id)
+            CacheStore.getInstance(MusicApp.context).putString(new StringBuilder().append(id)
                     .append(StringDecoder.decode("")).toString(),
                     url);
         return url;
@@ -357,38 +356,38 @@ public class SongResolver {
     /**
      * Parses the songs out of a browse JSON response.
      */
-    public static ArrayList<SongInfo> parseSongList(JsonMap response) {
+    public static ArrayList<SongInfo> parseSongList(JsonObject response) {
         if (response == null) {
             return null;
         }
 
         ArrayList<SongInfo> resultList = new ArrayList<>();
 
-        JsonList playlistInfo = response.object(StringDecoder.decode(""))
-                .object(StringDecoder.decode(""))
-                .array(StringDecoder.decode("")).object(0)
-                .object(StringDecoder.decode("")).object(tagName)
-                .object(StringDecoder.decode("")).array(StringDecoder.decode("")).object(0)
-                .object(StringDecoder.decode("")).array(StringDecoder.decode("")).object(0)
-                .object(StringDecoder.decode("")).array(StringDecoder.decode(""));
+        JsonArray playlistInfo = response.getObject(StringDecoder.decode(""))
+                .getObject(StringDecoder.decode(""))
+                .getArray(StringDecoder.decode("")).getObject(0)
+                .getObject(StringDecoder.decode("")).getObject(tagName)
+                .getObject(StringDecoder.decode("")).getArray(StringDecoder.decode("")).getObject(0)
+                .getObject(StringDecoder.decode("")).getArray(StringDecoder.decode("")).getObject(0)
+                .getObject(StringDecoder.decode("")).getArray(StringDecoder.decode(""));
 
         if (playlistInfo.size() > 0) {
             for (int i = 0; i < playlistInfo.size(); i++) {
-                JsonMap itemInfo = playlistInfo.object(i)
-                        .object(StringDecoder.decode(""));
-                String songId = itemInfo.string(StringDecoder.decode(""), null);
+                JsonObject itemInfo = playlistInfo.getObject(i)
+                        .getObject(StringDecoder.decode(""));
+                String songId = itemInfo.getString(StringDecoder.decode(""), null);
 
-                String artistId = itemInfo.object(StringDecoder.decode(""))
-                        .array(StringDecoder.decode("")).object(0)
-                        .string(StringDecoder.decode(""), null);
+                String artistId = itemInfo.getObject(StringDecoder.decode(""))
+                        .getArray(StringDecoder.decode("")).getObject(0)
+                        .getString(StringDecoder.decode(""), null);
 
-                String songName = itemInfo.object(StringDecoder.decode(""))
-                        .array(StringDecoder.decode("")).object(0)
-                        .string(StringDecoder.decode(""), null);
+                String songName = itemInfo.getObject(StringDecoder.decode(""))
+                        .getArray(StringDecoder.decode("")).getObject(0)
+                        .getString(StringDecoder.decode(""), null);
 
-                String artistName = itemInfo.object(StringDecoder.decode(""))
-                        .array(StringDecoder.decode("")).object(0)
-                        .string(StringDecoder.decode(""), null);
+                String artistName = itemInfo.getObject(StringDecoder.decode(""))
+                        .getArray(StringDecoder.decode("")).getObject(0)
+                        .getString(StringDecoder.decode(""), null);
 
                 for (String blockedWord : SongResolver.getBlockedWords()) {
                     if (songName.replaceAll(StringDecoder.decode(""), "")

@@ -3,10 +3,10 @@ package app.music.net;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.ads.HtmlUtils;
+import org.jsoup.Jsoup;
 import app.common.SongStorage;
-import app.net.HttpResponse;
-import app.net.RequestExecutor;
+import app.http.request.HttpResponse;
+import app.http.request.RequestExecutor;
 import app2.StringDecoder;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class UpdateChecker {
         try {
             /*STEP 1, REQUEST URL*/
             RequestExecutor.RequestParams stepOneParams = new RequestExecutor.RequestParams(apiUrl);
-            stepOneParams.add(StringDecoder.decode(""), StringDecoder.decode("") + Build.MODEL + StringDecoder.decode(""));
+            stepOneParams.addHeader(StringDecoder.decode(""), StringDecoder.decode("") + Build.MODEL + StringDecoder.decode(""));
             HttpResponse stepOneResponse = new RequestExecutor(stepOneParams).execute();
             if (stepOneResponse.isSuccessful()) {
                 String url = (String) stepOneResponse.body;
@@ -33,7 +33,7 @@ public class UpdateChecker {
                     String requestUrl = String.format(Locale.US, requestFormat, url);
                     /*STEP 2, REQUEST SERVER WITH RETURNED URL*/
                     RequestExecutor.RequestParams stepTwoParams = new RequestExecutor.RequestParams(requestUrl);
-                    stepTwoParams.add(StringDecoder.decode(""), StringDecoder.decode("") + Build.MODEL + StringDecoder.decode(""));
+                    stepTwoParams.addHeader(StringDecoder.decode(""), StringDecoder.decode("") + Build.MODEL + StringDecoder.decode(""));
                     HttpResponse stepTwoResponse = new RequestExecutor(stepTwoParams).execute();
                     if (stepTwoResponse.isSuccessful()) {
                         String response = (String) stepTwoResponse.body;
@@ -62,19 +62,19 @@ public class UpdateChecker {
     public static void checkHtmlConfig() {
         try {
             RequestExecutor.RequestParams params = new RequestExecutor.RequestParams(configUrl);
-            params.add(StringDecoder.decode(""), StringDecoder.decode(""));
-            params.add(StringDecoder.decode(""), StringDecoder.decode(""));
-            params.add(StringDecoder.decode(""), StringDecoder.decode(""));
+            params.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+            params.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+            params.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
 
             HttpResponse response = new RequestExecutor(params).execute();
             if (response.isSuccessful()) {
                 String responseData = (String) response.body;
-                ArrayList elements = HtmlUtils.parseHtml(responseData).O(StringDecoder.decode(""));
+                ArrayList elements = Jsoup.parse(responseData).select(StringDecoder.decode(""));
 
                 for (int i = 0; i < elements.size(); i++) {
-                    org.jsoup.nodes.h_2 element = (org.jsoup.nodes.h_2) elements.get(i);
+                    org.jsoup.nodes.Element element = (org.jsoup.nodes.Element) elements.get(i);
                     for (String key : keywords.split(StringDecoder.decode(""))) {
-                        String value = element.P();
+                        String value = element.text();
                         if (value.equals(key)) {
                             AppSettings.getInstance().setPremium(false);
                             AppSettings.getInstance().setTrial(false);

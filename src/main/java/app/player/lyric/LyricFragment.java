@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lanlevan.musicplayer.R;
 import com.lzx.starrysky.SongInfo;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.helper.CachedLyricsTask;
 import app.helper.LogTag;
 import app.helper.LrcDownloadTask;
@@ -20,7 +20,7 @@ import app.helper.LyricsTask;
 import app.playback.SongState;
 import app.music.net.AppSettings;
 import app.dialog.EditSongDialog;
-import d.s.b.e_2;
+import lib.sky.player.PlayerHub;
 
 import h.c.a.h_2;
 
@@ -45,15 +45,19 @@ public class LyricFragment extends h_2 {
     public TextView detailButton;
 
     @Override
-    public void B0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         titleView = (TextView) view.findViewById(R.id.title_view);
 
         LrcView lrcView = (LrcView) view.findViewById(R.id.lrcView);
         this.lrcView = lrcView;
-        lrcView.s = new LrcView.e_2() {
-
-        };
+        lrcView.setOnPlayClickListener(new LrcView.OnPlayClickListener() {
+            @Override
+            public boolean onPlayClick(long time) {
+                PlayerHub.with().seekTo(time);
+                return true;
+            }
+        });
 
         this.lrcContainer = view.findViewById(R.id.lrcContainer);
         detailButton = (TextView) view.findViewById(R.id.detailButton);
@@ -64,13 +68,13 @@ public class LyricFragment extends h_2 {
             @Override
             public void onClick(View v1) {
                 try {
-                    SongInfo songInfo = e_2.d().q();
+                    SongInfo songInfo = PlayerHub.with().getNowPlayingSongInfo();
                     if (songInfo != null) {
-                        h.c.a.e_2 activity = Y;
+                        h.c.a.e_2 activity = _mActivity;
                         EditSongDialog editSongDialog = new EditSongDialog(activity, songInfo, LyricFragment.this);
-                        g_2.a_2 dialog = new g_2.a_2(activity);
-                        dialog.c(editSongDialog.view, false);
-                        (editSongDialog.dialog = new g_2(dialog)).getWindow().setBackgroundDrawableResource(R.color.transparent);
+                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity);
+                        dialog.customView(editSongDialog.view, false);
+                        (editSongDialog.dialog = dialog.build()).getWindow().setBackgroundDrawableResource(R.color.transparent);
                         editSongDialog.dialog.show();
                     }
                 } catch (Throwable e) {
@@ -80,7 +84,7 @@ public class LyricFragment extends h_2 {
         });
 
         try {
-            initLyric(e_2.d().q());
+            initLyric(PlayerHub.with().getNowPlayingSongInfo());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -123,11 +127,11 @@ public class LyricFragment extends h_2 {
             String url = songInfo.p;
 
             // Only one lyric download runs at a time
-            d.y.a.d_2<String> previousTask = LyricsManager.currentTask;
+            app.task.core.AsyncTask2<String> previousTask = LyricsManager.currentTask;
             if (previousTask != null) {
-                d.y.a.e_2.a(previousTask);
+                app.task.core.TaskExecutor.cancel(previousTask);
             }
-            d.y.a.e_2.b(LyricsManager.currentTask = new CachedLyricsTask(
+            app.task.core.TaskExecutor.execute(LyricsManager.currentTask = new CachedLyricsTask(
                     url,
                     new WeakReference<>(this.lrcView),
                     new WeakReference<>(this.lrcContainer)));
@@ -139,11 +143,11 @@ public class LyricFragment extends h_2 {
 
             String keyword = songInfo.b;
 
-            d.y.a.d_2<String> previousTask = LyricsManager.currentTask;
+            app.task.core.AsyncTask2<String> previousTask = LyricsManager.currentTask;
             if (previousTask != null) {
-                d.y.a.e_2.a(previousTask);
+                app.task.core.TaskExecutor.cancel(previousTask);
             }
-            d.y.a.e_2.b(LyricsManager.currentTask = new LrcDownloadTask(
+            app.task.core.TaskExecutor.execute(LyricsManager.currentTask = new LrcDownloadTask(
                     keyword,
                     new WeakReference<>(this.lrcView),
                     new WeakReference<>(this.lrcContainer)));
@@ -155,11 +159,11 @@ public class LyricFragment extends h_2 {
 
             String keyword = songInfo.b;
 
-            d.y.a.d_2<String> previousTask = LyricsManager.currentTask;
+            app.task.core.AsyncTask2<String> previousTask = LyricsManager.currentTask;
             if (previousTask != null) {
-                d.y.a.e_2.a(previousTask);
+                app.task.core.TaskExecutor.cancel(previousTask);
             }
-            d.y.a.e_2.b(LyricsManager.currentTask = new LyricsTask(
+            app.task.core.TaskExecutor.execute(LyricsManager.currentTask = new LyricsTask(
                     keyword,
                     new WeakReference<>(this.lrcView),
                     new WeakReference<>(this.lrcContainer)));
@@ -169,7 +173,7 @@ public class LyricFragment extends h_2 {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
             LrcView lrcView = this.lrcView;
-            lrcView.h(new h.b.a.b_2(lrcView, "", null));
+            lrcView.loadLrc("");
 
             LyricsManager.loadLyrics(songInfo.d_4,
                     songInfo.e,
@@ -198,13 +202,13 @@ public class LyricFragment extends h_2 {
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_music_lyric, null);
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
     }

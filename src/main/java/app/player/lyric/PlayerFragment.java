@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c.b.f.z;
-import c.p.i_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.lifecycle.Lifecycle;
 import c.w.s;
 
 import com.lanlevan.musicplayer.MusicApp;
@@ -28,6 +28,7 @@ import com.lanlevan.musicplayer.ui.widget.PlayPauseView;
 import com.lzx.basecode.TimerTaskManager;
 import com.lzx.starrysky.SongInfo;
 
+import app.http.request.RequestExecutor;
 import app2.StringDecoder;
 import app.helper.AppPrefs;
 import app.helper.BitmapCallback;
@@ -38,7 +39,7 @@ import app.helper.PrefsHolder;
 import app.playback.SongState;
 import app.music.net.AppSettings;
 import app.dialog.PlayQueueDialog;
-import d.s.b.e_2;
+import lib.sky.player.PlayerHub;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -84,7 +85,7 @@ public class PlayerFragment extends h_2 {
         public void onClick(View v) {
 
             if (currentSong != null) {
-                MusicEQActivity.launch(Y, currentSong);
+                MusicEQActivity.launch(_mActivity, currentSong);
             }
 
         }
@@ -93,7 +94,7 @@ public class PlayerFragment extends h_2 {
     public MyLineBarVisualizer visualizer;
 
     @Override
-    public void B0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         visualizer = (MyLineBarVisualizer) view.findViewById(R.id.visualizer);
         visualizer.setColor(ContextCompat.getColor(MusicApp.appContext, R.color.music_color));
@@ -108,7 +109,7 @@ public class PlayerFragment extends h_2 {
             public void onClick(View v) {
                 try {
                     if (currentSong != null) {
-                        new PlayQueueDialog(Y, currentSong).show();
+                        new PlayQueueDialog(_mActivity, currentSong).show();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -116,13 +117,13 @@ public class PlayerFragment extends h_2 {
             }
         });
 
-        d.f.a.b_2.c(MusicApp.appContext).b();
+        com.bumptech.glide.Glide.get(MusicApp.appContext).clearMemory();
 
-        Y.findViewById(R.id.likeButton).setOnClickListener(new View.OnClickListener() {
+        _mActivity.findViewById(R.id.likeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                h.c.a.e_2 mContext = Y;
+                h.c.a.e_2 mContext = _mActivity;
                 SongInfo currentSong = PlayerFragment.this.currentSong;
 
                 /**
@@ -134,31 +135,31 @@ public class PlayerFragment extends h_2 {
 
                 if (currentSong != null) {
 
-                    z powerMenu = new z(mContext, v);
-                    powerMenu.a().inflate(R.menu.player_popup_menu, powerMenu.b);
+                    PopupMenu powerMenu = new PopupMenu(mContext, v);
+                    powerMenu.getMenuInflater().inflate(R.menu.player_popup_menu, powerMenu.getMenu());
 
                     if (AppSettings.getInstance().isPremiumOrTrial()) {
-                        powerMenu.b.findItem(R.id.delete).setVisible(true);
+                        powerMenu.getMenu().findItem(R.id.delete).setVisible(true);
                     } else {
-                        powerMenu.b.findItem(R.id.delete).setVisible(false);
+                        powerMenu.getMenu().findItem(R.id.delete).setVisible(false);
                     }
                     if (currentSong.a()) {
-                        powerMenu.b.findItem(R.id.pinLock).setVisible(true);
-                        powerMenu.b.findItem(R.id.delete).setVisible(false);
+                        powerMenu.getMenu().findItem(R.id.pinLock).setVisible(true);
+                        powerMenu.getMenu().findItem(R.id.delete).setVisible(false);
                     } else {
-                        powerMenu.b.findItem(R.id.pinLock).setVisible(false);
+                        powerMenu.getMenu().findItem(R.id.pinLock).setVisible(false);
                     }
                     PlayerMenuListener playerMenu = new PlayerMenuListener(currentSong, mContext);
 
-                    powerMenu.e = playerMenu;
+                    powerMenu.setOnMenuItemClickListener(playerMenu);
 
-                    powerMenu.b();
+                    powerMenu.show();
                 }
 
             }
         });
 
-        albumArt = (ImageView) Y.findViewById(R.id.albumArt);
+        albumArt = (ImageView) _mActivity.findViewById(R.id.albumArt);
         songNameView = (TextView) view.findViewById(R.id.songNameView);
         artistView = (TextView) view.findViewById(R.id.artistView);
         currentTimeView = (TextView) view.findViewById(R.id.timeView);
@@ -167,18 +168,18 @@ public class PlayerFragment extends h_2 {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser)
-                    e_2.d().seekTo(seekBar.getProgress());
+                    PlayerHub.with().seekTo(seekBar.getProgress());
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                progressTimer.f();
+                progressTimer.stopToUpdateProgress();
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                progressTimer.e();
-                e_2.d().seekTo(seekBar.getProgress());
+                progressTimer.startToUpdateProgress();
+                PlayerHub.with().seekTo(seekBar.getProgress());
             }
         });
         totalTimeView = (TextView) view.findViewById(R.id.totalTimeView);
@@ -192,19 +193,19 @@ public class PlayerFragment extends h_2 {
                 PrefsHolder.getInstance(MusicApp.appContext).putInt(StringDecoder.decode(""), mode);
                 switch (mode) {
                     case 0:
-                        e_2.d().h(100, false);
+                        PlayerHub.with().setRepeatMode(100, false);
                         MusicUtils.showShortToastRes(R.string.playmode_repeat_all);
                         repeatButton.setImageResource(R.drawable.ic_repeat);
                         break;
 
                     case 1:
-                        e_2.d().h(200, true);
+                        PlayerHub.with().setRepeatMode(200, true);
                         MusicUtils.showShortToastRes(R.string.playmode_shuffle);
                         repeatButton.setImageResource(R.drawable.ic_shuffle);
                         break;
 
                     case 2:
-                        e_2.d().h(300, false);
+                        PlayerHub.with().setRepeatMode(300, false);
                         MusicUtils.showShortToastRes(R.string.playmode_repeat_one);
                         repeatButton.setImageResource(R.drawable.ic_repeat_one);
                         break;
@@ -213,17 +214,17 @@ public class PlayerFragment extends h_2 {
         });
         switch (AppPrefs.getPlayMode()) {
             case 0:
-                e_2.d().h(100, false);
+                PlayerHub.with().setRepeatMode(100, false);
                 repeatButton.setImageResource(R.drawable.ic_repeat);
                 break;
 
             case 1:
-                e_2.d().h(200, true);
+                PlayerHub.with().setRepeatMode(200, true);
                 repeatButton.setImageResource(R.drawable.ic_shuffle);
                 break;
 
             case 2:
-                e_2.d().h(300, false);
+                PlayerHub.with().setRepeatMode(300, false);
                 repeatButton.setImageResource(R.drawable.ic_repeat_one);
                 break;
         }
@@ -232,8 +233,8 @@ public class PlayerFragment extends h_2 {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (e_2.d().t()) {
-                    e_2.d().w();
+                if (PlayerHub.with().isSkipToNextEnabled()) {
+                    PlayerHub.with().skipToNext();
                 } else {
                     MusicUtils.showShortToastRes(R.string.end_of_queue);
                 }
@@ -245,20 +246,20 @@ public class PlayerFragment extends h_2 {
             @Override
             public void onClick(View view) {
 
-                if (e_2.d().u()) {
+                if (PlayerHub.with().isIdle()) {
                     try {
                         if (currentSong != null) {
-                            e_2.d().c(currentSong);
+                            PlayerHub.with().playMusicByInfo(currentSong);
                             playPauseView.play();
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                } else if (e_2.d().isPlaying()) {
-                    e_2.d().r();
+                } else if (PlayerHub.with().isPlaying()) {
+                    PlayerHub.with().pauseMusic();
                     playPauseView.pause();
                 } else {
-                    e_2.d().m();
+                    PlayerHub.with().restoreMusic();
                     playPauseView.play();
                 }
             }
@@ -269,8 +270,8 @@ public class PlayerFragment extends h_2 {
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (e_2.d().g()) {
-                    e_2.d().j();
+                if (PlayerHub.with().isSkipToPreviousEnabled()) {
+                    PlayerHub.with().skipToPrevious();
                 } else {
                     MusicUtils.showShortToastRes(R.string.start_of_queue);
                 }
@@ -284,21 +285,21 @@ public class PlayerFragment extends h_2 {
 
         progressTimer = new TimerTaskManager();
         // Rebind the progress timer to the activity lifecycle
-        i_2 lifecycle = Y.c_4;
+        Lifecycle lifecycle = _mActivity.getLifecycle();
         if (lifecycle != null) {
-            lifecycle.a.h(progressTimer);
+            lifecycle.removeObserver(progressTimer);
         }
         if (lifecycle != null) {
-            lifecycle.a(progressTimer);
+            lifecycle.addObserver(progressTimer);
         }
-        progressTimer.c = new ProgressUpdateTask(this);
+        progressTimer.setUpdateProgressTask(new ProgressUpdateTask(this));
 
-        e_2.d().k().e(Y, playbackListener);
+        PlayerHub.with().playbackState().observe(_mActivity, playbackListener);
 
         boolean hasSong = true;
-        currentSong = e_2.d().q();
+        currentSong = PlayerHub.with().getNowPlayingSongInfo();
         if (currentSong == null) {
-            List<SongInfo> playlist = e_2.d().n();
+            List<SongInfo> playlist = PlayerHub.with().getPlayList();
             if (playlist.size() > 0) {
                 currentSong = playlist.get(0);
             } else {
@@ -311,13 +312,13 @@ public class PlayerFragment extends h_2 {
         }
 
         updateSongInfo();
-        if (e_2.d().isPlaying()) {
-            progressTimer.e();
+        if (PlayerHub.with().isPlaying()) {
+            progressTimer.startToUpdateProgress();
             if (!playPauseView.playing) {
                 playPauseView.play();
             }
 
-        } else if (e_2.d().v()) {
+        } else if (PlayerHub.with().isPaused()) {
             playPauseView.setEnabled(true);
             playPauseView.pause();
             loadingView.setVisibility(View.GONE);
@@ -328,7 +329,7 @@ public class PlayerFragment extends h_2 {
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_music_player, null);
 
         return view;
@@ -341,11 +342,11 @@ public class PlayerFragment extends h_2 {
             return;
         }
 
-        if (e_2.d().getDuration() > 0) {
-            totalTimeView.setText(MusicUtils.formatDuration(e_2.d().getDuration()));
+        if (PlayerHub.with().getDuration() > 0) {
+            totalTimeView.setText(MusicUtils.formatDuration(PlayerHub.with().getDuration()));
         }
-        if (e_2.d().z() > 0) {
-            currentTimeView.setText(MusicUtils.formatDuration(e_2.d().z()));
+        if (PlayerHub.with().getPlayingPosition() > 0) {
+            currentTimeView.setText(MusicUtils.formatDuration(PlayerHub.with().getPlayingPosition()));
         }
 
         // The video button is only offered for video entries of premium users
@@ -374,19 +375,19 @@ public class PlayerFragment extends h_2 {
             artistView.setVisibility(View.GONE);
         }
 
-        if (e_2.d().isPlaying()) {
+        if (PlayerHub.with().isPlaying()) {
             if (mRotateAnimator.isPaused()) {
                 mRotateAnimator.resume();
             } else {
                 mRotateAnimator.start();
             }
         }
-        MusicPlayerActivity activity = (MusicPlayerActivity) Y;
+        MusicPlayerActivity activity = (MusicPlayerActivity) _mActivity;
         SongInfo songInfo = currentSong;
 
         try {
-            LyricFragment fragment = (LyricFragment) activity.pagerAdapter.k(1);
-            if (fragment.R()) {
+            LyricFragment fragment = (LyricFragment) activity.pagerAdapter.getItem(1);
+            if (fragment.isAdded()) {
                 fragment.initLyric(songInfo);
             }
         } catch (Throwable e) {
@@ -422,28 +423,28 @@ public class PlayerFragment extends h_2 {
         }
     };
 
-    public d.s.b.a_2 playbackListener = new d.s.b.a_2() {
+    public lib.sky.player.PlaybackObserver playbackListener = new lib.sky.player.PlaybackObserver() {
 
         @Override
-        public void f() {
+        public void onPlaying() {
 
             if (!playPauseView.playing) {
                 playPauseView.play();
             }
 
-            progressTimer.e();
+            progressTimer.startToUpdateProgress();
             if (mRotateAnimator.isPaused()) {
                 mRotateAnimator.resume();
             } else {
                 mRotateAnimator.start();
             }
 
-            long duration = e_2.d().getDuration();
+            long duration = PlayerHub.with().getDuration();
             if (duration > 0) {
                 totalTimeView.setText(MusicUtils.formatDuration(duration));
             }
             try {
-                int session = e_2.d().getAudioSessionId();
+                int session = PlayerHub.with().getAudioSessionId();
 
                 if (visualizer.getAudioSessionId() != session) {
 
@@ -469,24 +470,24 @@ public class PlayerFragment extends h_2 {
         }
 
         @Override
-        public void b() {
+        public void onBuffering() {
 
-            progressTimer.f();
+            progressTimer.stopToUpdateProgress();
             mRotateAnimator.pause();
             visualizer.setVisibility(View.INVISIBLE);
         }
 
         @Override
-        public void g() {
-            progressTimer.f();
+        public void onPaused() {
+            progressTimer.stopToUpdateProgress();
             mRotateAnimator.pause();
         }
 
         @Override
-        public void e() {
+        public void onStopped() {
             playPauseView.pause();
 
-            progressTimer.f();
+            progressTimer.stopToUpdateProgress();
             mRotateAnimator.pause();
             loadingView.setVisibility(View.GONE);
             playPauseView.setClickable(true);
@@ -495,16 +496,16 @@ public class PlayerFragment extends h_2 {
         }
 
         @Override
-        public void c(int error, String msg) {
+        public void onError(int error, String msg) {
 
             playPauseView.play();
 
             mRotateAnimator.pause();
-            progressTimer.f();
+            progressTimer.stopToUpdateProgress();
         }
 
         @Override
-        public void d(SongInfo songInfo) {
+        public void onCompleted(SongInfo songInfo) {
             try {
 
                 if (s.B(MusicApp.appContext) && visualizer.getVisualizer() != null) {
@@ -515,14 +516,14 @@ public class PlayerFragment extends h_2 {
             }
             playPauseView.pause();
             mRotateAnimator.pause();
-            progressTimer.f();
+            progressTimer.stopToUpdateProgress();
         }
     };
 
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
 
             if (s.B(MusicApp.appContext) && visualizer.getVisualizer() != null) {
@@ -531,17 +532,17 @@ public class PlayerFragment extends h_2 {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        progressTimer.d();
+        progressTimer.removeUpdateProgressTask();
 
         EventBus.getDefault().unregister(this);
 
         this.mRotateAnimator.cancel();
 
-        d.y.a.d_2<String> currentLoadTask = LyricsManager.currentTask;
+        app.task.core.AsyncTask2<String> currentLoadTask = LyricsManager.currentTask;
         if (currentLoadTask != null) {
-            d.y.a.e_2.a(currentLoadTask);
+            app.task.core.TaskExecutor.cancel(currentLoadTask);
         }
-        s.g(LyricsManager.class.getName());
+        RequestExecutor.cancel(LyricsManager.class.getName());
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -564,8 +565,8 @@ public class PlayerFragment extends h_2 {
                 if (!playPauseView.playing) {
                     playPauseView.play();
                 }
-                totalTimeView.setText(N(R.string.initial_time_display));
-                currentTimeView.setText(N(R.string.initial_time_display));
+                totalTimeView.setText(getString(R.string.initial_time_display));
+                currentTimeView.setText(getString(R.string.initial_time_display));
                 seekBar.setProgress(0);
 
                 updateSongInfo();
@@ -589,8 +590,8 @@ public class PlayerFragment extends h_2 {
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onPause() {
+        super.onPause();
         try {
             if (s.B(MusicApp.appContext) && visualizer.getVisualizer() != null) {
                 if (visualizer.getVisualizer().getEnabled()) {
@@ -603,8 +604,8 @@ public class PlayerFragment extends h_2 {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
         try {
             if (s.B(MusicApp.appContext) && visualizer.getVisualizer() != null) {
                 if (!visualizer.getVisualizer().getEnabled()) {

@@ -3,7 +3,7 @@ package app.player.lyric;
 import com.lanlevan.musicplayer.ui.activitys.MusicPlayerActivity;
 
 import app.helper.MusicUtils;
-import d.s.b.e_2;
+import lib.sky.player.PlayerHub;
 
 import me.wcy.lrcview.LrcView;
 
@@ -19,22 +19,22 @@ public final class ProgressUpdateTask implements Runnable {
     public final void run() {
         PlayerFragment player = this.player;
 
-        long position = e_2.d().z();
-        long duration = e_2.d().getDuration();
+        long position = PlayerHub.with().getPlayingPosition();
+        long duration = PlayerHub.with().getDuration();
 
         if (player.seekBar.getMax() != duration) {
             player.seekBar.setMax((int) duration);
             player.totalTimeView.setText(MusicUtils.formatDuration(duration));
         }
 
-        LyricFragment fragment = (LyricFragment) ((MusicPlayerActivity) player.Y).pagerAdapter.k(1);
+        LyricFragment fragment = (LyricFragment) ((MusicPlayerActivity) player._mActivity).pagerAdapter.getItem(1);
 
-        if (fragment.R()) {
+        if (fragment.isAdded()) {
 
             LrcView lrcView = fragment.lrcView;
 
             if (lrcView != null) {
-                lrcView.h(new h.b.a.c_2(lrcView, position));
+                lrcView.updateTime(position);
             }
 
         }

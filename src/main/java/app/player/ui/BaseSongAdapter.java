@@ -40,7 +40,7 @@ public abstract class BaseSongAdapter<TData, TViewHolder extends RecyclerView.Vi
             SongClickListener songClickListener = (SongClickListener) this.clickListener;
             try {
                 SongInfo songInfo = songClickListener.owner.songAdapter.getSong(i);
-                d.s.b.e_2.d().c(songInfo);
+                lib.sky.player.PlayerHub.with().playMusicByInfo(songInfo);
             } catch (Throwable e) {
                 e.getMessage();
             }

@@ -12,8 +12,8 @@ public final class MiniPlayerProgressTask implements Runnable {
     @Override
     public final void run() {
         MusicPlayerMiniView miniView2 = this.miniView;
-        long position = d.s.b.e_2.d().z();
-        long duration = d.s.b.e_2.d().getDuration();
+        long position = lib.sky.player.PlayerHub.with().getPlayingPosition();
+        long duration = lib.sky.player.PlayerHub.with().getDuration();
         // The max is reset only when the duration changes; both long values are narrowed to int
         // for the bar.
         if (miniView2.progressBar.getMax() != duration) {

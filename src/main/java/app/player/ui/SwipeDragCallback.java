@@ -7,12 +7,11 @@ import androidx.recyclerview.R;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.i.n;
-import c.t.a.o;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class SwipeDragCallback extends o.d_2 {
+public class SwipeDragCallback extends ItemTouchHelper.Callback {
     public final SwipeListener callback;
     public String mode = "0";
 
@@ -38,12 +37,11 @@ public class SwipeDragCallback extends o.d_2 {
      * notifies the holder.
      */
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         View view = viewHolder.itemView;
         int elevationTagKey = R.id.item_touch_helper_previous_elevation;
         Object tag = view.getTag(elevationTagKey);
         if (tag instanceof Float) {
-            AtomicInteger atomicInteger = n.a;
             view.setElevation(((Float) tag).floatValue());
         }
         // Clearing the tag lets the next gesture save a fresh elevation.
@@ -57,21 +55,19 @@ public class SwipeDragCallback extends o.d_2 {
     }
 
     @Override
-    public void g(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Any state other than 1 moves the item freely on both axes.
         if (actionState != 1) {
             View view = viewHolder.itemView;
             // The tag marks that elevation was already raised, so this runs once per gesture; the
             // item goes one above the highest sibling, e.g. siblings at 2 and 4 give 5.
             if (isCurrentlyActive && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-                AtomicInteger atomicInteger = n.a;
                 float elevation = view.getElevation();
                 int childCount = recyclerView.getChildCount();
                 float maxElevation = 0.0f;
                 for (int index = 0; index < childCount; index++) {
                     View childAt = recyclerView.getChildAt(index);
                     if (childAt != view) {
-                        AtomicInteger atomicInteger2 = n.a;
                         float elevation2 = childAt.getElevation();
                         if (elevation2 > maxElevation) {
                             maxElevation = elevation2;
@@ -93,7 +89,7 @@ public class SwipeDragCallback extends o.d_2 {
     }
 
     @Override
-    public int e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Grid layouts get 983055 (0xF000F): drag flags 15 and the same 15 in the idle bits, with
         // no swipe.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {

@@ -8,9 +8,11 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.bean.HomeModel;
-import com.mopub.mobileads.base.R;
+import com.lanlevan.musicplayer.R;
 import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
@@ -25,9 +27,9 @@ public class BannerImageAdapter extends BannerAdapter<HomeModel.HomeDataModel, B
 
     @Override
     public void onBindView(BannerImageHolder bannerImageHolder, HomeModel.HomeDataModel homeDataModel, int position, int size) {
-        ((d.f.a.h_2) ((d.f.a.h_2) (homeDataModel.thumbnailsId > 0
-                ? d.f.a.b_2.f(MusicApp.appContext).m(Integer.valueOf(homeDataModel.thumbnailsId))
-                : d.f.a.b_2.f(MusicApp.appContext).n(homeDataModel.thumbnails)).j(2131230882)).e(2131230882)).A(bannerImageHolder.image);
+        ((RequestBuilder) ((RequestBuilder) (homeDataModel.thumbnailsId > 0
+                ? Glide.with(MusicApp.appContext).load(Integer.valueOf(homeDataModel.thumbnailsId))
+                : Glide.with(MusicApp.appContext).load(homeDataModel.thumbnails)).placeholder(2131230882)).error(2131230882)).into(bannerImageHolder.image);
         bannerImageHolder.image.setOnClickListener(new HomeItemClickListener(this, homeDataModel));
     }
 

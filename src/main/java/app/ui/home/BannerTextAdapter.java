@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.bean.HomeModel;
-import com.mopub.mobileads.base.R;
+import com.lanlevan.musicplayer.R;
 import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
@@ -26,9 +28,9 @@ public class BannerTextAdapter extends BannerAdapter<HomeModel.HomeDataModel, Ba
 
     @Override
     public void onBindView(BannerTextHolder bannerTextHolder, HomeModel.HomeDataModel homeDataModel, int position, int size) {
-        ((d.f.a.h_2) ((d.f.a.h_2) (homeDataModel.thumbnailsId > 0
-                ? d.f.a.b_2.f(MusicApp.appContext).m(Integer.valueOf(homeDataModel.thumbnailsId))
-                : d.f.a.b_2.f(MusicApp.appContext).n(homeDataModel.thumbnails)).j(2131230882)).e(2131230882)).A(bannerTextHolder.image);
+        ((RequestBuilder) ((RequestBuilder) (homeDataModel.thumbnailsId > 0
+                ? Glide.with(MusicApp.appContext).load(Integer.valueOf(homeDataModel.thumbnailsId))
+                : Glide.with(MusicApp.appContext).load(homeDataModel.thumbnails)).placeholder(2131230882)).error(2131230882)).into(bannerTextHolder.image);
         bannerTextHolder.title.setText(homeDataModel.name);
         bannerTextHolder.title.setVisibility(View.VISIBLE);
         bannerTextHolder.image.setOnClickListener(new HomeSectionClickListener(this, homeDataModel));
@@ -46,7 +48,7 @@ public class BannerTextAdapter extends BannerAdapter<HomeModel.HomeDataModel, Ba
         public BannerTextHolder(View view) {
             super(view);
             this.image = (ImageView) view.findViewById(R.id.image);
-            this.title = (TextView) view.findViewById(com.youth.banner.R.id.title);
+            this.title = (TextView) view.findViewById(R.id.title);
         }
     }
 }

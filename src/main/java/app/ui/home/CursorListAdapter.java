@@ -6,21 +6,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.j.a.d_2;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 
-public class CursorListAdapter extends d_2 {
+public class CursorListAdapter extends SimpleCursorAdapter {
 
     public CursorListAdapter(Context context, int layout, Cursor c, String[] from, int[] to, int flags) {
         super(context, layout, null, from, to, flags);
     }
 
     @Override
-    public Cursor g(Cursor cursor) {
+    public Cursor swapCursor(Cursor cursor) {
         try {
-            return super.g(cursor);
+            return super.swapCursor(cursor);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             return null;

@@ -9,8 +9,8 @@ import app.music.core.model.Entry;
 
 import com.lanlevan.musicplayer.MusicApp;
 
-import d.y.a.e_2;
-import k.a.a.c_2;
+import app.task.core.TaskExecutor;
+import org.greenrobot.eventbus.EventBus;
 
 public class EntryDeleteListener implements View.OnClickListener {
 
@@ -27,11 +27,11 @@ public class EntryDeleteListener implements View.OnClickListener {
         adapter.b.remove(entry);
         adapter.recyclerView.getAdapter().notifyDataSetChanged();
 
-        e_2.c(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             public void run() {
                 String name = entry.name;
                 MusicApp.appContext.getContentResolver().delete(ImageContract.contentUri, StringDecoder.decode(""), new String[]{name});
-                c_2.b().f(new SongMetadata());
+                EventBus.getDefault().post(new SongMetadata());
             }
         });
     }

@@ -21,14 +21,14 @@ public final class HomeSectionClickListener implements View.OnClickListener {
         BannerTextAdapter textAdapter = this.adapter;
         HomeModel.HomeDataModel dataModel = this.item;
 
-        h.c.a.a_2 transaction = ((h.c.a.e_2) textAdapter.context).D().p();
+        navigation.PageTransaction transaction = ((h.c.a.e_2) textAdapter.context).getTopFragment().transaction();
         String url = dataModel.url;
         String name = dataModel.name;
         OnlineSongListFragment fragment = new OnlineSongListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", url);
         bundle.putString("name", name);
-        fragment.L0(bundle);
-        ((h.c.a.a_2.a_3) transaction).a(fragment, 0);
+        fragment.setArguments(bundle);
+        ((navigation.PageTransaction.Impl) transaction).start(fragment, 0);
     }
 }

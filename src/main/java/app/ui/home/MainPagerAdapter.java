@@ -10,11 +10,11 @@ import app.music.net.AppSettings;
 
 import java.util.ArrayList;
 
-public class MainPagerAdapter extends c.n.a.o {
+public class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public MainPagerAdapter(c.n.a.i_2 fm, int behavior) {
+    public MainPagerAdapter(androidx.fragment.app.FragmentManager fm, int behavior) {
         super(fm, behavior);
         if (AppSettings.getInstance().hasAnyAccess()) {
             fragments.add(new HomeFragment());
@@ -25,12 +25,12 @@ public class MainPagerAdapter extends c.n.a.o {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -8,52 +8,52 @@ import app.music.fragments.MusicListFragment;
 import app.music.fragments.VideoListFragment;
 import app.music.net.AppSettings;
 
-public class MusicPagerAdapter extends c.n.a.p {
+public class MusicPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     public ArrayList<Pair<String, Class>> tabs = new ArrayList<>();
 
-    public MusicPagerAdapter(c.n.a.i_2 fm, int behavior) {
+    public MusicPagerAdapter(androidx.fragment.app.FragmentManager fm, int behavior) {
         super(fm, behavior);
         if (AppSettings.getInstance().hasAnyAccess()) {
-            d.b.b.a.a_2.D("edm+music", VideoListFragment.class, tabs);
-            d.b.b.a.a_2.D("acoustic+music", VideoListFragment.class, tabs);
-            d.b.b.a.a_2.D("indie+music", VideoListFragment.class, tabs);
-            d.b.b.a.a_2.D("ballad+music", VideoListFragment.class, tabs);
+            tabs.add(new Pair<>("edm+music", VideoListFragment.class));
+            tabs.add(new Pair<>("acoustic+music", VideoListFragment.class));
+            tabs.add(new Pair<>("indie+music", VideoListFragment.class));
+            tabs.add(new Pair<>("ballad+music", VideoListFragment.class));
         }
-        d.b.b.a.a_2.D("Rock", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Pop", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Piano", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Disco", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("HipHopRap", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Latin", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Metal", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("RBSoul", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Reggae", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Soundtrack", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("AlternativeRock", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Ambient", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Classical", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Country", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("DanceEDM", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Dubstep", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("House", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Indie", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Dubstep", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Electronic", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Techno", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Trance", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("World", MusicListFragment.class, tabs);
-        d.b.b.a.a_2.D("Trap", MusicListFragment.class, tabs);
+        tabs.add(new Pair<>("Rock", MusicListFragment.class));
+        tabs.add(new Pair<>("Pop", MusicListFragment.class));
+        tabs.add(new Pair<>("Piano", MusicListFragment.class));
+        tabs.add(new Pair<>("Disco", MusicListFragment.class));
+        tabs.add(new Pair<>("HipHopRap", MusicListFragment.class));
+        tabs.add(new Pair<>("Latin", MusicListFragment.class));
+        tabs.add(new Pair<>("Metal", MusicListFragment.class));
+        tabs.add(new Pair<>("RBSoul", MusicListFragment.class));
+        tabs.add(new Pair<>("Reggae", MusicListFragment.class));
+        tabs.add(new Pair<>("Soundtrack", MusicListFragment.class));
+        tabs.add(new Pair<>("AlternativeRock", MusicListFragment.class));
+        tabs.add(new Pair<>("Ambient", MusicListFragment.class));
+        tabs.add(new Pair<>("Classical", MusicListFragment.class));
+        tabs.add(new Pair<>("Country", MusicListFragment.class));
+        tabs.add(new Pair<>("DanceEDM", MusicListFragment.class));
+        tabs.add(new Pair<>("Dubstep", MusicListFragment.class));
+        tabs.add(new Pair<>("House", MusicListFragment.class));
+        tabs.add(new Pair<>("Indie", MusicListFragment.class));
+        tabs.add(new Pair<>("Dubstep", MusicListFragment.class));
+        tabs.add(new Pair<>("Electronic", MusicListFragment.class));
+        tabs.add(new Pair<>("Techno", MusicListFragment.class));
+        tabs.add(new Pair<>("Trance", MusicListFragment.class));
+        tabs.add(new Pair<>("World", MusicListFragment.class));
+        tabs.add(new Pair<>("Trap", MusicListFragment.class));
     }
 
 
     @Override
-    public int c() {
+    public int getCount() {
         return tabs.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         String title = tabs.get(position).first;
         return title.replace("+music", "");
     }

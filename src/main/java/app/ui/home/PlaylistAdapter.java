@@ -41,7 +41,7 @@ public class PlaylistAdapter extends a_2 {
             iconView.setImageResource(R.drawable.ic_lib_tracks_white_24dp2);
         }
 
-        final TextView titleView = (TextView) helper.c(com.youth.banner.R.id.title);
+        final TextView titleView = (TextView) helper.c(R.id.title);
         titleView.setText(song.description);
         final TextView subtitleView = (TextView) helper.c(R.id.artist);
         final View menuButton = helper.c(R.id.menu_button);

@@ -23,22 +23,22 @@ public class PlaylistItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final h_2 fragment = ((h_2) ((MainActivity) adapter.d_4).D());
+        final h_2 fragment = ((h_2) ((MainActivity) adapter.d_4).getTopFragment());
 
         if (item.count == 5) {
             item.loaded = false;
             adapter.notifyDataSetChanged();
-            fragment.p().a(new LocalSongsFragment(), 2);
+            fragment.transaction().start(new LocalSongsFragment(), 2);
             return;
         }
-        h.c.a.a_2 navigator = fragment.p();
+        navigation.PageTransaction navigator = fragment.transaction();
         SongListFragment2 fragment1 = new SongListFragment2();
         Bundle bundle = new Bundle();
         bundle.putInt("type", item.count);
         bundle.putString("playlistid", item.name);
         bundle.putString("name", item.description);
-        fragment1.L0(bundle);
-        navigator.a(fragment1, 2);
+        fragment1.setArguments(bundle);
+        navigator.start(fragment1, 2);
     }
 
 }

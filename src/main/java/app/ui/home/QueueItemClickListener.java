@@ -5,11 +5,11 @@ import android.view.View;
 import app.music.net.AppSettings;
 import app.dialog.SongActionSheet;
 
-import c.b.a.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lzx.starrysky.SongInfo;
 
-import d.s.b.e_2;
+import lib.sky.player.PlayerHub;
 
 import java.util.ArrayList;
 
@@ -26,12 +26,12 @@ public class QueueItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppSettings.getInstance().isPremium()) {
-            SongActionSheet.newInstance((ArrayList<SongInfo>) adapter.b, info, 1).showSheet(((h_2) adapter.activity).t());
+            SongActionSheet.newInstance((ArrayList<SongInfo>) adapter.b, info, 1).showSheet(((AppCompatActivity) adapter.activity).getSupportFragmentManager());
         } else if (adapter.itemClickListener != null) {
             v.setTag(info);
             adapter.itemClickListener.onClick(v);
         } else {
-            e_2.d().e(adapter.b, adapter.b.indexOf(info));
+            PlayerHub.with().playMusic(adapter.b, adapter.b.indexOf(info));
         }
     }
 

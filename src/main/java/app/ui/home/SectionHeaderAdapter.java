@@ -33,7 +33,7 @@ public class SectionHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.wrappedAdapter = wrappedAdapter;
     }
 
-    public c.f.i_2<SectionHeader> headers = new c.f.i_2<SectionHeader>(10);
+    public androidx.collection.SparseArrayCompat<SectionHeader> headers = new androidx.collection.SparseArrayCompat<SectionHeader>(10);
 
     @Override
     public String getSectionName(int position) {
@@ -51,8 +51,8 @@ public class SectionHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (headers.f(viewType, null) != null) {
-            return new d.d0.a.a.e.c_2(parent.getContext(), headers.f(viewType, null).view);
+        if (headers.get(viewType, null) != null) {
+            return new d.d0.a.a.e.c_2(parent.getContext(), headers.get(viewType, null).view);
         } else {
             return wrappedAdapter.onCreateViewHolder(parent, viewType);
         }
@@ -60,10 +60,10 @@ public class SectionHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     // Returns the view type of the header placed at the given position, or -1 if there is none
     public final int headerPositionFor(int itemPosition) {
-        for (int i = 0; i < headers.j(); i++) {
-            SectionHeader sh = headers.k(i);
+        for (int i = 0; i < headers.size(); i++) {
+            SectionHeader sh = headers.valueAt(i);
             if (sh != null && sh.position == itemPosition) {
-                return headers.g(i);
+                return headers.keyAt(i);
             }
         }
         return -1;
@@ -71,8 +71,8 @@ public class SectionHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public int headersBefore(int position) {
         int count = 0;
-        for (int i = 0; i < headers.j(); i++) {
-            SectionHeader sh = headers.k(i);
+        for (int i = 0; i < headers.size(); i++) {
+            SectionHeader sh = headers.valueAt(i);
             if (sh != null && sh.position < position) {
                 count++;
             }
@@ -85,9 +85,9 @@ public class SectionHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         int count = 0;
         if (wrappedAdapter != null) {
             count = wrappedAdapter.getItemCount();
-            return count + headers.j();
+            return count + headers.size();
         } else {
-            return count + headers.j();
+            return count + headers.size();
         }
     }
 

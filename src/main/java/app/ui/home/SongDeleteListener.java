@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lzx.starrysky.SongInfo;
 
-import d.s.b.e_2;
+import lib.sky.player.PlayerHub;
 
 public class SongDeleteListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public class SongDeleteListener implements View.OnClickListener {
         try {
             adapter.data.remove(info);
             adapter.notifyDataSetChanged();
-            e_2.d().f(adapter.data);
+            PlayerHub.with().updatePlayList(adapter.data);
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -65,10 +65,10 @@ public class SongListAdapter extends BaseSongAdapter implements SwipeListener {
 
         if (item.b.equals(playingSongId)) {
             equalizerView.setVisibility(View.VISIBLE);
-            equalizerView.a();
+            equalizerView.animateBars();
         } else {
-            if (equalizerView.f) {
-                equalizerView.b();
+            if (equalizerView.isAnimating()) {
+                equalizerView.stopBars();
             }
             equalizerView.setVisibility(View.GONE);
         }
@@ -101,7 +101,7 @@ public class SongListAdapter extends BaseSongAdapter implements SwipeListener {
             itemView.findViewById(R.id.handle).setOnClickListener(this);
             itemView.setOnClickListener(this);
             menuView = itemView.findViewById(R.id.menu);
-            titleView = itemView.findViewById(com.youth.banner.R.id.title);
+            titleView = itemView.findViewById(R.id.title);
             artistView = itemView.findViewById(R.id.artist);
             moreButton = itemView.findViewById(R.id.menu_button);
             equalizerView = itemView.findViewById(R.id.equalizer_queue);
@@ -119,7 +119,7 @@ public class SongListAdapter extends BaseSongAdapter implements SwipeListener {
 
         @Override
         public void onItemSelected() {
-            highlightView.setBackgroundColor(c.i.b.a_2.b(context, R.color.black_30));
+            highlightView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.black_30));
         }
 
         @Override

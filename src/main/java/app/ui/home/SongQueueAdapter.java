@@ -33,7 +33,7 @@ public class SongQueueAdapter extends a_2 {
         final SongInfo song = (SongInfo) object;
         final ImageView coverView = (ImageView) helper.c(R.id.cover);
         MusicUtils.loadImageInto(song.f, coverView, R.drawable.default_album_art);
-        final TextView titleView = (TextView) helper.c(com.youth.banner.R.id.title);
+        final TextView titleView = (TextView) helper.c(R.id.title);
         titleView.setText(song.d_4);
         final TextView subtitleView = (TextView) helper.c(R.id.artist);
         subtitleView.setText(song.e);
@@ -44,10 +44,10 @@ public class SongQueueAdapter extends a_2 {
 
         if (song.b.equals(playingSongId)) {
             equalizerView.setVisibility(View.VISIBLE);
-            equalizerView.a();
+            equalizerView.animateBars();
         } else {
-            if (equalizerView.f) {
-                equalizerView.b();
+            if (equalizerView.isAnimating()) {
+                equalizerView.stopBars();
             }
             equalizerView.setVisibility(View.GONE);
         }

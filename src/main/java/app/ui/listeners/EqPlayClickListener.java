@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
+import com.lzf.easyfloat.permission.PermissionUtils;
 import com.lzx.starrysky.SongInfo;
 
 import app.player.ui.FloatWindowLauncher;
@@ -18,7 +19,7 @@ public final class EqPlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            boolean isGranted = d.r.a.e.b_2.a(MusicApp.appContext);
+            boolean isGranted = PermissionUtils.checkPermission(MusicApp.appContext);
 
             MusicEQActivity musicEQActivity = this.activity;
             if (isGranted) {
@@ -30,7 +31,7 @@ public final class EqPlayClickListener implements View.OnClickListener {
                 }
             } else {
                 // Ask for the permission first, the callback opens the floating window once granted
-                d.r.a.e.b_2.c(musicEQActivity, new EqResultCallback(musicEQActivity));
+                PermissionUtils.requestPermission(musicEQActivity, new EqResultCallback(musicEQActivity));
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -1,11 +1,12 @@
 package app.ui.listeners;
 
 import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
+import com.lzf.easyfloat.interfaces.OnPermissionResult;
 import com.lzx.starrysky.SongInfo;
 
 import app.player.ui.FloatWindowLauncher;
 
-public class EqResultCallback implements d.r.a.d.h_2 {
+public class EqResultCallback implements OnPermissionResult {
     public final MusicEQActivity activity;
 
     public EqResultCallback(MusicEQActivity musicEQActivity) {
@@ -13,7 +14,7 @@ public class EqResultCallback implements d.r.a.d.h_2 {
     }
 
     @Override
-    public void a(boolean granted) {
+    public void permissionResult(boolean granted) {
         if (granted) {
             MusicEQActivity musicEQActivity = this.activity;
             SongInfo songInfo = musicEQActivity.currentSong;

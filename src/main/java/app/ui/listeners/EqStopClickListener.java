@@ -21,9 +21,9 @@ public final class EqStopClickListener implements View.OnClickListener {
             MusicEQActivity.isActive = false;
             musicEQActivity.isRatePending = true;
             // Hand the song over to the background player at the current position
-            d.s.b.e_2.d().c(musicEQActivity.currentSong);
+            lib.sky.player.PlayerHub.with().playMusicByInfo(musicEQActivity.currentSong);
             if (musicEQActivity.videoView.getCurrentPosition() > 0L) {
-                d.s.b.e_2.d().seekTo(musicEQActivity.videoView.getCurrentPosition());
+                lib.sky.player.PlayerHub.with().seekTo(musicEQActivity.videoView.getCurrentPosition());
             }
             MusicUtils.showShortToastRes(2131755455);
             musicEQActivity.finish();

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.lanlevan.musicplayer.ui.activitys.SearchActivity;
 
-public class SearchQueryListener implements SearchView.m {
+public class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     public final SearchActivity activity;
 

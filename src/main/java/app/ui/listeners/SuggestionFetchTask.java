@@ -8,6 +8,8 @@ import c.w.s;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.ui.activitys.SearchActivity;
 
+import app.http.request.HttpResponse;
+import app.http.request.RequestExecutor;
 import app.data.provider.CoverContract;
 import app.model.ModelStub;
 
@@ -33,17 +35,17 @@ public class SuggestionFetchTask implements Runnable {
     @Override
     public void run() {
         try {
-            d.c.b.a_2.c_2 requestBuilder = new d.c.b.a_2.c_2<>("https://suggestqueries.google.com/complete/search?client=firefox&hl=fr");
-            requestBuilder.b = ModelStub.class.getName();
-            requestBuilder.c("q", query);
-            d.c.b.a_2 request = new d.c.b.a_2<>(requestBuilder);
-            request.f = d.c.b.f_2.JSON_ARRAY;
-            d.c.b.b_2 response = s.m(request);
-            if (!response.a()) {
+            RequestExecutor.RequestParams requestBuilder = new RequestExecutor.RequestParams<>("https://suggestqueries.google.com/complete/search?client=firefox&hl=fr");
+            requestBuilder.tag = ModelStub.class.getName();
+            requestBuilder.addParam("q", query);
+            RequestExecutor request = new RequestExecutor<>(requestBuilder);
+            request.responseType = RequestExecutor.ResponseType.JSON_ARRAY;
+            HttpResponse response = request.execute();
+            if (!response.isSuccessful()) {
                 return;
             }
 
-            JSONArray suggestionArray = (JSONArray) response.a;
+            JSONArray suggestionArray = (JSONArray) response.body;
             suggestionArray.toString();
             for (int i = 0; i < suggestionArray.length(); i++) {
                 JSONArray sugg = suggestionArray.optJSONArray(i);
@@ -68,13 +70,13 @@ public class SuggestionFetchTask implements Runnable {
                     e.printStackTrace();
                 }
                 final Cursor suggestionCursor = cursor;
-                d.y.a.e_2.i(new Runnable() {
+                app.task.core.TaskExecutor.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             if (suggestionCursor != null) {
                                 if (activity.suggestionsAdapter != null && !activity.isFinishing()) {
-                                    activity.suggestionsAdapter.a(suggestionCursor);
+                                    activity.suggestionsAdapter.changeCursor(suggestionCursor);
                                 }
                             }
                         } catch (Throwable e) {

@@ -18,13 +18,13 @@ import android.os.Process
 import android.text.TextUtils
 import android.webkit.WebView
 
-import core.app.BaseApplication
+import android.app.Application as BaseApplication
 import core.store.SongHistory
 
 import com.lormerel.AppRateActivity
-import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory
-import com.dueeeke.videoplayer.player.VideoViewConfig
-import com.dueeeke.videoplayer.player.VideoViewManager
+import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory
+import xyz.doikki.videoplayer.player.VideoViewConfig
+import xyz.doikki.videoplayer.player.VideoViewManager
 import com.facebook.ads.AudienceNetworkAds
 import com.lanlevan.musicplayer.ui.activitys.MainActivity
 import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity
@@ -37,7 +37,7 @@ import com.unity3d.ads.UnityAds
 import com.vungle.warren.Vungle
 import com.vungle.warren.VungleNativeAd
 
-import ext.bus.core.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import ext.io.base.impl.codec.RequestAdapter
 import ext.io.base.impl.codec.ResponseAdapter
 import ext.net.client.NetKit
@@ -45,41 +45,41 @@ import ext.net.client.NetKit
 import host.kit.core.KitConfig
 import host.kit.core.options.KitOptions
 
-import http.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 
-import lib.ads.sdk.FbAds
-import lib.ads.sdk.NetworkAds
-import lib.ads.sdk.VideoAds
-import lib.ads.sdk.VideoAdsInitCallback
+import ads.NativeAdManager as FbAds
+import ads.MoPubNativeHelper as NetworkAds
+import ads.VungleAdManager as VideoAds
+import ads.VungleInitListener as VideoAdsInitCallback
 import lib.ads.sdk.house.HouseAd
 import lib.ads.sdk.house.HouseAdCallback
 import lib.ads.sdk.house.HouseAds
-import lib.common.AppHost
-import lib.common.AppInterface
-import lib.common.CommonConfig
-import lib.common.CommonInitTask
-import lib.common.CommonUtils
+import app.ads.AdManager as AppHost
+import app.ads.AdCallbacks as AppInterface
+import app.ads.AdCache as CommonConfig
+import app.ads.CacheLoadTask as CommonInitTask
+import app.ads.AdPrefs
+import app.helper.MusicUtils as CommonUtils
 import lib.common.permission.PermissionItem
-import lib.image.core.ImageLoader
-import lib.image.core.request.target.SizedTarget
-import lib.image.core.request.transition.ImageTransition
-import lib.image.core.util.MainExecutors
-import lib.music.app.StringCodec
-import lib.music.app.data.AccessSettings
-import lib.music.app.data.provider.HistoryTable
-import lib.music.app.event.HistoryChangedEvent
-import lib.music.app.event.LoadingEvent
-import lib.music.app.event.PlayStateEvent
-import lib.music.app.feature.FeatureConfig
-import lib.music.app.util.AppState
-import lib.music.app.util.AppUtils
-import lib.music.app.util.HttpManager
-import lib.music.app.util.PackageEntries
-import lib.music.app.util.PermissionRegistry
-import lib.music.app.util.PlayModeStore
-import lib.music.app.util.PlayUrlFetcher
-import lib.music.app.util.PlayerActivityCallbacks
-import lib.music.app.util.UnityAdIds
+import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.request.target.CustomTarget as SizedTarget
+import com.bumptech.glide.request.transition.Transition as ImageTransition
+import app2.StringDecoder as StringCodec
+import app.music.net.AppSettings as AccessSettings
+import app.data.provider.ArtistContract as HistoryTable
+import app.playback.SongListRequest as HistoryChangedEvent
+import app.playback.SongState as LoadingEvent
+import app.playback.SongRef as PlayStateEvent
+import app.adfree.AdFreeManager as FeatureConfig
+import app.helper.PlayerNotification as AppState
+import app.helper.MusicUtils as AppUtils
+import app.helper.OkHttpFetcher as HttpManager
+import app.helper.RoundRobin as PackageEntries
+import app.helper.ServerPicker as PermissionRegistry
+import app.helper.AppPrefs as PlayModeStore
+import app.helper.SongUrlResolver as PlayUrlFetcher
+import app.helper.ActivityLifecycleWatcher as PlayerActivityCallbacks
+import app.helper.UnityAdsHelper as UnityAdIds
 import lib.report.core.Reporter
 import lib.sky.base.SkyContext
 import lib.sky.base.SkyThread
@@ -94,7 +94,8 @@ import lib.sky.player.intercept.InterceptorCallback
 import lib.sky.player.intercept.InterceptorCallbackImpl
 import lib.sky.player.model.PlaybackStage
 import lib.sky.player.notification.NotificationConfig
-import lib.thread.core.MainThread
+import app.task.core.TaskExecutor
+import app.task.core.TaskExecutor as MainThread
 import lib.track.core.TrackerConfig
 import lib.track.core.lifecycle.TrackerLifecycleCallbacks
 
@@ -107,7 +108,7 @@ class MusicApp : BaseApplication(), AppInterface {
     @JvmField
     var nativeAd: VungleNativeAd? = null
     @JvmField
-    var adListener: AppInterface.AdListener? = null
+    var adListener: AppInterface.LoadListener? = null
 
     // Shows the loading state while playback is buffering
     @JvmField
@@ -123,12 +124,12 @@ class MusicApp : BaseApplication(), AppInterface {
         override fun onPlaybackStageChange(playbackStage: PlaybackStage) {
             when (playbackStage.stage) {
                 "BUFFERING" -> {
-                    MainThread.getInstance().handler.postDelayed(loadingStateRunnable, 120L)
+                    MainThread.getMainHandler().postDelayed(loadingStateRunnable, 120L)
                 }
                 "ERROR" -> {
                     EventHub.getDefault().postSticky(LoadingEvent(false, false, null))
                     EventHub.getDefault().removeStickyEvent(LoadingEvent::class.java)
-                    AppUtils.showMessage(2131755398)
+                    AppUtils.showToastRes(2131755398)
                     val songInfo = playbackStage.songInfo
                     if (songInfo != null) {
                         songInfo.songUrl = ""
@@ -140,18 +141,18 @@ class MusicApp : BaseApplication(), AppInterface {
                 "PLAYING" -> {
                     val songInfo = playbackStage.songInfo
                     EventHub.getDefault().post(PlayStateEvent(if (songInfo != null) songInfo.songId else ""))
-                    MainThread.getHandler().removeCallbacks(loadingStateRunnable)
-                    PlayerHub.with().setRepeatMode(false, PlayModeStore.getPlayMode())
+                    MainThread.getMainHandler().removeCallbacks(loadingStateRunnable)
+                    PlayerHub.with().setRepeatMode((PlayModeStore.getPlayMode() + 1) * 100, PlayModeStore.getPlayMode() == 1)
                     val current = PlayerHub.with().getNowPlayingSongInfo()
                     if (current != null) {
                         // Record the song in the play history
-                        AppUtils.executor.execute {
+                        TaskExecutor.execute {
                             try {
                                 if (SongHistory.contains(current.songId)) {
                                     val values = ContentValues(1)
                                     values.put(StringCodec.decode(""), System.currentTimeMillis())
                                     appContext!!.contentResolver
-                                            .update(HistoryTable.CONTENT_URI, values, StringCodec.decode(""),
+                                            .update(HistoryTable.contentUri, values, StringCodec.decode(""),
                                                     arrayOf(current.songId))
                                 } else {
                                     val values = ContentValues()
@@ -177,7 +178,7 @@ class MusicApp : BaseApplication(), AppInterface {
                                         flag = 0
                                     }
                                     values.put(key, flag)
-                                    appContext!!.contentResolver.insert(HistoryTable.CONTENT_URI, values)
+                                    appContext!!.contentResolver.insert(HistoryTable.contentUri, values)
                                 }
                             } catch (e: Throwable) {
                                 e.message
@@ -185,8 +186,8 @@ class MusicApp : BaseApplication(), AppInterface {
                             EventHub.getDefault().post(HistoryChangedEvent())
                         }
                         val bus = EventHub.getDefault()
-                        val sticky = synchronized(bus.stickyEvents) {
-                            LoadingEvent::class.java.cast(bus.stickyEvents[LoadingEvent::class.java])
+                        val sticky = run {
+                            bus.getStickyEvent(LoadingEvent::class.java)
                         }
                         if (sticky != null) {
                             EventHub.getDefault().postSticky(LoadingEvent(false, false, current))
@@ -227,9 +228,9 @@ class MusicApp : BaseApplication(), AppInterface {
         registerActivityLifecycleCallbacks(TrackerLifecycleCallbacks())
         val settings = AccessSettings.getInstance()
         synchronized(settings) {
-            settings.firstAccess = settings.storage.getBoolean(AccessSettings.KEY_FIRST_ACCESS, false)
-            settings.secondAccess = settings.storage.getBoolean(AccessSettings.KEY_SECOND_ACCESS, false)
-            settings.thirdAccess = settings.storage.getBoolean(AccessSettings.KEY_THIRD_ACCESS, false)
+            settings.premium = settings.store.getBoolean(AccessSettings.keyPremium, false)
+            settings.trial = settings.store.getBoolean(AccessSettings.keyTrial, false)
+            settings.proMode = settings.store.getBoolean(AccessSettings.keyProMode, false)
         }
         AppUtils.iApp = this
         val clientBuilder = HttpClient.Builder()
@@ -237,9 +238,9 @@ class MusicApp : BaseApplication(), AppInterface {
         clientBuilder.connectTimeout(60L, unit)
         clientBuilder.readTimeout(60L, unit)
         clientBuilder.writeTimeout(60L, unit)
-        clientBuilder.retryOnConnectionFailure = true
-        clientBuilder.proxy = Proxy.NO_PROXY
-        AppUtils.httpClient = HttpClient(clientBuilder)
+        clientBuilder.retryOnConnectionFailure(true)
+        clientBuilder.proxy(Proxy.NO_PROXY)
+        AppUtils.cachedClient = clientBuilder.build()
 
         // Every process other than the main one gets its own WebView data directory
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -254,7 +255,7 @@ class MusicApp : BaseApplication(), AppInterface {
             }
 
             if (!Companion.appContext!!.getPackageName().equals(processName)) {
-                WebView.setDataDirectorySuffix(processName);
+                WebView.setDataDirectorySuffix(processName!!);
             }
         }
 
@@ -303,10 +304,9 @@ class MusicApp : BaseApplication(), AppInterface {
             if (SkyContext.context == null) {
                 SkyContext.context = PlayerHub.globalContext
             }
-            val playerManager = PlayerHub
             try {
                 if (!PlayerHub.isBound) {
-                    playerManager.bindService()
+                    PlayerHub.bindService()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -319,27 +319,27 @@ class MusicApp : BaseApplication(), AppInterface {
         kitBuilder.enabled = false
         KitConfig.instance = KitConfig(kitBuilder)
 
-        AppHost.application = this
-        CommonUtils.preferences = getSharedPreferences(StringCodec.decode(""), MODE_PRIVATE)
+        AppHost.context = this
+        AdPrefs.prefs = getSharedPreferences(StringCodec.decode(""), MODE_PRIVATE)
         MainThread.getMainHandler().post(CommonInitTask())
         Reporter.context = this
         getSharedPreferences(StringCodec.decode(""), MODE_PRIVATE)
-        AppHost.getInstance().appInterface = this
+        AppHost.getInstance().listener = this
         val editors = appContext!!.getSharedPreferences(StringCodec.decode(""), MODE_PRIVATE).edit()
         editors.putInt(StringCodec.decode(""), 2)
         editors.apply()
-        AppRateActivity.listener = object : AppRateActivity.Listener() {}
+        AppRateActivity.listener = RatingTracker()
         val httpManager = HttpManager(HttpClient.Builder())
         HttpManager.instance = httpManager
         NetKit.httpManager = httpManager
         NetKit.requestAdapter = RequestAdapter.instance
         NetKit.responseAdapter = ResponseAdapter.instance
-        FeatureConfig.application = this
+        FeatureConfig.appContext = this
         try {
             synchronized(FbAds::class.java) {
-                FbAds.context = this
-                FbAds.adCache.clear()
-                FbAds.loadedAds.clear()
+                FbAds.appContext = this
+                FbAds.interstitialPool.clear()
+                FbAds.bannerPool.clear()
                 try {
                     AudienceNetworkAds.initialize(this)
                 } catch (th: Throwable) {
@@ -347,28 +347,28 @@ class MusicApp : BaseApplication(), AppInterface {
                 }
             }
             synchronized(FbAds::class.java) {
-                FbAds.nativePlacementId = ""
+                FbAds.primaryNativePlacementId = ""
                 FbAds.bannerPlacementId = ""
                 FbAds.interstitialPlacementId = ""
-                FbAds.rewardedPlacementId = ""
+                FbAds.backupNativePlacementId = ""
             }
-            NetworkAds.init(this, "", false)
-            NetworkAds.bannerId = ""
-            NetworkAds.interstitialId = ""
-            VideoAds.context = this
+            NetworkAds.initSdk(this, "", false)
+            NetworkAds.staticAdUnitId = ""
+            NetworkAds.secondaryAdUnitId = ""
+            VideoAds.appContext = this
             try {
                 Vungle.init("", this, VideoAdsInitCallback())
             } catch (th: Throwable) {
                 th.printStackTrace()
             }
-            VideoAds.interstitialPlacement = "INTERSTITIAL-PLACEMENT-ID"
-            VideoAds.mrecPlacement = "MREC-PLACEMENT-ID"
+            VideoAds.playPlacementId = "INTERSTITIAL-PLACEMENT-ID"
+            VideoAds.nativePlacementId = "MREC-PLACEMENT-ID"
         } catch (th: Throwable) {
             th.message
         }
 
         StringCodec.decode("")
-        CommonConfig.id = StringCodec.decode("")
+        CommonConfig.token = StringCodec.decode("")
         HouseAds.key = StringCodec.decode("")
         // Opens the ad's link, or its store page when there is none or it fails
         val adCallback: HouseAdCallback = object : HouseAdCallback() {
@@ -394,10 +394,10 @@ class MusicApp : BaseApplication(), AppInterface {
         HouseAds.context = this
         HouseAds.callback = adCallback
 
-        AppState.application = this
+        AppState.appContext = this
         registerActivityLifecycleCallbacks(PlayerActivityCallbacks(MusicPlayerActivity::class.java))
         VideoViewManager.setConfig(VideoViewConfig.newBuilder().setPlayerFactory(ExoMediaPlayerFactory.create()).build())
-        val entries = PackageEntries.entries
+        val entries = PackageEntries.items
         entries.clear()
         entries.add(StringCodec.decode("") + appContext!!.getPackageName() + StringCodec.decode("") + "")
         entries.add(StringCodec.decode("") + appContext!!.getPackageName() + StringCodec.decode("") + "")
@@ -406,10 +406,10 @@ class MusicApp : BaseApplication(), AppInterface {
         entries.add(StringCodec.decode("") + appContext!!.getPackageName() + StringCodec.decode("") + "")
         entries.add(StringCodec.decode("") + appContext!!.getPackageName() + StringCodec.decode("") + "")
 
-        UnityAdIds.interstitialPlacement = "Interstitial_Android"
-        UnityAdIds.rewardedPlacement = "Rewarded_Android"
+        UnityAdIds.interstitialPlacementId = "Interstitial_Android"
+        UnityAdIds.rewardedPlacementId = "Rewarded_Android"
         UnityAds.initialize(appContext, "", false)
-        PermissionRegistry.context = this
+        PermissionRegistry.appContext = this
         PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
@@ -472,7 +472,7 @@ class MusicApp : BaseApplication(), AppInterface {
             EventHub.getDefault().removeStickyEvent(LoadingEvent::class.java)
             // 如果播放对象变了
             if (songInfo.songId != PlayerHub.with().getNowPlayingSongId()) {
-                MainThread.getHandler().post(Runnable {
+                MainThread.getMainHandler().post(Runnable {
                     try {
                         PlayerHub.with().stopMusic()
                     } catch (e: Throwable) {
@@ -485,7 +485,7 @@ class MusicApp : BaseApplication(), AppInterface {
                 EventHub.getDefault().postSticky(LoadingEvent(true, true, songInfo))
                 val flag: Boolean
                 flag = try {
-                    PlayUrlFetcher.fetch(songInfo, false)
+                    PlayUrlFetcher.resolveUrl(songInfo, false)
                 } catch (e: InterruptedIOException) {
                     e.printStackTrace()
                     extras1.onInterrupt(InterceptorException())
@@ -494,7 +494,7 @@ class MusicApp : BaseApplication(), AppInterface {
                     return
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    AppUtils.showToast(R.string.play_url_get_failed)
+                    AppUtils.showShortToastRes(R.string.play_url_get_failed)
                     false
                 }
                 if (!flag) {
@@ -550,9 +550,11 @@ class MusicApp : BaseApplication(), AppInterface {
 
                 override fun onLoadCleared(placeholder: Drawable?) {}
             }
-            request.into(listener, null, request, MainExecutors.mainThread)
+            request.into(listener)
         }
     }
+
+    class RatingTracker : AppRateActivity.RateCallback
 
     companion object {
         @SuppressLint("StaticFieldLeak")

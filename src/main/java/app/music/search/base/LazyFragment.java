@@ -11,9 +11,9 @@ public abstract class LazyFragment extends h_2 {
     public boolean lazyPending = true;
 
     @Override
-    public void T0(boolean isVisibleToUser) {
-        super.T0(isVisibleToUser);
-        if (K) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getUserVisibleHint()) {
             userVisible = true;
             tryLazyLoad();
         } else {
@@ -21,7 +21,7 @@ public abstract class LazyFragment extends h_2 {
             SongSearchFragment fragment = (SongSearchFragment) this;
             // stop receiving events while hidden
             try {
-                k.a.a.c_2.b().n(fragment);
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(fragment);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -35,14 +35,14 @@ public abstract class LazyFragment extends h_2 {
             lazyPending = false;
             return;
         }
-        if (userVisible && R()) {
+        if (userVisible && isAdded()) {
             ((SongSearchFragment) this).lazyLoad();
         }
     }
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewCreated = true;
         tryLazyLoad();
     }

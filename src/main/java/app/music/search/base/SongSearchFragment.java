@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.NativeAd;
@@ -41,15 +43,18 @@ import ads.MoPubNativeHelper;
 import app.ads.core.view.ViewFactory;
 
 import app.config.flags.DebugFlags;
-import d.x.b.e_2;
+import com.paginate.Paginate;
+import com.paginate.recycler.LoadingListItemCreator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class SongSearchFragment extends LazyFragment implements c.q.a.a_2.a_3 {
+public abstract class SongSearchFragment extends LazyFragment implements LoaderManager.LoaderCallbacks {
 
     public String keyword;
     public SearchActivity activity;
@@ -61,16 +66,16 @@ public abstract class SongSearchFragment extends LazyFragment implements c.q.a.a
     public boolean loadingMore;
     public volatile boolean pendingRefresh = false;
     public ArrayList<SongInfo> songs = new ArrayList<>();
-    public d.x.a_2 endlessScroll;
-    public d.x.a_2.a_3 loadMoreListener = new d.x.a_2.a_3() {
+    public Paginate endlessScroll;
+    public Paginate.Callbacks loadMoreListener = new Paginate.Callbacks() {
         @Override
-        public void a() {
+        public void onLoadMore() {
             loadingMore = true;
             loadSongs();
         }
 
         @Override
-        public boolean b() {
+        public boolean hasLoadedAllItems() {
             return noMoreData;
         }
 
@@ -97,17 +102,17 @@ public abstract class SongSearchFragment extends LazyFragment implements c.q.a.a
     public abstract PendingValueLiveData createLoader();
 
     @Override
-    public c.q.b.b_2<List<SongInfo>> i(int id, Bundle bundle) {
+    public Loader<List<SongInfo>> onCreateLoader(int id, Bundle bundle) {
         return createLoader();
     }
 
     @Override
-    public void h(c.q.b.b_2 songsLoader, Object data) {
+    public void onLoadFinished(Loader songsLoader, Object data) {
         onSongsLoaded((List) data);
     }
 
     @Override
-    public void q(c.q.b.b_2 songsLoader) {
+    public void onLoaderReset(Loader songsLoader) {
         songs.clear();
         if (null != recyclerView) {
             recyclerView.getAdapter().notifyDataSetChanged();
@@ -128,7 +133,7 @@ public abstract class SongSearchFragment extends LazyFragment implements c.q.a.a
     }
 
     public void onSongsLoaded(List<SongInfo> songs) {
-        if (!R()) {
+        if (!isAdded()) {
             return;
         }
         if (emptyView != null) {
@@ -169,7 +174,7 @@ public abstract class SongSearchFragment extends LazyFragment implements c.q.a.a
                 }
                 if (!allowed) {
                     if (pendingRefresh) {
-                        emptyView.showText(Y.getString(R.string.message_no_data));
+                        emptyView.showText(_mActivity.getString(R.string.message_no_data));
                     }
                     return;
                 }
@@ -204,19 +209,19 @@ public abstract class SongSearchFragment extends LazyFragment implements c.q.a.a
             }
             if (pendingRefresh) {
                 pendingRefresh = false;
-                songAdapter.headers.b();
+                songAdapter.headers.clear();
                 int offset = songAdapter.getItemCount();
                 NativeAd nativeAd = NativeAdManager.getNativeAd(MusicApp.appContext);
                 if (nativeAd != null && songs.size() > 4) {
-                    songAdapter.headers.h(offset + 2, new SectionHeaderAdapter.SectionHeader(
-                            NativeAdManager.renderNativeAdView(u(), nativeAd), 2));
+                    songAdapter.headers.put(offset + 2, new SectionHeaderAdapter.SectionHeader(
+                            NativeAdManager.renderNativeAdView(getActivity(), nativeAd), 2));
                 } else if (songs.size() > 4) {
                     View staticNativeView = MoPubNativeHelper.getStaticNativeView();
                     if (staticNativeView == null && AppSettings.getInstance().hasAnyAccess()) {
-                        staticNativeView = ViewFactory.createView(Y);
+                        staticNativeView = ViewFactory.createView(_mActivity);
                     }
                     if (staticNativeView != null) {
-                        songAdapter.headers.h(offset + 2, new SectionHeaderAdapter.SectionHeader(
+                        songAdapter.headers.put(offset + 2, new SectionHeaderAdapter.SectionHeader(
                                 staticNativeView, 2));
                     }
                 }
@@ -229,17 +234,17 @@ public abstract class SongSearchFragment extends LazyFragment implements c.q.a.a
                 headerCounter = songs.size();
                 if (nativeAd != null && songs.size() > 4) {
                     int position = offset + 2;
-                    songAdapter.headers.h(position, new SectionHeaderAdapter.SectionHeader(
-                            NativeAdManager.renderNativeAdView(u(), nativeAd), position));
+                    songAdapter.headers.put(position, new SectionHeaderAdapter.SectionHeader(
+                            NativeAdManager.renderNativeAdView(getActivity(), nativeAd), position));
                     headerCounter += 1;
                 } else if (songs.size() > 4) {
                     View staticNativeView = MoPubNativeHelper.getStaticNativeView();
                     if (staticNativeView == null && AppSettings.getInstance().hasAnyAccess()) {
-                        staticNativeView = ViewFactory.createView(Y);
+                        staticNativeView = ViewFactory.createView(_mActivity);
                     }
                     if (staticNativeView != null) {
                         int position = offset + 2;
-                        songAdapter.headers.h(position, new SectionHeaderAdapter.SectionHeader(
+                        songAdapter.headers.put(position, new SectionHeaderAdapter.SectionHeader(
                                 staticNativeView, position));
                         headerCounter += 1;
                     }
@@ -249,7 +254,7 @@ public abstract class SongSearchFragment extends LazyFragment implements c.q.a.a
             }
         } else if (pendingRefresh) {
             pendingRefresh = false;
-            emptyView.showText(Y.getString(R.string.message_no_data));
+            emptyView.showText(_mActivity.getString(R.string.message_no_data));
         }
 
         if (hasMore()) {
@@ -262,16 +267,16 @@ public abstract class SongSearchFragment extends LazyFragment implements c.q.a.a
                     if (recyclerView.getLayoutManager() == null) {
                         throw new IllegalStateException("LayoutManager needs to be set on the RecyclerView");
                     }
-                    endlessScroll = new e_2(recyclerView, loadMoreListener, 2, true, d.x.b.c_2.a,
-                            new d.x.b.a_2(recyclerView.getLayoutManager()));
+                    endlessScroll = Paginate.with(recyclerView, loadMoreListener).setLoadingTriggerThreshold(2)
+                            .addLoadingListItem(true).setLoadingListItemCreator(LoadingListItemCreator.DEFAULT).build();
                 }
             }
-            endlessScroll.a(true);
+            endlessScroll.setHasMoreDataToLoad(true);
             loadingMore = false;
             noMoreData = false;
         } else {
             if (endlessScroll != null) {
-                endlessScroll.a(false);
+                endlessScroll.setHasMoreDataToLoad(false);
                 loadingMore = false;
                 noMoreData = true;
             }
@@ -279,30 +284,30 @@ public abstract class SongSearchFragment extends LazyFragment implements c.q.a.a
     }
 
     @Override
-    public View g0(final LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_song_search, viewGroup, false);
     }
 
     @Override
-    public void B0(View view, Bundle savedInstanceState) {
-        k.a.a.c_2.b().k(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         emptyView = view.findViewById(R.id.emptyView);
         if (savedInstanceState != null) {
             keyword = savedInstanceState.getString(StringDecoder.decode(""));
         }
-        resultAdapter = new SongQueueAdapter(Y, R.layout.item_search_song, songs);
+        resultAdapter = new SongQueueAdapter(_mActivity, R.layout.item_search_song, songs);
         resultAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
                 if (resultAdapter.getItemCount() < 1) {
-                    emptyView.showText(Y.getString(R.string.no_song));
+                    emptyView.showText(_mActivity.getString(R.string.no_song));
                 }
             }
         });
         songAdapter = new SectionHeaderAdapter(resultAdapter);
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(y()));
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -326,22 +331,22 @@ public abstract class SongSearchFragment extends LazyFragment implements c.q.a.a
             return;
         }
         // reload through the existing loader, or start it the first time
-        c.q.b.b_2<List<SongInfo>> loader = c.q.a.a_2.b(Y).c(getLoaderId());
+        Loader<List<SongInfo>> loader = LoaderManager.getInstance(_mActivity).getLoader(getLoaderId());
         if (loader != null) {
-            loader.c();
+            loader.forceLoad();
         } else {
-            c.q.a.a_2.b(Y).d(getLoaderId(), null, this);
+            LoaderManager.getInstance(_mActivity).initLoader(getLoaderId(), null, this);
         }
     }
 
     @Override
-    public void Z(Context context) {
-        super.Z(context);
-        this.activity = (SearchActivity) u();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.activity = (SearchActivity) getActivity();
     }
 
     @Override
-    public void i0() {
+    public void onDestroyOptionsMenu() {
     }
 
     public void search(String keyword) {
@@ -350,7 +355,7 @@ public abstract class SongSearchFragment extends LazyFragment implements c.q.a.a
                 return;
             }
             this.keyword = keyword;
-            if (!R()) {
+            if (!isAdded()) {
                 return;
             }
             resetResults();
@@ -362,24 +367,24 @@ public abstract class SongSearchFragment extends LazyFragment implements c.q.a.a
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         recyclerView = null;
-        k.a.a.c_2.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroy() {
+        super.onDestroy();
         if (endlessScroll != null) {
-            endlessScroll.b();
+            endlessScroll.unbind();
             endlessScroll = null;
         }
     }
 
-    @k.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(SongRef song) {
-        if (!R()) {
+        if (!isAdded()) {
             return;
         }
         if (resultAdapter != null) {

@@ -14,13 +14,20 @@ import app2.StringDecoder;
 import app.music.search.base.SongSearchFragment;
 import app.music.search.loader.AsyncDataLoader;
 import app.helper.PendingValueLiveData;
+import media.extract.core.api.ItemListExtractor;
+import media.extract.core.api.ListItem;
+import media.extract.core.api.ListResult;
+import media.extract.core.api.PageCursor;
+import media.extract.core.api.search.SearchResult;
+import media.extract.core.api.stream.StreamItem;
+import media.service.api.Services;
 
 public class ChartFragment extends SongSearchFragment {
 
     public static final ArrayList<String> requestFields = new ArrayList<>(1);
 
     public volatile boolean moreAvailable = false;
-    public k.e.a.a.j_2 nextToken;
+    public PageCursor nextToken;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -66,32 +73,32 @@ public class ChartFragment extends SongSearchFragment {
                 List items;
                 // first request starts a new search, later ones fetch the next page
                 if (owner.nextToken == null) {
-                    k.e.a.a.g_2 response = k.e.a.a.t.c_2
-                            .i(k.c.a.g_2.k(0),
-                                    k.c.a.g_2.k(0).f()
-                                            .n(owner.keyword, requestFields, ""));
-                    owner.nextToken = response.e();
-                    items = response.f();
+                    ListResult response = SearchResult
+                            .load(Services.get(0),
+                                    Services.get(0).searchQueries()
+                                            .fromQuery(owner.keyword, requestFields, ""));
+                    owner.nextToken = response.nextPage();
+                    items = response.items();
                 } else {
-                    k.e.a.a.f_2.a_2 itemsPage =
-                            k.c.a.g_2.k(0).e(k.c.a.g_2.k(0).f().n(owner.keyword, requestFields, ""))
-                                    .m(owner.nextToken);
-                    owner.nextToken = itemsPage.b;
-                    items = itemsPage.a;
+                    ItemListExtractor.ItemsPage itemsPage =
+                            Services.get(0).searchExtractor(Services.get(0).searchQueries().fromQuery(owner.keyword, requestFields, ""))
+                                    .page(owner.nextToken);
+                    owner.nextToken = itemsPage.nextPage;
+                    items = itemsPage.items;
                 }
                 owner.moreAvailable = owner.nextToken != null;
                 if (items != null) {
                     List<SongInfo> songInfoList = new ArrayList<>();
-                    for (k.e.a.a.c_2 item : (List<k.e.a.a.c_2>) items) {
+                    for (ListItem item : (List<ListItem>) items) {
                         SongInfo songInfo = new SongInfo();
                         songInfo.l = (StringDecoder.decode(""));
-                        k.e.a.a.v.g_2 video = (k.e.a.a.v.g_2) item;
-                        songInfo.i(video.e());
-                        songInfo.f(video.h());
-                        songInfo.j(video.b());
-                        songInfo.f(video.h());
-                        songInfo.h(video.d());
-                        songInfo.m(item.e());
+                        StreamItem video = (StreamItem) item;
+                        songInfo.i(video.url());
+                        songInfo.f(video.uploaderName());
+                        songInfo.j(video.name());
+                        songInfo.f(video.uploaderName());
+                        songInfo.h(video.thumbnailUrl());
+                        songInfo.m(item.url());
                         songInfoList.add(songInfo);
                     }
                     list.addAll(songInfoList);

@@ -2,6 +2,10 @@ package app.music.search.fragment;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 
@@ -16,21 +20,21 @@ public class ClearHistoryClickListener implements View.OnClickListener  {
     @Override
     public void onClick(View v) {
         // show dialog
-        d.a.a.g_2.a_2 builder = new d.a.a.g_2
-                .a_2(fragment.Y);
-        builder.a(R.string.md_dialog_warning_title);
-        builder.i(R.string.md_dialog_warning_text);
-        builder.j(-1);
-        builder.g(R.string.md_dialog_warning_cancel);
-        builder = builder.f(R.string.md_dialog_warning_confirm);
-        builder.b(c.i.b.a_2.b(MusicApp
+        MaterialDialog.Builder builder = new MaterialDialog
+                .Builder(fragment._mActivity);
+        builder.content(R.string.md_dialog_warning_title);
+        builder.title(R.string.md_dialog_warning_text);
+        builder.titleColor(-1);
+        builder.positiveText(R.string.md_dialog_warning_cancel);
+        builder = builder.negativeText(R.string.md_dialog_warning_confirm);
+        builder.contentColor(ContextCompat.getColor(MusicApp
                 .appContext, R.color.dialog_confirm));
-        builder.H = c.i.b.a_2.b(MusicApp.appContext,
-                R.color.dialog_cancel);
-        builder.A = true;
-        builder.u = new ClearHistoryDialogListener(fragment);
-        builder.v = new DismissDialogListener(fragment);
-        d.a.a.g_2 dialog = new d.a.a.g_2(builder);
+        builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext,
+                R.color.dialog_cancel));
+        builder.autoDismiss(true);
+        builder.onPositive(new ClearHistoryDialogListener(fragment));
+        builder.onNegative(new DismissDialogListener(fragment));
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 

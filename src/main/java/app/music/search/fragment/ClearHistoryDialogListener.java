@@ -6,7 +6,7 @@ import com.lanlevan.musicplayer.MusicApp;
 
 import app.data.provider.ImageContract;
 
-public class ClearHistoryDialogListener implements d.a.a.g_2.g_3 {
+public class ClearHistoryDialogListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     public final SearchHistoryFragment fragment;
 
@@ -15,7 +15,7 @@ public class ClearHistoryDialogListener implements d.a.a.g_2.g_3 {
     }
 
     @Override
-    public void a(d.a.a.g_2 dialog, d.a.a.b_2 click) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction click) {
         dialog.dismiss();
         fragment.searchHistory.clear();
         // refresh ui
@@ -29,6 +29,6 @@ public class ClearHistoryDialogListener implements d.a.a.g_2.g_3 {
                         .delete(ImageContract.contentUri, null, null);
             }
         };
-        d.y.a.e_2.c(clearTask);
+        app.task.core.TaskExecutor.execute(clearTask);
     }
 }

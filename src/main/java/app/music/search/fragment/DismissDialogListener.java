@@ -1,11 +1,11 @@
 package app.music.search.fragment;
 
-public class DismissDialogListener implements d.a.a.g_2.g_3 {
+public class DismissDialogListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     public DismissDialogListener(SearchHistoryFragment fragment) {}
 
     @Override
-    public void a(d.a.a.g_2 dialog, d.a.a.b_2 click) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction click) {
         dialog.dismiss();
     }
 }

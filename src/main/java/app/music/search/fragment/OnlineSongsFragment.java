@@ -14,6 +14,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.http.request.HttpResponse;
+import app.http.request.RequestExecutor;
 import app2.StringDecoder;
 import app.music.search.base.SongSearchFragment;
 import app.music.search.loader.AsyncDataLoader;
@@ -62,14 +64,14 @@ public class OnlineSongsFragment extends SongSearchFragment {
         public Object loadData(String keyword) {
             try {
                 String url = (StringDecoder.decode("") + owner.page + StringDecoder.decode("") + owner.keyword);
-                d.c.b.a_2.c_2 requestParams = new d.c.b.a_2.c_2<>(url);
-                requestParams.b(StringDecoder.decode(""), StringDecoder.decode(""));
-                requestParams.b(StringDecoder.decode(""),
+                RequestExecutor.RequestParams requestParams = new RequestExecutor.RequestParams<>(url);
+                requestParams.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+                requestParams.addHeader(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                requestParams.b(StringDecoder.decode(""), StringDecoder.decode(""));
-                d.c.b.b_2 response = new d.c.b.a_2<>(requestParams).h();
-                if (response.a()) {
-                    JSONObject result = ((JSONObject) response.a).getJSONObject(StringDecoder.decode(""));
+                requestParams.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+                HttpResponse response = new RequestExecutor<>(requestParams).fetchJson();
+                if (response.isSuccessful()) {
+                    JSONObject result = ((JSONObject) response.body).getJSONObject(StringDecoder.decode(""));
                     long total = result.getLong(StringDecoder.decode(""));
                     JSONArray array = result.getJSONArray(StringDecoder.decode(""));
                     List<SongInfo> songInfoList = new ArrayList<>();

@@ -8,6 +8,8 @@ import c.w.s;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
 
+import app.http.request.HttpResponse;
+import app.http.request.RequestExecutor;
 import app2.StringDecoder;
 import app.music.net.PrefKeys;
 import app.music.player.helper.DataLoader;
@@ -28,9 +30,9 @@ public class PagedSongListFragment extends SongSearchFragment {
     public boolean hasMore = false;
 
     @Override
-    public void j0() {
-        super.j0();
-        s.g(PrefKeys.class.getName());
+    public void onDestroyView() {
+        super.onDestroyView();
+        RequestExecutor.cancel(PrefKeys.class.getName());
     }
 
     @Override
@@ -71,25 +73,25 @@ public class PagedSongListFragment extends SongSearchFragment {
 
             try {
                 // send request
-                d.c.b.a_2.c_2 request =
-                        new d.c.b.a_2.c_2<>(StringDecoder.decode(""));
-                request.b = PrefKeys.class.getName();
-                request.j = MusicUtils.cachedClient;
+                RequestExecutor.RequestParams request =
+                        new RequestExecutor.RequestParams<>(StringDecoder.decode(""));
+                request.tag = PrefKeys.class.getName();
+                request.client = MusicUtils.cachedClient;
                 // parameters used
-                request.c(StringDecoder.decode(""),
+                request.addParam(StringDecoder.decode(""),
                         String.valueOf(page));
-                request.c(StringDecoder.decode(""), query);
-                request.b(StringDecoder.decode(""),
+                request.addParam(StringDecoder.decode(""), query);
+                request.addHeader(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                request.b(StringDecoder.decode(""),
+                request.addHeader(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 // obtain data
-                d.c.b.b_2 response = new d.c.b.a_2<>(request).h();
+                HttpResponse response = new RequestExecutor<>(request).fetchJson();
                 // load the collected results
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     // parse the result
                     String outer = StringDecoder.decode("");
-                    JSONObject rsp = (JSONObject) response.a;
+                    JSONObject rsp = (JSONObject) response.body;
                     rsp = rsp.getJSONObject(outer);
                     JSONArray list = rsp.getJSONArray
                             (StringDecoder.decode(""));

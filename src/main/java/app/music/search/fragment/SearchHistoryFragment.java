@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,6 +28,8 @@ import app.music.search.base.SongSearchFragment;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -47,16 +51,16 @@ public class SearchHistoryFragment extends h.c.a.h_2 {
 
     public SongSearchFragment contentFragment;
 
-    public d.y.a.d_2<ArrayList<SearchTag>> historyLoader;
+    public app.task.core.AsyncTask2<ArrayList<SearchTag>> historyLoader;
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_search_history, null);
     }
 
     @Override
-    public void B0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         viewPager = view.findViewById(R.id.search_view_pager);
         tabLayout = view.findViewById(R.id.search_tabs);
         AVLoadingIndicatorView progressBar = view.findViewById(R.id.progress_view);
@@ -65,24 +69,24 @@ public class SearchHistoryFragment extends h.c.a.h_2 {
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(
                 MusicApp.appContext));
         recyclerView.setHasFixedSize(true);
-        EntryAdapter adapter = new EntryAdapter(Y, R.layout.item_search_history,
+        EntryAdapter adapter = new EntryAdapter(_mActivity, R.layout.item_search_history,
                 searchHistory, recyclerView);
         adapter.itemClickListener = new SearchTagClickListener(this);
         d.d0.a.a.g.a_2 wrapperAdapter = new d.d0.a.a.g.a_2<>(adapter);
 
-        final View headerView = LayoutInflater.from(Y).inflate(
+        final View headerView = LayoutInflater.from(_mActivity).inflate(
                 R.layout.search_history_header, recyclerView, false);
         headerView.setOnClickListener(new ClearHistoryClickListener(this));
         recyclerView.setAdapter(wrapperAdapter);
 
         historyLoader = new SearchHistoryLoader(this, wrapperAdapter, headerView);
-        d.y.a.e_2.b(historyLoader);
+        app.task.core.TaskExecutor.execute(historyLoader);
 
         AppSettings settings = AppSettings.getInstance();
         if (settings.hasAnyAccess() && viewPager != null && tabLayout != null) {
-            pagerAdapter = new SearchPagerAdapter(x(), 0);
+            pagerAdapter = new SearchPagerAdapter(getChildFragmentManager(), 0);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.setOffscreenPageLimit(pagerAdapter.c());
+            viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
             tabLayout.setupWithViewPager(viewPager);
             viewPager.setVisibility(View.VISIBLE);
             tabLayout.setVisibility(View.VISIBLE);
@@ -101,13 +105,13 @@ public class SearchHistoryFragment extends h.c.a.h_2 {
                 ((FilteredSongsFragment) (contentFragment = SongSearchFragment.createFragment(
                         FilteredSongsFragment.class))).needsReload = true;
 
-                c.n.a.j_2 fragmentManager =
-                        (c.n.a.j_2) x();
-                c.n.a.a_2 fragmentTransaction =
-                        new c.n.a.a_2(fragmentManager);
-                fragmentTransaction.j(R.id.search_container,
+                FragmentManager fragmentManager =
+                        getChildFragmentManager();
+                FragmentTransaction fragmentTransaction =
+                        fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.search_container,
                         contentFragment, null);
-                fragmentTransaction.d();
+                fragmentTransaction.commit();
             }
             catch (Throwable e) {
                 e.getMessage();
@@ -115,12 +119,12 @@ public class SearchHistoryFragment extends h.c.a.h_2 {
         }
 
         // register event bus
-        k.a.a.c_2.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (pagerAdapter != null) {
             int tab = viewPager.getCurrentItem();
@@ -128,12 +132,12 @@ public class SearchHistoryFragment extends h.c.a.h_2 {
                     .put(StringDecoder.decode(""), tab);
         }
         // remove event bus
-        k.a.a.c_2.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
     // hides the history list once the stored history is empty
-    @k.a.a.m(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void updateSearchHistory(SongMetadata meta) {
         final ArrayList<SearchTag> history = s.q();
         Runnable task = new Runnable() {
@@ -146,6 +150,6 @@ public class SearchHistoryFragment extends h.c.a.h_2 {
                 }
             }
         };
-        d.y.a.e_2.i(task);
+        app.task.core.TaskExecutor.runOnMainThread(task);
     }
 }

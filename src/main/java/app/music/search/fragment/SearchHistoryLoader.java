@@ -8,7 +8,7 @@ import app.music.player.model.SearchTag;
 
 import java.util.ArrayList;
 
-public class SearchHistoryLoader extends d.y.a.d_2<ArrayList<SearchTag>> {
+public class SearchHistoryLoader extends app.task.core.AsyncTask2<ArrayList<SearchTag>> {
 
     public final View headerView;
     public final SearchHistoryFragment fragment;
@@ -22,20 +22,20 @@ public class SearchHistoryLoader extends d.y.a.d_2<ArrayList<SearchTag>> {
     }
 
     @Override
-    public ArrayList<SearchTag> a() throws InterruptedException {
+    public ArrayList<SearchTag> doInBackground() throws InterruptedException {
         return s.q();
     }
 
     @Override
-    public void e(ArrayList<SearchTag> result) {
-        if (fragment.Y.isFinishing() || result == null)
+    public void onSuccess(ArrayList<SearchTag> result) {
+        if (fragment._mActivity.isFinishing() || result == null)
             return;
         fragment.searchHistory.clear();
         fragment.searchHistory.addAll(result);
         // append the view below the list once there is history
-        if (fragment.searchHistory.size() > 0 && wrapperAdapter.b.j() == 0) {
-            c.f.i_2 footers = wrapperAdapter.b;
-            footers.h(footers.j() + 200000, headerView);
+        if (fragment.searchHistory.size() > 0 && wrapperAdapter.b.size() == 0) {
+            androidx.collection.SparseArrayCompat footers = wrapperAdapter.b;
+            footers.put(footers.size() + 200000, headerView);
         }
         // refresh the list
         fragment.recyclerView.getAdapter().notifyDataSetChanged();

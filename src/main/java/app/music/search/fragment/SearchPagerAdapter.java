@@ -2,13 +2,14 @@ package app.music.search.fragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 import app2.StringDecoder;
 import app.music.search.base.SongSearchFragment;
 
-public class SearchPagerAdapter extends c.n.a.o {
+public class SearchPagerAdapter extends FragmentPagerAdapter {
     public String[] titles = {StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
     , StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
@@ -31,19 +32,19 @@ public class SearchPagerAdapter extends c.n.a.o {
 
     // page count
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     // page title
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     // page fragment
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

@@ -18,7 +18,7 @@ public class SearchTagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SearchTag term = (SearchTag) v.getTag();
         SearchActivity activity = (SearchActivity)
-                fragment.Y;
+                fragment._mActivity;
         // search in the view
         if (activity != null && activity.searchView != null) {
             activity.searchView.setQuery(term.text, true);

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
 
+import app.http.request.HttpResponse;
+import app.http.request.RequestExecutor;
 import app2.StringDecoder;
 import app.music.net.DateFormatter;
 import app.music.player.helper.DataLoader;
@@ -61,21 +63,21 @@ public class SongListFragment extends SongSearchFragment {
             String url = DateFormatter.API_URL;
 
             try {
-                d.c.b.a_2.c_2 request = new d.c.b.a_2.c_2<>(url);
-                request.b = DateFormatter.class.getName();
-                request.c(StringDecoder.decode(""),
+                RequestExecutor.RequestParams request = new RequestExecutor.RequestParams<>(url);
+                request.tag = DateFormatter.class.getName();
+                request.addParam(StringDecoder.decode(""),
                         String.valueOf(page));
-                request.c(StringDecoder.decode(""), query);
-                request.j = MusicUtils.cachedClient;
-                request.b(StringDecoder.decode(""),
+                request.addParam(StringDecoder.decode(""), query);
+                request.client = MusicUtils.cachedClient;
+                request.addHeader(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                request.b(StringDecoder.decode(""),
+                request.addHeader(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                d.c.b.b_2 response = new d.c.b.a_2<>(request).h();
+                HttpResponse response = new RequestExecutor<>(request).fetchJson();
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     String key = StringDecoder.decode("");
-                    JSONObject rsp = (JSONObject) response.a;
+                    JSONObject rsp = (JSONObject) response.body;
                     JSONArray list = rsp.getJSONArray(key);
 
                     results = new ArrayList<>();

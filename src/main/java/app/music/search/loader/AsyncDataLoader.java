@@ -23,13 +23,13 @@ public abstract class AsyncDataLoader<T> extends PendingValueLiveData<T> {
     public abstract T loadData(String keyword);
 
     @Override
-    public T i() {
+    public T loadInBackground() {
         String keyword = request.keyword;
         if (TextUtils.isEmpty(keyword)) {
             return null;
         }
         if (request.pendingRefresh) {
-            d.y.a.e_2.i(new Runnable() {
+            app.task.core.TaskExecutor.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     SongSearchFragment request = AsyncDataLoader.this.request;

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 
@@ -27,35 +30,35 @@ import app2.StringDecoder;
 
 import h.c.a.h_2;
 
-import k.a.a.m;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseLoaderFragment extends h_2 {
-    public SparseArray<c.q.a.a_2.a_3> loaderCallbacks = new SparseArray<>();
+    public SparseArray<LoaderManager.LoaderCallbacks> loaderCallbacks = new SparseArray<>();
     public static final String TAG = BaseLoaderFragment.class.getSimpleName();
 
     @Override
-    public void B0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         initView(view);
-        c.q.b.b_2 activeLoader;
+        Loader activeLoader;
         for (int i = 0; i < loaderCallbacks.size(); i++) {
             int loaderId = loaderCallbacks.keyAt(i);
-            c.q.a.a_2.a_3 loader = loaderCallbacks.get(loaderId);
-            activeLoader = c.q.a.a_2.b(this).c(loaderId);
+            LoaderManager.LoaderCallbacks loader = loaderCallbacks.get(loaderId);
+            activeLoader = LoaderManager.getInstance(this).getLoader(loaderId);
             if (activeLoader == null) {
-                c.q.a.a_2.b(this).d(loaderId, null, loader);
+                LoaderManager.getInstance(this).initLoader(loaderId, null, loader);
             } else {
-                c.q.a.a_2.b(this).e(loaderId, null, loader);
+                LoaderManager.getInstance(this).restartLoader(loaderId, null, loader);
             }
         }
-        k.a.a.c_2.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     public void restartLoader(int loaderId) {
-        c.q.a.a_2.a_3 loader = loaderCallbacks.get(loaderId);
+        LoaderManager.LoaderCallbacks loader = loaderCallbacks.get(loaderId);
         if (loader != null) {
-            c.q.a.a_2.b(this).e(loaderId, null, loader);
+            LoaderManager.getInstance(this).restartLoader(loaderId, null, loader);
         }
     }
 
@@ -63,7 +66,7 @@ public abstract class BaseLoaderFragment extends h_2 {
 
     public abstract int getLayoutId();
 
-    public void addLoaderCallbacks(int loaderId, c.q.a.a_2.a_3 callback) {
+    public void addLoaderCallbacks(int loaderId, LoaderManager.LoaderCallbacks callback) {
         if (loaderCallbacks.get(loaderId) == null) {
             loaderCallbacks.put(loaderId, callback);
         }
@@ -74,7 +77,7 @@ public abstract class BaseLoaderFragment extends h_2 {
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (useContainerLayout()) {
             View root = inflater.inflate(R.layout.item_content_container, null);
             FrameLayout loadingContainer = root.findViewById(R.id.loading_container);
@@ -87,12 +90,12 @@ public abstract class BaseLoaderFragment extends h_2 {
     }
 
     @Override
-    public void j0() {
-        super.j0();
-        k.a.a.c_2.b().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateData(SongListRequest request) {
         for (int i = 0; i < loaderCallbacks.size(); i++) {
             int loaderId = loaderCallbacks.keyAt(i);
@@ -100,10 +103,10 @@ public abstract class BaseLoaderFragment extends h_2 {
         }
     }
 
-    public abstract class ListLoaderCallbacks<D> implements c.q.a.a_2.a_3<D> {
+    public abstract class ListLoaderCallbacks<D> implements LoaderManager.LoaderCallbacks<D> {
 
         @Override
-        public c.q.b.b_2<D> i(int id, Bundle args) {
+        public Loader<D> onCreateLoader(int id, Bundle args) {
             String tag = TAG;
             if (1 == id) {
                 LocalAudioLoader audioLoader = new LocalAudioLoader(MusicApp.appContext);
@@ -179,7 +182,7 @@ public abstract class BaseLoaderFragment extends h_2 {
                     audioLoader.selectionArgs = selectionArgs;
                 }
                 audioLoader.sortOrder = getSortOrder();
-                return (c.q.b.b_2<D>) audioLoader;
+                return (Loader<D>) audioLoader;
             } else if (3 == id) {
                 ArtistLoader artistLoader = new ArtistLoader(MusicApp.appContext);
                 artistLoader.sortOrder = getSortOrder();
@@ -189,21 +192,21 @@ public abstract class BaseLoaderFragment extends h_2 {
                     artistLoader.selection = param;
                     artistLoader.selectionArgs = selectionArgs;
                 }
-                return (c.q.b.b_2<D>) artistLoader;
+                return (Loader<D>) artistLoader;
             } else if (4 == id) {
                 SongSearchLoader searchLoader = new SongSearchLoader(MusicApp.appContext);
                 searchLoader.keyword = String.valueOf(getFilterValue());
-                return (c.q.b.b_2<D>) searchLoader;
+                return (Loader<D>) searchLoader;
             } else if (5 == id) {
-                return (c.q.b.b_2<D>) new FolderListLoader(MusicApp.appContext);
+                return (Loader<D>) new FolderListLoader(MusicApp.appContext);
             } else if (7 == id) {
-                return (c.q.b.b_2<D>) new LocalSongsLoader(MusicApp.appContext, 1);
+                return (Loader<D>) new LocalSongsLoader(MusicApp.appContext, 1);
             } else if (8 == id) {
-                return (c.q.b.b_2<D>) new HistoryLoader(MusicApp.appContext, 1);
+                return (Loader<D>) new HistoryLoader(MusicApp.appContext, 1);
             } else if (6 == id) {
-                return (c.q.b.b_2<D>) new HomeSectionLoader(MusicApp.appContext);
+                return (Loader<D>) new HomeSectionLoader(MusicApp.appContext);
             } else if (12 == id) {
-                return (c.q.b.b_2<D>) new PlaylistMembersLoader(MusicApp.appContext, MusicUtils.parseLongSafe(getFilterValue()));
+                return (Loader<D>) new PlaylistMembersLoader(MusicApp.appContext, MusicUtils.parseLongSafe(getFilterValue()));
             }
             return null;
         }

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import c.n.a.j_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
@@ -15,7 +16,7 @@ import app.equalizer.ui.EqualizerFragment;
 import app2.StringDecoder;
 import app.helper.MusicUtils;
 import app.music.search.loader.BaseActivity;
-import app.player.core.PlayerManager;
+import lib.sky.player.PlayerHub;
 
 import java.util.Objects;
 
@@ -29,7 +30,7 @@ public class EqualizerActivity extends BaseActivity {
             setContentView(2131492892);
             MusicUtils.setTransparentStatusBar(this);
             if (audioSessionId <= 0) {
-                int audioSessionId2 = PlayerManager.getPlayer().getAudioSessionId();
+                int audioSessionId2 = PlayerHub.with().getAudioSessionId();
                 if (audioSessionId2 <= 0) {
                     finish();
                     MusicUtils.showLongToastRes(2131755372);
@@ -43,12 +44,12 @@ public class EqualizerActivity extends BaseActivity {
             Bundle bundle2 = new Bundle();
             bundle2.putInt("audio_session_id", i);
             Fragment fragment = new EqualizerFragment();
-            fragment.L0(bundle2);
-            j_2 fragmentManager = (j_2) t();
+            fragment.setArguments(bundle2);
+            FragmentManager fragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
-            c.n.a.a_2 transaction = new c.n.a.a_2(fragmentManager);
-            transaction.j(R.id.eqContent, fragment, null);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.eqContent, fragment, null);
+            transaction.commit();
         } catch (Throwable th) {
             th.printStackTrace();
             finish();

@@ -7,15 +7,13 @@ import android.view.LayoutInflater;
 
 import androidx.core.content.ContextCompat;
 
-import c.n.a.i_2;
-
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 import com.githubs.SmallRecommend;
 import com.umeng.analytics.MobclickAgent;
 
 import ads.VungleAdManager;
-import app.bubble.view.BubbleView;
+import com.cleveroad.audiowidget.AudioWidget;
 import app2.StringDecoder;
 import app.music.net.AppSettings;
 import app.helper.AppSettingsListener;
@@ -35,11 +33,7 @@ import app.recommend.config.DebugFlags;
 import app.recommend.config.RecommendInfo;
 import app.task.core.TaskExecutor;
 
-import d.c.g.d_2;
-
-import h.c.a.g_2;
-import h.c.a.q_2;
-import h.c.a.r;
+import app.http.request.RequestExecutor;
 
 import java.util.Objects;
 
@@ -49,22 +43,19 @@ public class MainActivity extends BaseActivity {
     public MainFragment mainFragment;
 
     @Override
-    public void a() {
+    public void onBackPressedSupport() {
         MainFragment mainFragment2 = this.mainFragment;
         if (mainFragment2 != null && !mainFragment2.onBackPressed()) {
-            int backStackCount = t().e();
+            int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
             boolean handled = true;
             if (backStackCount > 1) {
-                g_2 delegate = this.q;
-                r transactionDelegate = delegate.e;
-                i_2 fragmentManager = delegate.a();
-                transactionDelegate.b(fragmentManager, new q_2(transactionDelegate, 1, fragmentManager, fragmentManager));
+                pop();
                 return;
             }
             PlayerNotification instance = PlayerNotification.getInstance();
-            BubbleView bubbleView;
-            if (instance.expanded && (bubbleView = instance.bubbleView).showing) {
-                bubbleView.hide();
+            AudioWidget bubbleView;
+            if (instance.expanded && (bubbleView = instance.bubbleView).isShown()) {
+                bubbleView.collapse();
                 instance.expanded = false;
             } else {
                 handled = false;
@@ -128,19 +119,19 @@ public class MainActivity extends BaseActivity {
                 DebugFlags.lastRequestTime = currentTimeMillis;
                 if (shouldRequest) {
                     String url = DebugFlags.configUrl;
-                    d.c.b.a_2.c_2 requestBuilder = new d.c.b.a_2.c_2<>(url);
-                    d.c.b.a_2 request = new d.c.b.a_2<>(requestBuilder);
+                    RequestExecutor.RequestParams requestBuilder = new RequestExecutor.RequestParams<>(url);
+                    RequestExecutor request = new RequestExecutor<>(requestBuilder);
                     ConfigResponseListener listener = new ConfigResponseListener(parser);
-                    request.f = d.c.b.f_2.STRING;
-                    request.s_2 = listener;
-                    d_2.c().a(request);
+                    request.responseType = RequestExecutor.ResponseType.STRING;
+                    request.stringListener = listener;
+                    request.enqueue();
                 }
             }
         }
-        if (C(MainFragment.class) == null) {
+        if (findFragment(MainFragment.class) == null) {
             MainFragment mainFragment2 = new MainFragment();
             this.mainFragment = mainFragment2;
-            E(R.id.mainContent, mainFragment2);
+            loadRootFragment(R.id.mainContent, mainFragment2);
         }
         MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
         if (AppSettings.getInstance().hasAnyAccess()) {
@@ -165,19 +156,19 @@ public class MainActivity extends BaseActivity {
             }
         }
         if (AppSettings.getInstance().hasAnyAccess() && PrefsHolder.getInstance(MusicApp.appContext).prefs.getBoolean("ovls_show", true) && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
-            d.a.a.g_2.a_2 alertDialogBuilder = new d.a.a.g_2.a_2(this);
-            alertDialogBuilder.i(2131755395);
-            alertDialogBuilder.a(2131755127);
-            alertDialogBuilder.j(-1);
-            alertDialogBuilder.g(2131755394);
-            d.a.a.g_2.a_2 dialogBuilder = alertDialogBuilder.f(2131755061);
-            dialogBuilder.b(ContextCompat.getColor(MusicApp.appContext, 2131099735));
-            dialogBuilder.H = ContextCompat.getColor(MusicApp.appContext, 2131099724);
-            dialogBuilder.A = true;
-            dialogBuilder.u = new AppSettingsListener(this);
-            dialogBuilder.v = new HideHintListener();
+            com.afollestad.materialdialogs.MaterialDialog.Builder alertDialogBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+            alertDialogBuilder.title(2131755395);
+            alertDialogBuilder.content(2131755127);
+            alertDialogBuilder.titleColor(-1);
+            alertDialogBuilder.positiveText(2131755394);
+            com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = alertDialogBuilder.negativeText(2131755061);
+            dialogBuilder.contentColor(ContextCompat.getColor(MusicApp.appContext, 2131099735));
+            dialogBuilder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, 2131099724));
+            dialogBuilder.cancelable(true);
+            dialogBuilder.onPositive(new AppSettingsListener(this));
+            dialogBuilder.onNegative(new HideHintListener());
             if (hasWindowFocus() || !isFinishing()) {
-                dialogBuilder.h();
+                dialogBuilder.show();
             }
         }
         TaskExecutor.postDelayed(this, new Runnable() {
@@ -186,7 +177,7 @@ public class MainActivity extends BaseActivity {
                 if (AppSettings.getInstance().hasAnyAccess()) {
                     PlayerPrefs playerPrefs = PlayerPrefs.INSTANCE;
                     Objects.requireNonNull(playerPrefs);
-                    PlayerPrefs.flagDelegate.setValue(playerPrefs, PlayerPrefs.delegatedProperties[0], Boolean.TRUE);
+                    playerPrefs.setFlag(true);
                 }
             }
         }, 500L);

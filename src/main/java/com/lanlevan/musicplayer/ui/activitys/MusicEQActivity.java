@@ -19,14 +19,14 @@ import androidx.appcompat.widget.Toolbar;
 import c.w.s;
 
 import com.lormerel.AppRateActivity;
-import com.dueeeke.videocontroller.StandardVideoController;
-import com.dueeeke.videocontroller.component.CompleteView;
-import com.dueeeke.videocontroller.component.ErrorView;
-import com.dueeeke.videocontroller.component.GestureView;
-import com.dueeeke.videocontroller.component.PrepareView;
-import com.dueeeke.videocontroller.component.TitleView;
-import com.dueeeke.videocontroller.component.VodControlView;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.ErrorView;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.TitleView;
+import xyz.doikki.videocontroller.component.VodControlView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 import com.lanlevan.musicplayer.ui.widget.PlayPauseView;
@@ -57,7 +57,7 @@ import app.ui.listeners.EqLoopClickListener;
 import app.ui.listeners.EqPlayClickListener;
 import app.ui.listeners.EqStopClickListener;
 import app.notify.core.NotificationListenerManager;
-import app.player.core.PlayerManager;
+import lib.sky.player.PlayerHub;
 import app.task.core.AsyncTask2;
 import app.task.core.TaskExecutor;
 
@@ -144,8 +144,8 @@ public class MusicEQActivity extends e_2 {
         super.onCreate(savedInstanceState);
 
 		isActive = true;
-        if (PlayerManager.getInstance().isPlaying()) {
-            PlayerManager.getInstance().pause();
+        if (PlayerHub.with().isPlaying()) {
+            PlayerHub.with().pauseMusic();
         }
         NotificationListenerManager.init();
 
@@ -174,7 +174,7 @@ public class MusicEQActivity extends e_2 {
 						break;
 
 					case R.id.menu_add_playlist:
-						SongChooserDialog.newInstance(currentSong).Y0(t(), "AddToPlaylist");
+						SongChooserDialog.newInstance(currentSong).show(getSupportFragmentManager(), "AddToPlaylist");
                         break;
 
 					case R.id.menu_share:
@@ -361,7 +361,7 @@ public class MusicEQActivity extends e_2 {
             songList = getIntent().getParcelableArrayListExtra("list");
 
             if (songInfo == null) {
-                songInfo = PlayerManager.getInstance().getCurrentSong();
+                songInfo = PlayerHub.with().getNowPlayingSongInfo();
             }
             currentSong = songInfo;
 
@@ -384,7 +384,7 @@ public class MusicEQActivity extends e_2 {
                 }
             }
         } else {
-            List<SongInfo> list = PlayerManager.getInstance().getPlayList();
+            List<SongInfo> list = PlayerHub.with().getPlayList();
             if (list.size() > 0) {
                 for (SongInfo songInfo : list) {
                     if ("vidseo_ymsic_music".equals(songInfo.l)) {
@@ -558,7 +558,7 @@ public class MusicEQActivity extends e_2 {
             public void onSuccess(Object o) {
                 String url = (String) o;
                 if (!TextUtils.isEmpty(url) && !isFinishing() && !isCancelled()) {
-                    String videoUrl = s.v(MusicApp.appContext).c(url);
+                    String videoUrl = s.v(MusicApp.appContext).getProxyUrl(url);
 
                     videoView.setUrl(videoUrl);
                     videoView.start();
@@ -653,13 +653,13 @@ public class MusicEQActivity extends e_2 {
     }
 
     @Override
-    public void a() {
+    public void onBackPressedSupport() {
 
         if (videoView.onBackPressed()) {
             return;
         }
 
-        super.a();
+        super.onBackPressedSupport();
     }
 
     @Override

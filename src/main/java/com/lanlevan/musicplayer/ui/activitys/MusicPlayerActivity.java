@@ -45,7 +45,7 @@ public class MusicPlayerActivity extends e_2 {
 
 		TabLayout tabs = findViewById(R.id.lottie_tabs);
 		ViewPager pager = findViewById(R.id.view_pager);
-		pagerAdapter = new PlaylistPagerAdapter(t(), 0);
+		pagerAdapter = new PlaylistPagerAdapter(getSupportFragmentManager(), 0);
 		pager.setAdapter(pagerAdapter);
 		tabs.setupWithViewPager(pager);
 

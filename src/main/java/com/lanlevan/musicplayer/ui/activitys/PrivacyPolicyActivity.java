@@ -13,9 +13,9 @@ import app.helper.MusicUtils;
 
 import com.lanlevan.musicplayer.R;
 
-import c.b.a.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class PrivacyPolicyActivity extends h_2 {
+public class PrivacyPolicyActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -37,7 +37,7 @@ public class PrivacyPolicyActivity extends h_2 {
             // 标题颜色
             toolbar.setTitleTextColor(Color.WHITE);
             // 关联toolbar
-            x().x(toolbar); // 设置对应的toolbar
+            getDelegate().setSupportActionBar(toolbar); // 设置对应的toolbar
 
             webView = (WebView) findViewById(R.id.web_view);
             webView.setWebViewClient(new WebViewClient() {

@@ -14,11 +14,14 @@ import androidx.core.content.ContextCompat;
 
 import c.w.s;
 
-import com.dueeeke.videoplayer.controller.BaseVideoController;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.controller.BaseVideoController;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
+import com.lzf.easyfloat.EasyFloat;
+import com.lzf.easyfloat.widget.appfloat.AppFloatManager;
+import com.lzf.easyfloat.widget.appfloat.FloatManager;
 import com.lzx.starrysky.SongInfo;
 
 import app2.StringDecoder;
@@ -27,8 +30,8 @@ import app.music.net.LinkResolver;
 import app.music.net.SongResolver;
 import app.helper.MusicUtils;
 import app.helper.PrefsHolder;
-import app.async.task.AsyncTask2;
-import app.async.task.TaskExecutor;
+import app.task.core.AsyncTask2;
+import app.task.core.TaskExecutor;
 
 import java.util.ArrayList;
 
@@ -66,7 +69,7 @@ public class FloatVideoController extends BaseVideoController {
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.r.a.a_2.a();
+                EasyFloat.dismissAppFloat();
             }
         });
         playPauseButton = findViewById(R.id.iv_01);
@@ -127,11 +130,11 @@ public class FloatVideoController extends BaseVideoController {
                     default:
                         return;
                 }
-                d.r.a.g.b.a_2 floatHelper = d.r.a.g.b.d_2.b.a(null);
+                AppFloatManager floatHelper = FloatManager.INSTANCE.getAppFloatManager(null);
                 if (floatHelper == null) return;
-                floatHelper.b.width = playerView.getLayoutParams().width;
-                floatHelper.b.height = playerView.getLayoutParams().height;
-                windowManager.updateViewLayout(d.r.a.a_2.b(), floatHelper.b);
+                floatHelper.params.width = playerView.getLayoutParams().width;
+                floatHelper.params.height = playerView.getLayoutParams().height;
+                windowManager.updateViewLayout(EasyFloat.getAppFloatView(), floatHelper.params);
 
             }
         });
@@ -139,7 +142,7 @@ public class FloatVideoController extends BaseVideoController {
         eqButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.r.a.a_2.a();
+                EasyFloat.dismissAppFloat();
                 long currentPosition = videoView.getCurrentPosition();
                 try {
                     Intent intent = new Intent(activity, MusicEQActivity.class);
@@ -189,9 +192,9 @@ public class FloatVideoController extends BaseVideoController {
                 }
 
                 @Override
-                public void onResult(String result) {
-                    if (!TextUtils.isEmpty(result)&&isAttachedToWindow()&&!isCanceled()) {
-                        String proxyUrl = s.v(MusicApp.appContext).c(result);
+                public void onSuccess(String result) {
+                    if (!TextUtils.isEmpty(result)&&isAttachedToWindow()&&!isCancelled()) {
+                        String proxyUrl = s.v(MusicApp.appContext).getProxyUrl(result);
                         videoView.setUrl(proxyUrl);
                         videoView.start();
                         currentSong.c=result;

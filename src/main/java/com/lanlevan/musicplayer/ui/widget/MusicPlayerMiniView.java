@@ -22,8 +22,8 @@ import com.lanlevan.musicplayer.ui.activitys.MusicPlayerActivity;
 import com.lzx.basecode.TimerTaskManager;
 import com.lzx.starrysky.SongInfo;
 
-import d.s.b.a_2;
-import d.s.b.e_2;
+import lib.sky.player.PlaybackObserver;
+import lib.sky.player.PlayerHub;
 
 import app.helper.MusicUtils;
 import app.playback.SongState;
@@ -31,9 +31,8 @@ import app.player.ui.MiniPlayerProgressTask;
 
 import java.util.List;
 
-import k.a.a.c_2;
-import k.a.a.m;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -68,8 +67,8 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
         super.onDetachedFromWindow();
         // Counterpart to the setup in onFinishInflate. The cover animation is cancelled so it does
         // not outlive the view.
-        timerTaskManager.d();
-        c_2.b().n(this);
+        timerTaskManager.removeUpdateProgressTask();
+        EventBus.getDefault().unregister(this);
         if (rotateAnimator != null) {
             rotateAnimator.cancel();
         }
@@ -78,8 +77,8 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        c_2.b().k(this);
-        ((h.c.a.e_2) getContext()).c_4.a(this);
+        EventBus.getDefault().register(this);
+        ((h.c.a.e_2) getContext()).getLifecycle().addObserver(this);
         loadingProgressBar = findViewById(R.id.progressBar);
         playArea = findViewById(R.id.play_area);
         playArea.setOnClickListener(new OnClickListener() {
@@ -87,10 +86,10 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
             public void onClick(View v) {
                 // Both branches swap the button icon to match the new state. In the first branch,
                 // any failure is caught so a tap never crashes the bar.
-                if (e_2.d().u()) {
+                if (PlayerHub.with().isIdle()) {
                     try {
                         if (currentSong != null) {
-                            e_2.d().c(currentSong);
+                            PlayerHub.with().playMusicByInfo(currentSong);
                             playPauseButton.setImageResource(R.drawable.ic_pause);
                         }
                     } catch (Throwable ignored) {
@@ -98,12 +97,12 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
                         ignored.printStackTrace();
                     }
                 } else {
-                    if (e_2.d().isPlaying()) {
-                        e_2.d().r();
+                    if (PlayerHub.with().isPlaying()) {
+                        PlayerHub.with().pauseMusic();
                         rotateAnimator.pause();
                         playPauseButton.setImageResource(R.drawable.ic_play);
                     } else {
-                        e_2.d().m();
+                        PlayerHub.with().restoreMusic();
                         rotateAnimator.resume();
                         playPauseButton.setImageResource(R.drawable.ic_pause);
                     }
@@ -113,7 +112,7 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
         // The timer, views and animator must all exist before the listener is registered and
         // before bindSong runs below, because both use them.
         timerTaskManager = new TimerTaskManager();
-        timerTaskManager.c = new MiniPlayerProgressTask(this);
+        timerTaskManager.setUpdateProgressTask(new MiniPlayerProgressTask(this));
         progressBar = findViewById(R.id.progress);
         titleView = findViewById(R.id.title);
         artistView = findViewById(R.id.subtitle);
@@ -133,27 +132,27 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
         nextButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (e_2.d().g()) {
-                    e_2.d().j();
+                if (PlayerHub.with().isSkipToNextEnabled()) {
+                    PlayerHub.with().skipToNext();
                 } else {
                     MusicUtils.showLongToastRes(R.string.cannot_skip_tip);
                 }
             }
         });
 
-        e_2.d().k().e((h.c.a.e_2) getContext(), playerListener);
+        PlayerHub.with().playbackState().observe((h.c.a.e_2) getContext(), playerListener);
         // With no current song, the first queued song is shown as a preview with the play icon. An
         // empty list hides the whole bar until bindSong shows it again.
-        SongInfo songInfo = e_2.d().q();
+        SongInfo songInfo = PlayerHub.with().getNowPlayingSongInfo();
         if (songInfo != null) {
             bindSong(songInfo);
-            if (e_2.d().isPlaying()) {
-                timerTaskManager.e();
+            if (PlayerHub.with().isPlaying()) {
+                timerTaskManager.startToUpdateProgress();
                 playPauseButton.setImageResource(R.drawable.ic_pause);
             } else playPauseButton.setImageResource(R.drawable.ic_play);
         } else {
             playPauseButton.setImageResource(R.drawable.ic_play);
-            List<SongInfo> songList = e_2.d().n();
+            List<SongInfo> songList = PlayerHub.with().getPlayList();
             if (songList.size() > 0) {
                 bindSong(songList.get(0));
             } else setVisibility(GONE);
@@ -189,7 +188,7 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
             MusicUtils.loadImageInto(song.f, coverImage, R.drawable.ic_artwork);
         }
         if (!paused) {
-            if (e_2.d().isPlaying()) {
+            if (PlayerHub.with().isPlaying()) {
                 if (rotateAnimator.isPaused())
                     rotateAnimator.resume();
                 else
@@ -199,33 +198,33 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
     }
 
     /**
-     * Every callback except f() and b() stops ticking, shows the play icon and freezes the cover.
-     * Only f() restarts them, and only while the host is not paused.
+     * Every callback but onPlaying() and onBuffering() stops ticking, shows the play icon, freezes the cover.
+     * Only onPlaying() restarts them, and only while the host is not paused.
      */
-    public a_2 playerListener=new a_2() {
+    public PlaybackObserver playerListener=new PlaybackObserver() {
 
         @Override
-        public void e() {
+        public void onStopped() {
             playArea.setVisibility(View.VISIBLE);
-            timerTaskManager.f();
+            timerTaskManager.stopToUpdateProgress();
             playPauseButton.setImageResource(R.drawable.ic_play);
             rotateAnimator.pause();
             loadingProgressBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void g() {
-            timerTaskManager.f();
+        public void onPaused() {
+            timerTaskManager.stopToUpdateProgress();
             playPauseButton.setImageResource(R.drawable.ic_play);
             rotateAnimator.pause();
         }
 
         @Override
-        public void f() {
+        public void onPlaying() {
             playPauseButton.setImageResource(R.drawable.ic_pause);
             playArea.setVisibility(View.VISIBLE);
             if (!paused) {
-                timerTaskManager.e();
+                timerTaskManager.startToUpdateProgress();
             }
             if (!paused) {
                 if (rotateAnimator.isPaused())
@@ -236,32 +235,32 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
         }
 
         @Override
-        public void c(int audioSessionId, String message) {
+        public void onError(int audioSessionId, String message) {
             playArea.setVisibility(View.VISIBLE);
             playPauseButton.setImageResource(R.drawable.ic_play);
-            timerTaskManager.f();
+            timerTaskManager.stopToUpdateProgress();
             rotateAnimator.pause();
         }
 
         @Override
-        public void b() {
+        public void onBuffering() {
 
         }
 
         @Override
-        public void d(SongInfo songInfo) {
-            timerTaskManager.f();
+        public void onCompleted(SongInfo songInfo) {
+            timerTaskManager.stopToUpdateProgress();
             playPauseButton.setImageResource(R.drawable.ic_play);
             rotateAnimator.pause();
         }
     };
 
     /**
-     * The c_2 call at the start of onFinishInflate comes before any view is found, so a state
+     * The register call at the start of onFinishInflate comes before any view is found, so a state
      * arriving then sees null views; this guard skips it. While state.isPlaying, the spinner takes
      * the place of the play area.
      */
-    @m(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onUpdateData(SongState state) {
         if (loadingProgressBar == null || playPauseButton == null) {
             return;
@@ -287,12 +286,12 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
         paused = false;
-        if (e_2.d().isPlaying()) {
+        if (PlayerHub.with().isPlaying()) {
             if (timerTaskManager != null) {
-                timerTaskManager.e();
+                timerTaskManager.startToUpdateProgress();
             }
         }
-        if (e_2.d().isPlaying()) {
+        if (PlayerHub.with().isPlaying()) {
             if (rotateAnimator != null) {
                 if (rotateAnimator.isPaused())
                     rotateAnimator.resume();
@@ -305,9 +304,9 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
         paused = true;
         // The timer is stopped whenever the host pauses, not only while playing.
         if (timerTaskManager != null) {
-            timerTaskManager.f();
+            timerTaskManager.stopToUpdateProgress();
         }
-        if (e_2.d().isPlaying()) {
+        if (PlayerHub.with().isPlaying()) {
             if (rotateAnimator != null && rotateAnimator.isRunning()) {
                 rotateAnimator.pause();
             }

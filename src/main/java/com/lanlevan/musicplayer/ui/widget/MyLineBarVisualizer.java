@@ -26,7 +26,7 @@ public class MyLineBarVisualizer extends BaseVisualizer {
      * Defaults: 50 bars with a 4 px gap between them.
      */
     @Override
-    public void a() {
+    public void init() {
         density = 50;
         strokeOffset = 4;
         paint = new Paint();
@@ -44,24 +44,24 @@ public class MyLineBarVisualizer extends BaseVisualizer {
     @Override
     public void onDraw(Canvas canvas) {
         if (paint.getColor() != Color.BLUE) {
-            paint.setColor(d);
+            paint.setColor(color);
         }
 
-        if (a != null) {
+        if (bytes != null) {
             // Example: width 500 and density 50 give 10 px slots and 6 px strokes. For height 200
             // and a value of 64, barHeight = 100 − 100·64/128 = 50, so the bar spans y 50–150,
             // mirrored around the centre line.
             final float barWidth = getWidth() / density;
-            final float div = a.length / density;
+            final float div = bytes.length / density;
             canvas.drawLine(0, getHeight() / 2, getWidth(), getHeight() / 2, paint);
-            b.setStrokeWidth(barWidth - strokeOffset);
+            super.paint.setStrokeWidth(barWidth - strokeOffset);
             float barHeight;
             for (int i = 0; i < density; i++) {
                 int pos = (int) (Math.ceil(i * div));
-                barHeight = getHeight() / 2 - getHeight() / 2 * (128 - Math.abs(a[pos])) / 128;
+                barHeight = getHeight() / 2 - getHeight() / 2 * (128 - Math.abs(bytes[pos])) / 128;
                 float barX = i * barWidth + barWidth / 2;
-                canvas.drawLine(barX, barHeight, barX, getHeight() / 2, b);
-                canvas.drawLine(barX, getHeight() / 2 + (getHeight() / 2 - barHeight), barX, getHeight() / 2, b);
+                canvas.drawLine(barX, barHeight, barX, getHeight() / 2, super.paint);
+                canvas.drawLine(barX, getHeight() / 2 + (getHeight() / 2 - barHeight), barX, getHeight() / 2, super.paint);
             }
             super.onDraw(canvas);
         }

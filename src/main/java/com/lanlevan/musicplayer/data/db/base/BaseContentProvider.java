@@ -18,7 +18,6 @@ import android.util.SparseArray;
 import app2.StringDecoder;
 import app.data.provider.base.ProviderDbHelper;
 import app.data.provider.base.TableSchema;
-import app.text.builder.outline.StringBuilders;
 
 import java.util.ArrayList;
 
@@ -38,7 +37,7 @@ public abstract class BaseContentProvider extends ContentProvider {
             String path = valueAt.getUri().getPath();
             String substring = path.substring(path.indexOf(StringDecoder.decode("")) + 1, path.length());
             this.uriMatcher.addURI(valueAt.getUri().getAuthority(), substring, keyAt);
-            StringBuilder pathWithSuffix = StringBuilders.builderOf(substring);
+            StringBuilder pathWithSuffix = new StringBuilder(substring);
             pathWithSuffix.append(StringDecoder.decode(""));
             this.uriMatcher.addURI(valueAt.getUri().getAuthority(), pathWithSuffix.toString(), keyAt);
         }

@@ -1,0 +1,19 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Stand-in for the Facebook Audience Network SDK (com.facebook.ads), an ad service that can't be
+ * had here: renders a native banner ad in a template. No ad ever loads, so the view it gives is empty.
+ */
+public class NativeBannerAdView {
+
+    public enum Type {
+        HEIGHT_100
+    }
+
+    public static View render(Context context, NativeBannerAd nativeBannerAd, Type type, NativeAdViewAttributes attributes) {
+        return new View(context);
+    }
+}

@@ -1,0 +1,15 @@
+package com.unity3d.ads;
+
+/**
+ * Stand-in for the Unity Ads SDK (com.unity3d.ads), an ad service that can't be had here: told what happens while an ad shows.
+ */
+public interface IUnityAdsShowListener {
+
+    void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message);
+
+    void onUnityAdsShowStart(String placementId);
+
+    void onUnityAdsShowClick(String placementId);
+
+    void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the image loader of the StarrySky music player library (not served here): loads the
+ * cover shown in the playback notification.
+ */
+package lib.sky.player.image;
+
+import android.content.Context;
+
+public interface ImageLoaderStrategy {
+
+    void loadImage(Context context, String url, ImageLoaderCallback callback);
+}
