@@ -9,6 +9,6 @@ public class InterstitialHolder {
     public MoPubInterstitial interstitial;
 
     static {
-        StringDecoder.decodeOrHide("");
+        StringDecoder.decode("");
     }
 }

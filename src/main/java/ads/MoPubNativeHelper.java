@@ -131,7 +131,7 @@ public class MoPubNativeHelper {
             MoPub.initializeSdk(context, builder.build(), new SdkInitializationListener() {
                         @Override
                         public void onInitializationFinished() {
-                            Log.v(logTag, StringDecoder.decodeOrHide(""));
+                            Log.v(logTag, StringDecoder.decode(""));
                         }
                     });
             adapterHelper = new AdapterHelper(appContext, 0, 3);
@@ -196,5 +196,13 @@ public class MoPubNativeHelper {
         } catch (Throwable e) {
             e.getMessage();
         }
+    }
+
+    /**
+     * The loaded network native ad as a view for the activity's fallback ad slot, or null when none
+     * has loaded (a load is started then).
+     */
+    public static View createNativeView(android.app.Activity activity) {
+        return getStaticNativeView();
     }
 }

@@ -327,4 +327,15 @@ public class NativeAdManager {
     }
     //endregion
 
+    /**
+     * A rendered native ad for the activity, or null when none has loaded (a load is started then).
+     */
+    public static View getNativeView(Activity activity) {
+        NativeAd nativeAd = getNativeAd(appContext);
+        return nativeAd == null ? null : renderNativeAdView(activity, nativeAd);
+    }
+
+    public static View getNativeAdView(Activity activity) {
+        return getNativeView(activity);
+    }
 }

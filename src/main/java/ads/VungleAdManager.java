@@ -63,7 +63,7 @@ public class VungleAdManager {
                 Vungle.loadAd(placementId, new LoadAdCallback() {
                     @Override
                     public void onAdLoad(String placementId) {
-                        StringDecoder.decodeOrHide("");
+                        StringDecoder.decode("");
                         if(callback != null) {
                             callback.onAdReady();
                         }
@@ -71,7 +71,7 @@ public class VungleAdManager {
 
                     @Override
                     public void onError(String placementId, VungleException exception) {
-                        StringDecoder.decodeOrHide("");
+                        StringDecoder.decode("");
                         exception.getMessage();
                         if(callback != null) {
                             callback.onAdFailed();
@@ -138,5 +138,37 @@ public class VungleAdManager {
             return false;
         }
         return true;
+    }
+
+    public static final String DEFAULT_PLACEMENT = "VERTICAL-BANNER-PLACEMENT-ID";
+
+    /**
+     * Loads the placement and, once it is ready, shows it in the ad dialog activity. The callback
+     * hears whether an ad was ready; false when Vungle ads are off or the load can't start.
+     */
+    public static boolean showVerticalBannerDialog(final String placementId, final AdLoadCallback callback) {
+        return loadAd(placementId, new AdLoadCallback() {
+            @Override
+            public void onAdReady() {
+                try {
+                    android.content.Intent intent = new android.content.Intent(appContext,
+                            com.someads.internal.VungleDialogActivity.class);
+                    intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                    appContext.startActivity(intent);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                if (callback != null) {
+                    callback.onAdReady();
+                }
+            }
+
+            @Override
+            public void onAdFailed() {
+                if (callback != null) {
+                    callback.onAdFailed();
+                }
+            }
+        });
     }
 }

@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app2.StringDecoder;
 import app.helper.MusicUtils;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.task.core.TaskExecutor;
 
 public class RemoveAdsFragment extends BaseFragment {

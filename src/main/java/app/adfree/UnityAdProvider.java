@@ -32,6 +32,7 @@ public class UnityAdProvider extends AdProvider {
                                 String placementId,
                                 UnityAds.UnityAdsShowError error,
                                 String message) {
+                            if (callback != null) callback.onAdFailed();
 
                         }
 
@@ -72,6 +73,7 @@ public class UnityAdProvider extends AdProvider {
                         UnityAds.UnityAdsShowError error,
                         String message
                 ) {
+                    if (callback != null) callback.onAdFailed();
 
                 }
 

@@ -7,6 +7,7 @@ import app.ads.model.AdItem;
 import app.ads.model.AdList;
 
 import com.githubs.activity.AdMopubsDialogActivity;
+import com.lanlevan.musicplayer.R;
 import com.githubs.activity.FBAdDialogActivity;
 
 public class AdLoadTask extends app.task.core.AsyncTask2 {
@@ -40,7 +41,7 @@ public class AdLoadTask extends app.task.core.AsyncTask2 {
                 if (AdManager.getInstance().listener != null) {
                     try {
                         activity.startActivity(new Intent(activity, AdMopubsDialogActivity.class));
-                        activity.overridePendingTransition(2130772007, 0);
+                        activity.overridePendingTransition(R.anim.dialog_enter, 0);
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }

@@ -36,8 +36,8 @@ public abstract class BaseSongSheetDialog extends BottomSheetDialogFragment {
         if (contentView == null) {
             contentView = View.inflate(context, R.layout.bottom_sheet_song_action, null);
             SongActionSheet sheet = (SongActionSheet) this;
-            sheet.activity = sheet.getActivity();
-            sheet.song = (SongInfo) sheet.getArguments().getParcelable("song");
+            sheet.fragmentManager = sheet.getActivity();
+            sheet.currentSong = (SongInfo) sheet.getArguments().getParcelable("song");
             sheet.songList = sheet.getArguments().getParcelableArrayList("songlist");
             sheet.getArguments().getInt("from");
             try {
@@ -71,7 +71,7 @@ public abstract class BaseSongSheetDialog extends BottomSheetDialogFragment {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            ((TextView) sheet.contentView.findViewById(2131297029)).setText(sheet.song.d_4);
+            ((TextView) sheet.contentView.findViewById(2131297029)).setText(sheet.currentSong.d_4);
             sheet.contentView.findViewById(2131296519).setOnClickListener(new SheetItemClickListener(sheet));
             sheet.contentView.findViewById(2131296822).setOnClickListener(new SheetMenuClickListener(sheet));
             sheet.contentView.findViewById(2131296907).setOnClickListener(new SheetOptionClickListener(sheet));

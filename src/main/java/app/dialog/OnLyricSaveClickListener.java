@@ -30,14 +30,14 @@ public final class OnLyricSaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String title = titleInput.getText().toString();
         String artist = artistInput.getText().toString();
-        lrcPanel.hintView.setVisibility(View.GONE);
-        lrcPanel.errorView.setVisibility(View.GONE);
+        lrcPanel.titleView.setVisibility(View.GONE);
+        lrcPanel.detailButton.setVisibility(View.GONE);
         lrcPanel.lrcView.setVisibility(View.VISIBLE);
-        lrcPanel.loadingView.setVisibility(View.VISIBLE);
+        lrcPanel.lrcContainer.setVisibility(View.VISIBLE);
         LrcView lrcView = lrcPanel.lrcView;
         lrcView.loadLrc("");
         LyricsManager.loadLyrics(song.d_4, song.e, new WeakReference<>(lrcPanel.lrcView),
-                new WeakReference<>(lrcPanel.loadingView), new WeakReference<>(lrcPanel.errorView), title, artist);
+                new WeakReference<View>(lrcPanel.lrcContainer), new WeakReference<View>(lrcPanel.detailButton), title, artist);
         com.afollestad.materialdialogs.MaterialDialog dialog = holder.dialog;
         if (dialog != null) {
             dialog.dismiss();

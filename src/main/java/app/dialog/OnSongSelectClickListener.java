@@ -21,7 +21,7 @@ public final class OnSongSelectClickListener implements View.OnClickListener {
         try {
             if ((activity.currentIndex = MusicEQActivity.playList.indexOf(song)) < MusicEQActivity.playList.size()) {
                 activity.player.release();
-                activity.playSong(MusicEQActivity.playList.get(activity.currentIndex));
+                activity.loadSong(MusicEQActivity.playList.get(activity.currentIndex));
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -54,12 +54,12 @@ public class PlayQueueDialog extends BottomSheetDialog implements SwipeDragCallb
         adapter = new SongListAdapter(MusicApp.appContext,this, (Activity) context);
         List<SongInfo> list = lib.sky.player.PlayerHub.with().getPlayList();
         if(list != null) {
-            adapter.songs.addAll(list);
+            adapter.data.addAll(list);
             adapter.notifyDataSetChanged();
         }
         recyclerView.setAdapter(adapter);
 
-        adapter.clickListener = new BaseSongAdapter.ItemClickListener() {};
+        adapter.clickListener = new SongClickListener(this);
 
         // 实现拖拽
         SwipeDragCallback callback = new SwipeDragCallback(adapter,"0");
@@ -71,7 +71,7 @@ public class PlayQueueDialog extends BottomSheetDialog implements SwipeDragCallb
         helper1.attachToRecyclerView(target);
 
 
-        List<SongInfo> lis = adapter.songs;
+        List<SongInfo> lis = adapter.data;
         int index = lis.indexOf(song);
         if(index >= 0){
             adapter.playingIndex = index;

@@ -66,7 +66,7 @@ public class SleepTimerDialog {
             });
 
             timer = new SleepCountDownTimer(new WeakReference<>(sub),new WeakReference<View>(cancelBtn),
-                    AppPrefs.getFontSize() * 60 * 1000,1000);
+                    TimerScheduler.timerFuture.getDelay(TimeUnit.MILLISECONDS),1000);
             timer.start();
             cancelBtn.setVisibility(View.GONE);
         }else {
@@ -98,7 +98,6 @@ public class SleepTimerDialog {
             @Override
             public void onClick(View v) {
                 int pro = seekBar.getProgress();
-                String prefsKey = AppPrefs.prefsKey;
                 PrefsHolder.getInstance(MusicApp.appContext).put(StringDecoder.decode(""), pro);
 
                 dialog.dismiss();

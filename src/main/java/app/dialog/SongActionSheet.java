@@ -14,7 +14,7 @@ import ads.VungleAdManager;
 import ads.VungleRetryListener;
 import app.music.net.AppSettings;
 import app.helper.MusicUtils;
-import service.PlaybackService;
+import lib.sky.player.PlayerHub;
 import app.task.core.TaskExecutor;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class SongActionSheet extends BaseSongSheetDialog
             if (fragmentManager.findFragmentByTag(SongActionSheet.class.getName()) == null)
             {
                 this.show(fragmentManager, SongActionSheet.class.getName());
-                PlaybackService.getInstance(MusicApp.appContext).bind();
+                PlayerHub.bindService();
             }
         }
         catch (Throwable t)

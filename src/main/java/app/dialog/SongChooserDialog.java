@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -12,11 +13,13 @@ import com.lzx.starrysky.SongInfo;
 
 import app.data.provider.FolderDao;
 import app.model.SongList;
+import app.task.core.TaskExecutor;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -30,6 +33,9 @@ public class SongChooserDialog extends DialogFragment {
         Executor executor = android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         context.getApplicationContext();
         songs = FolderDao.getAll();
+        if (songs == null) {
+            songs = new ArrayList<>();
+        }
         CharSequence[] items = new CharSequence[songs.size() + 1];
         items[0] = getActivity().getResources().getString(R.string.play_selected_duration);
         for (int i = 1; i < items.length; i++) {
@@ -41,7 +47,22 @@ public class SongChooserDialog extends DialogFragment {
         builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, 2131099724));
         builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, 2131099735));
         builder.titleColor(-1);
-        builder.itemsCallback(new MaterialDialog.ListCallback() {});
+        builder.itemsCallback(new MaterialDialog.ListCallback() {
+            @Override
+            public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                SongInfo song = getArguments().getParcelable("songs");
+                if (position == 0) {
+                    // "new playlist": create one, with the song in it
+                    CreatePlaylistDialog createDialog = new CreatePlaylistDialog();
+                    Bundle args = new Bundle();
+                    args.putParcelable("song", song);
+                    createDialog.setArguments(args);
+                    createDialog.show(getParentFragmentManager(), "CREATE_PLAYLIST");
+                } else {
+                    TaskExecutor.execute(new SaveSongRunnable(this, song, songs.get(position - 1)));
+                }
+            }
+        });
         return builder.build();
     }
 

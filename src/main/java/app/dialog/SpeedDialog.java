@@ -62,7 +62,6 @@ public class SpeedDialog {
         view.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String prefsKey = AppPrefs.prefsKey;
                 PrefsHolder.getInstance(MusicApp.appContext).put(StringDecoder.decode(""), speed);
                 lib.sky.player.PlayerHub.with().onDerailleur(false, speed);
                 dialog.dismiss();

@@ -24,6 +24,13 @@ public class AppPrefs {
     public static final String prefKeyRate = decode("");
     public static final String prefKeyStyle = decode("");
 
+    // Settings screen keys
+    public static final String KEY_DOWNLOAD_LOCATION = "download_location";
+    public static final String KEY_AUTOPLAY = "autoplay_related";
+    public static final String KEY_SONG_CACHE = "song_cache";
+    public static final String KEY_TURBO_MODE = "turbo_mode";
+    public static final String KEY_RATE_ALERT = "rate_us_alert";
+
     static {
         decode("");
     }
@@ -66,6 +73,16 @@ public class AppPrefs {
         }
 
         return PrefsHelper.with(MusicApp.appContext).preferences.getString(decode(""), defaultDownloadDir);
+    }
+
+    /** The index (as a string) of the chosen song-cache entry of the settings. */
+    public static String getSongCache() {
+        return PrefsHolder.getInstance(MusicApp.appContext).getString(KEY_SONG_CACHE, "0");
+    }
+
+    /** The folder chosen as media location: the download folder. */
+    public static String getFilePath() {
+        return getDownloadDir();
     }
 
     public static String getCacheTag(){

@@ -29,7 +29,7 @@ public class LyricsManager {
     public static final String requestUrl = StringDecoder.decode("");
     public static final String lyricsDirectory = Environment.getExternalStorageDirectory().getPath() + File.separator + MusicApp.appContext.getString(com.lanlevan.musicplayer.R.string.app_name);
     public static final String tag = LogTag.class.getSimpleName();
-    public static app.task.core.AsyncTask2<String> currentLoadTask;
+    public static app.task.core.AsyncTask2<String> currentTask;
 
     public static void saveLyricsFile(String lyricsText, String songTitle) {
         File lyricsDir = new File(lyricsDirectory + File.separator + StringDecoder.decode(""));
@@ -128,11 +128,11 @@ public class LyricsManager {
                                   final WeakReference<View> progressViewWrapper,
                                   final WeakReference<View> emptyViewWrapper, final String overrideTitle, final String overrideArtist) {
 
-        if (currentLoadTask != null) {
-            app.task.core.TaskExecutor.cancel(currentLoadTask);
+        if (currentTask != null) {
+            app.task.core.TaskExecutor.cancel(currentTask);
         }
 
-        currentLoadTask = new app.task.core.AsyncTask2() {
+        currentTask = new app.task.core.AsyncTask2() {
             @Override
             public Object doInBackground() throws InterruptedException {
                 String logTag = tag;
@@ -155,10 +155,10 @@ public class LyricsManager {
                         finalSongArtist = overrideArtist;
                     }
                     StringDecoder.decode("");
-                    finalSongTitle.replaceAll(StringDecoder.decode(""), "");
+                    finalSongTitle = finalSongTitle.replaceAll(StringDecoder.decode(""), "");
                     String finalSongTitle1 = finalSongTitle;
                     StringDecoder.decode("");
-                    finalSongArtist.replaceAll(StringDecoder.decode(""), "");
+                    finalSongArtist = finalSongArtist.replaceAll(StringDecoder.decode(""), "");
 
                     // search, then take the first result whose title (and artist, if known) matches
                     ArrayList<SongInfo> songInfoList = searchSongs(finalSongTitle, 1);
@@ -231,7 +231,7 @@ public class LyricsManager {
             }
         };
         try {
-            app.task.core.TaskExecutor.execute(currentLoadTask);
+            app.task.core.TaskExecutor.execute(currentTask);
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -70,11 +70,20 @@ public final class PlayerMenuListener implements androidx.appcompat.widget.Popup
                     });
                 }
                 break;
+            case R.id.delete:
+                // delete the song's file after a confirmation
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
+                        .content(activity.getString(R.string.delete_song_confirm, songInfo.d_4))
+                        .positiveText(R.string.delete_song)
+                        .negativeText(R.string.cancel)
+                        .onPositive(new DeleteFileDialogListener(songInfo.c, songInfo.d_4))
+                        .show();
+                break;
             case R.id.action_open_equalizer:
                 Activity appCompatActivity = activity;
                 int sessionId = EqualizerActivity.audioSessionId;
                 appCompatActivity.startActivity(new Intent(appCompatActivity, EqualizerActivity.class));
-                appCompatActivity.overridePendingTransition(2130772018, 0);
+                appCompatActivity.overridePendingTransition(R.anim.player_eq_enter, 0);
                 break;
         }
 

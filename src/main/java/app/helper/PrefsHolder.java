@@ -25,13 +25,17 @@ public class PrefsHolder {
         }
 
         public SharedPreferences prefs;
+        /** The same preferences, under the name most callers use. */
+        public SharedPreferences preferences;
 
         public Prefs(Context context) {
             this.prefs = context.getSharedPreferences(StringDecoder.decode(""), 0);
+            this.preferences = this.prefs;
         }
 
         public Prefs(Context context, String name) {
             this.prefs = context.getSharedPreferences(name, 0);
+            this.preferences = this.prefs;
         }
 
         public boolean getBoolean(String key, boolean defValue) {
@@ -44,6 +48,18 @@ public class PrefsHolder {
 
         public String getString(String key, String defValue) {
             return this.prefs.getString(key, defValue);
+        }
+
+        public void putBoolean(String key, boolean value) {
+            this.prefs.edit().putBoolean(key, value).apply();
+        }
+
+        public void putInt(String key, int value) {
+            this.prefs.edit().putInt(key, value).apply();
+        }
+
+        public void putLong(String key, long value) {
+            this.prefs.edit().putLong(key, value).apply();
         }
 
         public void put(String key, Object obj) {

@@ -6,30 +6,33 @@ import android.text.TextUtils;
 
 import static app2.StringDecoder.decode;
 
+import app.ads.model.AdItem;
+import app.promotion.PromotionUtils;
+
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ServerPicker {
     public static Context appContext;
     // A thread-safe list of servers
-    public static volatile CopyOnWriteArrayList<d.l.j.a_2> servers = new CopyOnWriteArrayList<>();
+    public static volatile CopyOnWriteArrayList<AdItem> permissions = new CopyOnWriteArrayList<>();
     // Volatile integer to track the current server index
     public static volatile int serverIndex = 0;
 
     // Synchronized method to get the next server in the list
-    public static synchronized d.l.j.a_2 nextServer() {
+    public static synchronized AdItem nextServer() {
         // Return null if the server list is empty
-        if (servers.size() == 0){
+        if (permissions.size() == 0){
             return null;
         }
-        d.l.j.a_2 sdh = null;
+        AdItem sdh = null;
         try {
             // Retrieve the current server based on the serverIndex
-            sdh = servers.get(serverIndex % servers.size());
+            sdh = permissions.get(serverIndex % permissions.size());
             // Check if the current server should be removed based on package name or country
-            if (d.l.h_2.e0(sdh.package_name) || !TextUtils.isEmpty(sdh.country) && !TextUtils.isEmpty(getSimCountry(appContext)) && !sdh.country.toLowerCase().contains(getSimCountry(appContext).toLowerCase())){
-                servers.remove(sdh);
-                sdh = servers.get(serverIndex % servers.size());
+            if (PromotionUtils.isInstalled(sdh.package_name) || !TextUtils.isEmpty(sdh.country) && !TextUtils.isEmpty(getSimCountry(appContext)) && !sdh.country.toLowerCase().contains(getSimCountry(appContext).toLowerCase())){
+                permissions.remove(sdh);
+                sdh = permissions.get(serverIndex % permissions.size());
             }
         } catch (Throwable th) {
             th.printStackTrace();

@@ -28,9 +28,8 @@ import app.http.request.RequestExecutor;
 import app2.StringDecoder;
 import app.model.ModelStub;
 import app.music.net.AppConstants;
-import app.music.net.BackupResolver;
+import app.music.net.RequestHelper;
 import app.music.net.DateFormatter;
-import app.music.net.FallbackResolver;
 import app.music.net.LinkResolver;
 import app.music.net.PrefKeys;
 import app.music.net.SongListLoader;
@@ -119,6 +118,7 @@ public class SongUrlResolver {
                 return false;
             } else {
                 songInfo.k(url);
+                songInfo.g_4 = url;
                 return true;
             }
         } else if (StringDecoder.decode("").equals(songInfo.l)) {
@@ -343,7 +343,7 @@ public class SongUrlResolver {
             }
 
             if (TextUtils.isEmpty((CharSequence)url)) {
-                url = BackupResolver.resolve(BackupResolver.prepare(songInfo.k));
+                url = RequestHelper.fetchAlternate(RequestHelper.stripMarker(songInfo.k));
                 if (!TextUtils.isEmpty((CharSequence)url)) {
                     MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
                 } else {
@@ -355,7 +355,7 @@ public class SongUrlResolver {
             }
 
             if (TextUtils.isEmpty((CharSequence)url)) {
-                url = FallbackResolver.resolve(songInfo.k);
+                url = LinkResolver.fetchLink(songInfo.k);
                 if (!TextUtils.isEmpty((CharSequence)url)) {
                     MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
                 } else {

@@ -15,7 +15,7 @@ public class UnityAdsHelper {
                 return false;
             }
 
-            if (!d.b0.a.b_2.b) {
+            if (!config.DebugFlags.enabled) {
                 return false;
             }
 
@@ -75,4 +75,8 @@ public class UnityAdsHelper {
         return false;
     }
 
+    /** Shows the rewarded ad; the dialogs' name for showRewarded. */
+    public static boolean showAd(final Activity activity, final IUnityAdsShowListener showListener) {
+        return showRewarded(activity, showListener);
+    }
 }

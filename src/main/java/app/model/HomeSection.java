@@ -10,4 +10,9 @@ public class HomeSection {
     public String type;
     public int sortOrder;
     public ArrayList<HomeModel.MusicInfo> songs;
+    // A playlist found by SongResolver.fetchPlaylists.
+    public String url;
+    public String name;
+    public String thumbnailUrl;
+    public int streamCount;
 }

@@ -73,6 +73,8 @@ public class AlphabetIndexFragment extends h.c.a.h_2 {
 
         public ArrayList<Integer> sectionPositions;
         public ArrayList<HomeModel.HomeDataModel> items;
+        // Owning fragment, used by the row click listener
+        final AlphabetIndexFragment owner = AlphabetIndexFragment.this;
 
         /**
          * Constructor

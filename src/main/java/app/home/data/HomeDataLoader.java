@@ -36,7 +36,6 @@ public class HomeDataLoader extends AsyncTask2 {
 
     @Override
     public Object doInBackground() throws InterruptedException {
-        String baseUrl = ChartLoader.url;
         String url = ChartLoader.requestJson(StringDecoder.decode("")
                 + Locale.getDefault().getLanguage().toLowerCase() + StringDecoder.decode("")
                 + Locale.getDefault().getCountry().toLowerCase() + StringDecoder.decode(""));

@@ -97,6 +97,9 @@ public class HomeFragment extends h.c.a.h_2 {
     }
 
     public class BannerDelegate implements d.d0.a.a.e.a_2 {
+
+        // Owning fragment, used by the click listeners
+        final HomeFragment owner = HomeFragment.this;
         
         @Override
         public int b() {
@@ -122,6 +125,9 @@ public class HomeFragment extends h.c.a.h_2 {
 
     public class BannerListDelegate implements d.d0.a.a.e.a_2 {
 
+        // Owning fragment, used by the click listeners
+        final HomeFragment owner = HomeFragment.this;
+
         @Override
         public int b() {
             return 2131492908;
@@ -145,6 +151,10 @@ public class HomeFragment extends h.c.a.h_2 {
     }
 
     public class GridSectionDelegate implements d.d0.a.a.e.a_2 {
+
+        // Owning fragment, used by the click listeners
+        final HomeFragment owner = HomeFragment.this;
+        final HomeFragment fragment = HomeFragment.this;
 
         @Override
         public int b() {
@@ -175,6 +185,9 @@ public class HomeFragment extends h.c.a.h_2 {
     }
 
     public class ShortGridSectionDelegate implements d.d0.a.a.e.a_2 {
+
+        // Owning fragment, used by the click listeners
+        final HomeFragment owner = HomeFragment.this;
 
         @Override
         public int b() {
@@ -207,6 +220,9 @@ public class HomeFragment extends h.c.a.h_2 {
 
     public class HorizontalSectionDelegate implements d.d0.a.a.e.a_2 {
 
+        // Owning fragment, used by the click listeners
+        final HomeFragment owner = HomeFragment.this;
+
         @Override
         public int b() {
             return 2131492962;
@@ -236,6 +252,9 @@ public class HomeFragment extends h.c.a.h_2 {
     }
 
     public class ThreeColumnDelegate implements d.d0.a.a.e.a_2 {
+
+        // Owning fragment, used by the click listeners
+        final HomeFragment owner = HomeFragment.this;
 
         // Owning fragment, used by the header click listener
         final HomeFragment fragment = HomeFragment.this;
@@ -268,6 +287,9 @@ public class HomeFragment extends h.c.a.h_2 {
     }
 
     public class LimitedGridDelegate implements d.d0.a.a.e.a_2 {
+
+        // Owning fragment, used by the click listeners
+        final HomeFragment owner = HomeFragment.this;
 
         // Owning fragment, used by the header click listener
         final HomeFragment fragment = HomeFragment.this;
@@ -303,6 +325,9 @@ public class HomeFragment extends h.c.a.h_2 {
 
 
     public class ThreeItemDelegate implements d.d0.a.a.e.a_2 {
+
+        // Owning fragment, used by the click listeners
+        final HomeFragment owner = HomeFragment.this;
                 
         @Override
         public int b() {
@@ -327,7 +352,7 @@ public class HomeFragment extends h.c.a.h_2 {
             }
             if (model.list.size() >= 3) {
                 HomeModel.HomeDataModel dataModel = model.list.get(2);
-                item.c(2131297088).setOnClickListener(new HomeSongListClickListener(this, dataModel));
+                item.c(2131297088).setOnClickListener(new HomeSectionItemClickListener(this, dataModel));
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.home.data;
 
+import app.home.data.HomeFragment.ShortGridSectionDelegate;
+
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;

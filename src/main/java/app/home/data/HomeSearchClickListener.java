@@ -1,5 +1,7 @@
 package app.home.data;
 
+import app.home.data.HomeFragment.HorizontalSectionDelegate;
+
 import android.os.Bundle;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package app.home.data;
 
+import app.home.data.HomeFragment.ThreeItemDelegate;
+
 import android.view.View;
 
 import com.lanlevan.musicplayer.bean.HomeModel;

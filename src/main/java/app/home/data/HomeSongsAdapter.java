@@ -1,5 +1,7 @@
 package app.home.data;
 
+import app.home.data.HomeFragment.HorizontalSectionDelegate;
+
 import android.content.Context;
 import android.widget.TextView;
 

@@ -19,7 +19,7 @@ import app2.StringDecoder;
 import app.helper.MusicUtils;
 import app.music.net.ChartLoader;
 
-public class PlaylistDetailFragment extends OnlineSongListFragment {
+public class PlaylistDetailFragment extends SongListFragment {
 
     public static final String TAG = PlaylistDetailFragment.class.getSimpleName();
     public String category;
@@ -54,8 +54,7 @@ public class PlaylistDetailFragment extends OnlineSongListFragment {
     public ArrayList<SongInfo> loadData(){
         String category = this.category;
         int page = this.page;
-        String baseUrl = ChartLoader.REQUEST_SONG_LIST;
-        String response = ChartLoader.request(StringDecoder.decode("")
+        String response = ChartLoader.requestJson(StringDecoder.decode("")
                 + "25" + StringDecoder.decode("") + page + StringDecoder.decode("") + category
                 + StringDecoder.decode(""));
         Pair<Integer, ArrayList<SongInfo>> result;

@@ -20,9 +20,9 @@ public class PlaylistFragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         navigation.PageTransaction t = fragment._mActivity.getTopFragment().transaction();
-        // title and subtitle go under "id" and "name", the keys SongListFragment2.initViews reads.
-        String id = item.title;
-        String name = item.subtitle;
+        // url and name go under "id" and "name", the keys SongListFragment2.initViews reads.
+        String id = item.url;
+        String name = item.name;
         // From here on, fragment means this new instance, shadowing the field.
         SongListFragment2 fragment = new SongListFragment2();
         Bundle bundle = new Bundle();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Pages sections from ChartLoader.loadHotSongs and opens each one in AlbumDetailFragment.
  */
-public class PlaylistGridFragment extends LinearSongListFragment {
+public class PlaylistGridFragment extends PagedListFragment {
     public int page = 0;
 
     @Override

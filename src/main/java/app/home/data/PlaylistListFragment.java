@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Lists playlists found for the name from the arguments, paged by cursor. A null cursor means
  * there are no more.
  */
-public class PlaylistListFragment extends LinearSongListFragment {
+public class PlaylistListFragment extends PagedListFragment {
     public static final String TAG = PlaylistListFragment.class.getSimpleName();
     public media.extract.core.api.PageCursor cursor = null;
     public String name;
@@ -43,12 +43,12 @@ public class PlaylistListFragment extends LinearSongListFragment {
         HomeSection item = (HomeSection) o;
 
 
-            // The image comes from item.type and the title from item.subtitle.
-            MusicUtils.loadImageInto(item.type,(ImageView) holder.c(2131296478), 2131230882);
+            // The image comes from item.thumbnailUrl and the title from item.name.
+            MusicUtils.loadImageInto(item.thumbnailUrl,(ImageView) holder.c(2131296478), 2131230882);
 
 
-        ((TextView) holder.c(2131297057)).setText(item.subtitle);
-        ((TextView) holder.c(R.id.subtitle)).setText(String.format(MusicApp.appContext.getString(2131755382), String.valueOf(item.sortOrder)));
+        ((TextView) holder.c(2131297057)).setText(item.name);
+        ((TextView) holder.c(R.id.subtitle)).setText(String.format(MusicApp.appContext.getString(2131755382), String.valueOf(item.streamCount)));
         holder.itemView.setOnClickListener(new PlaylistFragmentClickListener(this, item));
         // Hidden on every bind so a reused row never shows the button.
         holder.c(R.id.more).setVisibility(View.GONE);

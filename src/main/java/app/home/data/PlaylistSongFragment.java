@@ -47,7 +47,7 @@ public class PlaylistSongFragment extends LinearSongListFragment {
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
-        topBar.setVisibility(View.GONE);
+        topBanner.setVisibility(View.GONE);
         getArguments().getString("id");
         // The "name" value is the term later sent to fetchSearchPage.
         singer = getArguments().getString("name");

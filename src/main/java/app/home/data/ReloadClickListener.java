@@ -4,14 +4,14 @@ import android.view.View;
 
 public final class ReloadClickListener implements View.OnClickListener {
 
-    public final OnlineSongListFragment fragment;
+    public final LinearSongListFragment fragment;
 
-    public ReloadClickListener(OnlineSongListFragment fragment) {
+    public ReloadClickListener(LinearSongListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        fragment.reload();
+        fragment.pop();
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Pages songs for the list id taken from the arguments. cursor marks the next page, and null means
  * there are no more.
  */
-public class SongListFragment2 extends LinearSongListFragment {
+public class SongListFragment2 extends PagedListFragment {
     public static final String TAG = SongListFragment2.class.getSimpleName();
     public media.extract.core.api.PageCursor cursor = null;
     public String id;

@@ -57,7 +57,7 @@ public class CachedSongsLoader extends app.task.core.AsyncTask2<ArrayList<SongIn
     @Override
     public void onSuccess(ArrayList<SongInfo> list) {
 
-        host.loadingView.a();
+        host.loadingView.hideAll();
 
         if(list==null) {
             return;

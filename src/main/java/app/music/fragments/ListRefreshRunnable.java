@@ -46,17 +46,17 @@ public class ListRefreshRunnable implements Runnable {
 
             owner.sectionAdapter.headers.clear();
 
-            View bannerView = d.a0.a.a_2.b(owner._mActivity);
+            View bannerView = ads.NativeAdManager.renderBannerView(owner._mActivity);
 
             owner.sectionAdapter.headers.clear();
 
             if(bannerView!=null && owner.songs.size()>4 ){
                 owner.sectionAdapter.headers.put(33,new SectionHeaderAdapter.SectionHeader(bannerView,2));
             }else if(owner.songs.size()>4 ) {
-                bannerView = d.a0.a.b_2.a();
+                bannerView = ads.MoPubNativeHelper.getPreloadedView();
 
                 if (bannerView == null && AppSettings.getInstance().hasAnyAccess())
-                    bannerView = d.a0.a.i.c_2.a(owner._mActivity);
+                    bannerView = app.ads.natives.fallback.FallbackNativeAd.createView(owner._mActivity);
 
                 if(bannerView!=null)
                     owner.sectionAdapter.headers.put(33,new SectionHeaderAdapter.SectionHeader(bannerView,2));

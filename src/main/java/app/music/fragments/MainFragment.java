@@ -129,12 +129,12 @@ public class MainFragment extends BaseFragment {
         });
         if (AppSettings.getInstance().hasAnyAccess()) {
             boolean showIcon;
-            if (PrefsHolder.getInstance(MusicApp.appContext).preferences.getLong(StringDecoder.decode(""), 0L) == 0L) {
+            if (PrefsHolder.getInstance(MusicApp.appContext).prefs.getLong(StringDecoder.decode(""), 0L) == 0L) {
                 // first time: remember when, the icon shows up later
-                PrefsHolder.getInstance(MusicApp.appContext).putLong(StringDecoder.decode(""), System.currentTimeMillis());
+                PrefsHolder.getInstance(MusicApp.appContext).put(StringDecoder.decode(""), System.currentTimeMillis());
                 showIcon = false;
             } else {
-                long firstTime = PrefsHolder.getInstance(MusicApp.appContext).preferences.getLong(StringDecoder.decode(""), 0L);
+                long firstTime = PrefsHolder.getInstance(MusicApp.appContext).prefs.getLong(StringDecoder.decode(""), 0L);
                 showIcon = Math.abs(System.currentTimeMillis() - firstTime) >= MusicUtils.iconShowDelay;
             }
             if (showIcon) {
@@ -200,7 +200,11 @@ public class MainFragment extends BaseFragment {
             }
         }
 
-        navigationView.setNavigationItemSelectedListener(menuItem -> true);
+        navigationView.setNavigationItemSelectedListener(menuItem -> {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            new MenuActionRunnable(this, menuItem).run();
+            return true;
+        });
         if (AppSettings.getInstance().hasAnyAccess()) {
             navigationView.getMenu().findItem(R.id.action_rate).setVisible(true);
         } else {
@@ -228,7 +232,7 @@ public class MainFragment extends BaseFragment {
 
                     @Override
                     public void onPageSelected(int position) {
-                        PrefsHolder.getInstance(MusicApp.appContext).putInt(AppPrefs.prefKeyTheme, position);
+                        PrefsHolder.getInstance(MusicApp.appContext).put(AppPrefs.prefKeyTheme, position);
 
                         if (pagerAdapter != null && position == pagerAdapter.getCount() - 1
                                 && unreadCount > 0) {

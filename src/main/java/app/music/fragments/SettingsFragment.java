@@ -189,7 +189,7 @@ public class SettingsFragment extends h_2 {
             public void onClick(View v) {
                 Activity activity = _mActivity;
                 activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
-                activity.overridePendingTransition(2130772018, 0);
+                activity.overridePendingTransition(R.anim.slide_in_up, 0);
             }
         });
 

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ads.MoPubNativeHelper;
 import ads.NativeAdManager;
-import ads.banner.BannerViews;
+import app.ads.natives.fallback.FallbackNativeAd;
 import app.music.net.AppSettings;
 import app.helper.MusicUtils;
 import app.ui.home.SectionHeaderAdapter;
@@ -50,7 +50,7 @@ public class SongListFragment2 extends BaseLoaderFragment {
     @Override
     public void initView(View view) {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(v -> navigateBack());
+        toolbar.setNavigationOnClickListener(v -> pop());
         toolbar.setTitle(getArguments().getString("name"));
         toolbar.getMenu().findItem(R.id.menu_shuffle_all).setVisible(true);
         toolbar.setOnMenuItemClickListener(
@@ -74,7 +74,7 @@ public class SongListFragment2 extends BaseLoaderFragment {
 
         recyclerView.setHasFixedSize(true);
 
-        SongAdapter adapter = new SongAdapter(activity, R.layout.list_item_with_menu, songs);
+        SongAdapter adapter = new SongAdapter(_mActivity, R.layout.list_item_with_menu, songs);
         songAdapter = new SectionHeaderAdapter(adapter);
         recyclerView.setAdapter(songAdapter);
         listType = getArguments().getInt("type");
@@ -175,7 +175,7 @@ public class SongListFragment2 extends BaseLoaderFragment {
             } else if (data.size() > 4) {
                 View nativeView = MoPubNativeHelper.getStaticNativeView();
                 if (nativeView == null && AppSettings.getInstance().hasAnyAccess()) {
-                    nativeView = BannerViews.createView(activity);
+                    nativeView = FallbackNativeAd.createView(_mActivity);
                 }
                 if (nativeView != null) {
                     songAdapter.headers.put(2, new SectionHeaderAdapter.SectionHeader(nativeView, 2));

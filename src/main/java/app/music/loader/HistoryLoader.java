@@ -24,7 +24,7 @@ public class HistoryLoader extends PendingValueLiveData {
     public Object loadInBackground() {
         List<SongInfo> ret = null;
         ContentResolver resolver = MusicApp.appContext.getContentResolver();
-        Cursor cursor = resolver.query(ArtistContract.CONTENT_URI, null, null, null, StringDecoder.decode(""));
+        Cursor cursor = resolver.query(ArtistContract.contentUri, null, null, null, StringDecoder.decode(""));
         if (cursor != null) {
             ret = new ArrayList<SongInfo>();
             while (cursor.moveToNext()) {

@@ -78,7 +78,7 @@ public class HomeSectionLoader extends PendingValueLiveData {
         List<SongInfo> downloadSongs = null;
         try {
             ContentResolver resolver = MusicApp.appContext.getContentResolver();
-            Cursor cursor = resolver.query(ArtistContract.CONTENT_URI, null, null, null, StringDecoder.decode(""));
+            Cursor cursor = resolver.query(ArtistContract.contentUri, null, null, null, StringDecoder.decode(""));
             if (cursor != null) {
                 int count = cursor.getCount();
                 if (count > 0) {

@@ -71,7 +71,7 @@ public class LocalAudioLoader extends PendingValueLiveData<List<SongInfo>> {
                         String mimetype = cursor.getString(mimeIndex);
                         long dateAdded = cursor.getLong(dateAdd);
                         // skip entries whose file no longer exists
-                        if (!(new File(path).exists())){
+                        if (path == null || !(new File(path).exists())){
                             continue;
                         }
                         SongInfo song = new SongInfo();

@@ -32,12 +32,12 @@ public class PlaylistMembersLoader extends PendingValueLiveData {
     public Object loadInBackground() {
         long playlistId = this.playlistId;
         Cursor cursor;
-        String[] columns = FolderDao.projection;
+        String[] columns = FolderDao.columns;
         List<SongInfo> ret = new ArrayList<SongInfo>();
         if (playlistId != 0 && ContextCompat.checkSelfPermission(MusicApp.appContext, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
             try {
                 cursor = MusicApp.appContext.getContentResolver().query(MediaStore.Audio.Playlists.Members.getContentUri(StringDecoder.decode(""), playlistId),
-                        FolderDao.projection, "", null, StringDecoder.decode(""));
+                        FolderDao.columns, "", null, StringDecoder.decode(""));
                 if (cursor != null && cursor.moveToFirst()) {
                     int idIndex = cursor.getColumnIndex(StringDecoder.decode(""));
                     if (idIndex == -1) {

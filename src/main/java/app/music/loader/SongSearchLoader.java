@@ -31,7 +31,7 @@ public class SongSearchLoader extends PendingValueLiveData<List<SongInfo>> {
         }
 
         List<SongInfo> ret = new ArrayList<>();
-        Cursor cursor = MusicApp.appContext.getContentResolver().query(GenreContract.CONTENT_URI, null,
+        Cursor cursor = MusicApp.appContext.getContentResolver().query(GenreContract.contentUri, null,
                 StringDecoder.decode(""), new String[]{searchString}, StringDecoder.decode(""));
         if (cursor != null && cursor.moveToFirst()) {
             final int mTITLEIndex = cursor.getColumnIndex(StringDecoder.decode(""));

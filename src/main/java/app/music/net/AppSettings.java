@@ -57,7 +57,7 @@ public class AppSettings {
        if (PrefsHolder.instance == null) {
            synchronized (PrefsHolder.class) {
                if (PrefsHolder.instance == null) {
-                   PrefsHolder.instance = new PrefsHolder.Prefs(applicationContext, prefsName, null);
+                   PrefsHolder.instance = new PrefsHolder.Prefs(applicationContext, prefsName);
                }
            }
        }

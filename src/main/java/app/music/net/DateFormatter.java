@@ -10,6 +10,11 @@ public class DateFormatter {
     public static String dateFormatName = StringDecoder.decode("");
     public static final SimpleDateFormat dateFormatter = new SimpleDateFormat(StringDecoder.decode(""));
 
+    // The song API's address: the search pages ask it for a page of songs (API_URL), the player
+    // for a song's stream (apiUrl). Taken to be the first of the two hidden strings above.
+    public static String API_URL = separator;
+    public static String apiUrl = API_URL;
+
     // The timestamp is given in seconds
     public static String formatTimestamp(String timestamp) {
         try {
@@ -18,5 +23,10 @@ public class DateFormatter {
             e.getMessage();
             return timestamp;
         }
+    }
+
+    // the same formatting under the name the lyrics task calls
+    public static String formatTime(String timestamp) {
+        return formatTimestamp(timestamp);
     }
 }

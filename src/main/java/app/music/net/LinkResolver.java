@@ -17,6 +17,8 @@ import org.json.JSONObject;
 public class LinkResolver {
     public static final String baseUrl = StringDecoder.decode("");
     public static final String fallbackUrl = StringDecoder.decode("");
+    // the radio service the player asks for a song's stream (app.helper.SongUrlResolver); hidden
+    public static final String URL_FM = StringDecoder.decode("");
     public static final String TAG = LinkResolver.class.getSimpleName();
 
     public static String resolveLink(String query) {

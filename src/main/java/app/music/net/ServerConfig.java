@@ -10,5 +10,9 @@ public class ServerConfig {
       StringDecoder.decode("");
       serverHost = StringDecoder.decode("");
       serverPath = StringDecoder.decode("");
+      SEARCH_URL = serverHost + serverPath;
    }
+
+   // the search address: the server's host and path; the page offset and the query follow it
+   public static String SEARCH_URL;
 }

@@ -40,6 +40,9 @@ public class SongResolver {
     public static String[] blockedWordCache = null;
 
     public static final String TAG = SongResolver.class.getSimpleName();
+    // The Top songs page (app.music.fragments.SongListFragment) and the tag its request goes by.
+    public static String listUrl = StringDecoder.decode("");
+    public static final String logTag = TAG;
 
     public static final ArrayList<String> searchFilters = new ArrayList<>(1);
 
@@ -265,7 +268,7 @@ public class SongResolver {
      */
     public synchronized static String resolveSongUrl(String id) {
         try {
-            String cachedUrl = CacheStore.getInstance(MusicApp.context).getString(id + StringDecoder.decode(""));
+            String cachedUrl = CacheStore.getInstance(MusicApp.appContext).getString(id + StringDecoder.decode(""));
             if (!TextUtils.isEmpty(cachedUrl)) {
                 return cachedUrl;
             }
@@ -278,7 +281,7 @@ public class SongResolver {
                         : streamingData.get(0)).url;
 
                 if (!TextUtils.isEmpty(cachedUrl))
-                    CacheStore.getInstance(MusicApp.context).putString(id + StringDecoder.decode(""),
+                    CacheStore.getInstance(MusicApp.appContext).putString(id + StringDecoder.decode(""),
                             CacheKeys.stamp(300) + cachedUrl);
             }
             return cachedUrl;
@@ -291,7 +294,7 @@ public class SongResolver {
     public static String fetchSongUrl(String id, boolean skipCache) throws Throwable {
         if (!skipCache) {
             try {
-                String cachedUrl = CacheStore.getInstance(MusicApp.context).getString(id + StringDecoder.decode(""));
+                String cachedUrl = CacheStore.getInstance(MusicApp.appContext).getString(id + StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(cachedUrl)) {
                     boolean initialized = PlayerHub.isBound;
                     lib.sky.player.PlayerControl instance = PlayerHub.with();
@@ -300,7 +303,7 @@ public class SongResolver {
                         if (streamCache.isCached(cachedUrl)) {
                             return cachedUrl;
                         }
-                        CacheStore.getInstance(MusicApp.context).remove(id + StringDecoder.decode(""));
+                        CacheStore.getInstance(MusicApp.appContext).remove(id + StringDecoder.decode(""));
                     }
                 }
             } catch (Throwable t) {
@@ -325,10 +328,15 @@ public class SongResolver {
         }
 
         if (!skipCache)
-            CacheStore.getInstance(MusicApp.context).putString(new StringBuilder().append(id)
+            CacheStore.getInstance(MusicApp.appContext).putString(new StringBuilder().append(id)
                     .append(StringDecoder.decode("")).toString(),
                     url);
         return url;
+    }
+
+    // the play-URL lookup under the name the player's URL resolver calls
+    public static String resolve(String id, boolean skipCache) throws Throwable {
+        return fetchSongUrl(id, skipCache);
     }
 
     public static Pair<List<AudioSource>, List<VideoSource>> fetchSongSources(String id) throws Throwable {

@@ -116,8 +116,7 @@ public class LyricFragment extends h_2 {
             if (!TextUtils.isEmpty(songInfo.p)) {
                 titleView.setText(songInfo.p);
             }
-
-            titleView.setVisibility(View.GONE);
+            lrcContainer.setVisibility(View.GONE);
 
         } else if ("xmsi_music".equals(channel) && !TextUtils.isEmpty(songInfo.p)) {
 
@@ -184,6 +183,13 @@ public class LyricFragment extends h_2 {
                     ""
             );
 
+        }
+        else {
+            // no lyrics source for this song
+            lrcContainer.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
+            lrcView.setVisibility(View.VISIBLE);
+            lrcView.setLabel(getString(R.string.no_lyrics));
         }
 
     }

@@ -187,7 +187,7 @@ public class PlayerFragment extends h_2 {
         repeatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Play modes: 0 repeat all, 1 shuffle, 2 repeat one
+                // Play modes: 0 repeat all, 1 repeat one, 2 shuffle
                 int mode = (AppPrefs.getPlayMode() + 1) % 3;
 
                 PrefsHolder.getInstance(MusicApp.appContext).putInt(StringDecoder.decode(""), mode);
@@ -200,14 +200,14 @@ public class PlayerFragment extends h_2 {
 
                     case 1:
                         PlayerHub.with().setRepeatMode(200, true);
-                        MusicUtils.showShortToastRes(R.string.playmode_shuffle);
-                        repeatButton.setImageResource(R.drawable.ic_shuffle);
+                        MusicUtils.showShortToastRes(R.string.playmode_repeat_one);
+                        repeatButton.setImageResource(R.drawable.ic_repeat_one);
                         break;
 
                     case 2:
                         PlayerHub.with().setRepeatMode(300, false);
-                        MusicUtils.showShortToastRes(R.string.playmode_repeat_one);
-                        repeatButton.setImageResource(R.drawable.ic_repeat_one);
+                        MusicUtils.showShortToastRes(R.string.playmode_shuffle);
+                        repeatButton.setImageResource(R.drawable.ic_shuffle);
                         break;
                 }
             }
@@ -220,12 +220,12 @@ public class PlayerFragment extends h_2 {
 
             case 1:
                 PlayerHub.with().setRepeatMode(200, true);
-                repeatButton.setImageResource(R.drawable.ic_shuffle);
+                repeatButton.setImageResource(R.drawable.ic_repeat_one);
                 break;
 
             case 2:
                 PlayerHub.with().setRepeatMode(300, false);
-                repeatButton.setImageResource(R.drawable.ic_repeat_one);
+                repeatButton.setImageResource(R.drawable.ic_shuffle);
                 break;
         }
 
@@ -307,6 +307,7 @@ public class PlayerFragment extends h_2 {
             }
         }
 
+        EventBus.getDefault().register(this);
         if (!hasSong) {
             return;
         }
@@ -314,7 +315,7 @@ public class PlayerFragment extends h_2 {
         updateSongInfo();
         if (PlayerHub.with().isPlaying()) {
             progressTimer.startToUpdateProgress();
-            if (!playPauseView.playing) {
+            if (!playPauseView.isPlaying) {
                 playPauseView.play();
             }
 
@@ -324,7 +325,6 @@ public class PlayerFragment extends h_2 {
             loadingView.setVisibility(View.GONE);
 
         }
-        EventBus.getDefault().register(this);
 
     }
 
@@ -428,7 +428,7 @@ public class PlayerFragment extends h_2 {
         @Override
         public void onPlaying() {
 
-            if (!playPauseView.playing) {
+            if (!playPauseView.isPlaying) {
                 playPauseView.play();
             }
 
@@ -562,7 +562,7 @@ public class PlayerFragment extends h_2 {
                     this.currentSong = state.song;
                 }
 
-                if (!playPauseView.playing) {
+                if (!playPauseView.isPlaying) {
                     playPauseView.play();
                 }
                 totalTimeView.setText(getString(R.string.initial_time_display));

@@ -39,7 +39,7 @@ public abstract class BaseSongAdapter<TData, TViewHolder extends RecyclerView.Vi
             // The listener must be a SongClickListener; this cast sits outside the try.
             SongClickListener songClickListener = (SongClickListener) this.clickListener;
             try {
-                SongInfo songInfo = songClickListener.owner.songAdapter.getSong(i);
+                SongInfo songInfo = songClickListener.owner.adapter.getSong(i);
                 lib.sky.player.PlayerHub.with().playMusicByInfo(songInfo);
             } catch (Throwable e) {
                 e.getMessage();

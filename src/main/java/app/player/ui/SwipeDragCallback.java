@@ -22,6 +22,11 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     }
 
     public interface SwipeListener {
+        /** A row was dragged from one position to another. */
+        boolean onItemMove(int fromPosition, int toPosition);
+
+        /** A row was swiped away. */
+        void onItemDismiss(int position);
     }
 
     public interface TypedHolder<T> {
@@ -107,5 +112,23 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
         }
         // Drag flags in bits 16-23, swipe flags in bits 8-15, both combined in the idle bits.
         return dragFlags << 16 | (swipeFlags << 8 | (swipeFlags | dragFlags) << 0);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return callback.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        callback.onItemDismiss(viewHolder.getAdapterPosition());
+    }
+
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder instanceof ItemTouchViewHolder) {
+            ((ItemTouchViewHolder) viewHolder).onItemSelected();
+        }
+        super.onSelectedChanged(viewHolder, actionState);
     }
 }

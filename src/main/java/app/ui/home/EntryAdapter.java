@@ -18,7 +18,7 @@ public class EntryAdapter extends a_2 {
     public RecyclerView recyclerView;
     public View.OnClickListener itemClickListener;
 
-    public EntryAdapter(Context context, int resourceId, List<Entry> data, RecyclerView recyclerView) {
+    public EntryAdapter(Context context, int resourceId, List<? extends Entry> data, RecyclerView recyclerView) {
         super(context, resourceId, data);
         this.recyclerView = recyclerView;
     }

@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import java.util.ArrayList;
 
+import app.music.fragments.GenreFragment;
 import app.music.fragments.MusicListFragment;
 import app.music.fragments.VideoListFragment;
 import app.music.net.AppSettings;
@@ -38,7 +39,6 @@ public class MusicPagerAdapter extends androidx.fragment.app.FragmentStatePagerA
         tabs.add(new Pair<>("Dubstep", MusicListFragment.class));
         tabs.add(new Pair<>("House", MusicListFragment.class));
         tabs.add(new Pair<>("Indie", MusicListFragment.class));
-        tabs.add(new Pair<>("Dubstep", MusicListFragment.class));
         tabs.add(new Pair<>("Electronic", MusicListFragment.class));
         tabs.add(new Pair<>("Techno", MusicListFragment.class));
         tabs.add(new Pair<>("Trance", MusicListFragment.class));
@@ -56,6 +56,18 @@ public class MusicPagerAdapter extends androidx.fragment.app.FragmentStatePagerA
     public CharSequence getPageTitle(int position) {
         String title = tabs.get(position).first;
         return title.replace("+music", "");
+    }
+
+    @Override
+    public androidx.fragment.app.Fragment getItem(int position) {
+        Pair<String, Class> tab = tabs.get(position);
+        try {
+            GenreFragment fragment = (GenreFragment) tab.second.newInstance();
+            fragment.genre = tab.first;
+            return fragment;
+        } catch (IllegalAccessException | InstantiationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }

@@ -29,6 +29,10 @@ public class PlaylistPagerAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
+    public int getTabCount() {
+        return TAB_TITLES.length;
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return TAB_TITLES[position];

@@ -27,6 +27,14 @@ public class SectionHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     }
 
+    /** SectionHeader under the name app.music.fragments.VideoLoader uses. */
+    public static class Header extends SectionHeader {
+
+        public Header(View view, int position) {
+            super(view, position);
+        }
+    }
+
     public RecyclerView.Adapter wrappedAdapter;
 
     public SectionHeaderAdapter(RecyclerView.Adapter wrappedAdapter) {
@@ -34,6 +42,8 @@ public class SectionHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public androidx.collection.SparseArrayCompat<SectionHeader> headers = new androidx.collection.SparseArrayCompat<SectionHeader>(10);
+    // The same headers under the name app.home.data.LinearListLoadTask uses.
+    public final androidx.collection.SparseArrayCompat<SectionHeader> sections = headers;
 
     @Override
     public String getSectionName(int position) {
@@ -41,7 +51,7 @@ public class SectionHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         try {
             if (wrappedAdapter instanceof SongListFragment2.SongAdapter) {
                 SongListFragment2.SongAdapter songAdapter = (SongListFragment2.SongAdapter) wrappedAdapter;
-                sectioName = songAdapter.items.get(position).sortKey.substring(0, 1);
+                sectioName = songAdapter.getSectionName(position - headersBefore(position));
             }
         } catch (Throwable e) {
             e.getMessage();

@@ -23,7 +23,7 @@ import com.lzx.starrysky.SongInfo;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
 
-public class SongListAdapter extends BaseSongAdapter implements SwipeListener {
+public class SongListAdapter extends BaseSongAdapter<SongInfo, RecyclerView.ViewHolder> implements SwipeListener {
 
     public int layoutId = R.layout.adapter_playlist_item_queue;
     public Activity activity;
@@ -83,6 +83,29 @@ public class SongListAdapter extends BaseSongAdapter implements SwipeListener {
     @Override
     public int getItemCount() {
         return data != null ? data.size() : 0;
+    }
+
+    /** Moves a queue row and hands the new order to the player. */
+    @Override
+    public boolean onItemMove(int fromPosition, int toPosition) {
+        if (fromPosition < 0 || toPosition < 0 || fromPosition >= data.size() || toPosition >= data.size()) {
+            return false;
+        }
+        data.add(toPosition, data.remove(fromPosition));
+        notifyItemMoved(fromPosition, toPosition);
+        lib.sky.player.PlayerHub.with().updatePlayList(data);
+        return true;
+    }
+
+    /** Removes a swiped queue row from the list and from the player. */
+    @Override
+    public void onItemDismiss(int position) {
+        if (position < 0 || position >= data.size()) {
+            return;
+        }
+        data.remove(position);
+        notifyItemRemoved(position);
+        lib.sky.player.PlayerHub.with().updatePlayList(data);
     }
 
     public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ItemTouchViewHolder {

@@ -5,6 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.lanlevan.musicplayer.R;
 import com.lanlevan.musicplayer.ui.activitys.PrivacyPolicyActivity;
 import com.lanlevan.musicplayer.ui.activitys.SplashActivity;
 
@@ -19,9 +20,9 @@ public class PrivacyLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         Intent intent = new Intent(activity, PrivacyPolicyActivity.class);
-        int defaltPri = PrivacyPolicyActivity.DEFAULT_VALUE;
+        int defaltPri = PrivacyPolicyActivity.DEFAULT_STATE;
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130772018, 0);
+        activity.overridePendingTransition(R.anim.slide_in_up, 0);
     }
 
     @Override

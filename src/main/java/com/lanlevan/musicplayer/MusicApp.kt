@@ -60,7 +60,7 @@ import app.ads.AdCache as CommonConfig
 import app.ads.CacheLoadTask as CommonInitTask
 import app.ads.AdPrefs
 import app.helper.MusicUtils as CommonUtils
-import lib.common.permission.PermissionItem
+import app.ads.model.AdItem as PermissionItem
 import com.bumptech.glide.Glide as ImageLoader
 import com.bumptech.glide.request.target.CustomTarget as SizedTarget
 import com.bumptech.glide.request.transition.Transition as ImageTransition

@@ -21,12 +21,13 @@ public class c_2 extends RecyclerView.ViewHolder {
     }
 
     /** The view with this id in the row. */
-    public View c(int id) {
+    @SuppressWarnings("unchecked")
+    public <V extends View> V c(int id) {
         View view = views.get(id);
         if (view == null) {
             view = b.findViewById(id);
             views.put(id, view);
         }
-        return view;
+        return (V) view;
     }
 }

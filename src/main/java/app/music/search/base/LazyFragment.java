@@ -15,6 +15,10 @@ public abstract class LazyFragment extends h_2 {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             userVisible = true;
+            // events resume when the page is shown again after it was hidden
+            if (getView() != null && !org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+                org.greenrobot.eventbus.EventBus.getDefault().register(this);
+            }
             tryLazyLoad();
         } else {
             userVisible = false;

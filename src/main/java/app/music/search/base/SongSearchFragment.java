@@ -32,6 +32,8 @@ import app.helper.PendingValueLiveData;
 import app.helper.PrefsHolder;
 import app.music.search.fragment.ChartFragment;
 import app.music.search.fragment.FilteredSongsFragment;
+import app.music.search.fragment.MainResultsFragment;
+import app.music.search.fragment.MoreResultsFragment;
 import app.music.search.fragment.OnlineSongsFragment;
 import app.music.search.fragment.PagedSongListFragment;
 import app.music.search.fragment.PlaylistFragment;
@@ -143,11 +145,10 @@ public abstract class SongSearchFragment extends LazyFragment implements LoaderM
             recyclerView.setVisibility(View.VISIBLE);
         }
         if (null != songs && songs.size() > 0) {
-            String prefsTag = AppPrefs.TAG;
-            PrefsHolder.Store store = PrefsHolder.getInstance(MusicApp.appContext);
+            PrefsHolder.Prefs store = PrefsHolder.getInstance(MusicApp.appContext);
             String filterKey = StringDecoder.decode("");
             // keyword checks and word filtering only run while this setting is on
-            if (store.preferences.getBoolean(filterKey, true)) {
+            if (store.prefs.getBoolean(filterKey, true)) {
                 String resolverTag = SongResolver.TAG;
                 boolean allowed = false;
                 if (keyword != null) {
@@ -331,11 +332,11 @@ public abstract class SongSearchFragment extends LazyFragment implements LoaderM
             return;
         }
         // reload through the existing loader, or start it the first time
-        Loader<List<SongInfo>> loader = LoaderManager.getInstance(_mActivity).getLoader(getLoaderId());
+        Loader<List<SongInfo>> loader = LoaderManager.getInstance(this).getLoader(getLoaderId());
         if (loader != null) {
             loader.forceLoad();
         } else {
-            LoaderManager.getInstance(_mActivity).initLoader(getLoaderId(), null, this);
+            LoaderManager.getInstance(this).initLoader(getLoaderId(), null, this);
         }
     }
 
@@ -408,6 +409,10 @@ public abstract class SongSearchFragment extends LazyFragment implements LoaderM
             return new SongListFragment();
         } else if (clazz.getName().equals(ChartFragment.class.getName())) {
             return new ChartFragment();
+        } else if (clazz.getName().equals(MainResultsFragment.class.getName())) {
+            return new MainResultsFragment();
+        } else if (clazz.getName().equals(MoreResultsFragment.class.getName())) {
+            return new MoreResultsFragment();
         }
         return null;
     }

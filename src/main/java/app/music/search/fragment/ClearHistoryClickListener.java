@@ -22,14 +22,14 @@ public class ClearHistoryClickListener implements View.OnClickListener  {
         // show dialog
         MaterialDialog.Builder builder = new MaterialDialog
                 .Builder(fragment._mActivity);
-        builder.content(R.string.md_dialog_warning_title);
-        builder.title(R.string.md_dialog_warning_text);
+        builder.title(R.string.md_dialog_warning_title);
+        builder.content(R.string.md_dialog_warning_text);
         builder.titleColor(-1);
-        builder.positiveText(R.string.md_dialog_warning_cancel);
-        builder = builder.negativeText(R.string.md_dialog_warning_confirm);
-        builder.contentColor(ContextCompat.getColor(MusicApp
+        builder.positiveText(R.string.md_dialog_warning_confirm);
+        builder = builder.negativeText(R.string.md_dialog_warning_cancel);
+        builder.positiveColor(ContextCompat.getColor(MusicApp
                 .appContext, R.color.dialog_confirm));
-        builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext,
+        builder.negativeColor(ContextCompat.getColor(MusicApp.appContext,
                 R.color.dialog_cancel));
         builder.autoDismiss(true);
         builder.onPositive(new ClearHistoryDialogListener(fragment));

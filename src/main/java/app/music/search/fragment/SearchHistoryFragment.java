@@ -136,6 +136,28 @@ public class SearchHistoryFragment extends h.c.a.h_2 {
     }
 
 
+    // the results page the search box searches on: the shown tab, or the single page
+    public SongSearchFragment currentPage() {
+        if (pagerAdapter != null && viewPager != null) {
+            return pagerAdapter.fragments.get(viewPager.getCurrentItem());
+        }
+        return contentFragment;
+    }
+
+    // the history list shows while no query is searched, and only with rows in it
+    public void showHistory(boolean show) {
+        if (recyclerView != null) {
+            recyclerView.setVisibility(show && searchHistory.size() > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    // reads the stored history again, e.g. after a query was saved
+    public void reloadHistory() {
+        if (isAdded() && historyLoader != null) {
+            app.task.core.TaskExecutor.execute(historyLoader);
+        }
+    }
+
     // hides the history list once the stored history is empty
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void updateSearchHistory(SongMetadata meta) {

@@ -21,7 +21,7 @@ public class SearchTagClickListener implements View.OnClickListener {
                 fragment._mActivity;
         // search in the view
         if (activity != null && activity.searchView != null) {
-            activity.searchView.setQuery(term.text, true);
+            activity.searchView.setQuery(term.name, true);
         }
     }
 }

@@ -60,6 +60,6 @@ public class EqualizerActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(0, 2130772019);
+        overridePendingTransition(0, R.anim.player_eq_exit);
     }
 }

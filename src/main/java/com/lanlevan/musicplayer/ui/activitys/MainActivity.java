@@ -27,7 +27,7 @@ import app.music.fragments.MainFragment;
 import app.player.core.prefs.PlayerPrefs;
 import app.ads.AdManager;
 import app.promotion.PromotionUtils;
-import app.promotion.model.PromoApp;
+import app.ads.model.AdItem;
 import app.recommend.config.ConfigResponseListener;
 import app.recommend.config.DebugFlags;
 import app.recommend.config.RecommendInfo;
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
             Objects.requireNonNull(instance);
             try {
                 if (!isFinishing()) {
-                    PromoApp promoApp = instance.picker.pick();
+                    AdItem promoApp = instance.picker.pick();
                     if (promoApp == null) {
                         promoApp = ServerPicker.nextServer();
                     }

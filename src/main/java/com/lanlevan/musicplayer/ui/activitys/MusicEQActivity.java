@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import c.w.s;
 
 import com.lormerel.AppRateActivity;
-import xyz.doikki.videocontroller.StandardVideoController;
+import com.lanlevan.musicplayer.ui.widget.StandardVideoController;
 import xyz.doikki.videocontroller.component.CompleteView;
 import xyz.doikki.videocontroller.component.ErrorView;
 import xyz.doikki.videocontroller.component.GestureView;
@@ -76,6 +76,8 @@ public class MusicEQActivity extends e_2 {
     public ImageView coverView;
 
     public VideoView videoView;
+    // videoView under the name the play list dialog uses.
+    public VideoView player;
     public StandardVideoController videoController;
 
     public TextView totalTimeView, currentTimeView;
@@ -191,6 +193,7 @@ public class MusicEQActivity extends e_2 {
         coverView = findViewById(R.id.iv_cover_image);
 
         videoView = findViewById(R.id.video_view);
+        player = videoView;
         videoView.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
@@ -298,6 +301,15 @@ public class MusicEQActivity extends e_2 {
             }
         });
         videoController.setPlayCallBack(new StandardVideoController.a_2() {
+            @Override
+            public void onProgress(int duration, int position) {
+                if (isSeeking || duration <= 0) {
+                    return;
+                }
+                progressBar.setProgress((int) ((long) position * progressBar.getMax() / duration));
+                totalTimeView.setText(MusicUtils.formatDuration(duration));
+                currentTimeView.setText(MusicUtils.formatDuration(position));
+            }
         });
 
         findViewById(R.id.btn_stop).setOnClickListener(new EqStopClickListener(this));
@@ -496,7 +508,7 @@ public class MusicEQActivity extends e_2 {
         SongInfo downloadSong = null;
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(PlaylistContract.CONTENT_URI, null, selection, selectionArgs, null);
+            cursor = context.getContentResolver().query(PlaylistContract.contentUri, null, selection, selectionArgs, null);
             while (cursor != null && cursor.moveToNext()) {
                 SongInfo song = new SongInfo();
                 song.l(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
@@ -571,7 +583,7 @@ public class MusicEQActivity extends e_2 {
                         AppSettings settings = AppSettings.getInstance();
                         boolean trialActive;
                         synchronized (settings) {
-                            trialActive = settings.trialActive;
+                            trialActive = settings.trial;
                         }
                         if (trialActive) {
                             toolbar.getMenu().findItem(R.id.menu_download_ad).setVisible(true);

@@ -146,7 +146,7 @@ public class FloatVideoController extends BaseVideoController {
                 long currentPosition = videoView.getCurrentPosition();
                 try {
                     Intent intent = new Intent(activity, MusicEQActivity.class);
-                    intent.putExtra("song", song);
+                    intent.putExtra("song", currentSong);
                     intent.putExtra("time", currentPosition);
                     intent.putParcelableArrayListExtra("list", playlist);
                     activity.startActivity(intent);

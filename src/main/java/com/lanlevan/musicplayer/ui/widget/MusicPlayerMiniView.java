@@ -77,7 +77,6 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        EventBus.getDefault().register(this);
         ((h.c.a.e_2) getContext()).getLifecycle().addObserver(this);
         loadingProgressBar = findViewById(R.id.progressBar);
         playArea = findViewById(R.id.play_area);
@@ -169,6 +168,8 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
                 parent.overridePendingTransition(R.anim.enter_bottom, 0);
             }
         });
+        // registered last, so the sticky loading state finds the views
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -256,9 +257,9 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
     };
 
     /**
-     * The register call at the start of onFinishInflate comes before any view is found, so a state
-     * arriving then sees null views; this guard skips it. While state.isPlaying, the spinner takes
-     * the place of the play area.
+     * The register call at the end of onFinishInflate comes after the views are found, so the
+     * sticky state is shown at once; the guard skips a state without views. While state.isPlaying,
+     * the spinner takes the place of the play area.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onUpdateData(SongState state) {

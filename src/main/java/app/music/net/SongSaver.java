@@ -1,0 +1,153 @@
+package app.music.net;
+
+import android.content.ContentValues;
+import android.media.MediaScannerConnection;
+import android.text.TextUtils;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
+import com.lzx.starrysky.SongInfo;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Locale;
+
+import app.data.provider.PlaylistContract;
+import app.helper.AppPrefs;
+import app.helper.MusicUtils;
+import app.playback.LyricsRequest;
+import app.task.core.TaskExecutor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Saves a song on the phone: downloads its resolved stream (or its URL) into the download folder
+ * in the background, records the download, has the media store scan the file, and tells the
+ * Library (LyricsRequest) that the downloads changed.
+ */
+public final class SongSaver {
+
+    public static void save(final SongInfo song) {
+        if (song == null) {
+            return;
+        }
+        final String url = !TextUtils.isEmpty(song.g_4) ? song.g_4 : song.c;
+        if (TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {
+            MusicUtils.showShortToastRes(R.string.save_failed);
+            return;
+        }
+        MusicUtils.showShortToastRes(R.string.download_started);
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                File file = download(song, url);
+                if (file == null) {
+                    MusicUtils.showShortToastRes(R.string.save_failed);
+                    return;
+                }
+                record(song, file);
+                MediaScannerConnection.scanFile(MusicApp.appContext, new String[]{file.getAbsolutePath()}, null, null);
+                EventBus.getDefault().post(new LyricsRequest());
+                MusicUtils.showShortToastRes(R.string.download_done);
+            }
+        });
+    }
+
+    private static File download(SongInfo song, String url) {
+        File part = null;
+        try {
+            File dir = new File(AppPrefs.getDownloadDir());
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            Request request = new Request.Builder().url(url).build();
+            Response response = MusicUtils.getHttpClient().newCall(request).execute();
+            ResponseBody body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                response.close();
+                return null;
+            }
+            String name = fileName(song);
+            String type = body.contentType() == null ? "" : body.contentType().toString();
+            File target = new File(dir, name + "." + extension(type, song));
+            part = new File(dir, name + ".part");
+            InputStream in = body.byteStream();
+            OutputStream out = new FileOutputStream(part);
+            try {
+                byte[] buf = new byte[16384];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                out.close();
+                response.close();
+            }
+            if (target.exists()) {
+                target.delete();
+            }
+            return part.renameTo(target) ? target : null;
+        } catch (Throwable th) {
+            th.printStackTrace();
+            if (part != null) {
+                part.delete();
+            }
+            return null;
+        }
+    }
+
+    /** The file name: the title (and artist), without characters a file name can't hold. */
+    private static String fileName(SongInfo song) {
+        String name = !TextUtils.isEmpty(song.d_4) ? song.d_4 : String.valueOf(song.b);
+        if (!TextUtils.isEmpty(song.e)) {
+            name = name + " - " + song.e;
+        }
+        name = name.replaceAll("[\\\\/:*?\"<>|\\n\\r\\t]", "_").trim();
+        if (name.length() > 120) {
+            name = name.substring(0, 120);
+        }
+        return name.isEmpty() ? "song" : name;
+    }
+
+    private static String extension(String contentType, SongInfo song) {
+        String type = contentType.toLowerCase(Locale.US);
+        if (type.startsWith("video/")) {
+            return "mp4";
+        }
+        if (type.contains("mp4") || type.contains("m4a") || type.contains("aac")) {
+            return "m4a";
+        }
+        if (type.contains("webm")) {
+            return "webm";
+        }
+        if (type.contains("ogg")) {
+            return "ogg";
+        }
+        return song.m ? "mp4" : "mp3";
+    }
+
+    /** The download's row in the downloads table. */
+    private static void record(SongInfo song, File file) {
+        try {
+            ContentValues values = new ContentValues(10);
+            values.put(PlaylistContract.titleKey, song.d_4);
+            values.put(PlaylistContract.artistKey, song.e);
+            values.put(PlaylistContract.albumKey, song.f);
+            values.put(PlaylistContract.durationKey, song.q);
+            values.put(PlaylistContract.pathKey, file.getAbsolutePath());
+            values.put(PlaylistContract.sizeKey, file.length());
+            values.put(PlaylistContract.idKey, song.b);
+            values.put(PlaylistContract.dateKey, System.currentTimeMillis());
+            values.put(PlaylistContract.yearKey, 1);
+            values.put(PlaylistContract.genreKey, song.l);
+            MusicApp.appContext.getContentResolver().insert(PlaylistContract.contentUri, values);
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+}

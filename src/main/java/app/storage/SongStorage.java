@@ -1,0 +1,15 @@
+package app.storage;
+
+import com.lanlevan.musicplayer.MusicApp;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Analytics helper of the rate dialog.
+ */
+public class SongStorage {
+
+    /** Sends the named event to the analytics service. */
+    public static void logEvent(String name) {
+        MobclickAgent.onEvent(MusicApp.appContext, name);
+    }
+}

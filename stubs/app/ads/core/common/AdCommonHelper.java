@@ -1,0 +1,16 @@
+// The house-ad SDK's view (a cross-promotion service that can't be had here) under the name
+// the song lists use; its one stand-in is app.ads.natives.fallback.FallbackNativeAd (never fills).
+package app.ads.core.common;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.ads.natives.fallback.FallbackNativeAd;
+
+public class AdCommonHelper {
+
+    /** The house ad's view, or null when there is none. */
+    public static View createAdView(Activity activity) {
+        return FallbackNativeAd.createView(activity);
+    }
+}
