@@ -48,19 +48,37 @@ public class EqualizerFragment extends Fragment {
             return root;
         }
         final Equalizer bands = equalizer;
-        final short minLevel = bands.getBandLevelRange()[0];
-        short maxLevel = bands.getBandLevelRange()[1];
-        for (short band = 0; band < bands.getNumberOfBands(); band++) {
+        final short minLevel;
+        short maxLevel;
+        short bandCount;
+        short[] levels;
+        int[] centres;
+        try {
+            minLevel = bands.getBandLevelRange()[0];
+            maxLevel = bands.getBandLevelRange()[1];
+            bandCount = bands.getNumberOfBands();
+            levels = new short[bandCount];
+            centres = new int[bandCount];
+            for (short band = 0; band < bandCount; band++) {
+                levels[band] = bands.getBandLevel(band);
+                centres[band] = bands.getCenterFreq(band);
+            }
+        } catch (RuntimeException e) {
+            // the device's effect doesn't answer its bands: nothing to show
+            e.printStackTrace();
+            return root;
+        }
+        for (short band = 0; band < bandCount; band++) {
             final short index = band;
-            int hertz = bands.getCenterFreq(band) / 1000;
+            int hertz = centres[band] / 1000;
             final TextView label = new TextView(inflater.getContext());
             SeekBar slider = new SeekBar(inflater.getContext());
             slider.setMax(maxLevel - minLevel);
-            slider.setProgress(bands.getBandLevel(band) - minLevel);
+            slider.setProgress(levels[band] - minLevel);
             slider.setProgressTintList(ColorStateList.valueOf(themeColor));
             slider.setThumbTintList(ColorStateList.valueOf(themeColor));
             final String frequency = hertz >= 1000 ? hertz / 1000 + " kHz" : hertz + " Hz";
-            label.setText(String.format(Locale.US, "%s  %+.1f dB", frequency, bands.getBandLevel(band) / 100f));
+            label.setText(String.format(Locale.US, "%s  %+.1f dB", frequency, levels[band] / 100f));
             slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -37,7 +37,7 @@ public final class SongSaver {
             return;
         }
         final String url = !TextUtils.isEmpty(song.g_4) ? song.g_4 : song.c;
-        if (TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {
+        if (TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://") || localFile(url) != null)) {
             MusicUtils.showShortToastRes(R.string.save_failed);
             return;
         }
@@ -64,6 +64,20 @@ public final class SongSaver {
             File dir = new File(AppPrefs.getDownloadDir());
             if (!dir.exists()) {
                 dir.mkdirs();
+            }
+            File source = localFile(url);
+            if (source != null) {
+                // A stream the resolver found on this device is copied as it is, with its own type.
+                String sourceName = source.getName();
+                int dot = sourceName.lastIndexOf('.');
+                String ext = dot > 0 ? sourceName.substring(dot + 1) : (song.m ? "mp4" : "mp3");
+                File target = new File(dir, fileName(song) + "." + ext);
+                part = new File(dir, fileName(song) + ".part");
+                copy(new java.io.FileInputStream(source), new FileOutputStream(part));
+                if (target.exists()) {
+                    target.delete();
+                }
+                return part.renameTo(target) ? target : null;
             }
             Request request = new Request.Builder().url(url).build();
             Response response = MusicUtils.getHttpClient().newCall(request).execute();
@@ -98,6 +112,29 @@ public final class SongSaver {
                 part.delete();
             }
             return null;
+        }
+    }
+
+    /** The readable file a local stream URL (a path or a file: URI) names, or null. */
+    private static File localFile(String url) {
+        String path = url.startsWith("file:") ? android.net.Uri.parse(url).getPath() : url;
+        if (path == null || !path.startsWith("/")) {
+            return null;
+        }
+        File file = new File(path);
+        return file.isFile() && file.canRead() ? file : null;
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
+        try {
+            byte[] buf = new byte[16384];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
     }
 

@@ -152,7 +152,6 @@ public class FloatWindowLauncher {
                         FloatCallbacks floatCallbacks = config.getFloatCallbacks();
                         if (floatCallbacks != null) {
                             floatCallbacks.getBuilder();
-                            throw null;
                         }
                         return;
                     }

@@ -9,6 +9,7 @@ import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
 
 import java.util.ArrayList;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -63,7 +64,7 @@ public class OnlineSongsFragment extends SongSearchFragment {
         @Override
         public Object loadData(String keyword) {
             try {
-                String url = (StringDecoder.decode("") + owner.page + StringDecoder.decode("") + owner.keyword);
+                String url = (StringDecoder.decode("") + owner.page + StringDecoder.decode("") + URLEncoder.encode(owner.keyword, "UTF-8"));
                 RequestExecutor.RequestParams requestParams = new RequestExecutor.RequestParams<>(url);
                 requestParams.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 requestParams.addHeader(StringDecoder.decode(""),

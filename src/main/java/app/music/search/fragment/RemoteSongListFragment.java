@@ -15,6 +15,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -65,7 +66,7 @@ public class RemoteSongListFragment extends SongSearchFragment {
 
             try {
                 URL url = new URL(ServerConfig.SEARCH_URL + offset
-                        + StringDecoder.decode("") + query);
+                        + StringDecoder.decode("") + URLEncoder.encode(query, "UTF-8"));
                 HttpURLConnection yc = (HttpURLConnection) url.openConnection();
                 yc.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
                 yc.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));

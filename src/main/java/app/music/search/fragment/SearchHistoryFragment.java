@@ -14,6 +14,7 @@ import c.w.s;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
+import com.lanlevan.musicplayer.ui.activitys.SearchActivity;
 import com.lanlevan.musicplayer.ui.widget.WrapContentLinearLayoutManager;
 import com.google.android.material.tabs.TabLayout;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -120,6 +121,12 @@ public class SearchHistoryFragment extends h.c.a.h_2 {
 
         // register event bus
         EventBus.getDefault().register(this);
+
+        // a query searched before the screen was made again keeps its results in front
+        if (_mActivity instanceof SearchActivity
+                && !android.text.TextUtils.isEmpty(((SearchActivity) _mActivity).query)) {
+            showHistory(false);
+        }
     }
 
     @Override

@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
                             String hexPair = new String(bytes, i, 2);
                             encrypted[i / 2] = (byte) Integer.parseInt(hexPair, 16);
                         }
-                        byte[] plain = CryptoHelper.cipher.doFinal(encrypted);
+                        byte[] plain = CryptoHelper.decryptCipher.doFinal(encrypted);
                         String charsetName = StringDecoder.decode("");
                         decrypted = new String(plain, charsetName);
                     } catch (Throwable th) {
