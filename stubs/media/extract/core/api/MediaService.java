@@ -46,11 +46,12 @@ public class MediaService {
 
     /**
      * The entries of the kind the content filter asks for (playlists when it names them, streams
-     * otherwise) whose name, uploader and tags hold every word of the query.
+     * otherwise) whose name, uploader and tags hold every word of the query (words part at spaces or, as in
+     * a form-encoded query, at plus signs).
      */
     public ItemListExtractor searchExtractor(SearchQuery query) {
         boolean playlists = !query.contentFilters.isEmpty() && query.contentFilters.get(0).contains("playlist");
-        String[] words = query.query.trim().toLowerCase(Locale.ROOT).split("\\s+");
+        String[] words = query.query.trim().toLowerCase(Locale.ROOT).split("[\\s+]+");
         List<ListItem> found = new ArrayList<>();
         for (Entry entry : items) {
             if ("PLAYLIST".equals(entry.type) != playlists) {

@@ -64,6 +64,13 @@ public class AppSettings {
        store = PrefsHolder.instance;
    }
 
+   /** Opens the settings store again (a new store when fresh); the access flags keep their values. */
+   public synchronized void reload(boolean fresh) {
+       if (fresh || store == null) {
+           store = new PrefsHolder.Prefs(MusicApp.appContext, StringDecoder.decode(""));
+       }
+   }
+
    public synchronized boolean isPremium() {
        return premium;
    }

@@ -90,16 +90,9 @@ public final class SongSaver {
             String type = body.contentType() == null ? "" : body.contentType().toString();
             File target = new File(dir, name + "." + extension(type, song));
             part = new File(dir, name + ".part");
-            InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(part);
             try {
-                byte[] buf = new byte[16384];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
+                copy(body.byteStream(), new FileOutputStream(part));
             } finally {
-                out.close();
                 response.close();
             }
             if (target.exists()) {
