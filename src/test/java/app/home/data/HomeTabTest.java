@@ -1,0 +1,108 @@
+package app.home.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlevan.musicplayer.FreshStart;
+import com.lanlevan.musicplayer.R;
+import com.lanlevan.musicplayer.bean.HomeModel;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.music.net.AppSettings;
+import app.ui.home.MainPagerAdapter;
+import h.c.a.e_2;
+
+/** The Home tab behind the access gate: its server is hidden, so it shows its built-in sections. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest extends FreshStart {
+
+    /** Waits on the main looper for the app's background tasks. */
+    static void waitFor(String what, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Main screen's page 0 behind the gate, in a plain Fragmentation activity: with the gate open,
+     * MainActivity itself can't start here, as its house-ad count (an int) and MainFragment's
+     * first-start time (a long) are both stored under the hidden key "".
+     */
+    static HomeFragment openHome() throws Exception {
+        AppSettings.getInstance().setTrial(true);
+        ActivityController<e_2> controller = Robolectric.buildActivity(e_2.class);
+        controller.get().setTheme(R.style.AppTheme);
+        e_2 activity = controller.setup().get();
+        MainPagerAdapter pages = new MainPagerAdapter(activity.getSupportFragmentManager(), 0);
+        assertEquals(4, pages.getCount());
+        HomeFragment home = (HomeFragment) pages.getItem(0);
+        activity.loadRootFragment(android.R.id.content, home);
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    @Test
+    public void homeListsItsBuiltInSections() throws Exception {
+        HomeFragment home = openHome();
+        waitFor("home sections", () -> !home.homeModels.isEmpty());
+        assertEquals(2, home.homeModels.size());
+        HomeModel banner = home.homeModels.get(0);
+        HomeModel links = home.homeModels.get(1);
+        assertEquals(13, banner.type);
+        assertEquals(3, banner.list.size());
+        assertEquals(14, links.type);
+        assertEquals(12, links.list.size());
+        assertEquals(home.getString(R.string.popular_musicians), links.name);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, home.recyclerView.getAdapter().getItemCount());
+        // The spinner stops 500 ms after the result.
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertFalse(home.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void aLinkCellOpensItsPlaylist() throws Exception {
+        HomeFragment home = openHome();
+        waitFor("home rows", () -> home.recyclerView.getChildCount() == 2);
+        RecyclerView grid = home.recyclerView.getChildAt(1).findViewById(2131296857);
+        grid.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        e_2 activity = (e_2) home.getActivity();
+        assertTrue(activity.getTopFragment() instanceof LocalSongListFragment);
+        LocalSongListFragment list = (LocalSongListFragment) activity.getTopFragment();
+        // The playlist's URL is hidden, so its page comes back empty: the empty view shows.
+        waitFor("playlist load", () -> list.loadingView.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, list.emptyView.getVisibility());
+    }
+
+    @Test
+    public void theLinkSectionsHeaderOpensAllItsLinks() throws Exception {
+        HomeFragment home = openHome();
+        waitFor("home rows", () -> home.recyclerView.getChildCount() == 2);
+        home.recyclerView.getChildAt(1).findViewById(2131296713).performClick();
+        ShadowLooper.idleMainLooper();
+        HomeListFragment all = (HomeListFragment) ((e_2) home.getActivity()).getTopFragment();
+        waitFor("the link grid", () -> all.items.size() == 12);
+        assertEquals(home.homeModels.get(1).list.get(0).name, ((HomeModel.HomeDataModel) all.items.get(0)).name);
+    }
+}

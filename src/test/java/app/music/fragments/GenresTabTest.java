@@ -1,0 +1,126 @@
+package app.music.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+
+import com.lanlevan.musicplayer.FreshStart;
+import com.lanlevan.musicplayer.R;
+import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
+import com.lzx.starrysky.SongInfo;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.music.net.AppSettings;
+import app.ui.home.MainPagerAdapter;
+import app.ui.home.MusicPagerAdapter;
+import h.c.a.e_2;
+
+/** The Genres tab: its pages, a video genre page and a music genre page. */
+@RunWith(RobolectricTestRunner.class)
+public class GenresTabTest extends FreshStart {
+
+    static void waitFor(String what, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The gate opened with the code's own setter. */
+    static void openGate() {
+        AppSettings.getInstance().setTrial(true);
+    }
+
+    static e_2 plainActivity() {
+        ActivityController<e_2> controller = Robolectric.buildActivity(e_2.class);
+        controller.get().setTheme(R.style.AppTheme);
+        return controller.setup().get();
+    }
+
+    static e_2 host(GenreFragment page) {
+        e_2 activity = plainActivity();
+        activity.loadRootFragment(android.R.id.content, page);
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void genresTabGivesEachPageItsGenre() throws Exception {
+        openGate();
+        // Main screen's Genres page in a plain Fragmentation activity (MainActivity can't start
+        // with the gate open here: two of its prefs of other types share the hidden key "").
+        e_2 activity = plainActivity();
+        HomeTabFragment tab = (HomeTabFragment) new MainPagerAdapter(activity.getSupportFragmentManager(), 0).getItem(1);
+        activity.loadRootFragment(android.R.id.content, tab);
+        ShadowLooper.idleMainLooper();
+        MusicPagerAdapter pages = (MusicPagerAdapter) tab.viewPager.getAdapter();
+        assertEquals(27, tab.tabLayout.getTabCount());
+        assertEquals("edm", tab.tabLayout.getTabAt(0).getText().toString());
+        for (int i = 0; i < pages.getCount(); i++) {
+            GenreFragment page = (GenreFragment) pages.getItem(i);
+            assertEquals(pages.tabs.get(i).first, page.genre);
+            assertEquals(i < 4 ? VideoListFragment.class : MusicListFragment.class, page.getClass());
+        }
+        // The page on screen is the first video genre, created by the pager.
+        GenreFragment shown = (GenreFragment) pages.instantiateItem(tab.viewPager, 0);
+        assertEquals("edm+music", shown.genre);
+    }
+
+    @Test
+    public void withoutAccessOnlyMusicGenres() {
+        MusicPagerAdapter pages = new MusicPagerAdapter(
+                plainActivity().getSupportFragmentManager(), 0);
+        assertEquals(23, pages.getCount());
+        assertEquals("Rock", pages.getPageTitle(0));
+    }
+
+    @Test
+    public void videoGenrePageListsCatalogVideosAndOpensTheVideoScreen() throws Exception {
+        openGate();
+        VideoListFragment page = (VideoListFragment) new MusicPagerAdapter(
+                plainActivity().getSupportFragmentManager(), 0).getItem(0);
+        // The extractor stand-in looks each word of the query up in its catalog's names and tags,
+        // which hold "pop" but not "edm+music".
+        page.genre = "pop";
+        e_2 activity = host(page);
+        waitFor("videos", () -> !page.items.isEmpty());
+        // The five streams of the catalog's video service tagged "pop", and no ad row (none fills).
+        assertEquals(5, page.items.size());
+        assertEquals("Morning Light", page.items.get(0).d_4);
+        assertEquals(page.items.size(), page.recyclerView.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper();
+        page.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MusicEQActivity.class.getName(), started.getComponent().getClassName());
+        SongInfo song = started.getParcelableExtra("song");
+        assertEquals(page.items.get(0).d_4, song.d_4);
+    }
+
+    @Test
+    public void musicGenrePageWithItsServerHiddenEndsEmpty() throws Exception {
+        MusicListFragment page = (MusicListFragment) new MusicPagerAdapter(
+                plainActivity().getSupportFragmentManager(), 0).getItem(0);
+        host(page);
+        waitFor("music list load", () -> page.loadingView != null
+                && page.loadingView.loadingIndicator.getVisibility() == View.GONE);
+        assertTrue(page.songs.isEmpty());
+        assertEquals(0, page.recyclerView.getAdapter().getItemCount());
+    }
+}

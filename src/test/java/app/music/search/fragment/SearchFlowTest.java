@@ -1,0 +1,215 @@
+package app.music.search.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lanlevan.musicplayer.FreshStart;
+import com.lanlevan.musicplayer.R;
+import com.lanlevan.musicplayer.ui.activitys.MainActivity;
+import com.lanlevan.musicplayer.ui.activitys.SearchActivity;
+import com.lzx.starrysky.SongInfo;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.data.provider.ImageContract;
+import app.helper.PrefsHolder;
+import app.music.net.AppSettings;
+import app.music.search.base.SongSearchFragment;
+import lib.sky.player.PlayerHub;
+
+/** The search screen, opened from the main screen's toolbar. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFlowTest extends FreshStart {
+
+    private ActivityController<?> main;
+    private ActivityController<SearchActivity> controller;
+
+    @After
+    public void closeTheApp() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        java.lang.reflect.Field player = PlayerHub.class.getDeclaredField("control");
+        player.setAccessible(true);
+        player.set(null, null);
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("the screen never got there");
+    }
+
+    private SearchActivity openSearch() {
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        return controller.get();
+    }
+
+    /**
+     * The history table is at a hidden address and its time and text columns have one hidden name
+     * (""), so the test answers for it; a query that reads as a number is one the table can hold.
+     */
+    private static void history(String... queries) {
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(ImageContract.keyB));
+        Object[][] rows = new Object[queries.length][];
+        for (int i = 0; i < queries.length; i++) {
+            rows[i] = new Object[]{queries[i]};
+        }
+        cursor.setResults(rows);
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.setCursor(ImageContract.contentUri, cursor);
+    }
+
+    private static TextView emptyText(SongSearchFragment page) {
+        return page.getView().findViewById(R.id.empty_tips);
+    }
+
+    @Test
+    public void aQueryFromTheMainScreenIsSavedAndSearched() throws Exception {
+        history();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = (MainActivity) main.get();
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
+        controller = Robolectric.buildActivity(SearchActivity.class, opened).setup();
+        SearchActivity search = controller.get();
+
+        search.searchView.setQuery("pop", true);
+        // Without access there is one results page; the hidden filter words ("") match every title.
+        SongSearchFragment page = search.historyFragment.currentPage();
+        waitUntil(() -> emptyText(page).isShown());
+        assertEquals("pop", page.keyword);
+        assertEquals(search.getString(R.string.message_no_data), emptyText(page).getText());
+        waitUntil(() -> !shadowOf(search.getContentResolver()).getInsertStatements().isEmpty());
+        ContentValues saved = shadowOf(search.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("pop", saved.getAsString(ImageContract.keyB));
+    }
+
+    @Test
+    public void aBlankQueryIsNeitherSavedNorSearched() throws Exception {
+        history();
+        SearchActivity search = openSearch();
+        search.searchView.setQuery("   ", true);
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        assertNull(search.query);
+        assertNull(search.historyFragment.currentPage().keyword);
+        assertTrue(shadowOf(search.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
+    public void aHistoryRowSearchesAgain() throws Exception {
+        history("1999");
+        SearchActivity search = openSearch();
+        RecyclerView rows = search.findViewById(R.id.search_history_view);
+        waitUntil(() -> rows.getChildCount() == 2);
+        assertEquals("1999", ((TextView) rows.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
+
+        rows.getChildAt(0).performClick();
+        SongSearchFragment page = search.historyFragment.currentPage();
+        waitUntil(() -> emptyText(page).isShown());
+        assertEquals("1999", search.query);
+        assertEquals("1999", page.keyword);
+        assertEquals(View.GONE, rows.getVisibility());
+    }
+
+    private static MaterialDialog openClearDialog(RecyclerView rows) throws InterruptedException {
+        waitUntil(() -> rows.getChildCount() == 3);
+        rows.getChildAt(2).performClick();
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void clearAllEmptiesTheHistory() throws Exception {
+        history("1999", "2046");
+        SearchActivity search = openSearch();
+        RecyclerView rows = search.findViewById(R.id.search_history_view);
+        openClearDialog(rows).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(View.GONE, rows.getVisibility());
+        assertEquals(0, search.historyFragment.searchHistory.size());
+        waitUntil(() -> shadowOf(search.getContentResolver()).getDeletedUris().contains(ImageContract.contentUri));
+    }
+
+    @Test
+    public void cancellingTheClearDialogKeepsTheHistory() throws Exception {
+        history("1999", "2046");
+        SearchActivity search = openSearch();
+        RecyclerView rows = search.findViewById(R.id.search_history_view);
+        openClearDialog(rows).getActionButton(DialogAction.NEGATIVE).performClick();
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(2, search.historyFragment.searchHistory.size());
+        assertTrue(shadowOf(search.getContentResolver()).getDeletedUris().isEmpty());
+    }
+
+    @Test
+    public void aResultRowGoesToThePlayer() throws Exception {
+        AppSettings.getInstance().setTrial(true);
+        // The result filter's switch is under "" too, and every hidden filter word ("") matches
+        // every title: switch the filter off as its setting would, to see the results.
+        PrefsHolder.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().putBoolean("", false).commit();
+        SearchActivity search = openSearch();
+        assertEquals(5, search.historyFragment.viewPager.getAdapter().getCount());
+
+        search.searchView.setQuery("pop", true);
+        SongSearchFragment page = search.historyFragment.currentPage();
+        waitUntil(() -> page.recyclerView.getChildCount() > 0);
+        SongInfo first = page.songs.get(0);
+        assertEquals(first.d_4, ((TextView) page.recyclerView.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        page.recyclerView.getChildAt(0).performClick();
+        // The player gets the results from the row tapped. The song's source tag is hidden (""),
+        // which sends it to a hidden address for its stream: it ends in "could not get this song".
+        waitUntil(() -> ShadowToast.showedToast(search.getString(R.string.parse_fail)));
+        assertEquals(page.songs, PlayerHub.with().getPlayList());
+        assertFalse(PlayerHub.with().isPlaying());
+    }
+
+    @Test
+    public void theBackButtonLeaves() throws Exception {
+        SearchActivity search = openSearch();
+        search.findViewById(R.id.search_back).performClick();
+        assertTrue(search.isFinishing());
+    }
+}

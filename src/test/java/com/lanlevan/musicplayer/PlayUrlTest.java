@@ -1,0 +1,57 @@
+package com.lanlevan.musicplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.lanlevan.musicplayer.ui.activitys.MainActivity;
+import com.lanlevan.musicplayer.ui.widget.MusicPlayerMiniView;
+import com.lzx.starrysky.SongInfo;
+
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import lib.sky.player.PlayerHub;
+
+/** MusicApp's part before and during each song: its play-URL interceptor and playback listener. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayUrlTest extends PlaybackStart {
+
+    @Test
+    public void aSongWhoseUrlCannotBeResolvedIsNotPlayed() throws Exception {
+        MusicPlayerMiniView bar = start(MainActivity.class).get().findViewById(R.id.mini_player);
+        SongInfo online = songs.get(0);
+        online.k("");
+        // An online source: source tags are hidden strings, all "" here.
+        online.l = "";
+        PlayerHub.with().playMusic(songs, 0);
+        String failed = text(R.string.parse_fail);
+        // The spinner shown while resolving goes once it failed.
+        until(() -> failed.equals(ShadowToast.getTextOfLatestToast()) && bar.loadingProgressBar.getVisibility() == View.GONE);
+        assertFalse(PlayerHub.with().isPlaying());
+        assertNull(PlayerHub.with().getNowPlayingSongInfo());
+        assertEquals(View.VISIBLE, bar.playArea.getVisibility());
+    }
+
+    @Test
+    public void aFileTheDeviceCannotPlayEndsInTheErrorToast() throws Exception {
+        MusicPlayerMiniView bar = start(MainActivity.class).get().findViewById(R.id.mini_player);
+        SongInfo broken = songs.get(1);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.c), new IOException("unreadable"));
+        PlayerHub.with().playMusic(songs, 1);
+        until(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(text(R.string.play_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(PlayerHub.with().isPlaying());
+        // Cleared, so the next try resolves the URL again.
+        assertEquals("", broken.c);
+        assertEquals(R.drawable.ic_play, icon(bar.playPauseButton));
+    }
+}

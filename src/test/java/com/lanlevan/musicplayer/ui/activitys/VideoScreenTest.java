@@ -1,0 +1,106 @@
+package com.lanlevan.musicplayer.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.lanlevan.musicplayer.FreshStart;
+import com.lanlevan.musicplayer.R;
+import com.lzx.starrysky.SongInfo;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import xyz.doikki.videoplayer.player.VideoView;
+
+import app.helper.AppPrefs;
+
+/** The video screen (MusicEQActivity) playing a catalog video, as a video row opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoScreenTest extends FreshStart {
+
+    /** Waits for the app's background work, moving the clock 1 ms a step (the videos last 250 ms). */
+    static void waitFor(String what, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** A video row's song, as the video genre list builds it from the catalog. */
+    static SongInfo video(String id, String title) {
+        SongInfo song = new SongInfo();
+        song.l = "vidseo_ymsic_music";
+        song.i("https://video.invalid/watch?v=" + id);
+        song.m("https://video.invalid/watch?v=" + id);
+        song.j(title);
+        return song;
+    }
+
+    static MusicEQActivity open(SongInfo song) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicEQActivity.class).putExtra("song", song);
+        MusicEQActivity activity = Robolectric.buildActivity(MusicEQActivity.class, intent).setup().get();
+        waitFor("the stream", () -> activity.currentSong.c != null);
+        return activity;
+    }
+
+    static boolean ended(MusicEQActivity activity) {
+        return activity.videoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED;
+    }
+
+    @Test
+    public void aCatalogVideoPlaysToItsEnd() throws Exception {
+        MusicEQActivity activity = open(video("v02", "Paper Boats"));
+        assertEquals("Paper Boats", activity.titleView.getText().toString());
+        assertTrue(activity.currentSong.c.endsWith("tone-b.wav"));
+        waitFor("the end of the video", () -> ended(activity));
+    }
+
+    @Test
+    public void loopButtonCyclesItsModesAndRepeatOneLoops() throws Exception {
+        MusicEQActivity activity = open(video("v01", "Morning Light"));
+        int[] tips = {2131755399, 2131755446, 2131755444};
+        for (int i = 0; i < 3; i++) {
+            int next = (AppPrefs.getSortOrder() + 1) % 3;
+            activity.loopButton.performClick();
+            assertEquals(next, AppPrefs.getSortOrder());
+            assertEquals(activity.getString(tips[next]), ShadowToast.getTextOfLatestToast());
+        }
+        while (AppPrefs.getSortOrder() != 1) {
+            activity.loopButton.performClick();
+        }
+        // The next video screen repeats its 250 ms video: a second later it hasn't ended.
+        MusicEQActivity again = open(video("v01", "Morning Light"));
+        for (int step = 0; step < 100; step++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertFalse(ended(again));
+        assertTrue(again.videoView.isPlaying());
+    }
+
+    @Test
+    public void nextOnTheLastVideoSaysThereIsNone() throws Exception {
+        MusicEQActivity activity = open(video("v01", "Morning Light"));
+        activity.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.msg_no_next_music), ShadowToast.getTextOfLatestToast());
+        assertEquals("Morning Light", activity.titleView.getText().toString());
+    }
+}
