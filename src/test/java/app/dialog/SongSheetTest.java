@@ -32,6 +32,7 @@ import app.helper.AppPrefs;
 import app.helper.PrefsHolder;
 import app.music.net.AppSettings;
 import app.music.net.SongSaver;
+import com.lanlevan.musicplayer.ui.activitys.VideoScreenTest;
 import h.c.a.e_2;
 import lib.sky.player.PlayerHub;
 
@@ -39,25 +40,6 @@ import lib.sky.player.PlayerHub;
 @RunWith(RobolectricTestRunner.class)
 public class SongSheetTest extends FreshStart {
 
-    static void waitFor(String what, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    static SongInfo video(String id, String title) {
-        SongInfo song = new SongInfo();
-        song.l = "vidseo_ymsic_music";
-        song.i("https://video.invalid/watch?v=" + id);
-        song.m("https://video.invalid/watch?v=" + id);
-        song.j(title);
-        return song;
-    }
 
     static SongActionSheet openSheet(SongInfo song) {
         ActivityController<e_2> controller = Robolectric.buildActivity(e_2.class);
@@ -97,7 +79,7 @@ public class SongSheetTest extends FreshStart {
 
     @Test
     public void sheetShowsTheSongAndPlaysIt() {
-        SongInfo song = video("v02", "Paper Boats");
+        SongInfo song = VideoScreenTest.video("v02", "Paper Boats");
         SongActionSheet sheet = openSheet(song);
         assertEquals("Paper Boats", ((TextView) sheet.contentView.findViewById(2131297029)).getText().toString());
         // No ad fills, so the sheet's ad slot stays hidden.
@@ -112,7 +94,7 @@ public class SongSheetTest extends FreshStart {
 
     @Test
     public void downloadSavesTheAudioStreamIntoTheDownloadFolder() throws Exception {
-        Dialog dialog = openDownloadDialog(video("v01", "Morning Light"));
+        Dialog dialog = openDownloadDialog(VideoScreenTest.video("v01", "Morning Light"));
         dialog.findViewById(R.id.action_toggle).performClick();
         File saved = waitForDownload("Morning Light.wav");
         assertArrayEquals(catalogFile("tone-a.wav"), Files.readAllBytes(saved.toPath()));
@@ -120,7 +102,7 @@ public class SongSheetTest extends FreshStart {
 
     @Test
     public void videoChoiceSavesTheSecondVideoStream() throws Exception {
-        Dialog dialog = openDownloadDialog(video("v01", "Morning Light"));
+        Dialog dialog = openDownloadDialog(VideoScreenTest.video("v01", "Morning Light"));
         dialog.findViewById(R.id.radio_video).performClick();
         dialog.findViewById(R.id.action_toggle).performClick();
         File saved = waitForDownload("Morning Light.wav");

@@ -31,17 +31,6 @@ import h.c.a.e_2;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends FreshStart {
 
-    /** Waits on the main looper for the app's background tasks. */
-    static void waitFor(String what, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("timed out waiting for " + what);
-    }
 
     /**
      * Main screen's page 0 behind the gate, in a plain Fragmentation activity: with the gate open,

@@ -32,16 +32,6 @@ import h.c.a.e_2;
 @RunWith(RobolectricTestRunner.class)
 public class GenresTabTest extends FreshStart {
 
-    static void waitFor(String what, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("timed out waiting for " + what);
-    }
 
     /** The gate opened with the code's own setter. */
     static void openGate() {

@@ -70,7 +70,7 @@ public class LibraryTabTest extends FreshStart {
         activity = controller.get();
         // All pages are made with the main screen: the Library page loads its sections then.
         sections = activity.findViewById(R.id.recycler_view);
-        waitUntil(() -> sections.getChildCount() == 1);
+        waitFor("the screen", () -> sections.getChildCount() == 1);
         BottomNavigationView bar = activity.findViewById(R.id.navigation2);
         Menu items = bar.getMenu();
         bar.findViewById(items.getItem(items.size() - 1).getItemId()).performClick();
@@ -91,27 +91,16 @@ public class LibraryTabTest extends FreshStart {
         player.set(null, null);
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("the screen never got there");
-    }
-
     private static String title(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.title)).getText().toString();
     }
 
     private RecyclerView openDownloadedSongs() throws InterruptedException {
         sections.getChildAt(0).performClick();
-        waitUntil(() -> activity.getTopFragment() instanceof SongListFragment2);
+        waitFor("the screen", () -> activity.getTopFragment() instanceof SongListFragment2);
         View screen = ((SongListFragment2) activity.getTopFragment()).getView();
         RecyclerView songs = screen.findViewById(R.id.playlist_rv);
-        waitUntil(() -> songs.getChildCount() == 1);
+        waitFor("the screen", () -> songs.getChildCount() == 1);
         return songs;
     }
 
@@ -158,7 +147,7 @@ public class LibraryTabTest extends FreshStart {
         assertEquals("Paper Boats - Aurora Lane", title(songs, 0));
 
         songs.getChildAt(0).performClick();
-        waitUntil(() -> PlayerHub.with().isPlaying());
+        waitFor("the screen", () -> PlayerHub.with().isPlaying());
         assertEquals(song.getAbsolutePath(), PlayerHub.with().getNowPlayingSongId());
     }
 
@@ -167,7 +156,7 @@ public class LibraryTabTest extends FreshStart {
         openDownloadedSongs();
         Toolbar toolbar = activity.getTopFragment().getView().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.menu_shuffle_all, 0);
-        waitUntil(() -> PlayerHub.with().isPlaying());
+        waitFor("the screen", () -> PlayerHub.with().isPlaying());
         assertEquals(song.getAbsolutePath(), PlayerHub.with().getNowPlayingSongId());
     }
 
@@ -176,7 +165,7 @@ public class LibraryTabTest extends FreshStart {
         activity.findViewById(R.id.fab).performClick();
         ShadowLooper.idleMainLooper();
         nameThePlaylist("Road trip");
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor("the screen", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.playlist_created), ShadowToast.getTextOfLatestToast());
         // The playlist row goes to the playlists' table (at a hidden address, so the tab can't list it).
         assertEquals(1, inserts());
@@ -202,11 +191,11 @@ public class LibraryTabTest extends FreshStart {
         // No user playlist can be read (hidden address): the chooser holds only "new playlist".
         assertEquals(1, chooser.getItems().size());
         ViewGroup rows = chooser.getRecyclerView();
-        waitUntil(() -> rows.getChildCount() == 1);
+        waitFor("the screen", () -> rows.getChildCount() == 1);
         rows.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         nameThePlaylist("Gym");
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor("the screen", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.added_to) + " Gym", ShadowToast.getTextOfLatestToast());
         // The playlist, then the song in it.
         assertEquals(2, inserts());

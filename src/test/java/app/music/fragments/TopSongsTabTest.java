@@ -34,16 +34,6 @@ import lib.sky.player.PlayerHub;
 @RunWith(RobolectricTestRunner.class)
 public class TopSongsTabTest extends FreshStart {
 
-    static void waitFor(String what, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("timed out waiting for " + what);
-    }
 
     /** Keeps a list under "Dubstep" the way the tab itself caches one, for so many seconds. */
     static void cacheDubstep(int seconds, String... titles) {

@@ -66,17 +66,6 @@ public class SearchFlowTest extends FreshStart {
         player.set(null, null);
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("the screen never got there");
-    }
-
     private SearchActivity openSearch() {
         controller = Robolectric.buildActivity(SearchActivity.class).setup();
         return controller.get();
@@ -117,10 +106,10 @@ public class SearchFlowTest extends FreshStart {
         search.searchView.setQuery("pop", true);
         // Without access there is one results page; the hidden filter words ("") match every title.
         SongSearchFragment page = search.historyFragment.currentPage();
-        waitUntil(() -> emptyText(page).isShown());
+        waitFor("the screen", () -> emptyText(page).isShown());
         assertEquals("pop", page.keyword);
         assertEquals(search.getString(R.string.message_no_data), emptyText(page).getText());
-        waitUntil(() -> !shadowOf(search.getContentResolver()).getInsertStatements().isEmpty());
+        waitFor("the screen", () -> !shadowOf(search.getContentResolver()).getInsertStatements().isEmpty());
         ContentValues saved = shadowOf(search.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("pop", saved.getAsString(ImageContract.keyB));
     }
@@ -142,19 +131,19 @@ public class SearchFlowTest extends FreshStart {
         history("1999");
         SearchActivity search = openSearch();
         RecyclerView rows = search.findViewById(R.id.search_history_view);
-        waitUntil(() -> rows.getChildCount() == 2);
+        waitFor("the screen", () -> rows.getChildCount() == 2);
         assertEquals("1999", ((TextView) rows.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
 
         rows.getChildAt(0).performClick();
         SongSearchFragment page = search.historyFragment.currentPage();
-        waitUntil(() -> emptyText(page).isShown());
+        waitFor("the screen", () -> emptyText(page).isShown());
         assertEquals("1999", search.query);
         assertEquals("1999", page.keyword);
         assertEquals(View.GONE, rows.getVisibility());
     }
 
     private static MaterialDialog openClearDialog(RecyclerView rows) throws InterruptedException {
-        waitUntil(() -> rows.getChildCount() == 3);
+        waitFor("the screen", () -> rows.getChildCount() == 3);
         rows.getChildAt(2).performClick();
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
@@ -167,7 +156,7 @@ public class SearchFlowTest extends FreshStart {
         openClearDialog(rows).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(View.GONE, rows.getVisibility());
         assertEquals(0, search.historyFragment.searchHistory.size());
-        waitUntil(() -> shadowOf(search.getContentResolver()).getDeletedUris().contains(ImageContract.contentUri));
+        waitFor("the screen", () -> shadowOf(search.getContentResolver()).getDeletedUris().contains(ImageContract.contentUri));
     }
 
     @Test
@@ -194,14 +183,14 @@ public class SearchFlowTest extends FreshStart {
 
         search.searchView.setQuery("pop", true);
         SongSearchFragment page = search.historyFragment.currentPage();
-        waitUntil(() -> page.recyclerView.getChildCount() > 0);
+        waitFor("the screen", () -> page.recyclerView.getChildCount() > 0);
         SongInfo first = page.songs.get(0);
         assertEquals(first.d_4, ((TextView) page.recyclerView.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
         page.recyclerView.getChildAt(0).performClick();
         // The player gets the results from the row tapped. The song's source tag is hidden (""),
         // which sends it to a hidden address for its stream: it ends in "could not get this song".
-        waitUntil(() -> ShadowToast.showedToast(search.getString(R.string.parse_fail)));
+        waitFor("the screen", () -> ShadowToast.showedToast(search.getString(R.string.parse_fail)));
         assertEquals(page.songs, PlayerHub.with().getPlayList());
         assertFalse(PlayerHub.with().isPlaying());
     }

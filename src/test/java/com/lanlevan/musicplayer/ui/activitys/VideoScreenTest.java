@@ -31,20 +31,8 @@ import app.helper.AppPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreenTest extends FreshStart {
 
-    /** Waits for the app's background work, moving the clock 1 ms a step (the videos last 250 ms). */
-    static void waitFor(String what, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out waiting for " + what);
-    }
-
     /** A video row's song, as the video genre list builds it from the catalog. */
-    static SongInfo video(String id, String title) {
+    public static SongInfo video(String id, String title) {
         SongInfo song = new SongInfo();
         song.l = "vidseo_ymsic_music";
         song.i("https://video.invalid/watch?v=" + id);
