@@ -16,6 +16,13 @@ for aar in "$T"/aar/*.aar; do
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$j" ] && (cd "$T/classes" && jar xf "../../$j")
     done
+    # The folder picker is built on the old support library: its classes and layouts are moved onto
+    # AndroidX, whose screen layouts its activity inflates.
+    if [ "$name" = com.nononsenseapps.filepicker ]; then
+      java -cp "$T/tools/asm.jar:$T/tools/asm-commons.jar" build/Relink.java "$dir/classes.jar" "$T/classes"
+      find "$dir/res" -name '*.xml' -exec sed -i -e 's#android\.support\.v7\.widget\.RecyclerView#androidx.recyclerview.widget.RecyclerView#g' \
+        -e 's#android\.support\.v7\.widget\.Toolbar#androidx.appcompat.widget.Toolbar#g' {} +
+    fi
     # aapt 1 rejects <id name="x"/> in values files.
     [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*values*' -exec \
       sed -i -E 's#<id name="([^"]*)"( /|/)>#<item type="id" name="\1"/>#g' {} +

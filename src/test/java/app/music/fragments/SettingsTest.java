@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.FileProvider;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.navigation.NavigationView;
@@ -90,6 +90,11 @@ public class SettingsTest extends FreshStart {
         assertEquals(FilePickerActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(1, pick.getIntExtra("nononsense.intent.MODE", -1));
         assertEquals(AppPrefs.getFilePath(), pick.getStringExtra("nononsense.intent.START_PATH"));
+        // The picker itself opens with its folder list.
+        Activity picker = Robolectric.buildActivity(FilePickerActivity.class, pick).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(picker.isFinishing());
+        assertTrue(picker.findViewById(android.R.id.list).isShown());
 
         // The picker answers with a URI of the app's FileProvider ("root" paths).
         File folder = new File(settings.getActivity().getFilesDir(), "Songs");
