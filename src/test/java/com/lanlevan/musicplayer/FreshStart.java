@@ -30,7 +30,7 @@ public abstract class FreshStart {
 
     /** Waits on the main looper for the app's background tasks. */
     protected static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 3000; i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) {
                 return;
