@@ -30,7 +30,7 @@ public class RemoveAdsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        MobclickAgent.onEvent(MusicApp.context, StringDecoder.decode(""));
+        MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
 
         toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class RemoveAdsFragment extends BaseFragment {
         @Override
         public void onAdReady() {
             TaskExecutor.runOnUi(activity, () -> {
-                MobclickAgent.onEvent(MusicApp.context, StringDecoder.decode(""));
+                MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
                 if (adOverlay != null) {
                     adOverlay.setVisibility(View.GONE);
                 }
@@ -137,7 +137,7 @@ public class RemoveAdsFragment extends BaseFragment {
         public void onRewarded() {
 
             TaskExecutor.runOnUi(activity, () -> {
-                MobclickAgent.onEvent(MusicApp.context, StringDecoder.decode(""));
+                MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
                 if (adOverlay != null) {
                     adOverlay.setVisibility(View.GONE);
                 }
@@ -157,7 +157,7 @@ public class RemoveAdsFragment extends BaseFragment {
         @Override
         public void onAdClick() {
             TaskExecutor.runOnUi(activity, () -> {
-                MobclickAgent.onEvent(MusicApp.context, StringDecoder.decode(""));
+                MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
                 MusicUtils.showShortToast(getString(R.string.add_times_tip, 5));
                 if (rewardTimeText != null) {
                     long accumulated = AdFreeManager.getInstance().getAccumulatedWatchTime();

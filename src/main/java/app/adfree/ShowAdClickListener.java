@@ -30,6 +30,6 @@ public final class ShowAdClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        MobclickAgent.onEvent(MusicApp.context, StringDecoder.decode(""));
+        MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
     }
 }

@@ -51,7 +51,7 @@ public final class WatchAdClickListener implements View.OnClickListener {
             // Send analytics event
             HashMap<String, Object> params = new HashMap<>();
             params.put(StringDecoder.decode(""), String.valueOf(remaining));
-            MobclickAgent.onEventObject(MusicApp.context, StringDecoder.decode(""), params);
+            MobclickAgent.onEventObject(MusicApp.appContext, StringDecoder.decode(""), params);
         }
     }
 }

@@ -1,21 +1,12 @@
 package app.common;
 
-import android.util.Log;
-
-import com.lanlevan.musicplayer.MusicApp;
-import com.umeng.analytics.MobclickAgent;
-
 import java.nio.charset.Charset;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Merged static helpers: the byte step of the string decoder, a greatest common divisor for the
  * chart axis, and the report sent when a remote config turns the access flags off.
  */
 public final class SongStorage {
-
-    private static final String TAG = "SongStorage";
 
     /**
      * The byte step of {@link app2.StringDecoder}: hands the text's bytes back unchanged (the
@@ -42,12 +33,6 @@ public final class SongStorage {
 
     /** Reports the remote value that matched one of the keywords (analytics event). */
     public static void save(String value, String keyword) {
-        Log.d(TAG, "remote config matched: " + value);
-        Map<String, Object> params = new HashMap<>();
-        params.put("value", value);
-        params.put("keyword", keyword);
-        if (MusicApp.appContext != null) {
-            MobclickAgent.onEventObject(MusicApp.appContext, "remote_config", params);
-        }
+        c.w.s.I(value, keyword);
     }
 }

@@ -36,7 +36,7 @@ public class AppPrefs {
     }
 
     public static String getDownloadDir() {
-        String pref = PrefsHelper.with(MusicApp.appContext).preferences.getString(decode(""), "");
+        String pref = PrefsHelper.with(MusicApp.appContext).prefs.getString(decode(""), "");
         if (!TextUtils.isEmpty(pref)) {
             File cacheDir = new File(pref);
             if (!cacheDir.exists()) {
@@ -72,7 +72,7 @@ public class AppPrefs {
             defaultDownloadDir = mf.getPath();
         }
 
-        return PrefsHelper.with(MusicApp.appContext).preferences.getString(decode(""), defaultDownloadDir);
+        return PrefsHelper.with(MusicApp.appContext).prefs.getString(decode(""), defaultDownloadDir);
     }
 
     /** The index (as a string) of the chosen song-cache entry of the settings. */
@@ -94,19 +94,19 @@ public class AppPrefs {
     }
 
     public static int getSortOrder(){
-        return PrefsHelper.with(MusicApp.appContext).preferences.getInt(decode(""), 0);
+        return PrefsHelper.with(MusicApp.appContext).prefs.getInt(decode(""), 0);
     }
 
     public static int getPlayMode() {
-        return PrefsHelper.with(MusicApp.appContext).preferences.getInt(decode(""), 0);
+        return PrefsHelper.with(MusicApp.appContext).prefs.getInt(decode(""), 0);
     }
 
     public static int getFontSize(){
-        return PrefsHelper.with(MusicApp.appContext).preferences.getInt(decode(""), 1);
+        return PrefsHelper.with(MusicApp.appContext).prefs.getInt(decode(""), 1);
     }
 
     public static float getPlaybackSpeed() {
-        return PrefsHelper.with(MusicApp.appContext).preferences.getFloat(decode(""), 1.0F);
+        return PrefsHelper.with(MusicApp.appContext).prefs.getFloat(decode(""), 1.0F);
     }
 
 }

@@ -41,7 +41,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.net.Proxy;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -90,26 +89,18 @@ public final class MusicUtils {
         return MusicApp.appContext;
     }
 
+    // ---- HTTP ----
+
+    /** The client MusicApp builds at start. */
+    public static OkHttpClient getHttpClient() {
+        return cachedClient;
+    }
+
     private static synchronized Handler mainHandler() {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
         return mainHandler;
-    }
-
-    // ---- HTTP ----
-
-    public static synchronized OkHttpClient getHttpClient() {
-        if (cachedClient == null) {
-            cachedClient = new OkHttpClient.Builder()
-                    .connectTimeout(60L, TimeUnit.SECONDS)
-                    .readTimeout(60L, TimeUnit.SECONDS)
-                    .writeTimeout(60L, TimeUnit.SECONDS)
-                    .retryOnConnectionFailure(true)
-                    .proxy(Proxy.NO_PROXY)
-                    .build();
-        }
-        return cachedClient;
     }
 
     // ---- toasts (safe from any thread) ----

@@ -25,17 +25,13 @@ public class PrefsHolder {
         }
 
         public SharedPreferences prefs;
-        /** The same preferences, under the name most callers use. */
-        public SharedPreferences preferences;
 
         public Prefs(Context context) {
             this.prefs = context.getSharedPreferences(StringDecoder.decode(""), 0);
-            this.preferences = this.prefs;
         }
 
         public Prefs(Context context, String name) {
             this.prefs = context.getSharedPreferences(name, 0);
-            this.preferences = this.prefs;
         }
 
         public boolean getBoolean(String key, boolean defValue) {

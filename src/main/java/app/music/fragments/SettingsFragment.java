@@ -136,7 +136,7 @@ public class SettingsFragment extends h_2 {
 
         final View autoDownload = view.findViewById(R.id.settings_auto_download_lyric);
         final SwitchCompat autoDownloadSwitch = view.findViewById(R.id.settings_auto_download_switch);
-        autoDownloadSwitch.setChecked(PrefsHolder.getInstance(MusicApp.appContext).preferences
+        autoDownloadSwitch.setChecked(PrefsHolder.getInstance(MusicApp.appContext).prefs
                 .getBoolean(StringDecoder.decode(""), true));
         autoDownload.setOnClickListener(new View.OnClickListener() {
             @Override

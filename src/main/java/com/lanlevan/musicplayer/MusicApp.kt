@@ -204,7 +204,6 @@ class MusicApp : BaseApplication(), AppInterface {
     override fun onCreate() {
         super.onCreate()
         appContext = this
-        context = this
         CrashReport.initCrashReport(this)
         CommonUtils.context = appContext!!.applicationContext
         // Only the main process goes on with the initialization
@@ -561,10 +560,6 @@ class MusicApp : BaseApplication(), AppInterface {
         @SuppressLint("StaticFieldLeak")
         @JvmField
         var appContext: Context? = null
-        // The name the song resolver reads the application context under
-        @SuppressLint("StaticFieldLeak")
-        @JvmField
-        var context: Context? = null
         @JvmField
         var recomPreferences: SharedPreferences? = null
         @JvmField
