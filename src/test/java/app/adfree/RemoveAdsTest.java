@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.google.android.material.navigation.NavigationView;
+import com.lanlevan.musicplayer.MainScreenTest;
 import com.lanlevan.musicplayer.FreshStart;
 import com.lanlevan.musicplayer.R;
 import com.lanlevan.musicplayer.ui.activitys.MainActivity;
@@ -46,8 +46,7 @@ public class RemoveAdsTest extends FreshStart {
     static RemoveAdsFragment openRemoveAds() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        NavigationView navigation = activity.findViewById(R.id.main_navigation_view);
-        navigation.getMenu().performIdentifierAction(R.id.action_remove_ads, 0);
+        MainScreenTest.tapDrawerItem(activity, R.id.action_remove_ads);
         // Past the screen's double-tap guard.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return (RemoveAdsFragment) activity.getTopFragment();

@@ -17,7 +17,7 @@ import com.lanlevan.musicplayer.R;
 import com.lanlevan.musicplayer.ui.activitys.MainActivity;
 import com.lanlevan.musicplayer.ui.activitys.MusicPlayerActivity;
 
-import com.google.android.material.navigation.NavigationView;
+import com.lanlevan.musicplayer.MainScreenTest;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -37,9 +37,7 @@ import lib.sky.player.PlayerHub;
 public class PlayerDialogsTest extends PlaybackStart {
 
     static Dialog fromDrawer(MainActivity activity, int id) {
-        NavigationView navigation = activity.findViewById(R.id.main_navigation_view);
-        navigation.getMenu().performIdentifierAction(id, 0);
-        ShadowLooper.idleMainLooper();
+        MainScreenTest.tapDrawerItem(activity, id);
         return ShadowDialog.getLatestDialog();
     }
 

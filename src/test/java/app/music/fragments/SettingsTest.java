@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.FileProvider;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.material.navigation.NavigationView;
+import com.lanlevan.musicplayer.MainScreenTest;
 import com.lanlevan.musicplayer.FreshStart;
 import com.lanlevan.musicplayer.R;
 import com.lanlevan.musicplayer.ui.activitys.MainActivity;
@@ -43,9 +43,7 @@ public class SettingsTest extends FreshStart {
         // Every hidden key is "", so MusicApp's int under "" and Settings' boolean under ""
         // collide; drop the int to open the screen.
         PrefsHolder.getInstance(activity).prefs.edit().remove("").commit();
-        NavigationView navigation = activity.findViewById(R.id.main_navigation_view);
-        navigation.getMenu().performIdentifierAction(R.id.action_settings, 0);
-        ShadowLooper.idleMainLooper();
+        MainScreenTest.tapDrawerItem(activity, R.id.action_settings);
         return (SettingsFragment) activity.getTopFragment();
     }
 

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.material.navigation.NavigationView;
 import com.lanlevan.musicplayer.ui.activitys.MainActivity;
 import com.lormerel.AppRateActivity;
 
@@ -72,8 +71,7 @@ public class GatedStartTest extends FreshStart {
         promo.performClick();
         assertEquals(-1L, AdPrefs.prefs.getLong(StringDecoder.decode(""), 0L));
 
-        NavigationView navigation = activity.findViewById(R.id.main_navigation_view);
-        navigation.getMenu().performIdentifierAction(R.id.action_rate, 0);
+        MainScreenTest.tapDrawerItem(activity, R.id.action_rate);
         Intent rate = shadowOf(app).getNextStartedActivity();
         assertEquals(AppRateActivity.class.getName(), rate.getComponent().getClassName());
     }

@@ -74,7 +74,7 @@ public class MainScreenTest extends FreshStart {
         }
     }
 
-    private static void tapDrawerItem(MainActivity activity, int id) {
+    public static void tapDrawerItem(MainActivity activity, int id) {
         NavigationView navigation = activity.findViewById(R.id.main_navigation_view);
         navigation.getMenu().performIdentifierAction(id, 0);
         ShadowLooper.idleMainLooper();
