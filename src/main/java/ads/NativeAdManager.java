@@ -21,6 +21,7 @@ import com.facebook.ads.NativeBannerAdView;
 import com.lanlevan.musicplayer.R;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Helper to load native ad and interstitial ad.
@@ -51,6 +52,10 @@ public class NativeAdManager {
     public static volatile int bannerLoadCount = 0;
     public static volatile int interstitialLoadCount = 0;
 
+    // set while a native ads manager's load runs, so that it isn't replaced before it ends
+    public static final AtomicBoolean primaryNativeLoading = new AtomicBoolean();
+    public static final AtomicBoolean backupNativeLoading = new AtomicBoolean();
+
 
     //endregion
 
@@ -71,8 +76,12 @@ public class NativeAdManager {
                 }
             }
             // load again
-            initPrimaryNative(context, NativeAdManager.primaryNativePlacementId);
-            initBackupNative(backupNativePlacementId);
+            if (!primaryNativeLoading.get()) {
+                initPrimaryNative(context, NativeAdManager.primaryNativePlacementId);
+            }
+            if (!backupNativeLoading.get()) {
+                initBackupNative(backupNativePlacementId);
+            }
 
         }catch (Throwable e){
             e.printStackTrace();
@@ -305,6 +314,7 @@ public class NativeAdManager {
         try {
             appContext = context;
             primaryNativeAds = new NativeAdsManager(context, placementId, 10);
+            primaryNativeAds.setListener(loadEndListener(primaryNativeLoading));
             primaryNativeAds.loadAds();
             success = true;
         } catch (Throwable e) {
@@ -317,6 +327,7 @@ public class NativeAdManager {
         boolean success = false;
         try {
             backupNativeAds = new NativeAdsManager(appContext, placementId, 10);
+            backupNativeAds.setListener(loadEndListener(backupNativeLoading));
             backupNativeAds.loadAds();
             success = true;
         } catch (Throwable e) {
@@ -324,6 +335,24 @@ public class NativeAdManager {
         }
         return success;
 
+    }
+
+    /**
+     * Marks a native load as running until its manager's listener hears that it ended.
+     */
+    public static NativeAdsManager.Listener loadEndListener(final AtomicBoolean loading) {
+        loading.set(true);
+        return new NativeAdsManager.Listener() {
+            @Override
+            public void onAdsLoaded() {
+                loading.set(false);
+            }
+
+            @Override
+            public void onAdError(AdError adError) {
+                loading.set(false);
+            }
+        };
     }
     //endregion
 

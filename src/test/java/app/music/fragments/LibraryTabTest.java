@@ -1,7 +1,9 @@
 package app.music.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.ads.NativeAdsManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanlevan.musicplayer.FreshStart;
 import com.lanlevan.musicplayer.R;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import ads.NativeAdManager;
 import app.helper.AppPrefs;
 import app.helper.PrefsHolder;
 import lib.sky.player.PlayerHub;
@@ -158,6 +162,20 @@ public class LibraryTabTest extends FreshStart {
         toolbar.getMenu().performIdentifierAction(R.id.menu_shuffle_all, 0);
         waitFor("the screen", () -> PlayerHub.with().isPlaying());
         assertEquals(song.getAbsolutePath(), PlayerHub.with().getNowPlayingSongId());
+    }
+
+    @Test
+    public void reopeningTheSongsLeavesTheNativeAdLoadsRunning() throws Exception {
+        // The list asks for a native ad each time it loads; none has come, so loads are running.
+        openDownloadedSongs();
+        NativeAdsManager primary = NativeAdManager.primaryNativeAds;
+        NativeAdsManager backup = NativeAdManager.backupNativeAds;
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.getTopFragment() instanceof SongListFragment2);
+        openDownloadedSongs();
+        assertSame(primary, NativeAdManager.primaryNativeAds);
+        assertSame(backup, NativeAdManager.backupNativeAds);
     }
 
     @Test
