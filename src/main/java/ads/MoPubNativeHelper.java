@@ -31,6 +31,8 @@ public class MoPubNativeHelper {
     public static String staticAdUnitId = "";
     public static String secondaryAdUnitId = "";
     public static MoPubNative moPubNative;
+    // loads the preloaded ad apart from moPubNative (the static ad's), so neither load cancels the other
+    public static MoPubNative preloadNative;
 
     public static AdapterHelper adapterHelper;
 
@@ -43,10 +45,10 @@ public class MoPubNativeHelper {
             if(!TextUtils.isEmpty(staticAdUnitId)) {
                 NativeLoadListener preloadListener = new NativeLoadListener();
                 try {
-                    if (moPubNative != null) {
-                        moPubNative.destroy();
+                    if (preloadNative != null) {
+                        preloadNative.destroy();
                     }
-                    moPubNative = new MoPubNative(appContext, staticAdUnitId, preloadListener);
+                    preloadNative = new MoPubNative(appContext, staticAdUnitId, preloadListener);
 
                     EnumSet<RequestParameters.NativeAdAsset> desiredAssets = EnumSet.of(
                             RequestParameters.NativeAdAsset.TITLE,
@@ -66,8 +68,8 @@ public class MoPubNativeHelper {
 
                     MoPubStaticNativeAdRenderer adRenderer = new MoPubStaticNativeAdRenderer(viewBinder);
 
-                    moPubNative.registerAdRenderer(adRenderer);
-                    moPubNative.makeRequest(requestParameters);
+                    preloadNative.registerAdRenderer(adRenderer);
+                    preloadNative.makeRequest(requestParameters);
                 } catch (Throwable e) {
                     e.getMessage();
                 }
@@ -84,6 +86,7 @@ public class MoPubNativeHelper {
             return view;
         }catch (Throwable e) {
             e.getMessage();
+            preloadedNativeAd = null;
         }
         return null;
     }
@@ -108,6 +111,7 @@ public class MoPubNativeHelper {
 
         }catch (Throwable e) {
             e.getMessage();
+            staticNativeAd = null;
         }
         return null;
     }

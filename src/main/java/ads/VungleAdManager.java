@@ -78,6 +78,8 @@ public class VungleAdManager {
                         }
                     }
                 });
+            } else {
+                return false;
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -132,6 +134,8 @@ public class VungleAdManager {
                     public void onError(String placementId, VungleException exception) {
                     }
                 });
+            } else {
+                return false;
             }
         } catch (Throwable e) {
             e.printStackTrace();
