@@ -167,7 +167,7 @@ public class AppRateActivity extends Activity
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        int count = AppRateActivity.sessionCount;
+        int count = getLaunchLimit();
         getApplication();
         saveLaunchCount(count);
     }

@@ -42,11 +42,12 @@ public class AppRateActivityTest extends FreshStart {
     @Test
     public void fiveStarsCloseItAndCountThePrompt() {
         AppRateActivity dialog = open();
+        int limit = AppRateActivity.getLaunchLimit();
         dialog.findViewById(R.id.star5).performClick();
         assertTrue(dialog.isFinishing());
         // The store's action and URI are hidden (""), so no store answers here; the prompt is
-        // still counted past the session's limit.
+        // still counted past the launch limit.
         assertNull(shadowOf(dialog).getNextStartedActivity());
-        assertEquals(AppRateActivity.sessionCount + 1, AppRateActivity.getLaunchCount());
+        assertEquals(limit + 1, AppRateActivity.getLaunchCount());
     }
 }
