@@ -42,9 +42,9 @@ public class LyricsManager {
             if (!isInsideDirectory(lyricsDir, lyricsFile)) {
                 return;
             }
-            FileWriter fileWriter = new FileWriter(lyricsFile);
-            fileWriter.write(lyricsText);
-            fileWriter.close();
+            try (FileWriter fileWriter = new FileWriter(lyricsFile)) {
+                fileWriter.write(lyricsText);
+            }
         } catch (IOException ie) {
             ie.printStackTrace();
         }

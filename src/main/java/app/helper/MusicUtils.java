@@ -372,7 +372,7 @@ public final class MusicUtils {
             @Override
             public void run() {
                 task.run();
-                showShortToastRes(R.string.ringtone_set);
+                showShortToastRes(task.done ? R.string.ringtone_set : R.string.ringtone_failed);
             }
         });
     }

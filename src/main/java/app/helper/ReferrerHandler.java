@@ -31,6 +31,7 @@ public final class ReferrerHandler implements com.android.installreferrer.api.In
                 response.getReferrerClickTimestampSeconds();
 
                 if (TextUtils.isEmpty(referrerUrl) || response.getInstallBeginTimestampSeconds() == 0L && response.getReferrerClickTimestampSeconds() == 0L) {
+                    referrerClient.endConnection();
                     return;
                 }
                 try {

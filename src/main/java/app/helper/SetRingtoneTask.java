@@ -18,6 +18,8 @@ public final class SetRingtoneTask implements Runnable {
 
     public final File file;
     public final String title;
+    // whether the run set the ringtone
+    public boolean done;
 
     public SetRingtoneTask(File file, String title) {
         this.file = file;
@@ -26,12 +28,13 @@ public final class SetRingtoneTask implements Runnable {
 
     @Override
     public void run() {
+        Cursor cursor = null;
         try {
             String absolutePath = file.getPath();
 
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(absolutePath);
             ContentResolver resolver = MusicApp.appContext.getContentResolver();
-            Cursor cursor = resolver.query(uri, null, StringDecoder.decode(""),
+            cursor = resolver.query(uri, null, StringDecoder.decode(""),
                     new String[] { absolutePath }, null);
 
             ContentValues values = new ContentValues();
@@ -61,9 +64,14 @@ public final class SetRingtoneTask implements Runnable {
             if (ringtoneUri != null) {
                 RingtoneManager.setActualDefaultRingtoneUri(MusicApp.appContext,
                         RingtoneManager.TYPE_RINGTONE, ringtoneUri);
+                done = true;
             }
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }

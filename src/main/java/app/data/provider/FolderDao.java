@@ -29,8 +29,9 @@ public class FolderDao {
     }
 
     public static List<SongList> getAll() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = MusicApp.appContext.getContentResolver().query(FolderContract.contentUri, null, null, null, null);
+            cursor = MusicApp.appContext.getContentResolver().query(FolderContract.contentUri, null, null, null, null);
             if (cursor != null) {
                 ArrayList<SongList> songLists = new ArrayList<>();
                 while (cursor.moveToNext()) {
@@ -44,6 +45,9 @@ public class FolderDao {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }

@@ -77,6 +77,8 @@ public class SuggestionFetchTask implements Runnable {
                             if (suggestionCursor != null) {
                                 if (activity.suggestionsAdapter != null && !activity.isFinishing()) {
                                     activity.suggestionsAdapter.changeCursor(suggestionCursor);
+                                } else {
+                                    suggestionCursor.close();
                                 }
                             }
                         } catch (Throwable e) {
