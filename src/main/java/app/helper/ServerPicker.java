@@ -30,7 +30,7 @@ public class ServerPicker {
             // Retrieve the current server based on the serverIndex
             sdh = permissions.get(serverIndex % permissions.size());
             // Check if the current server should be removed based on package name or country
-            if (PromotionUtils.isInstalled(sdh.package_name) || !TextUtils.isEmpty(sdh.country) && !TextUtils.isEmpty(getSimCountry(appContext)) && !sdh.country.toLowerCase().contains(getSimCountry(appContext).toLowerCase())){
+            while (PromotionUtils.isInstalled(sdh.package_name) || !TextUtils.isEmpty(sdh.country) && !TextUtils.isEmpty(getSimCountry(appContext)) && !sdh.country.toLowerCase().contains(getSimCountry(appContext).toLowerCase())){
                 permissions.remove(sdh);
                 sdh = permissions.get(serverIndex % permissions.size());
             }

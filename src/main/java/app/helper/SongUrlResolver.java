@@ -97,7 +97,10 @@ public class SongUrlResolver {
                                     url = ((JSONObject)detailResponse.body).getString(StringDecoder.decode(""));
                                 }
                             } catch (Throwable error) {
-                                error.getMessage();
+                                error.printStackTrace();
+                                if (error instanceof InterruptedIOException || error instanceof InterruptedException) {
+                                    throw error;
+                                }
                             }
                         } else {
                             url = null;

@@ -68,6 +68,7 @@ public class PlaylistAdapter extends a_2 {
             } else
                 coverView.setImageResource(R.drawable.ic_empty_music_default_pic);
         } else {
+            subtitleView.setText("");
             coverView.setImageResource(R.drawable.ic_empty_music_default_pic);
         }
         helper.itemView.setOnClickListener(new PlaylistItemClickListener(this, song));
