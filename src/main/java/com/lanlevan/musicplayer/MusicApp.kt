@@ -127,6 +127,7 @@ class MusicApp : BaseApplication(), AppInterface {
                     MainThread.getMainHandler().postDelayed(loadingStateRunnable, 120L)
                 }
                 "ERROR" -> {
+                    MainThread.getMainHandler().removeCallbacks(loadingStateRunnable)
                     EventHub.getDefault().postSticky(LoadingEvent(false, false, null))
                     EventHub.getDefault().removeStickyEvent(LoadingEvent::class.java)
                     AppUtils.showToastRes(2131755398)
@@ -136,6 +137,7 @@ class MusicApp : BaseApplication(), AppInterface {
                     }
                 }
                 "PAUSE" -> {
+                    MainThread.getMainHandler().removeCallbacks(loadingStateRunnable)
                     EventHub.getDefault().post(PlayStateEvent(""))
                 }
                 "PLAYING" -> {

@@ -11,10 +11,12 @@ import com.lanlevan.musicplayer.ui.widget.MusicPlayerMiniView;
 import com.lzx.starrysky.SongInfo;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -53,5 +55,21 @@ public class PlayUrlTest extends PlaybackStart {
         // Cleared, so the next try resolves the URL again.
         assertEquals("", broken.c);
         assertEquals(R.drawable.ic_play, icon(bar.playPauseButton));
+    }
+
+    @Test
+    public void aSongThatFailsWhileTheOneBeforeStillBuffersLeavesNoSpinner() throws Exception {
+        MusicPlayerMiniView bar = start(MainActivity.class).get().findViewById(R.id.mini_player);
+        // Song 0 takes five seconds to prepare; song 1 can't be read.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(songs.get(0).c), new ShadowMediaPlayer.MediaInfo(600_000, 5_000));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(songs.get(1).c), new IOException("unreadable"));
+        PlayerHub.with().playMusic(songs, 0);
+        until(() -> songs.get(0).equals(PlayerHub.with().getNowPlayingSongInfo()));
+        // Skipped on at once, before the buffering spinner of song 0 was due.
+        bar.nextButton.performClick();
+        until(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(text(R.string.play_error), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, bar.loadingProgressBar.getVisibility());
     }
 }
