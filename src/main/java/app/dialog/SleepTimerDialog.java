@@ -17,6 +17,7 @@ import app.helper.AppPrefs;
 import app.helper.TimerScheduler;
 
 import java.lang.ref.WeakReference;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class SleepTimerDialog {
@@ -65,6 +66,10 @@ public class SleepTimerDialog {
                 }
             });
 
+            // The countdown of a dialog opened before would go on and end the new timer.
+            if(timer != null){
+                timer.cancel();
+            }
             timer = new SleepCountDownTimer(new WeakReference<>(sub),new WeakReference<View>(cancelBtn),
                     TimerScheduler.timerFuture.getDelay(TimeUnit.MILLISECONDS),1000);
             timer.start();
@@ -165,9 +170,9 @@ public class SleepTimerDialog {
             int seconds = time.intValue();
             int hours = seconds / 3600;
             if (hours == 0) {
-                return seconds % 3600 / 60 + ":" + seconds % 60;
+                return String.format(Locale.US, "%d:%02d", seconds % 3600 / 60, seconds % 60);
             }
-            return hours + ":" + seconds % 3600 / 60 + ":" + seconds % 60;
+            return String.format(Locale.US, "%d:%02d:%02d", hours, seconds % 3600 / 60, seconds % 60);
         }
 
 

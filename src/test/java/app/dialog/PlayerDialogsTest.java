@@ -107,4 +107,22 @@ public class PlayerDialogsTest extends PlaybackStart {
         ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
         assertTrue(PlayerHub.with().isPlaying());
     }
+
+    @Test
+    public void aNewTimerOutlivesTheCountdownsOfTheDialogsBefore() throws Exception {
+        MainActivity activity = start(MainActivity.class).get();
+        playFrom(0);
+        fromDrawer(activity, R.id.action_sleep).findViewById(R.id.yes).performClick();
+        // The countdown looked at twice, each dialog closed without a choice.
+        fromDrawer(activity, R.id.action_sleep).dismiss();
+        fromDrawer(activity, R.id.action_sleep).dismiss();
+        Dialog dialog = fromDrawer(activity, R.id.action_sleep);
+        ((SeekBar) dialog.findViewById(R.id.account_edit)).setProgress(5);
+        dialog.findViewById(R.id.yes).performClick();
+        // The first timer's minute has passed; the new one has four more to go.
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertTrue(PlayerHub.with().isPlaying());
+        dialog = fromDrawer(activity, R.id.action_sleep);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.sub).getVisibility());
+    }
 }
