@@ -498,7 +498,7 @@ public class PlayerFragment extends h_2 {
         @Override
         public void onError(int error, String msg) {
 
-            playPauseView.play();
+            playPauseView.pause();
 
             mRotateAnimator.pause();
             progressTimer.stopToUpdateProgress();

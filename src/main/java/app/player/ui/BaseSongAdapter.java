@@ -42,7 +42,7 @@ public abstract class BaseSongAdapter<TData, TViewHolder extends RecyclerView.Vi
                 SongInfo songInfo = songClickListener.owner.adapter.getSong(i);
                 lib.sky.player.PlayerHub.with().playMusicByInfo(songInfo);
             } catch (Throwable e) {
-                e.getMessage();
+                Log.e("Adapter", "play_error", e);
             }
         } else {
             Log.e("Adapter", "pos_error");
