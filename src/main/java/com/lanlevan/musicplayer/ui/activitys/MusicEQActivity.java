@@ -367,6 +367,9 @@ public class MusicEQActivity extends e_2 {
         if (savedInstanceState != null) {
             currentSong = savedInstanceState.getParcelable("song");
             currentIndex = savedInstanceState.getInt("currentIndex");
+            songList = getIntent().getParcelableArrayListExtra("list");
+            seekPosition = savedInstanceState.getLong("time");
+            fromType = getIntent().getIntExtra("from", 0);
         } else {
             SongInfo songInfo = getIntent().getParcelableExtra("song");
 
@@ -405,7 +408,7 @@ public class MusicEQActivity extends e_2 {
                 }
                 boolean needCurrentSong = true;
                 for (SongInfo songInfo : playList) {
-                    if (songInfo.k.equals(currentSong.k)) {
+                    if (currentSong == null || songInfo.k.equals(currentSong.k)) {
                         needCurrentSong = false;
                     }
                 }
@@ -614,7 +617,7 @@ public class MusicEQActivity extends e_2 {
 
         try {
             if (AppPrefs.getSortOrder() == 2) {
-                currentIndex = random.nextInt(playList.size());
+                currentIndex = playList.size() > 1 ? random.nextInt(playList.size()) - 1 : 0;
             } else {
                 currentIndex = playList.indexOf(currentSong);
             }
@@ -641,7 +644,7 @@ public class MusicEQActivity extends e_2 {
 
         try {
             if (AppPrefs.getSortOrder() == 2) {
-                currentIndex = random.nextInt(playList.size());
+                currentIndex = playList.size() > 1 ? random.nextInt(playList.size()) + 1 : 0;
             } else {
                 currentIndex = playList.indexOf(currentSong);
             }
@@ -723,6 +726,7 @@ public class MusicEQActivity extends e_2 {
         }
 
         outState.putInt("currentIndex", currentIndex);
+        outState.putLong("time", videoView.getCurrentPosition());
     }
 
 }

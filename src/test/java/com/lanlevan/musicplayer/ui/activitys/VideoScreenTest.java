@@ -12,6 +12,8 @@ import com.lanlevan.musicplayer.FreshStart;
 import com.lanlevan.musicplayer.R;
 import com.lzx.starrysky.SongInfo;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import xyz.doikki.videoplayer.player.VideoView;
 
 import app.helper.AppPrefs;
+import app.helper.PrefsHolder;
+import lib.sky.player.PlayerHub;
 
 /** The video screen (MusicEQActivity) playing a catalog video, as a video row opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +94,23 @@ public class VideoScreenTest extends FreshStart {
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.msg_no_next_music), ShadowToast.getTextOfLatestToast());
         assertEquals("Morning Light", activity.titleView.getText().toString());
+    }
+
+    @Test
+    public void withoutASongItListsTheQueuesVideosAndNextPlaysTheFirst() throws Exception {
+        // Every hidden key is "" here: MusicApp's int under "" would be read as the loop mode.
+        PrefsHolder.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().remove("").commit();
+        // The player's queue holds two videos, but no song has been played yet.
+        PlayerHub.with().updatePlayList(Arrays.asList(video("v01", "Morning Light"), video("v02", "Paper Boats")));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicEQActivity.class);
+            MusicEQActivity activity = Robolectric.buildActivity(MusicEQActivity.class, intent).setup().get();
+            assertEquals(2, MusicEQActivity.playList.size());
+            activity.nextButton.performClick();
+            waitFor("the stream", () -> activity.currentSong.c != null);
+            assertEquals("Morning Light", activity.titleView.getText().toString());
+        } finally {
+            PlayerHub.with().updatePlayList(new ArrayList<>());
+        }
     }
 }
