@@ -126,4 +126,18 @@ public class MainScreenTest extends FreshStart {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void afterARotationBackStillClosesThePageOnTop() throws Exception {
+        ActivityController<? extends Activity> controller = launch();
+        tapDrawerItem((MainActivity) controller.get(), R.id.action_remove_ads);
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        MainActivity activity = (MainActivity) controller.get();
+        assertTrue(activity.getTopFragment() instanceof RemoveAdsFragment);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.getTopFragment() instanceof MainFragment);
+    }
 }

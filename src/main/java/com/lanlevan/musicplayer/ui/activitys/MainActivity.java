@@ -116,8 +116,8 @@ public class MainActivity extends BaseActivity {
             synchronized (DebugFlags.class) {
                 long currentTimeMillis = System.currentTimeMillis();
                 boolean shouldRequest = Math.abs(currentTimeMillis - DebugFlags.lastRequestTime) >= DebugFlags.requestInterval;
-                DebugFlags.lastRequestTime = currentTimeMillis;
                 if (shouldRequest) {
+                    DebugFlags.lastRequestTime = currentTimeMillis;
                     String url = DebugFlags.configUrl;
                     RequestExecutor.RequestParams requestBuilder = new RequestExecutor.RequestParams<>(url);
                     RequestExecutor request = new RequestExecutor<>(requestBuilder);
@@ -128,6 +128,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
+        this.mainFragment = findFragment(MainFragment.class);
         if (findFragment(MainFragment.class) == null) {
             MainFragment mainFragment2 = new MainFragment();
             this.mainFragment = mainFragment2;
