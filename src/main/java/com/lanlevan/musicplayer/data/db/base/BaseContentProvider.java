@@ -63,7 +63,7 @@ public abstract class BaseContentProvider extends ContentProvider {
             writableDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            contentProviderResultArr = null;
+            throw e;
         } finally {
             writableDatabase.endTransaction();
         }
@@ -83,6 +83,7 @@ public abstract class BaseContentProvider extends ContentProvider {
                 writableDatabase.insert(findHandler.getTableName(), null, contentValuesArr[i]);
             }
             writableDatabase.setTransactionSuccessful();
+            this.context.getContentResolver().notifyChange(uri, null);
             return length;
         } finally {
             writableDatabase.endTransaction();
