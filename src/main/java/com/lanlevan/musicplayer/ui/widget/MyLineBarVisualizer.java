@@ -72,7 +72,7 @@ public class MyLineBarVisualizer extends BaseVisualizer {
      * example, 300 becomes 250.
      */
     public void setDensity(float density) {
-        if (this.density > 180) {
+        if (density > 180) {
             paint.setStrokeWidth(1.0f);
             strokeOffset = 1;
         } else

@@ -27,11 +27,15 @@ public class MyLoadingProgressBar extends AppCompatImageView {
     /**
      * Each VISIBLE call builds and starts a new 800 ms turn that decelerates on every lap. Any
      * other visibility cancels the current animator.
+     * A VISIBLE call first cancels the animator already turning, so only one ever runs.
      */
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == VISIBLE) {
+            if (rotationAnimator != null) {
+                rotationAnimator.cancel();
+            }
             rotationAnimator = ObjectAnimator.ofFloat(this, "Rotation", 0, 360);
             rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
             rotationAnimator.setRepeatMode(ValueAnimator.RESTART);

@@ -13,12 +13,14 @@ import com.lanlevan.musicplayer.ui.activitys.MusicPlayerActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.playback.SongState;
 import lib.sky.player.PlayerHub;
 
 /** The mini player bar of the main screen. */
@@ -67,5 +69,20 @@ public class MusicPlayerMiniViewTest extends PlaybackStart {
         assertEquals(text(R.string.cannot_skip_tip), ShadowToast.getTextOfLatestToast());
         assertEquals("Song 2", bar.titleView.getText().toString());
         assertTrue(PlayerHub.with().isPlaying());
+    }
+
+    @Test
+    public void theSpinnerDoesNotTurnOnceHiddenAfterTwoLoadingStates() throws Exception {
+        MusicPlayerMiniView bar = start(MainActivity.class).get().findViewById(R.id.mini_player);
+        // As MusicApp posts them for an online song: loading while its URL is looked up, loading
+        // again while it buffers, then no longer loading once it plays.
+        EventBus.getDefault().postSticky(new SongState(true, true, songs.get(0)));
+        EventBus.getDefault().postSticky(new SongState(true, false, null));
+        assertEquals(View.VISIBLE, bar.loadingProgressBar.getVisibility());
+        EventBus.getDefault().postSticky(new SongState(false, false, songs.get(0)));
+        assertEquals(View.GONE, bar.loadingProgressBar.getVisibility());
+        float rotation = bar.loadingProgressBar.getRotation();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(rotation, bar.loadingProgressBar.getRotation(), 0f);
     }
 }
