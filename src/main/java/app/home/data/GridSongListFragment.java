@@ -101,6 +101,8 @@ public abstract class GridSongListFragment<T> extends h_2 {
         // The first load runs with loading false, so its result replaces items.
         loadingView.setVisibility(View.VISIBLE);
         if (loadTask != null) TaskExecutor.cancel(loadTask);
+        // A load-more cancelled with an earlier view leaves loading set.
+        loading = false;
         loadTask = new GridListLoadTask(this);
         TaskExecutor.execute(loadTask);
     }

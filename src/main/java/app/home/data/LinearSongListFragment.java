@@ -103,6 +103,8 @@ public abstract class LinearSongListFragment<T> extends h_2 {
         // sections.
         loadingView.setVisibility(View.VISIBLE);
         if (loadTask != null) TaskExecutor.cancel(loadTask);
+        // A load-more cancelled with an earlier view leaves loading set.
+        loading = false;
         loadTask = new LinearListLoadTask(this);
         TaskExecutor.execute(loadTask);
     }

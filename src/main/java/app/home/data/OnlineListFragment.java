@@ -32,6 +32,8 @@ public class OnlineListFragment extends GridSongListFragment {
         String id = getArguments().getString("id");
         String name = getArguments().getString("name");
         setToolbarTitle(name);
+        // A new view loads from the first page again.
+        page = 0;
     }
 
     @Override

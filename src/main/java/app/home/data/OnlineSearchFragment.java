@@ -32,6 +32,8 @@ public class OnlineSearchFragment extends GridSongListFragment {
     public void onViewReady(View view, Bundle savedInstanceState) {
         String id = getArguments().getString("id");
         setToolbarTitle(MusicApp.appContext.getString(R.string.home_category));
+        // A new view loads from the first page again.
+        page = 0;
     }
 
     @Override

@@ -35,6 +35,8 @@ public class OnlineSongListFragment extends LinearSongListFragment {
         // so playlistId is set by the time loadData runs.
         setToolbarTitle(getArguments().getString("name"));
         playlistId = getArguments().getString("id");
+        // A new view loads from the first page again.
+        cursor = null;
     }
 
     @Override

@@ -48,6 +48,8 @@ public class PlaylistDetailFragment extends SongListFragment {
     public void onViewReady(View view, Bundle savedInstanceState) {
         setTitle(getArguments().getString("name"));
         category = getArguments().getString("");
+        // A new view loads from the first page again.
+        page = 0;
     }
 
     @Override

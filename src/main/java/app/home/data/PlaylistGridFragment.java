@@ -22,6 +22,8 @@ public class PlaylistGridFragment extends PagedListFragment {
     public void initViews(View view, Bundle savedInstanceState) {
         final String name = getArguments().getString("name");
         setToolbarTitle(name);
+        // A new view loads from the first page again.
+        page = 0;
     }
 
     @Override

@@ -30,6 +30,8 @@ public class PlaylistListFragment extends PagedListFragment {
         args.getString("id");
         // loadItems queries with name, which is set only here.
         name = args.getString("name");
+        // A new view loads from the first page again.
+        cursor = null;
     }
 
 

@@ -51,6 +51,8 @@ public class PlaylistSongFragment extends LinearSongListFragment {
         getArguments().getString("id");
         // The "name" value is the term later sent to fetchSearchPage.
         singer = getArguments().getString("name");
+        // A new view loads from the first page again.
+        cursor = null;
     }
 
     @Override

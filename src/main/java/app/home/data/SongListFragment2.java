@@ -31,6 +31,8 @@ public class SongListFragment2 extends PagedListFragment {
         id = args.getString("id");
         final String name = args.getString("name");
         setToolbarTitle(name);
+        // A new view loads from the first page again.
+        cursor = null;
 
     }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanlevan.musicplayer.FreshStart;
 import com.lanlevan.musicplayer.R;
 import com.lanlevan.musicplayer.bean.HomeModel;
+import com.lzx.starrysky.SongInfo;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -93,5 +97,69 @@ public class HomeTabTest extends FreshStart {
         HomeListFragment all = (HomeListFragment) ((e_2) home.getActivity()).getTopFragment();
         waitFor("the link grid", () -> all.items.size() == 12);
         assertEquals(home.homeModels.get(1).list.get(0).name, ((HomeModel.HomeDataModel) all.items.get(0)).name);
+    }
+
+    /**
+     * Taps the first link cell, its hidden playlist URL replaced by the catalogue's "Late Night
+     * Mix": two pages, four songs (its live stream is skipped) and one more.
+     */
+    static LocalSongListFragment openLateNightMix() throws Exception {
+        HomeFragment home = openHome();
+        waitFor("home rows", () -> home.recyclerView.getChildCount() == 2);
+        home.homeModels.get(1).list.get(0).url = "https://video.invalid/playlist?list=p02";
+        RecyclerView grid = home.recyclerView.getChildAt(1).findViewById(2131296857);
+        grid.getChildAt(0).performClick();
+        // The page starts without running the main thread's other work, so its first load is shown
+        // alone below.
+        home.getParentFragmentManager().executePendingTransactions();
+        return (LocalSongListFragment) ((e_2) home.getActivity()).getTopFragment();
+    }
+
+    /** Runs the main thread's work one message at a time until the first page is shown. */
+    static LocalSongListFragment showFirstPage() throws Exception {
+        LocalSongListFragment list = openLateNightMix();
+        for (int i = 0; i < 3000 && list.items.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(4, list.items.size());
+        return list;
+    }
+
+    /** The page's view is destroyed and made again, as when its fragment is detached and attached. */
+    static void rebuildView(LocalSongListFragment list) {
+        list.getParentFragmentManager().beginTransaction().detach(list).commitNow();
+        list.getParentFragmentManager().beginTransaction().attach(list).commitNow();
+    }
+
+    static void assertLateNightMix(LocalSongListFragment list) throws Exception {
+        waitFor("both pages", () -> list.loadingView.getVisibility() == View.GONE && list.cursor == null && !list.loading);
+        ArrayList<String> titles = new ArrayList<>();
+        for (Object song : list.items) {
+            titles.add(((SongInfo) song).d_4);
+        }
+        assertEquals("[Blue Hour, Slow Rivers, City of Glass, Low Tide, Neon Dance]", titles.toString());
+    }
+
+    @Test
+    public void aPlaylistWhoseViewIsRebuiltStartsAgainFromItsFirstPage() throws Exception {
+        LocalSongListFragment list = showFirstPage();
+        // The list is not laid out yet, so the next page isn't asked for.
+        assertFalse(list.loading);
+        rebuildView(list);
+        assertLateNightMix(list);
+    }
+
+    @Test
+    public void aPlaylistWhoseViewIsRebuiltWhileItsNextPageLoadsShowsEachSongOnce() throws Exception {
+        LocalSongListFragment list = showFirstPage();
+        // Scrolled near its end, the list asks for its next page.
+        list.loadListener.onLoadMore();
+        // Its page is fetched, and dropped with the view before it is shown.
+        for (int i = 0; i < 3000 && list.cursor != null; i++) {
+            Thread.sleep(10);
+        }
+        rebuildView(list);
+        assertLateNightMix(list);
     }
 }
