@@ -34,7 +34,11 @@ public class HomeSongsAdapter extends d.d0.a.a.a_2 {
         title.setText(o.name);
         // Show the names of up to the first three songs
         final ArrayList<HomeModel.MusicInfo> list = o.songInfoList;
-        // With a null list no subtitle view is written. With fewer than three songs only that many
+        // A reused cell keeps its earlier item's names, so all three are cleared first.
+        ((TextView) holder.c(R.id.subtitle1)).setText("");
+        ((TextView) holder.c(R.id.subtitle2)).setText("");
+        ((TextView) holder.c(R.id.subtitle3)).setText("");
+        // With a null list the subtitles stay empty. With fewer than three songs only that many
         // are set; two songs set subtitle1 and subtitle2 only.
         if (list != null) {
             if (list.size() >= 1) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -161,5 +162,49 @@ public class HomeTabTest extends FreshStart {
         }
         rebuildView(list);
         assertLateNightMix(list);
+    }
+
+    @Test
+    public void aTopicCellScrolledIntoViewShowsOnlyItsOwnSongs() throws Exception {
+        HomeFragment home = openHome();
+        waitFor("home rows", () -> home.recyclerView.getChildCount() == 2);
+        // The server's topic section (its address is hidden): twenty topics with three songs, one
+        // song or no song list.
+        HomeModel topics = new HomeModel();
+        topics.type = 12;
+        topics.name = "Topics";
+        topics.list = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            HomeModel.HomeDataModel topic = new HomeModel.HomeDataModel();
+            topic.name = "Topic " + i;
+            if (i % 3 != 2) {
+                topic.songInfoList = new ArrayList<>();
+                for (int n = 0; n < (i % 3 == 0 ? 3 : 1); n++) {
+                    HomeModel.MusicInfo song = new HomeModel.MusicInfo();
+                    song.name = "Song " + i + "." + n;
+                    topic.songInfoList.add(song);
+                }
+            }
+            topics.list.add(topic);
+        }
+        home.homeModels.add(0, topics);
+        home.recyclerView.getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        RecyclerView row = home.recyclerView.getChildAt(0).findViewById(2131296857);
+        int[] subtitles = {R.id.subtitle1, R.id.subtitle2, R.id.subtitle3};
+        for (int step = 0; step < 40; step++) {
+            row.scrollBy(200, 0);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                View cell = row.getChildAt(c);
+                HomeModel.HomeDataModel topic = topics.list.get(row.getChildAdapterPosition(cell));
+                for (int n = 0; n < 3; n++) {
+                    String shown = ((TextView) cell.findViewById(subtitles[n])).getText().toString();
+                    boolean has = topic.songInfoList != null && n < topic.songInfoList.size();
+                    assertEquals(topic.name, has ? topic.songInfoList.get(n).name : "", shown);
+                }
+            }
+        }
+        assertEquals(19, row.getChildAdapterPosition(row.getChildAt(row.getChildCount() - 1)));
     }
 }
