@@ -88,8 +88,8 @@ public class LinearListLoadTask extends AsyncTask2 {
                         staticAdView = AdCommonHelper.createAdView(owner._mActivity);
                     }
                     if (staticAdView != null) {
-                        SectionHeaderAdapter.SectionHeader adSection = new SectionHeaderAdapter.SectionHeader(staticAdView, startIndex + 2);
-                        owner.adapter.sections.put(startIndex + 2, adSection);
+                        SectionHeaderAdapter.SectionHeader adSection = new SectionHeaderAdapter.SectionHeader(staticAdView, 2);
+                        owner.adapter.sections.put(2, adSection);
                     }
                 }
 
