@@ -58,6 +58,8 @@ public class CachedSongsLoader extends app.task.core.AsyncTask2<ArrayList<SongIn
     public void onSuccess(ArrayList<SongInfo> list) {
 
         host.loadingView.hideAll();
+        // a failed fetch ends the load too, so that scrolling asks for the page again
+        host.loading = false;
 
         if(list==null) {
             return;

@@ -127,7 +127,7 @@ public class VideoListFragment extends GenreFragment {
         @Override
         public void onLoadMore() {
             try {
-                // Cleared again only in VideoLoader.onSuccess(), once a page has arrived.
+                // Cleared again only in VideoLoader.onSuccess(), once the fetch has ended.
                 loading = true;
                 if (loader != null) TaskExecutor.cancel(loader);
                 loader = new VideoLoader(VideoListFragment.this);

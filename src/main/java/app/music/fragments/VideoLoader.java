@@ -86,7 +86,7 @@ public class VideoLoader extends AsyncTask2 {
             }
         } catch (Throwable t) {
             // Any failure gives null rather than a partial list; onSuccess() then only hides the loading
-            // view and leaves the list and flags as they were.
+            // view and clears loading, and leaves the list and the other flags as they were.
             videos= null;
             t.printStackTrace();
         }
@@ -97,6 +97,8 @@ public class VideoLoader extends AsyncTask2 {
     public void onSuccess(Object paramObject) {
         ArrayList<SongInfo> array = (ArrayList) paramObject;
         fragment.loadingView.hideAll();
+        // a failed fetch ends the load too, so that scrolling asks for the page again
+        fragment.loading = false;
 
         if (array != null) {
             // Read before any header or item is added, so it is where the new rows start. It is
@@ -162,7 +164,7 @@ public class VideoLoader extends AsyncTask2 {
                 }
                 if (fragment.endlessScroller != null)
                     fragment.endlessScroller.setHasMoreDataToLoad(true);
-                // Both flags are reset only when a page arrives. loadEnded true makes
+                // loadEnded is reset only when a page arrives. loadEnded true makes
                 // loadMoreListener.hasLoadedAllItems() report true.
                 fragment.loading = false;
                 fragment.loadEnded = false;

@@ -249,7 +249,7 @@ public class SongResolver {
                 return resultList;
             }
         } catch (Throwable t) {
-            t.getMessage();
+            t.printStackTrace();
         }
 
         return null;
@@ -380,6 +380,7 @@ public class SongResolver {
                 .getObject(StringDecoder.decode("")).getArray(StringDecoder.decode(""));
 
         if (playlistInfo.size() > 0) {
+            songs:
             for (int i = 0; i < playlistInfo.size(); i++) {
                 JsonObject itemInfo = playlistInfo.getObject(i)
                         .getObject(StringDecoder.decode(""));
@@ -398,10 +399,11 @@ public class SongResolver {
                         .getString(StringDecoder.decode(""), null);
 
                 for (String blockedWord : SongResolver.getBlockedWords()) {
-                    if (songName.replaceAll(StringDecoder.decode(""), "")
+                    if (songName != null && songName.replaceAll(StringDecoder.decode(""), "")
                             .toLowerCase().contains(blockedWord) ||
-                            artistName.contains(blockedWord)) {
+                            artistName != null && artistName.contains(blockedWord)) {
                         StringDecoder.decode("");
+                        continue songs;
                     }
                 }
 

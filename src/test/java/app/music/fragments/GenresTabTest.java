@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 
@@ -101,6 +102,42 @@ public class GenresTabTest extends FreshStart {
         assertEquals(MusicEQActivity.class.getName(), started.getComponent().getClassName());
         SongInfo song = started.getParcelableExtra("song");
         assertEquals(page.items.get(0).d_4, song.d_4);
+    }
+
+    /** The catalog is read again from this folder: one without it stands for a service that can't be reached. */
+    static void readCatalogFrom(String dir) throws Exception {
+        java.lang.reflect.Field services = media.service.api.Services.class.getDeclaredField("services");
+        services.setAccessible(true);
+        services.set(null, null);
+        System.setProperty("media.catalog.dir", dir);
+    }
+
+    @Test
+    public void aVideoPageWhoseNextPageFailedIsNotLeftBusy() throws Exception {
+        openGate();
+        VideoListFragment page = (VideoListFragment) new MusicPagerAdapter(
+                plainActivity().getSupportFragmentManager(), 0).getItem(0);
+        // Eight catalog videos hold "music": a first page of five, then a next page.
+        page.genre = "music";
+        plainActivity().loadRootFragment(android.R.id.content, page);
+        // One main-thread task at a time, up to the first page: the list is not drawn yet, and
+        // so has not asked for the next page.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 30000 && page.items.size() < 5; i++) {
+            main.runOneTask();
+            Thread.sleep(1);
+        }
+        assertEquals(5, page.items.size());
+        String catalog = System.getProperty("media.catalog.dir", "stubs/media");
+        try {
+            readCatalogFrom("target/no-catalog");
+            // what scrolling to the end of the list calls; the next page can't be had
+            page.loadMoreListener.onLoadMore();
+            waitFor("the failed page to end", () -> !page.loadMoreListener.isLoading());
+            assertEquals(5, page.items.size());
+        } finally {
+            readCatalogFrom(catalog);
+        }
     }
 
     @Test

@@ -272,7 +272,9 @@ public abstract class SongSearchFragment extends LazyFragment implements LoaderM
                             .addLoadingListItem(true).setLoadingListItemCreator(LoadingListItemCreator.DEFAULT).build();
                 }
             }
-            endlessScroll.setHasMoreDataToLoad(true);
+            if (endlessScroll != null) {
+                endlessScroll.setHasMoreDataToLoad(true);
+            }
             loadingMore = false;
             noMoreData = false;
         } else {
@@ -372,6 +374,11 @@ public abstract class SongSearchFragment extends LazyFragment implements LoaderM
         super.onDestroyView();
         recyclerView = null;
         EventBus.getDefault().unregister(this);
+        // the next view gets its own load-more handling from onSongsLoaded
+        if (endlessScroll != null) {
+            endlessScroll.unbind();
+            endlessScroll = null;
+        }
     }
 
     @Override

@@ -70,6 +70,8 @@ public class PagedSongListFragment extends SongSearchFragment {
             int page = owner.pageIndex;
             // result
             List<SongInfo> results = null;
+            // entries in the server's page, counted before those without a singer are dropped
+            int received = 0;
 
             try {
                 // send request
@@ -95,6 +97,7 @@ public class PagedSongListFragment extends SongSearchFragment {
                     rsp = rsp.getJSONObject(outer);
                     JSONArray list = rsp.getJSONArray
                             (StringDecoder.decode(""));
+                    received = list.length();
 
                     results = new ArrayList<>();
                     String key = null;
@@ -140,7 +143,7 @@ public class PagedSongListFragment extends SongSearchFragment {
                 results = null;
             }
 
-            if (results != null && results.size() == 40) {
+            if (results != null && received == 40) {
                 owner.pageIndex += 1;
                 owner.hasMore = true;
             }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -27,6 +28,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ import app.data.provider.ImageContract;
 import app.helper.PrefsHolder;
 import app.music.net.AppSettings;
 import app.music.search.base.SongSearchFragment;
+import app.playback.SongRef;
 import lib.sky.player.PlayerHub;
 
 /** The search screen, opened from the main screen's toolbar. */
@@ -193,6 +196,30 @@ public class SearchFlowTest extends FreshStart {
         waitFor("the screen", () -> ShadowToast.showedToast(search.getString(R.string.parse_fail)));
         assertEquals(page.songs, PlayerHub.with().getPlayList());
         assertFalse(PlayerHub.with().isPlaying());
+    }
+
+    @Test
+    public void aResultsPageMadeAgainStillLoadsMore() throws Exception {
+        AppSettings.getInstance().setTrial(true);
+        PrefsHolder.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().putBoolean("", false).commit();
+        SearchActivity search = openSearch();
+        search.searchView.setQuery("music", true);
+        SongSearchFragment page = search.historyFragment.currentPage();
+        // Eight catalog videos hold "music": the first five, then the rest as the list nears its end.
+        waitFor("the results", () -> page.songs.size() == 8);
+
+        // The page's view is made again, as a pager does with the pages it takes off the screen.
+        FragmentManager pages = page.getParentFragmentManager();
+        pages.beginTransaction().detach(page).commitNow();
+        pages.beginTransaction().attach(page).commitNow();
+        waitFor("the page", () -> !page.pendingRefresh);
+        search.searchView.setQuery("music", true);
+        waitFor("the first page", () -> !page.pendingRefresh);
+        // The new list loads the rest as it nears its end, or at the latest as it changes (here
+        // as a song starts to play).
+        EventBus.getDefault().post(new SongRef(page.songs.get(0).b));
+        waitFor("the rest", () -> page.songs.size() == 8);
+        assertEquals(8, page.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
