@@ -60,7 +60,7 @@ public class MainFragment extends BaseFragment {
     public NavigationView navigationView;
     public Badge badgeView;
     public MainPagerAdapter pagerAdapter;
-    public int unreadCount;
+    public volatile int unreadCount;
 
 
     public static void updateBadge(MainFragment mainFragment, int i, View view) {
@@ -242,7 +242,7 @@ public class MainFragment extends BaseFragment {
                                         MainFragment.this,
                                         0,
                                         ((ViewGroup) bottomNavigation.getChildAt(0)).getChildAt(position));
-                                TaskExecutor.getMainHandler().post(new Runnable() {
+                                TaskExecutor.execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {

@@ -40,7 +40,7 @@ public class SongPlayClickListener implements View.OnClickListener {
             }
 
         }catch (Throwable th){
-            th.getMessage();
+            th.printStackTrace();
         }
     }
 

@@ -46,6 +46,8 @@ public class ArtistLoader extends PendingValueLiveData {
                     ret.add(new Artist(id, artistName, albumCount, songCount));
                 } while (cursor.moveToNext());
                 cursor.close();
+            } else if (cursor != null) {
+                cursor.close();
             }
             if (cursor == null) {
                 return Collections.emptyList();

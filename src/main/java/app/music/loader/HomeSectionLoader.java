@@ -76,9 +76,10 @@ public class HomeSectionLoader extends PendingValueLiveData {
         }
 
         List<SongInfo> downloadSongs = null;
+        Cursor cursor = null;
         try {
             ContentResolver resolver = MusicApp.appContext.getContentResolver();
-            Cursor cursor = resolver.query(ArtistContract.contentUri, null, null, null, StringDecoder.decode(""));
+            cursor = resolver.query(ArtistContract.contentUri, null, null, null, StringDecoder.decode(""));
             if (cursor != null) {
                 int count = cursor.getCount();
                 if (count > 0) {
@@ -112,6 +113,11 @@ public class HomeSectionLoader extends PendingValueLiveData {
         } catch (Throwable e) {
             e.printStackTrace();
             downloadSongs = null;
+        } finally {
+            // closed here too when the query has no rows or a row can't be read
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         if (downloadSongs != null && downloadSongs.size() > 0) {

@@ -45,9 +45,10 @@ public class LocalAudioLoader extends PendingValueLiveData<List<SongInfo>> {
     @Override
     public List<SongInfo> loadInBackground() {
         List<SongInfo> ret = new ArrayList<>();
+        Cursor cursor = null;
         try {
             if (ContextCompat.checkSelfPermission(getContext(), StringDecoder.decode("")) == 0) {
-                Cursor cursor = getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                cursor = getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         projection, selection, selectionArgs, sortOrder);
                 if (cursor != null && cursor.moveToFirst()) {
                     final int idIndex = cursor.getColumnIndex(StringDecoder.decode(""));
@@ -102,6 +103,11 @@ public class LocalAudioLoader extends PendingValueLiveData<List<SongInfo>> {
         } catch (Throwable ignored) {
             ignored.printStackTrace();
             return null;
+        } finally {
+            // closed here too when the query has no rows or a row can't be read
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return ret;
     }

@@ -76,7 +76,7 @@ public class ChartLoader {
                 return new Pair<>(offset,sections);
             }
         } catch(Throwable e) {
-            e.getMessage();
+            e.printStackTrace();
         }
         return null;
     }

@@ -18,7 +18,7 @@ public class DateFormatter {
     // The timestamp is given in seconds
     public static String formatTimestamp(String timestamp) {
         try {
-            return dateFormatter.format(new Date((long) (Float.parseFloat(timestamp) * 1000.0F)));
+            return dateFormatter.format(new Date((long) (Double.parseDouble(timestamp) * 1000.0)));
         } catch (Throwable e) {
             e.getMessage();
             return timestamp;

@@ -170,7 +170,7 @@ public class RequestHelper {
 
     public static String pickEndpoint() {
         try {
-            return endpoints[random.nextInt(endpoints.length - 1)];
+            return endpoints[random.nextInt(endpoints.length)];
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             return endpoints[0];
@@ -179,7 +179,10 @@ public class RequestHelper {
 
     public static String stripMarker(String s) {
         try {
-            // keep the text after the separator
+            // keep the text after the separator, or all of it when there is none
+            if (s.indexOf(separator) < 0) {
+                return s;
+            }
             int start = s.indexOf(separator) + 3;
             return s.substring(start);
         } catch (Throwable throwable) {

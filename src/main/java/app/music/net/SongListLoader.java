@@ -92,7 +92,7 @@ public class SongListLoader {
                 return songs;
             }
         } catch(Throwable e) {
-            e.getMessage();
+            e.printStackTrace();
         }
         return null;
     }

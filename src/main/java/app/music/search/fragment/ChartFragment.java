@@ -104,7 +104,7 @@ public class ChartFragment extends SongSearchFragment {
                     list.addAll(songInfoList);
                 }
             } catch (Throwable ignore) {
-                ignore.getMessage();
+                ignore.printStackTrace();
                 list = null;
             }
             return list;

@@ -63,11 +63,12 @@ public class RemoteSongListFragment extends SongSearchFragment {
             List<SongInfo> results = null;
 
             StringBuffer buffer = new StringBuffer();
+            HttpURLConnection yc = null;
 
             try {
                 URL url = new URL(ServerConfig.SEARCH_URL + offset
                         + StringDecoder.decode("") + URLEncoder.encode(query, "UTF-8"));
-                HttpURLConnection yc = (HttpURLConnection) url.openConnection();
+                yc = (HttpURLConnection) url.openConnection();
                 yc.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
                 yc.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
                 yc.setRequestProperty(StringDecoder.decode(""),
@@ -116,6 +117,12 @@ public class RemoteSongListFragment extends SongSearchFragment {
             catch (Throwable e) {
                 e.getMessage();
                 results = null;
+            }
+            finally {
+                // also releases the response stream when reading it failed
+                if (yc != null) {
+                    yc.disconnect();
+                }
             }
 
             if (results != null && results.size() == 50) {

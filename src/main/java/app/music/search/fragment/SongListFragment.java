@@ -97,7 +97,7 @@ public class SongListFragment extends SongSearchFragment {
                 }
             }
             catch (Throwable e) {
-                e.getMessage();
+                e.printStackTrace();
                 results = null;
             }
 
