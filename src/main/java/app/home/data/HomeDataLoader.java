@@ -160,7 +160,7 @@ public class HomeDataLoader extends AsyncTask2 {
             }
 
         } catch (Throwable e) {
-            e.getMessage();
+            e.printStackTrace();
             homeModels = null;
         }
         if (homeModels == null || homeModels.size() == 0) {

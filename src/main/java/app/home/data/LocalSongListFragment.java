@@ -82,7 +82,7 @@ public class LocalSongListFragment extends LinearSongListFragment {
                 return pair.second;
             }
         } catch (Throwable t) {
-            t.getMessage();
+            t.printStackTrace();
         }
         // Null, whether from a thrown fetch or a null pair, is treated by the load task as an
         // empty page.

@@ -86,7 +86,7 @@ public class PlaylistDetailFragment extends SongListFragment {
                 result = null;
             }
         } catch (Throwable e) {
-            e.getMessage();
+            e.printStackTrace();
             result = null;
         }
         if (result!=null){
