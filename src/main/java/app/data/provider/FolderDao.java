@@ -40,11 +40,11 @@ public class FolderDao {
                     songList.description = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode("")));
                     songLists.add(songList);
                 }
-                cursor.close();
                 return songLists;
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
             if (cursor != null) {
                 cursor.close();
             }

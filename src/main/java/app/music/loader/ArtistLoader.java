@@ -45,13 +45,11 @@ public class ArtistLoader extends PendingValueLiveData {
                     int songCount = cursor.getInt(songIndex);
                     ret.add(new Artist(id, artistName, albumCount, songCount));
                 } while (cursor.moveToNext());
-                cursor.close();
-            } else if (cursor != null) {
-                cursor.close();
             }
             if (cursor == null) {
                 return Collections.emptyList();
             }
+            cursor.close();
         } else {
             return null;
         }

@@ -107,14 +107,13 @@ public class HomeSectionLoader extends PendingValueLiveData {
                             downloadSongs.add(song);
                         }
                     }
-                    cursor.close();
                 }
             }
         } catch (Throwable e) {
             e.printStackTrace();
             downloadSongs = null;
         } finally {
-            // closed here too when the query has no rows or a row can't be read
+            // closed on every path: a full read, no rows, or a row that can't be read
             if (cursor != null) {
                 cursor.close();
             }

@@ -92,7 +92,6 @@ public class LocalAudioLoader extends PendingValueLiveData<List<SongInfo>> {
                         song.r = String.valueOf(dateAdded);
                         ret.add(song);
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
                 if (cursor == null) {
                     return Collections.emptyList();
@@ -104,7 +103,7 @@ public class LocalAudioLoader extends PendingValueLiveData<List<SongInfo>> {
             ignored.printStackTrace();
             return null;
         } finally {
-            // closed here too when the query has no rows or a row can't be read
+            // closed on every path: a full read, no rows, or a row that can't be read
             if (cursor != null) {
                 cursor.close();
             }
