@@ -364,16 +364,15 @@ public class MusicEQActivity extends e_2 {
             }
         });
 
+        // the launch's list and origin hold for a screen made again from saved state too
+        songList = getIntent().getParcelableArrayListExtra("list");
+        fromType = getIntent().getIntExtra("from", 0);
         if (savedInstanceState != null) {
             currentSong = savedInstanceState.getParcelable("song");
             currentIndex = savedInstanceState.getInt("currentIndex");
-            songList = getIntent().getParcelableArrayListExtra("list");
             seekPosition = savedInstanceState.getLong("time");
-            fromType = getIntent().getIntExtra("from", 0);
         } else {
             SongInfo songInfo = getIntent().getParcelableExtra("song");
-
-            songList = getIntent().getParcelableArrayListExtra("list");
 
             if (songInfo == null) {
                 songInfo = PlayerHub.with().getNowPlayingSongInfo();
@@ -381,8 +380,6 @@ public class MusicEQActivity extends e_2 {
             currentSong = songInfo;
 
             seekPosition = getIntent().getLongExtra("time", 0);
-
-            fromType = getIntent().getIntExtra("from", 0);
         }
 
         loopButton = findViewById(R.id.iv_loop);
