@@ -107,8 +107,9 @@ public class VideoScreenTest extends FreshStart {
             MusicEQActivity activity = Robolectric.buildActivity(MusicEQActivity.class, intent).setup().get();
             assertEquals(2, MusicEQActivity.playList.size());
             activity.nextButton.performClick();
-            waitFor("the stream", () -> activity.currentSong.c != null);
             assertEquals("Morning Light", activity.titleView.getText().toString());
+            // The 250 ms video may end, and the next one start, before a check sees its stream.
+            waitFor("the stream", () -> MusicEQActivity.playList.get(0).c != null);
         } finally {
             PlayerHub.with().updatePlayList(new ArrayList<>());
         }
