@@ -64,22 +64,22 @@ public class BlurTask extends AsyncTask<Drawable, Integer, Drawable> {
         super.onPostExecute(drawable);
         if (drawable != null) {
             this.target.setImageDrawable(drawable);
-            try {
-                if (this.renderScript != null) {
-                    this.renderScript.destroy();
-                }
-                if (this.inputAllocation != null) {
-                    this.inputAllocation.destroy();
-                }
-                if (this.outputAllocation != null) {
-                    this.outputAllocation.destroy();
-                }
-                if (this.blurScript != null) {
-                    this.blurScript.destroy();
-                }
-            } catch (Throwable th) {
-                th.printStackTrace();
+        }
+        try {
+            if (this.renderScript != null) {
+                this.renderScript.destroy();
             }
+            if (this.inputAllocation != null) {
+                this.inputAllocation.destroy();
+            }
+            if (this.outputAllocation != null) {
+                this.outputAllocation.destroy();
+            }
+            if (this.blurScript != null) {
+                this.blurScript.destroy();
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
         }
     }
 }

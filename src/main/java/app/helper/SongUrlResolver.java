@@ -211,27 +211,28 @@ public class SongUrlResolver {
                 conn.connect();
                 String responseContentEncoding = conn.getContentEncoding();
                 StringBuffer stringBuffer = new StringBuffer();
-                BufferedReader br;
-                if (StringDecoder.decode("").equals(responseContentEncoding)) {
-                    GZIPInputStream gzipInputStream = new GZIPInputStream(conn.getInputStream());
-                    br = new BufferedReader(new InputStreamReader(gzipInputStream));
+                BufferedReader br = null;
+                try {
+                    if (StringDecoder.decode("").equals(responseContentEncoding)) {
+                        GZIPInputStream gzipInputStream = new GZIPInputStream(conn.getInputStream());
+                        br = new BufferedReader(new InputStreamReader(gzipInputStream));
 
-                    for(String line; (line = br.readLine()) != null; stringBuffer.append(new String(line.getBytes(
-                            StringDecoder.decode(""))))) {
+                        for(String line; (line = br.readLine()) != null; stringBuffer.append(new String(line.getBytes(
+                                StringDecoder.decode(""))))) {
+                        }
+                    } else {
+                        br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+
+                        for(String line; (line = br.readLine()) != null; stringBuffer.append(new String(line.getBytes(
+                                StringDecoder.decode(""))))) {
+                        }
                     }
-
-                    br.close();
-                } else {
-                    br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-
-                    for(String line; (line = br.readLine()) != null; stringBuffer.append(new String(line.getBytes(
-                            StringDecoder.decode(""))))) {
+                } finally {
+                    if (br != null) {
+                        br.close();
                     }
-
-                    br.close();
+                    conn.disconnect();
                 }
-
-                conn.disconnect();
                 String data = stringBuffer.toString();
                 String url2 = new JSONObject(data).getJSONObject(StringDecoder.decode(""))
                         .getString(StringDecoder.decode(""));
