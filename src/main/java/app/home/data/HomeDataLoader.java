@@ -297,7 +297,7 @@ public class HomeDataLoader extends AsyncTask2 {
                     model = section;
                 }
             } catch (Throwable e) {
-                e.getMessage();
+                e.printStackTrace();
             }
             if (model != null && model.list != null && model.list.size() > 0) {
                 homeModels.add(model);

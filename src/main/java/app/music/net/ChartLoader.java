@@ -117,7 +117,7 @@ public class ChartLoader {
                 return new Pair<>(offset,sections);
             }
         } catch(Throwable e) {
-            e.getMessage();
+            e.printStackTrace();
         }
         return null;
     }
@@ -147,7 +147,7 @@ public class ChartLoader {
                 return new Pair<>(offset,sections);
             }
         } catch(Throwable e) {
-            e.getMessage();
+            e.printStackTrace();
         }
         return null;
     }
