@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         this.mainFragment = findFragment(MainFragment.class);
-        if (findFragment(MainFragment.class) == null) {
+        if (this.mainFragment == null) {
             MainFragment mainFragment2 = new MainFragment();
             this.mainFragment = mainFragment2;
             loadRootFragment(R.id.mainContent, mainFragment2);
