@@ -7,7 +7,7 @@ import android.view.View;
 import com.lanlevan.musicplayer.bean.HomeModel;
 
 /**
- * Opens SongListFragment for one item. HomeTitledAdapter attaches it, so the owner chain runs
+ * Opens PlaylistDetailFragment for one item. HomeTitledAdapter attaches it, so the owner chain runs
  * through GridSectionDelegate.
  */
 public class HomeBannerClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public class HomeBannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         navigation.PageTransaction t = adapter.owner.owner._mActivity.getTopFragment().transaction();
-        SongListFragment fragment = SongListFragment.newInstance(item.id, item.name);
+        PlaylistDetailFragment fragment = PlaylistDetailFragment.newInstance(item.id, item.name);
         ((navigation.PageTransaction.Impl) t).start(fragment, 0);
     }
 }

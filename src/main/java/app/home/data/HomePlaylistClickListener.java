@@ -7,7 +7,7 @@ import android.view.View;
 import com.lanlevan.musicplayer.bean.HomeModel;
 
 /**
- * Opens SongListFragment with the item's id and name, just as HomeSongClickListener and
+ * Opens PlaylistDetailFragment with the item's id and name, just as HomeSongClickListener and
  * HomeSectionItemClickListener do.
  */
 public final class HomePlaylistClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public final class HomePlaylistClickListener implements View.OnClickListener {
         ThreeItemDelegate t = owner;
         HomeModel.HomeDataModel data = item;
         navigation.PageTransaction fm = t.owner._mActivity.getTopFragment().transaction();
-        SongListFragment fmt = SongListFragment.newInstance(data.id, data.name);
+        PlaylistDetailFragment fmt = PlaylistDetailFragment.newInstance(data.id, data.name);
         ((navigation.PageTransaction.Impl) fm).start(fmt, 0);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.lanlevan.musicplayer.bean.HomeModel;
 
 /**
- * Same behaviour as HomePlaylistClickListener: opens SongListFragment with the item's id and name.
+ * Same behaviour as HomePlaylistClickListener: opens PlaylistDetailFragment with the item's id and name.
  */
 public final class HomeSectionItemClickListener implements View.OnClickListener {
     public final ThreeItemDelegate owner;
@@ -24,7 +24,7 @@ public final class HomeSectionItemClickListener implements View.OnClickListener 
         HomeModel.HomeDataModel data = item;
         // Every link in the owner chain must be non-null when the click happens.
         navigation.PageTransaction fm = t.owner._mActivity.getTopFragment().transaction();
-        SongListFragment fmt = SongListFragment.newInstance(data.id, data.name);
+        PlaylistDetailFragment fmt = PlaylistDetailFragment.newInstance(data.id, data.name);
         ((navigation.PageTransaction.Impl) fm).start(fmt, 0);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanlevan.musicplayer.bean.HomeModel;
 
 /**
- * Opens SongListFragment with the item's id and name. HomeSongsAdapter attaches it on every bind.
+ * Opens PlaylistDetailFragment with the item's id and name. HomeSongsAdapter attaches it on every bind.
  */
 public class HomeSongItemClickListener implements View.OnClickListener {
     public final HomeSongsAdapter adapter;
@@ -20,7 +20,7 @@ public class HomeSongItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         navigation.PageTransaction t = adapter.owner.owner._mActivity.getTopFragment().transaction();
-        SongListFragment fragment = SongListFragment.newInstance(item.id, item.name);
+        PlaylistDetailFragment fragment = PlaylistDetailFragment.newInstance(item.id, item.name);
         ((navigation.PageTransaction.Impl) t).start(fragment, 0);
     }
 }

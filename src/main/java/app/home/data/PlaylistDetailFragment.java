@@ -19,7 +19,7 @@ import app2.StringDecoder;
 import app.helper.MusicUtils;
 import app.music.net.ChartLoader;
 
-public class PlaylistDetailFragment extends SongListFragment {
+public class PlaylistDetailFragment extends OnlineSongListFragment {
 
     public static final String TAG = PlaylistDetailFragment.class.getSimpleName();
     public String category;
@@ -46,7 +46,7 @@ public class PlaylistDetailFragment extends SongListFragment {
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
-        setTitle(getArguments().getString("name"));
+        setToolbarTitle(getArguments().getString("name"));
         category = getArguments().getString("");
         // A new view loads from the first page again.
         page = 0;

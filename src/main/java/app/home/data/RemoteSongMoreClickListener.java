@@ -11,10 +11,10 @@ import app.helper.MusicUtils;
  */
 public class RemoteSongMoreClickListener implements View.OnClickListener {
 
-    public final SongListFragment owner;
+    public final PlaylistDetailFragment owner;
     public final SongInfo song;
 
-    public RemoteSongMoreClickListener(SongListFragment owner, SongInfo song) {
+    public RemoteSongMoreClickListener(PlaylistDetailFragment owner, SongInfo song) {
         this.owner = owner;
         this.song = song;
     }
