@@ -18,10 +18,10 @@ public class HomeItemClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         navigation.PageTransaction transaction = fragment._mActivity.getTopFragment().transaction();
         // The item's url goes under the "id" key and its name under "name" for the new
-        // LinkDetailFragment.
+        // LocalSongListFragment.
         String id = homeModel.url;
         String name = homeModel.name;
-        LinkDetailFragment fg = new LinkDetailFragment();
+        LocalSongListFragment fg = new LocalSongListFragment();
         Bundle args = new Bundle();
         args.putString("id", id);
         args.putString("name", name);
