@@ -20,7 +20,7 @@ public class PlaylistFragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         navigation.PageTransaction t = fragment._mActivity.getTopFragment().transaction();
-        // url and name go under "id" and "name", the keys SongListFragment2.initViews reads.
+        // url and name go under "id" and "name", the keys SongListFragment2.onViewReady reads.
         String id = item.url;
         String name = item.name;
         // From here on, fragment means this new instance, shadowing the field.

@@ -15,11 +15,11 @@ import java.util.ArrayList;
 /**
  * Pages sections from ChartLoader.loadHotSongs and opens each one in AlbumDetailFragment.
  */
-public class PlaylistGridFragment extends PagedListFragment {
+public class PlaylistGridFragment extends LinearSongListFragment {
     public int page = 0;
 
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         final String name = getArguments().getString("name");
         setToolbarTitle(name);
         // A new view loads from the first page again.
@@ -43,7 +43,7 @@ public class PlaylistGridFragment extends PagedListFragment {
     }
 
     @Override
-    public ArrayList<HomeSection> loadItems() {
+    public ArrayList<HomeSection> loadData() {
         // Pages of 25; the returned first value is the next page, 0 when there is none
         Pair<Integer, ArrayList<HomeSection>> items = ChartLoader.loadHotSongs(25, page);
         // A null result returns null and keeps page. Nothing here catches exceptions from the
@@ -57,7 +57,7 @@ public class PlaylistGridFragment extends PagedListFragment {
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasMoreData() {
         // page starts at 0, so this is false until a load returns a positive page.
         return page > 0;
     }

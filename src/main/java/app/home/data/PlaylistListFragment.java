@@ -18,17 +18,17 @@ import java.util.ArrayList;
  * Lists playlists found for the name from the arguments, paged by cursor. A null cursor means
  * there are no more.
  */
-public class PlaylistListFragment extends PagedListFragment {
+public class PlaylistListFragment extends LinearSongListFragment {
     public static final String TAG = PlaylistListFragment.class.getSimpleName();
     public media.extract.core.api.PageCursor cursor = null;
     public String name;
 
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         topBanner.setVisibility(View.GONE);
         Bundle args = getArguments();
         args.getString("id");
-        // loadItems queries with name, which is set only here.
+        // loadData queries with name, which is set only here.
         name = args.getString("name");
         // A new view loads from the first page again.
         cursor = null;
@@ -57,7 +57,7 @@ public class PlaylistListFragment extends PagedListFragment {
     }
 
     @Override
-    public ArrayList<HomeSection> loadItems() {
+    public ArrayList<HomeSection> loadData() {
         // Any Throwable or a null result returns null and leaves cursor unchanged.
         try {
             Pair<media.extract.core.api.PageCursor, ArrayList<HomeSection>> items = SongResolver.fetchPlaylists(name, cursor);
@@ -74,7 +74,7 @@ public class PlaylistListFragment extends PagedListFragment {
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasMoreData() {
         return cursor != null;
     }
 }

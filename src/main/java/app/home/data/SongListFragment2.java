@@ -19,15 +19,15 @@ import java.util.ArrayList;
  * Pages songs for the list id taken from the arguments. cursor marks the next page, and null means
  * there are no more.
  */
-public class SongListFragment2 extends PagedListFragment {
+public class SongListFragment2 extends LinearSongListFragment {
     public static final String TAG = SongListFragment2.class.getSimpleName();
     public media.extract.core.api.PageCursor cursor = null;
     public String id;
 
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         Bundle args = getArguments();
-        // loadItems reads id, which is set only here.
+        // loadData reads id, which is set only here.
         id = args.getString("id");
         final String name = args.getString("name");
         setToolbarTitle(name);
@@ -62,12 +62,12 @@ public class SongListFragment2 extends PagedListFragment {
     }
 
     @Override
-    public ArrayList<SongInfo> loadItems() {
+    public ArrayList<SongInfo> loadData() {
         // Any Throwable or a null result returns null and leaves cursor unchanged.
         try {
             Pair<media.extract.core.api.PageCursor, ArrayList<SongInfo>> items = SongResolver.fetchSongPage(id, cursor);
             if(items != null) {
-                // A null first value makes hasMore false, which ends paging.
+                // A null first value makes hasMoreData false, which ends paging.
                 cursor = items.first;
                 String log = "music getList cursor: " + cursor;
                 return items.second;
@@ -80,7 +80,7 @@ public class SongListFragment2 extends PagedListFragment {
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasMoreData() {
         return cursor != null;
     }
 }
