@@ -18,6 +18,6 @@ public class CategoryEqClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The category's whole current song list is passed together with the tapped song, not the
         // song alone.
-        MusicEQActivity.launchWithList(category._mActivity, song, category.songList);
+        MusicEQActivity.launchWithList(category._mActivity, song, category.items);
     }
 }

@@ -50,7 +50,7 @@ public class LinearListLoadTask extends AsyncTask2 {
                     // The ad goes two rows into the new page. For example, startIndex 20 places it
                     // at 22.
                     SectionHeaderAdapter.SectionHeader adSection = new SectionHeaderAdapter.SectionHeader(NativeAdManager.renderNativeAdView(owner.getActivity(), ad), startIndex + 2);
-                    owner.adapter.sections.put(startIndex + 2, adSection);
+                    owner.adapter.headers.put(startIndex + 2, adSection);
                     // The ad row is counted, so 10 songs and an ad are notified as 11 inserted
                     // rows.
                     itemsCount++;
@@ -63,7 +63,7 @@ public class LinearListLoadTask extends AsyncTask2 {
                     }
                     if (staticAdView != null) {
                         SectionHeaderAdapter.SectionHeader adSection = new SectionHeaderAdapter.SectionHeader(staticAdView, startIndex + 2);
-                        owner.adapter.sections.put(startIndex + 2, adSection);
+                        owner.adapter.headers.put(startIndex + 2, adSection);
                         itemsCount++;
                     }
                 }
@@ -72,7 +72,7 @@ public class LinearListLoadTask extends AsyncTask2 {
                 owner.adapter.notifyItemRangeInserted(startIndex, itemsCount);
             } else {
                 // Existing sections are cleared first because the whole list is being replaced.
-                owner.adapter.sections.clear();
+                owner.adapter.headers.clear();
                 startIndex = owner.adapter.getItemCount();
 
                 NativeAd ad = NativeAdManager.getNativeAd(MusicApp.appContext);
@@ -81,7 +81,7 @@ public class LinearListLoadTask extends AsyncTask2 {
                 // first load it is empty, so no ad is added.
                 if (ad != null && owner.items.size() > 4) {
                     SectionHeaderAdapter.SectionHeader adSection = new SectionHeaderAdapter.SectionHeader(NativeAdManager.renderNativeAdView(owner.getActivity(), ad), 2);
-                    owner.adapter.sections.put(2, adSection);
+                    owner.adapter.headers.put(2, adSection);
                 } else if (owner.items.size() > 4) {
                     View staticAdView = MoPubNativeHelper.getStaticNativeView();
                     if (staticAdView == null && AppSettings.getInstance().hasAnyAccess()) {
@@ -89,7 +89,7 @@ public class LinearListLoadTask extends AsyncTask2 {
                     }
                     if (staticAdView != null) {
                         SectionHeaderAdapter.SectionHeader adSection = new SectionHeaderAdapter.SectionHeader(staticAdView, 2);
-                        owner.adapter.sections.put(2, adSection);
+                        owner.adapter.headers.put(2, adSection);
                     }
                 }
 

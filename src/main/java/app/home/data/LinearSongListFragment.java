@@ -35,8 +35,6 @@ public abstract class LinearSongListFragment<T> extends h_2 {
 
     public SectionHeaderAdapter adapter;
     public ArrayList<T> items = new ArrayList<>();
-    // The same list under the name the row click listeners read.
-    public final ArrayList<T> songList = items;
 
     public AsyncTask2<ArrayList<T>> loadTask;
     public boolean loading = false;

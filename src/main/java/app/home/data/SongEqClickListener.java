@@ -17,6 +17,6 @@ public class SongEqClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The whole current song list is passed together with the tapped song, not the song alone.
-        MusicEQActivity.launchWithList(fragment._mActivity, song, fragment.songList);
+        MusicEQActivity.launchWithList(fragment._mActivity, song, fragment.items);
     }
 }

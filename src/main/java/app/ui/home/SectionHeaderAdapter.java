@@ -42,8 +42,6 @@ public class SectionHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public androidx.collection.SparseArrayCompat<SectionHeader> headers = new androidx.collection.SparseArrayCompat<SectionHeader>(10);
-    // The same headers under the name app.home.data.LinearListLoadTask uses.
-    public final androidx.collection.SparseArrayCompat<SectionHeader> sections = headers;
 
     @Override
     public String getSectionName(int position) {
