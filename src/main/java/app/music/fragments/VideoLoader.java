@@ -116,7 +116,7 @@ public class VideoLoader extends AsyncTask2 {
                 SectionHeaderAdapter wrapperAdapter = fragment.wrapperAdapter;
                 // With 10 rows already shown the header is placed at row 12, inside the new batch.
                 int headerPosition = position + 2;
-                SectionHeaderAdapter.Header header = new SectionHeaderAdapter.Header(
+                SectionHeaderAdapter.SectionHeader header = new SectionHeaderAdapter.SectionHeader(
                         NativeAdManager.renderNativeAdView(fragment.getActivity(), ad), headerPosition);
                 wrapperAdapter.headers.put(headerPosition, header);
                 // The header is an extra row, so 20 videos plus a header notify 21 rows starting
@@ -133,7 +133,7 @@ public class VideoLoader extends AsyncTask2 {
                     if (view != null) {
                         SectionHeaderAdapter wrapperAdapter = fragment.wrapperAdapter;
                         int headerPosition = position + 2;
-                        SectionHeaderAdapter.Header header = new SectionHeaderAdapter.Header(view, headerPosition);
+                        SectionHeaderAdapter.SectionHeader header = new SectionHeaderAdapter.SectionHeader(view, headerPosition);
                         wrapperAdapter.headers.put(headerPosition, header);
                         numInsertedSongs = numInsertedSongs + 1;
                     }

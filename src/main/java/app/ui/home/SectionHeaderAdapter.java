@@ -27,14 +27,6 @@ public class SectionHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     }
 
-    /** SectionHeader under the name app.music.fragments.VideoLoader uses. */
-    public static class Header extends SectionHeader {
-
-        public Header(View view, int position) {
-            super(view, position);
-        }
-    }
-
     public RecyclerView.Adapter wrappedAdapter;
 
     public SectionHeaderAdapter(RecyclerView.Adapter wrappedAdapter) {
