@@ -154,7 +154,6 @@ public class HomeFragment extends h.c.a.h_2 {
 
         // Owning fragment, used by the click listeners
         final HomeFragment owner = HomeFragment.this;
-        final HomeFragment fragment = HomeFragment.this;
 
         @Override
         public int b() {
@@ -256,9 +255,6 @@ public class HomeFragment extends h.c.a.h_2 {
         // Owning fragment, used by the click listeners
         final HomeFragment owner = HomeFragment.this;
 
-        // Owning fragment, used by the header click listener
-        final HomeFragment fragment = HomeFragment.this;
-
         @Override
         public int b() {
             return 2131492962;
@@ -290,9 +286,6 @@ public class HomeFragment extends h.c.a.h_2 {
 
         // Owning fragment, used by the click listeners
         final HomeFragment owner = HomeFragment.this;
-
-        // Owning fragment, used by the header click listener
-        final HomeFragment fragment = HomeFragment.this;
         
         @Override
         public int b() {

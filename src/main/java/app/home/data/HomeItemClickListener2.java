@@ -20,7 +20,7 @@ public final class HomeItemClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         HomeFragment.GridSectionDelegate delegate = this.holder;
         HomeModel item = this.item;
-        PageTransaction transaction = delegate.fragment._mActivity.getTopFragment().transaction();
+        PageTransaction transaction = delegate.owner._mActivity.getTopFragment().transaction();
         String id = item.id;
         OnlineSearchFragment fragment = new OnlineSearchFragment();
         Bundle bundle = new Bundle();
