@@ -169,7 +169,7 @@ public class HomeFragment extends h.c.a.h_2 {
         public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
             HomeModel model = (HomeModel) o;
 
-            item.c(2131296713).setOnClickListener(new HomeItemClickListener2(this, model));
+            item.c(2131296713).setOnClickListener(new OpenMusiciansClickListener(this, model));
             ((TextView) item.c(R.id.title)).setText(model.name);
 
             RecyclerView list = (RecyclerView) item.c(2131296857);

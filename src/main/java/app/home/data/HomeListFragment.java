@@ -22,7 +22,7 @@ public class HomeListFragment extends GridSongListFragment {
         ImageView thumbnail = (ImageView) holder.c(R.id.cover);
         MusicUtils.loadImageInto(item.thumbnails, thumbnail, R.drawable.album_default_placeholder);
         title.setText(item.name);
-        holder.itemView.setOnClickListener(new HomeItemClickListener3(this, item));
+        holder.itemView.setOnClickListener(new HomeListItemClickListener(this, item));
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.lzx.starrysky.SongInfo;
  * button.
  */
 public class PlayClickListener implements View.OnClickListener {
-    public final SongListFragment2 fragment;
+    public final SearchedPlaylistFragment fragment;
     public final SongInfo info;
-    public PlayClickListener(SongListFragment2 fragment, SongInfo info) {
+    public PlayClickListener(SearchedPlaylistFragment fragment, SongInfo info) {
         this.fragment = fragment;
         this.info = info;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.model.HomeSection;
 
 /**
- * Opens SongListFragment2 for one playlist row.
+ * Opens SearchedPlaylistFragment for one playlist row.
  */
 public class PlaylistFragmentClickListener implements View.OnClickListener {
     public final PlaylistListFragment fragment;
@@ -20,11 +20,11 @@ public class PlaylistFragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         navigation.PageTransaction t = fragment._mActivity.getTopFragment().transaction();
-        // url and name go under "id" and "name", the keys SongListFragment2.onViewReady reads.
+        // url and name go under "id" and "name", the keys SearchedPlaylistFragment.onViewReady reads.
         String id = item.url;
         String name = item.name;
         // From here on, fragment means this new instance, shadowing the field.
-        SongListFragment2 fragment = new SongListFragment2();
+        SearchedPlaylistFragment fragment = new SearchedPlaylistFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("name", name);

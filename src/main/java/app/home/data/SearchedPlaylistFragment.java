@@ -19,8 +19,8 @@ import java.util.ArrayList;
  * Pages songs for the list id taken from the arguments. cursor marks the next page, and null means
  * there are no more.
  */
-public class SongListFragment2 extends LinearSongListFragment {
-    public static final String TAG = SongListFragment2.class.getSimpleName();
+public class SearchedPlaylistFragment extends LinearSongListFragment {
+    public static final String TAG = SearchedPlaylistFragment.class.getSimpleName();
     public media.extract.core.api.PageCursor cursor = null;
     public String id;
 
@@ -55,7 +55,7 @@ public class SongListFragment2 extends LinearSongListFragment {
 
         ((TextView) holder.c(2131297057)).setText(item.d_4);
         ((TextView) holder.c(R.id.subtitle)).setText(item.e);
-        holder.itemView.setOnClickListener(new EqualizerClickListener2(this, item));
+        holder.itemView.setOnClickListener(new SearchedPlaylistEqClickListener(this, item));
         // Set on every bind so a reused row always shows the button.
         holder.c(R.id.more).setVisibility(View.VISIBLE);
         holder.c(R.id.more).setOnClickListener(new PlayClickListener(this, item));

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.lanlevan.musicplayer.bean.HomeModel;
 
-public class HomeItemClickListener3 implements View.OnClickListener {
+public class HomeListItemClickListener implements View.OnClickListener {
     public final HomeListFragment fragment;
     public final HomeModel.HomeDataModel homeModel;
 
-    public HomeItemClickListener3(HomeListFragment fragment, HomeModel.HomeDataModel homeModel) {
+    public HomeListItemClickListener(HomeListFragment fragment, HomeModel.HomeDataModel homeModel) {
         this.fragment = fragment;
         this.homeModel = homeModel;
     }

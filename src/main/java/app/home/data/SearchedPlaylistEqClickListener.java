@@ -5,11 +5,11 @@ import android.view.View;
 import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
 import com.lzx.starrysky.SongInfo;
 
-public class EqualizerClickListener2 implements View.OnClickListener {
-    public final SongListFragment2 fragment;
+public class SearchedPlaylistEqClickListener implements View.OnClickListener {
+    public final SearchedPlaylistFragment fragment;
     public final SongInfo info;
 
-    public EqualizerClickListener2(SongListFragment2 fragment, SongInfo info) {
+    public SearchedPlaylistEqClickListener(SearchedPlaylistFragment fragment, SongInfo info) {
         this.fragment = fragment;
         this.info = info;
     }

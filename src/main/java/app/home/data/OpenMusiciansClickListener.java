@@ -7,11 +7,11 @@ import com.lanlevan.musicplayer.bean.HomeModel;
 
 import navigation.PageTransaction;
 
-public final class HomeItemClickListener2 implements View.OnClickListener {
+public final class OpenMusiciansClickListener implements View.OnClickListener {
     public final HomeFragment.GridSectionDelegate holder;
     public final HomeModel item;
 
-    public HomeItemClickListener2(HomeFragment.GridSectionDelegate holder, HomeModel item) {
+    public OpenMusiciansClickListener(HomeFragment.GridSectionDelegate holder, HomeModel item) {
         this.holder = holder;
         this.item = item;
     }
