@@ -81,7 +81,7 @@ public abstract class LinearSongListFragment<T> extends h_2 {
         // The toolbar is found before onViewReady runs. Otherwise setToolbarTitle would do
         // nothing.
         toolbar = view.findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new ReloadClickListener(this));
+        toolbar.setNavigationOnClickListener(new LinearBackClickListener(this));
 
         emptyView = view.findViewById(R.id.tvEmptyView);
 

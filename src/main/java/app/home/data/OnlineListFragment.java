@@ -24,7 +24,7 @@ public class OnlineListFragment extends GridSongListFragment {
         MusicUtils.loadImageInto(item.type, thumbnail, R.drawable.album_default_placeholder);
         title.setText(item.subtitle);
 
-        holder.itemView.setOnClickListener(new PlayAlbumClickListener(this, item));
+        holder.itemView.setOnClickListener(new OnlineListItemClickListener(this, item));
     }
 
     @Override

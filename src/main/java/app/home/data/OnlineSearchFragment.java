@@ -25,7 +25,7 @@ public class OnlineSearchFragment extends GridSongListFragment {
         MusicUtils.loadImageInto(item.type, thumbnail, R.drawable.album_default_placeholder);
         title.setText(item.subtitle);
 
-        holder.itemView.setOnClickListener(new PlaySearchClickListener(this, item));
+        holder.itemView.setOnClickListener(new OnlineSearchItemClickListener(this, item));
     }
 
     @Override

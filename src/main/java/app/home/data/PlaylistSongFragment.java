@@ -42,7 +42,7 @@ public class PlaylistSongFragment extends LinearSongListFragment {
         artist.setText(item.e);
         holder.itemView.setOnClickListener(new PlaylistSongClickListener(this, item));
         holder.c(R.id.more).setVisibility(View.VISIBLE);
-        holder.c(R.id.more).setOnClickListener(new PlaylistDownloadClickListener(this, item));
+        holder.c(R.id.more).setOnClickListener(new PlaylistSongMoreClickListener(this, item));
     }
 
     @Override

@@ -58,7 +58,7 @@ public class SearchedPlaylistFragment extends LinearSongListFragment {
         holder.itemView.setOnClickListener(new SearchedPlaylistEqClickListener(this, item));
         // Set on every bind so a reused row always shows the button.
         holder.c(R.id.more).setVisibility(View.VISIBLE);
-        holder.c(R.id.more).setOnClickListener(new PlayClickListener(this, item));
+        holder.c(R.id.more).setOnClickListener(new SearchedPlaylistMoreClickListener(this, item));
     }
 
     @Override

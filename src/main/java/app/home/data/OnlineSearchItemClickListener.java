@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.model.HomeSection;
 
-public class PlayAlbumClickListener implements View.OnClickListener {
-    public final OnlineListFragment fragment;
+public class OnlineSearchItemClickListener implements View.OnClickListener {
+    public final OnlineSearchFragment fragment;
     public final HomeSection item;
 
-    public PlayAlbumClickListener(OnlineListFragment fragment, HomeSection item) {
+    public OnlineSearchItemClickListener(OnlineSearchFragment fragment, HomeSection item) {
         this.fragment = fragment;
         this.item = item;
     }

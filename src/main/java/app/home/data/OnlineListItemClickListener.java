@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.model.HomeSection;
 
-public class PlaySearchClickListener implements View.OnClickListener {
-    public final OnlineSearchFragment fragment;
+public class OnlineListItemClickListener implements View.OnClickListener {
+    public final OnlineListFragment fragment;
     public final HomeSection item;
 
-    public PlaySearchClickListener(OnlineSearchFragment fragment, HomeSection item) {
+    public OnlineListItemClickListener(OnlineListFragment fragment, HomeSection item) {
         this.fragment = fragment;
         this.item = item;
     }

@@ -2,11 +2,11 @@ package app.home.data;
 
 import android.view.View;
 
-public final class ReloadClickListener implements View.OnClickListener {
+public final class LinearBackClickListener implements View.OnClickListener {
 
     public final LinearSongListFragment fragment;
 
-    public ReloadClickListener(LinearSongListFragment fragment) {
+    public LinearBackClickListener(LinearSongListFragment fragment) {
         this.fragment = fragment;
     }
 

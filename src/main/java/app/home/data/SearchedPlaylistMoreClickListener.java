@@ -9,10 +9,10 @@ import com.lzx.starrysky.SongInfo;
  * Shows the song menu for info and passes the clicked view along. It is bound to a row's more
  * button.
  */
-public class PlayClickListener implements View.OnClickListener {
+public class SearchedPlaylistMoreClickListener implements View.OnClickListener {
     public final SearchedPlaylistFragment fragment;
     public final SongInfo info;
-    public PlayClickListener(SearchedPlaylistFragment fragment, SongInfo info) {
+    public SearchedPlaylistMoreClickListener(SearchedPlaylistFragment fragment, SongInfo info) {
         this.fragment = fragment;
         this.info = info;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import app.helper.MusicUtils;
 import com.lzx.starrysky.SongInfo;
 
-public class PlaylistDownloadClickListener implements View.OnClickListener {
+public class PlaylistSongMoreClickListener implements View.OnClickListener {
     public final PlaylistSongFragment fragment;
     public final SongInfo song;
 
-    public PlaylistDownloadClickListener(PlaylistSongFragment fragment, SongInfo song) {
+    public PlaylistSongMoreClickListener(PlaylistSongFragment fragment, SongInfo song) {
         this.fragment = fragment;
         this.song = song;
     }
