@@ -36,9 +36,9 @@ public class HomeArtistAdapter extends d.d0.a.a.a_2 {
 
         // Three cells per row, separated by four margins
         params.height = (int) ((MusicUtils.getScreenRealWidth() - MusicUtils.dpToPx(16.0F) * 4) / 3f);
-        MusicUtils.loadImageInto(o.thumbnails, albumArt, 2131230882);
+        MusicUtils.loadImageInto(o.thumbnails, albumArt, R.drawable.default_cover);
 
-        final TextView title = holder.c(2131297029);
+        final TextView title = holder.c(R.id.title_text);
         title.setText(o.name);
         holder.itemView.setOnClickListener(new HomeArtistClickListener(this, o));
     }

@@ -43,8 +43,8 @@ public class HomeFragment extends h.c.a.h_2 {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(2131296978);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(MusicApp.appContext, 2131099713));
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(MusicApp.appContext, R.color.colorAccent));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -55,7 +55,7 @@ public class HomeFragment extends h.c.a.h_2 {
                 app.task.core.TaskExecutor.execute(loadCall);
             }
         });
-        recyclerView = (RecyclerView) view.findViewById(2131296857);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(MusicApp.appContext));
         d.d0.a.a.d_2<HomeModel> delegate = new d.d0.a.a.d_2<>(_mActivity, homeModels);
         delegate.b(new BannerListDelegate());
@@ -85,7 +85,7 @@ public class HomeFragment extends h.c.a.h_2 {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131492912, null);
+        return inflater.inflate(R.layout.fragment_home, null);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class HomeFragment extends h.c.a.h_2 {
         
         @Override
         public int b() {
-            return 2131492908;
+            return R.layout.banner_list_item;
         }
 
         @Override
@@ -114,7 +114,7 @@ public class HomeFragment extends h.c.a.h_2 {
         @Override
         public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
             HomeModel model = (HomeModel) o;
-            Banner banner = (Banner) item.c(2131296409);
+            Banner banner = (Banner) item.c(R.id.banner);
             banner.getLayoutParams().height = (MusicUtils.getScreenRealHeight() / 3) - MusicUtils.dpToPx(45.0F);
             banner.addBannerLifecycleObserver(_mActivity)
                     .setBannerGalleryMZ(MusicUtils.dpToPx(10.0F))
@@ -130,7 +130,7 @@ public class HomeFragment extends h.c.a.h_2 {
 
         @Override
         public int b() {
-            return 2131492908;
+            return R.layout.banner_list_item;
         }
 
         @Override
@@ -141,7 +141,7 @@ public class HomeFragment extends h.c.a.h_2 {
         @Override
         public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
             HomeModel model = (HomeModel) o;
-            Banner banner = (Banner) item.c(2131296409);
+            Banner banner = (Banner) item.c(R.id.banner);
             banner.getLayoutParams().height = (MusicUtils.getScreenRealHeight() / 3) - MusicUtils.dpToPx(45.0F);
             banner.addBannerLifecycleObserver(_mActivity)
                     .setBannerGalleryMZ(MusicUtils.dpToPx(10.0F))
@@ -157,7 +157,7 @@ public class HomeFragment extends h.c.a.h_2 {
 
         @Override
         public int b() {
-            return 2131492962;
+            return R.layout.home_section_item;
         }
 
         @Override
@@ -169,17 +169,17 @@ public class HomeFragment extends h.c.a.h_2 {
         public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
             HomeModel model = (HomeModel) o;
 
-            item.c(2131296713).setOnClickListener(new OpenMusiciansClickListener(this, model));
+            item.c(R.id.more_layout).setOnClickListener(new OpenMusiciansClickListener(this, model));
             ((TextView) item.c(R.id.title)).setText(model.name);
 
-            RecyclerView list = (RecyclerView) item.c(2131296857);
+            RecyclerView list = (RecyclerView) item.c(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }
             list.setPadding(MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F));
             list.setHasFixedSize(true);
             list.setLayoutManager(new GridLayoutManager(MusicApp.appContext, 3));
-            list.setAdapter(new HomeTitledAdapter(this, _mActivity, 2131492959, model.list));
+            list.setAdapter(new HomeTitledAdapter(this, _mActivity, R.layout.home_link_item, model.list));
         }
     }
 
@@ -190,7 +190,7 @@ public class HomeFragment extends h.c.a.h_2 {
 
         @Override
         public int b() {
-            return 2131492962;
+            return R.layout.home_section_item;
         }
 
         @Override
@@ -202,17 +202,17 @@ public class HomeFragment extends h.c.a.h_2 {
         public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
             HomeModel model = (HomeModel) o;
 
-            item.c(2131296713).setOnClickListener(new HomeListClickListener(this, model));
+            item.c(R.id.more_layout).setOnClickListener(new HomeListClickListener(this, model));
             ((TextView) item.c(R.id.title)).setText(model.name);
 
-            RecyclerView list = (RecyclerView) item.c(2131296857);
+            RecyclerView list = (RecyclerView) item.c(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }
             list.setPadding(MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F));
             list.setHasFixedSize(true);
             list.setLayoutManager(new GridLayoutManager(MusicApp.appContext, 3));
-            list.setAdapter(new HomeLinkAdapter(this, _mActivity, 2131492959,
+            list.setAdapter(new HomeLinkAdapter(this, _mActivity, R.layout.home_link_item,
                     model.list.size()>6 ? model.list.subList(0, 6) : model.list));
         }
     }
@@ -224,7 +224,7 @@ public class HomeFragment extends h.c.a.h_2 {
 
         @Override
         public int b() {
-            return 2131492962;
+            return R.layout.home_section_item;
         }
 
         @Override
@@ -236,17 +236,17 @@ public class HomeFragment extends h.c.a.h_2 {
         public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
             HomeModel model = (HomeModel) o;
 
-            item.c(2131296713).setOnClickListener(new HomeSearchClickListener(this, model));
+            item.c(R.id.more_layout).setOnClickListener(new HomeSearchClickListener(this, model));
             ((TextView) item.c(R.id.title)).setText(model.name);
 
-            RecyclerView list = (RecyclerView) item.c(2131296857);
+            RecyclerView list = (RecyclerView) item.c(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new EdgeSpacingDecoration(MusicUtils.dpToPx(12.0F)));
             }
             list.setHasFixedSize(true);
             list.setLayoutManager(new WrapContentLinearLayoutManager(MusicApp.appContext, RecyclerView.HORIZONTAL, false));
             list.setPadding(MusicUtils.dpToPx(8.0F), 0, MusicUtils.dpToPx(8.0F), 0);
-            list.setAdapter(new HomeSongsAdapter(this, _mActivity, 2131493100, model.list));
+            list.setAdapter(new HomeSongsAdapter(this, _mActivity, R.layout.home_song_item, model.list));
         }
     }
 
@@ -257,7 +257,7 @@ public class HomeFragment extends h.c.a.h_2 {
 
         @Override
         public int b() {
-            return 2131492962;
+            return R.layout.home_section_item;
         }
 
         @Override
@@ -268,17 +268,17 @@ public class HomeFragment extends h.c.a.h_2 {
         @Override
         public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
             HomeModel model = (HomeModel) o;
-            item.c(2131296713).setOnClickListener(new OpenDetailClickListener(this, model));
+            item.c(R.id.more_layout).setOnClickListener(new OpenDetailClickListener(this, model));
             ((TextView) item.c(R.id.title)).setText(model.name);
 
-            RecyclerView list = (RecyclerView) item.c(2131296857);
+            RecyclerView list = (RecyclerView) item.c(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }
             list.setPadding(MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F));
             list.setHasFixedSize(true);
             list.setLayoutManager(new GridLayoutManager(MusicApp.appContext, 3));
-            list.setAdapter(new HomeAlbumAdapter(this, _mActivity, 2131492902, model.list));
+            list.setAdapter(new HomeAlbumAdapter(this, _mActivity, R.layout.album_item, model.list));
         }
     }
 
@@ -289,7 +289,7 @@ public class HomeFragment extends h.c.a.h_2 {
         
         @Override
         public int b() {
-            return 2131492962;
+            return R.layout.home_section_item;
         }
 
         @Override
@@ -301,17 +301,17 @@ public class HomeFragment extends h.c.a.h_2 {
         public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
             HomeModel model = (HomeModel) o;
 
-            item.c(2131296713).setOnClickListener(new OpenListClickListener(this, model));
+            item.c(R.id.more_layout).setOnClickListener(new OpenListClickListener(this, model));
             ((TextView) item.c(R.id.title)).setText(model.name);
 
-            RecyclerView list = (RecyclerView) item.c(2131296857);
+            RecyclerView list = (RecyclerView) item.c(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }
             list.setPadding(MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F), MusicUtils.dpToPx(8.0F));
             list.setHasFixedSize(true);
             list.setLayoutManager(new GridLayoutManager(MusicApp.appContext, 3));
-            list.setAdapter(new HomeArtistAdapter(this, _mActivity, 2131492902,
+            list.setAdapter(new HomeArtistAdapter(this, _mActivity, R.layout.album_item,
                     model.list.size()>6 ? model.list.subList(0, 6) : model.list));
         }
     }
@@ -324,7 +324,7 @@ public class HomeFragment extends h.c.a.h_2 {
                 
         @Override
         public int b() {
-            return 2131493062;
+            return R.layout.three_item;
         }
 
         @Override
@@ -337,15 +337,15 @@ public class HomeFragment extends h.c.a.h_2 {
             HomeModel model = (HomeModel) o;
             if (model.list.size() >= 1) {
                 HomeModel.HomeDataModel dataModel = model.list.get(0);
-                item.c(2131297036).setOnClickListener(new HomeSongClickListener(this, dataModel));
+                item.c(R.id.top_songs).setOnClickListener(new HomeSongClickListener(this, dataModel));
             }
             if (model.list.size() >= 2) {
                 HomeModel.HomeDataModel dataModel = model.list.get(1);
-                item.c(2131296635).setOnClickListener(new HomePlaylistClickListener(this, dataModel));
+                item.c(R.id.layout_playlist).setOnClickListener(new HomePlaylistClickListener(this, dataModel));
             }
             if (model.list.size() >= 3) {
                 HomeModel.HomeDataModel dataModel = model.list.get(2);
-                item.c(2131297088).setOnClickListener(new HomeSectionItemClickListener(this, dataModel));
+                item.c(R.id.video_list).setOnClickListener(new HomeSectionItemClickListener(this, dataModel));
             }
         }
     }

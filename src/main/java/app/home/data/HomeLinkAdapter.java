@@ -34,7 +34,7 @@ public class HomeLinkAdapter extends d.d0.a.a.a_2 {
         ViewGroup.LayoutParams params = albumArt.getLayoutParams();
         // Three cells per row, separated by four margins
         params.height = (int) ((MusicUtils.getScreenRealWidth() - MusicUtils.dpToPx(8.0F) * 4) / 3f);
-        MusicUtils.loadImageInto(o.thumbnails, albumArt, 2131230882);
+        MusicUtils.loadImageInto(o.thumbnails, albumArt, R.drawable.default_cover);
         TextView title = holder.c(R.id.title);
         title.setText(o.name);
 

@@ -29,8 +29,8 @@ public class HomeSongsAdapter extends d.d0.a.a.a_2 {
     public void c(d.d0.a.a.e.c_2 holder, Object data, int pos) {
         HomeModel.HomeDataModel o = (HomeModel.HomeDataModel) data;
         final RoundedImageView image = holder.c(R.id.cover);
-        MusicUtils.loadImageInto(o.thumbnails, image, 2131230882);
-        final TextView title = holder.c(2131296749);
+        MusicUtils.loadImageInto(o.thumbnails, image, R.drawable.default_cover);
+        final TextView title = holder.c(R.id.name);
         title.setText(o.name);
         // Show the names of up to the first three songs
         final ArrayList<HomeModel.MusicInfo> list = o.songInfoList;

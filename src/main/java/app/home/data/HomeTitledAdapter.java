@@ -37,7 +37,7 @@ public class HomeTitledAdapter extends d.d0.a.a.a_2 {
 
         // Three cells per row, separated by four margins
         params.height = (int) ((MusicUtils.getScreenRealWidth() - MusicUtils.dpToPx(8.0F) * 4) / 3f);
-        MusicUtils.loadImageInto(o.thumbnails, albumArt, 2131230882);
+        MusicUtils.loadImageInto(o.thumbnails, albumArt, R.drawable.default_cover);
 
         // The title id and the cover id both come from the app's own R.
         TextView title = holder.c(R.id.title);

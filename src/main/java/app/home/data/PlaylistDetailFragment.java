@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
 import com.lzx.starrysky.SongInfo;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class PlaylistDetailFragment extends OnlineSongListFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493079;
+        return R.layout.online_song_item;
     }
 
     @Override
@@ -101,16 +102,16 @@ public class PlaylistDetailFragment extends OnlineSongListFragment {
         SongInfo songInfo = (SongInfo) obj;
         if (TextUtils.isEmpty(songInfo.f)) {
             ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n))).
-                    placeholder(2131230882)).error(2131230882))
-                    .into((ImageView) item.c(2131296478));
+                    placeholder(R.drawable.default_cover)).error(R.drawable.default_cover))
+                    .into((ImageView) item.c(R.id.image));
         } else {
-            MusicUtils.loadImageInto(songInfo.f, (ImageView) item.c(2131296478), 2131230882);
+            MusicUtils.loadImageInto(songInfo.f, (ImageView) item.c(R.id.image), R.drawable.default_cover);
         }
-        ((TextView) item.c(2131297057)).setText(songInfo.d_4);
-        ((TextView) item.c(2131297051)).setText(songInfo.e);
+        ((TextView) item.c(R.id.tv_title)).setText(songInfo.d_4);
+        ((TextView) item.c(R.id.tv_artist)).setText(songInfo.e);
 
         item.itemView.setOnClickListener(new CategoryEqClickListener(this, songInfo));
-        item.c(2131296701).setVisibility(View.VISIBLE);
-        item.c(2131296701).setOnClickListener(new RemoteSongMoreClickListener(this, songInfo));
+        item.c(R.id.more_button).setVisibility(View.VISIBLE);
+        item.c(R.id.more_button).setOnClickListener(new RemoteSongMoreClickListener(this, songInfo));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.helper.MusicUtils;
 import app.model.HomeSection;
 import app.music.net.ChartLoader;
+import com.lanlevan.musicplayer.R;
 
 import java.util.ArrayList;
 
@@ -28,17 +29,17 @@ public class PlaylistGridFragment extends LinearSongListFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492904;
+        return R.layout.card_playlist_item;
     }
 
     @Override
     public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int i) {
         HomeSection item = (HomeSection) o;
 
-            MusicUtils.loadImageInto(item.type,(ImageView) holder.c(2131296478), 2131230882);
+            MusicUtils.loadImageInto(item.type,(ImageView) holder.c(R.id.image), R.drawable.default_cover);
 
 
-        ((TextView) holder.c(2131297057)).setText(item.subtitle);
+        ((TextView) holder.c(R.id.tv_title)).setText(item.subtitle);
         holder.itemView.setOnClickListener(new PlaylistItemClickListener(this, item));
     }
 

@@ -37,7 +37,7 @@ public class PlaylistListFragment extends LinearSongListFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493079;
+        return R.layout.online_song_item;
     }
 
     @Override
@@ -46,11 +46,11 @@ public class PlaylistListFragment extends LinearSongListFragment {
 
 
             // The image comes from item.thumbnailUrl and the title from item.name.
-            MusicUtils.loadImageInto(item.thumbnailUrl,(ImageView) holder.c(2131296478), 2131230882);
+            MusicUtils.loadImageInto(item.thumbnailUrl,(ImageView) holder.c(R.id.image), R.drawable.default_cover);
 
 
-        ((TextView) holder.c(2131297057)).setText(item.name);
-        ((TextView) holder.c(R.id.subtitle)).setText(String.format(MusicApp.appContext.getString(2131755382), String.valueOf(item.streamCount)));
+        ((TextView) holder.c(R.id.tv_title)).setText(item.name);
+        ((TextView) holder.c(R.id.subtitle)).setText(String.format(MusicApp.appContext.getString(R.string.stream_count), String.valueOf(item.streamCount)));
         holder.itemView.setOnClickListener(new PlaylistFragmentClickListener(this, item));
         // Hidden on every bind so a reused row never shows the button.
         holder.c(R.id.more).setVisibility(View.GONE);

@@ -39,7 +39,7 @@ public class SearchedPlaylistFragment extends LinearSongListFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493079;
+        return R.layout.online_song_item;
     }
 
     @Override
@@ -48,12 +48,12 @@ public class SearchedPlaylistFragment extends LinearSongListFragment {
         // isEmpty treats both null and "" as no artwork url.
         if(TextUtils.isEmpty(item.f)) {
             // No artwork url: fall back to the album art of the local song
-            com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(item.n))).placeholder(2131230882).error(2131230882).into((ImageView) holder.c(2131296478));
+            com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(item.n))).placeholder(R.drawable.default_cover).error(R.drawable.default_cover).into((ImageView) holder.c(R.id.image));
         } else {
-            MusicUtils.loadImageInto(item.f,(ImageView) holder.c(2131296478), 2131230882);
+            MusicUtils.loadImageInto(item.f,(ImageView) holder.c(R.id.image), R.drawable.default_cover);
         }
 
-        ((TextView) holder.c(2131297057)).setText(item.d_4);
+        ((TextView) holder.c(R.id.tv_title)).setText(item.d_4);
         ((TextView) holder.c(R.id.subtitle)).setText(item.e);
         holder.itemView.setOnClickListener(new SearchedPlaylistEqClickListener(this, item));
         // Set on every bind so a reused row always shows the button.

@@ -29,13 +29,13 @@ public class BannerImageAdapter extends BannerAdapter<HomeModel.HomeDataModel, B
     public void onBindView(BannerImageHolder bannerImageHolder, HomeModel.HomeDataModel homeDataModel, int position, int size) {
         ((RequestBuilder) ((RequestBuilder) (homeDataModel.thumbnailsId > 0
                 ? Glide.with(MusicApp.appContext).load(Integer.valueOf(homeDataModel.thumbnailsId))
-                : Glide.with(MusicApp.appContext).load(homeDataModel.thumbnails)).placeholder(2131230882)).error(2131230882)).into(bannerImageHolder.image);
+                : Glide.with(MusicApp.appContext).load(homeDataModel.thumbnails)).placeholder(R.drawable.default_cover)).error(R.drawable.default_cover)).into(bannerImageHolder.image);
         bannerImageHolder.image.setOnClickListener(new HomeItemClickListener(this, homeDataModel));
     }
 
     @Override
     public BannerImageHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
-        return new BannerImageHolder(LayoutInflater.from(this.context).inflate(2131492907, viewGroup, false));
+        return new BannerImageHolder(LayoutInflater.from(this.context).inflate(R.layout.banner_item, viewGroup, false));
     }
 
     public class BannerImageHolder extends RecyclerView.ViewHolder {

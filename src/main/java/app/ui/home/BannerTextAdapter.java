@@ -30,7 +30,7 @@ public class BannerTextAdapter extends BannerAdapter<HomeModel.HomeDataModel, Ba
     public void onBindView(BannerTextHolder bannerTextHolder, HomeModel.HomeDataModel homeDataModel, int position, int size) {
         ((RequestBuilder) ((RequestBuilder) (homeDataModel.thumbnailsId > 0
                 ? Glide.with(MusicApp.appContext).load(Integer.valueOf(homeDataModel.thumbnailsId))
-                : Glide.with(MusicApp.appContext).load(homeDataModel.thumbnails)).placeholder(2131230882)).error(2131230882)).into(bannerTextHolder.image);
+                : Glide.with(MusicApp.appContext).load(homeDataModel.thumbnails)).placeholder(R.drawable.default_cover)).error(R.drawable.default_cover)).into(bannerTextHolder.image);
         bannerTextHolder.title.setText(homeDataModel.name);
         bannerTextHolder.title.setVisibility(View.VISIBLE);
         bannerTextHolder.image.setOnClickListener(new HomeSectionClickListener(this, homeDataModel));
@@ -38,7 +38,7 @@ public class BannerTextAdapter extends BannerAdapter<HomeModel.HomeDataModel, Ba
 
     @Override
     public BannerTextHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
-        return new BannerTextHolder(LayoutInflater.from(this.context).inflate(2131492907, viewGroup, false));
+        return new BannerTextHolder(LayoutInflater.from(this.context).inflate(R.layout.banner_item, viewGroup, false));
     }
 
     public class BannerTextHolder extends RecyclerView.ViewHolder {

@@ -12,6 +12,7 @@ import d.d0.a.a.a_2;
 import d.d0.a.a.e.c_2;
 
 import java.util.List;
+import com.lanlevan.musicplayer.R;
 
 public class EntryAdapter extends a_2 {
 
@@ -27,9 +28,9 @@ public class EntryAdapter extends a_2 {
     public void c(c_2 helper, Object object, int position) {
         final Entry entry = (Entry) object;
         helper.itemView.setOnClickListener(new EntryClickListener(this, entry));
-        final TextView nameView = (TextView) helper.c(2131296750);
+        final TextView nameView = (TextView) helper.c(R.id.name_text);
         nameView.setText(entry.name);
-        final View deleteButton = helper.c(2131296462);
+        final View deleteButton = helper.c(R.id.delete);
         deleteButton.setOnClickListener(new EntryDeleteListener(EntryAdapter.this, entry));
     }
 

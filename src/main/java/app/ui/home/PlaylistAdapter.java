@@ -53,7 +53,7 @@ public class PlaylistAdapter extends a_2 {
             helper.c(R.id.selected_button).setVisibility(View.GONE);
         }
 
-        final ImageView coverView = (ImageView) helper.c(2131296745);
+        final ImageView coverView = (ImageView) helper.c(R.id.playlist_cover);
 
         if (song.songs != null) {
             final int songCount = song.songs.size();
