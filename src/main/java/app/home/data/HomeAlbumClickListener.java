@@ -19,9 +19,8 @@ public class HomeAlbumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The cast below throws ClassCastException if this object is not a PageTransaction.Impl.
         navigation.PageTransaction t = adapter.owner.owner._mActivity.getTopFragment().transaction();
         AlbumDetailFragment fragment = AlbumDetailFragment.newInstance(item.id, item.thumbnails, item.name);
-        ((navigation.PageTransaction.Impl) t).start(fragment, 0);
+        t.start(fragment, 0);
     }
 }

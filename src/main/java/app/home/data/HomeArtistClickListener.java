@@ -22,6 +22,6 @@ public class HomeArtistClickListener implements View.OnClickListener {
     public void onClick(View view) {
         navigation.PageTransaction t = adapter.owner.owner._mActivity.getTopFragment().transaction();
         AlbumDetailFragment fragment = AlbumDetailFragment.newInstance(item.id, item.thumbnails, item.name);
-        ((navigation.PageTransaction.Impl) t).start(fragment, 0);
+        t.start(fragment, 0);
     }
 }

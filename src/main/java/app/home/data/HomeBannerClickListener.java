@@ -24,6 +24,6 @@ public class HomeBannerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         navigation.PageTransaction t = adapter.owner.owner._mActivity.getTopFragment().transaction();
         PlaylistDetailFragment fragment = PlaylistDetailFragment.newInstance(item.id, item.name);
-        ((navigation.PageTransaction.Impl) t).start(fragment, 0);
+        t.start(fragment, 0);
     }
 }

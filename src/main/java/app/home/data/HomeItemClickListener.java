@@ -25,8 +25,6 @@ public final class HomeItemClickListener implements View.OnClickListener {
         // The detail fragment is built only from the model's id, thumbnails and name.
         AlbumDetailFragment albumDetailFragment = AlbumDetailFragment.newInstance(model.id, model.thumbnails, model.name);
 
-        // The transaction from transaction() is used through its Impl type to add the fragment.
-        PageTransaction.Impl slideTransaction = (PageTransaction.Impl) transaction;
-        slideTransaction.start(albumDetailFragment, 0);
+        transaction.start(albumDetailFragment, 0);
     }
 }

@@ -32,6 +32,6 @@ public final class HomeListClickListener implements View.OnClickListener {
         // The list goes under the "data" key; a null list is stored as null, not as an empty list.
         bundle.putParcelableArrayList("data", data);
         fragment.setArguments(bundle);
-        ((navigation.PageTransaction.Impl) transaction).start(fragment, 0);
+        transaction.start(fragment, 0);
     }
 }

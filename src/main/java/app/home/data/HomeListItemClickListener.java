@@ -26,6 +26,6 @@ public class HomeListItemClickListener implements View.OnClickListener {
         args.putString("id", id);
         args.putString("name", name);
         fg.setArguments(args);
-        ((navigation.PageTransaction.Impl) transaction).start(fg, 0);
+        transaction.start(fg, 0);
     }
 }

@@ -26,6 +26,6 @@ public final class HomePlaylistClickListener implements View.OnClickListener {
         HomeModel.HomeDataModel data = item;
         navigation.PageTransaction fm = t.owner._mActivity.getTopFragment().transaction();
         PlaylistDetailFragment fmt = PlaylistDetailFragment.newInstance(data.id, data.name);
-        ((navigation.PageTransaction.Impl) fm).start(fmt, 0);
+        fm.start(fmt, 0);
     }
 }

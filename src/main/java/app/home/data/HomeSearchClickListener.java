@@ -33,6 +33,6 @@ public final class HomeSearchClickListener implements View.OnClickListener {
         bundle.putString("id", id);
         bundle.putString("name", name);
         fragment.setArguments(bundle);
-        ((navigation.PageTransaction.Impl) transaction).start(fragment, 0);
+        transaction.start(fragment, 0);
     }
 }

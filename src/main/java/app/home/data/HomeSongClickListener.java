@@ -25,6 +25,6 @@ public final class HomeSongClickListener implements View.OnClickListener {
         // Every link in the owner chain must be non-null when the click happens.
         navigation.PageTransaction fm = t.owner._mActivity.getTopFragment().transaction();
         PlaylistDetailFragment fmt = PlaylistDetailFragment.newInstance(data.id, data.name);
-        ((navigation.PageTransaction.Impl) fm).start(fmt, 0);
+        fm.start(fmt, 0);
     }
 }

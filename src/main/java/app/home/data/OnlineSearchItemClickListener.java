@@ -19,6 +19,6 @@ public class OnlineSearchItemClickListener implements View.OnClickListener {
         // The item's title and subtitle are passed to newInstance in that order, building a
         // playlist detail page for the tapped item.
         PlaylistDetailFragment detailFragment = PlaylistDetailFragment.newInstance(item.title, item.subtitle);
-        ((navigation.PageTransaction.Impl) transaction).start(detailFragment, 0);
+        transaction.start(detailFragment, 0);
     }
 }

@@ -25,6 +25,6 @@ public final class OpenDetailClickListener implements View.OnClickListener {
         bundle.putString("id", key);
         bundle.putString("name", name);
         fragment.setArguments(bundle);
-        ((navigation.PageTransaction.Impl) transaction).start(fragment, 0);
+        transaction.start(fragment, 0);
     }
 }

@@ -25,6 +25,6 @@ public final class OpenListClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("data", list);
         fragment.setArguments(bundle);
-        ((navigation.PageTransaction.Impl) transaction).start(fragment, 0);
+        transaction.start(fragment, 0);
     }
 }

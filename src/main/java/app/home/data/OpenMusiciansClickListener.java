@@ -26,6 +26,6 @@ public final class OpenMusiciansClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         fragment.setArguments(bundle);
-        ((PageTransaction.Impl) transaction).start(fragment, 0);
+        transaction.start(fragment, 0);
     }
 }

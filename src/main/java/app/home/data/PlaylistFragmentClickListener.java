@@ -29,6 +29,6 @@ public class PlaylistFragmentClickListener implements View.OnClickListener {
         bundle.putString("id", id);
         bundle.putString("name", name);
         fragment.setArguments(bundle);
-        ((navigation.PageTransaction.Impl) t).start(fragment, 0);
+        t.start(fragment, 0);
     }
 }

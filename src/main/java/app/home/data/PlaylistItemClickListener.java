@@ -21,6 +21,6 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
         // title, type and subtitle fill the id, thumbnails and name slots. This fragment's rows
         // show type as the image and subtitle as the text.
         AlbumDetailFragment fmt = AlbumDetailFragment.newInstance(data.title, data.type, data.subtitle);
-        ((navigation.PageTransaction.Impl) fm).start(fmt, 0);
+        fm.start(fmt, 0);
     }
 }

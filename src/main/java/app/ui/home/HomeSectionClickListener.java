@@ -29,6 +29,6 @@ public final class HomeSectionClickListener implements View.OnClickListener {
         bundle.putString("id", url);
         bundle.putString("name", name);
         fragment.setArguments(bundle);
-        ((navigation.PageTransaction.Impl) transaction).start(fragment, 0);
+        transaction.start(fragment, 0);
     }
 }

@@ -23,7 +23,7 @@ public class PlaylistItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final h_2 fragment = ((h_2) ((MainActivity) adapter.d_4).getTopFragment());
+        final h_2 fragment = ((MainActivity) adapter.d_4).getTopFragment();
 
         if (item.count == 5) {
             item.loaded = false;
