@@ -43,7 +43,7 @@ public class HomeFragment extends h.c.a.h_2 {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        refreshLayout = view.findViewById(R.id.swipe_refresh);
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(MusicApp.appContext, R.color.colorAccent));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -55,7 +55,7 @@ public class HomeFragment extends h.c.a.h_2 {
                 app.task.core.TaskExecutor.execute(loadCall);
             }
         });
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(MusicApp.appContext));
         d.d0.a.a.d_2<HomeModel> delegate = new d.d0.a.a.d_2<>(_mActivity, homeModels);
         delegate.b(new BannerListDelegate());
@@ -114,7 +114,7 @@ public class HomeFragment extends h.c.a.h_2 {
         @Override
         public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
             HomeModel model = (HomeModel) o;
-            Banner banner = (Banner) item.c(R.id.banner);
+            Banner banner = item.c(R.id.banner);
             banner.getLayoutParams().height = (MusicUtils.getScreenRealHeight() / 3) - MusicUtils.dpToPx(45.0F);
             banner.addBannerLifecycleObserver(_mActivity)
                     .setBannerGalleryMZ(MusicUtils.dpToPx(10.0F))
@@ -141,7 +141,7 @@ public class HomeFragment extends h.c.a.h_2 {
         @Override
         public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
             HomeModel model = (HomeModel) o;
-            Banner banner = (Banner) item.c(R.id.banner);
+            Banner banner = item.c(R.id.banner);
             banner.getLayoutParams().height = (MusicUtils.getScreenRealHeight() / 3) - MusicUtils.dpToPx(45.0F);
             banner.addBannerLifecycleObserver(_mActivity)
                     .setBannerGalleryMZ(MusicUtils.dpToPx(10.0F))
@@ -172,7 +172,7 @@ public class HomeFragment extends h.c.a.h_2 {
             item.c(R.id.more_layout).setOnClickListener(new OpenMusiciansClickListener(this, model));
             ((TextView) item.c(R.id.title)).setText(model.name);
 
-            RecyclerView list = (RecyclerView) item.c(R.id.recycler_view);
+            RecyclerView list = item.c(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }
@@ -205,7 +205,7 @@ public class HomeFragment extends h.c.a.h_2 {
             item.c(R.id.more_layout).setOnClickListener(new HomeListClickListener(this, model));
             ((TextView) item.c(R.id.title)).setText(model.name);
 
-            RecyclerView list = (RecyclerView) item.c(R.id.recycler_view);
+            RecyclerView list = item.c(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }
@@ -239,7 +239,7 @@ public class HomeFragment extends h.c.a.h_2 {
             item.c(R.id.more_layout).setOnClickListener(new HomeSearchClickListener(this, model));
             ((TextView) item.c(R.id.title)).setText(model.name);
 
-            RecyclerView list = (RecyclerView) item.c(R.id.recycler_view);
+            RecyclerView list = item.c(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new EdgeSpacingDecoration(MusicUtils.dpToPx(12.0F)));
             }
@@ -271,7 +271,7 @@ public class HomeFragment extends h.c.a.h_2 {
             item.c(R.id.more_layout).setOnClickListener(new OpenDetailClickListener(this, model));
             ((TextView) item.c(R.id.title)).setText(model.name);
 
-            RecyclerView list = (RecyclerView) item.c(R.id.recycler_view);
+            RecyclerView list = item.c(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }
@@ -304,7 +304,7 @@ public class HomeFragment extends h.c.a.h_2 {
             item.c(R.id.more_layout).setOnClickListener(new OpenListClickListener(this, model));
             ((TextView) item.c(R.id.title)).setText(model.name);
 
-            RecyclerView list = (RecyclerView) item.c(R.id.recycler_view);
+            RecyclerView list = item.c(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }

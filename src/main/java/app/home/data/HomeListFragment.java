@@ -18,8 +18,8 @@ public class HomeListFragment extends GridSongListFragment {
     @Override
     public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int position) {
         HomeModel.HomeDataModel item = (HomeModel.HomeDataModel) o;
-        TextView title = (TextView) holder.c(R.id.name);
-        ImageView thumbnail = (ImageView) holder.c(R.id.cover);
+        TextView title = holder.c(R.id.name);
+        ImageView thumbnail = holder.c(R.id.cover);
         MusicUtils.loadImageInto(item.thumbnails, thumbnail, R.drawable.album_default_placeholder);
         title.setText(item.name);
         holder.itemView.setOnClickListener(new HomeListItemClickListener(this, item));

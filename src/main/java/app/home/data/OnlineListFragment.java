@@ -19,8 +19,8 @@ public class OnlineListFragment extends GridSongListFragment {
     @Override
     public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int position) {
         HomeSection item = (HomeSection) o;
-        TextView title = (TextView) holder.c(R.id.name);
-        ImageView thumbnail = (ImageView) holder.c(R.id.cover);
+        TextView title = holder.c(R.id.name);
+        ImageView thumbnail = holder.c(R.id.cover);
         MusicUtils.loadImageInto(item.type, thumbnail, R.drawable.album_default_placeholder);
         title.setText(item.subtitle);
 

@@ -36,8 +36,8 @@ public class PlaylistSongFragment extends LinearSongListFragment {
         } else {
             MusicUtils.loadImageInto(item.f, (ImageView) holder.c(R.id.thumbnail), R.drawable.album_default_placeholder);
         }
-        TextView name = (TextView) holder.c(R.id.title);
-        TextView artist = (TextView) holder.c(R.id.artist);
+        TextView name = holder.c(R.id.title);
+        TextView artist = holder.c(R.id.artist);
         name.setText(item.d_4);
         artist.setText(item.e);
         holder.itemView.setOnClickListener(new PlaylistSongClickListener(this, item));

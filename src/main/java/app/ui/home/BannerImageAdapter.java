@@ -43,7 +43,7 @@ public class BannerImageAdapter extends BannerAdapter<HomeModel.HomeDataModel, B
 
         public BannerImageHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.image);
+            this.image = view.findViewById(R.id.image);
         }
     }
 }

@@ -47,8 +47,8 @@ public class BannerTextAdapter extends BannerAdapter<HomeModel.HomeDataModel, Ba
 
         public BannerTextHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.image);
-            this.title = (TextView) view.findViewById(R.id.title);
+            this.image = view.findViewById(R.id.image);
+            this.title = view.findViewById(R.id.title);
         }
     }
 }

@@ -28,7 +28,7 @@ public class EntryAdapter extends a_2 {
     public void c(c_2 helper, Object object, int position) {
         final Entry entry = (Entry) object;
         helper.itemView.setOnClickListener(new EntryClickListener(this, entry));
-        final TextView nameView = (TextView) helper.c(R.id.name_text);
+        final TextView nameView = helper.c(R.id.name_text);
         nameView.setText(entry.name);
         final View deleteButton = helper.c(R.id.delete);
         deleteButton.setOnClickListener(new EntryDeleteListener(EntryAdapter.this, entry));

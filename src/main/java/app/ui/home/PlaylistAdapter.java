@@ -27,7 +27,7 @@ public class PlaylistAdapter extends a_2 {
     @Override
     public void c(c_2 helper, Object object, int position) {
         final SongList song = (SongList) object;
-        final ImageView iconView = (ImageView) helper.c(R.id.icon);
+        final ImageView iconView = helper.c(R.id.icon);
 
         if (song.count == 5) {
             iconView.setImageResource(R.drawable.ic_lib_recents_white_24dp2);
@@ -41,9 +41,9 @@ public class PlaylistAdapter extends a_2 {
             iconView.setImageResource(R.drawable.ic_lib_tracks_white_24dp2);
         }
 
-        final TextView titleView = (TextView) helper.c(R.id.title);
+        final TextView titleView = helper.c(R.id.title);
         titleView.setText(song.description);
-        final TextView subtitleView = (TextView) helper.c(R.id.artist);
+        final TextView subtitleView = helper.c(R.id.artist);
         final View menuButton = helper.c(R.id.menu_button);
         menuButton.setOnClickListener(new OpenPlaylistListener(this, song));
 
@@ -53,7 +53,7 @@ public class PlaylistAdapter extends a_2 {
             helper.c(R.id.selected_button).setVisibility(View.GONE);
         }
 
-        final ImageView coverView = (ImageView) helper.c(R.id.playlist_cover);
+        final ImageView coverView = helper.c(R.id.playlist_cover);
 
         if (song.songs != null) {
             final int songCount = song.songs.size();

@@ -120,7 +120,7 @@ public class SongListAdapter extends BaseSongAdapter<SongInfo, RecyclerView.View
 
         public SongViewHolder(View itemView) {
             super(itemView);
-            coverView = (ImageView) itemView.findViewById(R.id.cover);
+            coverView = itemView.findViewById(R.id.cover);
             itemView.findViewById(R.id.handle).setOnClickListener(this);
             itemView.setOnClickListener(this);
             menuView = itemView.findViewById(R.id.menu);

@@ -31,16 +31,16 @@ public class SongQueueAdapter extends a_2 {
     @Override
     public void c(c_2 helper, Object object, int position) {
         final SongInfo song = (SongInfo) object;
-        final ImageView coverView = (ImageView) helper.c(R.id.cover);
+        final ImageView coverView = helper.c(R.id.cover);
         MusicUtils.loadImageInto(song.f, coverView, R.drawable.default_album_art);
-        final TextView titleView = (TextView) helper.c(R.id.title);
+        final TextView titleView = helper.c(R.id.title);
         titleView.setText(song.d_4);
-        final TextView subtitleView = (TextView) helper.c(R.id.artist);
+        final TextView subtitleView = helper.c(R.id.artist);
         subtitleView.setText(song.e);
         helper.b.setOnClickListener(new QueueItemClickListener(this, song));
         helper.c(R.id.menu_button).setOnClickListener(new SongMenuClickListener(this, song));
 
-        final EqualizerView equalizerView = (EqualizerView) helper.c(R.id.equalizer_queue);
+        final EqualizerView equalizerView = helper.c(R.id.equalizer_queue);
 
         if (song.b.equals(playingSongId)) {
             equalizerView.setVisibility(View.VISIBLE);
