@@ -17,7 +17,6 @@ import app.helper.MusicUtils;
 import app.music.net.SongResolver;
 import d.d0.a.a.e.c_2;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import media.extract.core.api.PageCursor;
 
 /**
@@ -53,8 +52,8 @@ public class LocalSongListFragment extends LinearSongListFragment {
         // With no image URL, the cover falls back to an album-art URI built from song.n. The
         // default thumbnail is passed to both j and e.
         if (TextUtils.isEmpty(song.f)) {
-            RequestBuilder loadAlbumArt = Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(song.n)));
-            ((RequestBuilder) ((RequestBuilder) loadAlbumArt.placeholder(R.drawable.ic_default_thumbnail)).error(R.drawable.ic_default_thumbnail)).into((ImageView) holder.c(R.id.ivRemoteSongCover));
+            Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(song.n)))
+                    .placeholder(R.drawable.ic_default_thumbnail).error(R.drawable.ic_default_thumbnail).into((ImageView) holder.c(R.id.ivRemoteSongCover));
         } else {
             MusicUtils.loadImageInto(song.f, (ImageView) holder.c(R.id.ivRemoteSongCover), R.drawable.ic_default_thumbnail);
         }

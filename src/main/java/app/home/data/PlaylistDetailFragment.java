@@ -101,8 +101,8 @@ public class PlaylistDetailFragment extends OnlineSongListFragment {
     public void bindItem(d.d0.a.a.e.c_2 item, Object obj, int position) {
         SongInfo songInfo = (SongInfo) obj;
         if (TextUtils.isEmpty(songInfo.f)) {
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n))).
-                    placeholder(R.drawable.default_cover)).error(R.drawable.default_cover))
+            com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n))).
+                    placeholder(R.drawable.default_cover).error(R.drawable.default_cover)
                     .into((ImageView) item.c(R.id.image));
         } else {
             MusicUtils.loadImageInto(songInfo.f, (ImageView) item.c(R.id.image), R.drawable.default_cover);

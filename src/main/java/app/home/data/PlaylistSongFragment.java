@@ -29,10 +29,10 @@ public class PlaylistSongFragment extends LinearSongListFragment {
         SongInfo item = (SongInfo) o;
         // When item.f is empty, the cover URL is built from item.n instead.
         if (TextUtils.isEmpty(item.f)) {
-            com.bumptech.glide.RequestBuilder rb = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(MusicApp.appContext)
+            com.bumptech.glide.Glide.with(MusicApp.appContext)
                     .load(MusicUtils.buildCoverUrl(MusicUtils.extractMediaId(item.n)))
-                    .placeholder(R.drawable.album_default_placeholder);
-            ((com.bumptech.glide.RequestBuilder) rb.error(R.drawable.album_default_placeholder)).into((ImageView) holder.c(R.id.thumbnail));
+                    .placeholder(R.drawable.album_default_placeholder)
+                    .error(R.drawable.album_default_placeholder).into((ImageView) holder.c(R.id.thumbnail));
         } else {
             MusicUtils.loadImageInto(item.f, (ImageView) holder.c(R.id.thumbnail), R.drawable.album_default_placeholder);
         }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.bean.HomeModel;
 import com.lanlevan.musicplayer.R;
@@ -27,9 +26,9 @@ public class BannerImageAdapter extends BannerAdapter<HomeModel.HomeDataModel, B
 
     @Override
     public void onBindView(BannerImageHolder bannerImageHolder, HomeModel.HomeDataModel homeDataModel, int position, int size) {
-        ((RequestBuilder) ((RequestBuilder) (homeDataModel.thumbnailsId > 0
+        (homeDataModel.thumbnailsId > 0
                 ? Glide.with(MusicApp.appContext).load(Integer.valueOf(homeDataModel.thumbnailsId))
-                : Glide.with(MusicApp.appContext).load(homeDataModel.thumbnails)).placeholder(R.drawable.default_cover)).error(R.drawable.default_cover)).into(bannerImageHolder.image);
+                : Glide.with(MusicApp.appContext).load(homeDataModel.thumbnails)).placeholder(R.drawable.default_cover).error(R.drawable.default_cover).into(bannerImageHolder.image);
         bannerImageHolder.image.setOnClickListener(new HomeItemClickListener(this, homeDataModel));
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.bean.HomeModel;
 import com.lanlevan.musicplayer.R;
@@ -28,9 +27,9 @@ public class BannerTextAdapter extends BannerAdapter<HomeModel.HomeDataModel, Ba
 
     @Override
     public void onBindView(BannerTextHolder bannerTextHolder, HomeModel.HomeDataModel homeDataModel, int position, int size) {
-        ((RequestBuilder) ((RequestBuilder) (homeDataModel.thumbnailsId > 0
+        (homeDataModel.thumbnailsId > 0
                 ? Glide.with(MusicApp.appContext).load(Integer.valueOf(homeDataModel.thumbnailsId))
-                : Glide.with(MusicApp.appContext).load(homeDataModel.thumbnails)).placeholder(R.drawable.default_cover)).error(R.drawable.default_cover)).into(bannerTextHolder.image);
+                : Glide.with(MusicApp.appContext).load(homeDataModel.thumbnails)).placeholder(R.drawable.default_cover).error(R.drawable.default_cover).into(bannerTextHolder.image);
         bannerTextHolder.title.setText(homeDataModel.name);
         bannerTextHolder.title.setVisibility(View.VISIBLE);
         bannerTextHolder.image.setOnClickListener(new HomeSectionClickListener(this, homeDataModel));
