@@ -23,10 +23,8 @@ public final class HomeListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ShortGridSectionDelegate t = owner;
-        HomeModel item = homeData;
-        navigation.PageTransaction transaction = t.owner._mActivity.getTopFragment().transaction();
-        ArrayList<HomeModel.HomeDataModel> data = item.list;
+        navigation.PageTransaction transaction = owner.owner._mActivity.getTopFragment().transaction();
+        ArrayList<HomeModel.HomeDataModel> data = homeData.list;
         HomeListFragment fragment = new HomeListFragment();
         Bundle bundle = new Bundle();
         // The list goes under the "data" key; a null list is stored as null, not as an empty list.

@@ -22,10 +22,8 @@ public final class HomePlaylistClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ThreeItemDelegate t = owner;
-        HomeModel.HomeDataModel data = item;
-        navigation.PageTransaction fm = t.owner._mActivity.getTopFragment().transaction();
-        PlaylistDetailFragment fmt = PlaylistDetailFragment.newInstance(data.id, data.name);
+        navigation.PageTransaction fm = owner.owner._mActivity.getTopFragment().transaction();
+        PlaylistDetailFragment fmt = PlaylistDetailFragment.newInstance(item.id, item.name);
         fm.start(fmt, 0);
     }
 }

@@ -22,11 +22,9 @@ public final class HomeSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HorizontalSectionDelegate t = owner;
-        HomeModel item = homeData;
-        navigation.PageTransaction transaction = t.owner._mActivity.getTopFragment().transaction();
-        String id = item.id;
-        String name = item.name;
+        navigation.PageTransaction transaction = owner.owner._mActivity.getTopFragment().transaction();
+        String id = homeData.id;
+        String name = homeData.name;
         OnlineListFragment fragment = new OnlineListFragment();
         Bundle bundle = new Bundle();
         // A null id or name is stored as null in the bundle.

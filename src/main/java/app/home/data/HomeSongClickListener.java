@@ -20,11 +20,9 @@ public final class HomeSongClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ThreeItemDelegate t = owner;
-        HomeModel.HomeDataModel data = item;
         // Every link in the owner chain must be non-null when the click happens.
-        navigation.PageTransaction fm = t.owner._mActivity.getTopFragment().transaction();
-        PlaylistDetailFragment fmt = PlaylistDetailFragment.newInstance(data.id, data.name);
+        navigation.PageTransaction fm = owner.owner._mActivity.getTopFragment().transaction();
+        PlaylistDetailFragment fmt = PlaylistDetailFragment.newInstance(item.id, item.name);
         fm.start(fmt, 0);
     }
 }

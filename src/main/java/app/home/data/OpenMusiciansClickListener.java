@@ -18,9 +18,7 @@ public final class OpenMusiciansClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeFragment.GridSectionDelegate delegate = this.holder;
-        HomeModel item = this.item;
-        PageTransaction transaction = delegate.owner._mActivity.getTopFragment().transaction();
+        PageTransaction transaction = holder.owner._mActivity.getTopFragment().transaction();
         String id = item.id;
         OnlineSearchFragment fragment = new OnlineSearchFragment();
         Bundle bundle = new Bundle();

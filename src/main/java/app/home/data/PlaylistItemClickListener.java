@@ -15,12 +15,10 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlaylistGridFragment t = fragment;
-        HomeSection data = item;
-        navigation.PageTransaction fm = t._mActivity.getTopFragment().transaction();
+        navigation.PageTransaction fm = fragment._mActivity.getTopFragment().transaction();
         // title, type and subtitle fill the id, thumbnails and name slots. This fragment's rows
         // show type as the image and subtitle as the text.
-        AlbumDetailFragment fmt = AlbumDetailFragment.newInstance(data.title, data.type, data.subtitle);
+        AlbumDetailFragment fmt = AlbumDetailFragment.newInstance(item.title, item.type, item.subtitle);
         fm.start(fmt, 0);
     }
 }

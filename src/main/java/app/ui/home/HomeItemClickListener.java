@@ -17,15 +17,12 @@ public final class HomeItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BannerImageAdapter imageAdapter = this.adapter;
-        HomeModel.HomeDataModel dataModel = this.item;
-
         SongInfo songInfo = new SongInfo();
-        songInfo.i(dataModel.id);
-        songInfo.h(dataModel.thumbnails);
+        songInfo.i(item.id);
+        songInfo.h(item.thumbnails);
         songInfo.l = "vidseo_ymsic_music";
-        songInfo.j(dataModel.name);
-        songInfo.m("https://www.youtube.com/watch?v=" + dataModel.id);
-        MusicEQActivity.launch(imageAdapter.context, songInfo);
+        songInfo.j(item.name);
+        songInfo.m("https://www.youtube.com/watch?v=" + item.id);
+        MusicEQActivity.launch(adapter.context, songInfo);
     }
 }

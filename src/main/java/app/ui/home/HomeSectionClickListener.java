@@ -18,12 +18,9 @@ public final class HomeSectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BannerTextAdapter textAdapter = this.adapter;
-        HomeModel.HomeDataModel dataModel = this.item;
-
-        navigation.PageTransaction transaction = ((h.c.a.e_2) textAdapter.context).getTopFragment().transaction();
-        String url = dataModel.url;
-        String name = dataModel.name;
+        navigation.PageTransaction transaction = ((h.c.a.e_2) adapter.context).getTopFragment().transaction();
+        String url = item.url;
+        String name = item.name;
         OnlineSongListFragment fragment = new OnlineSongListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", url);
