@@ -28,7 +28,7 @@ public class HomeAlbumAdapter extends d.d0.a.a.a_2 {
 
     @Override
     public void c(d.d0.a.a.e.c_2 holder, Object data, int pos) {
-        HomeModel.HomeDataModel o = (HomeModel.HomeDataModel) data;
+        HomeModel.HomeDataModel item = (HomeModel.HomeDataModel) data;
         RoundedImageView albumArt = holder.c(R.id.cover);
         // Example: if dpToPx(16) gives 48 and the width is 1080, height = (1080 - 192) / 3 = 296,
         // and the cast truncates any fraction.
@@ -36,11 +36,11 @@ public class HomeAlbumAdapter extends d.d0.a.a.a_2 {
 
         // Three cells per row, separated by four margins
         params.height = (int) ((MusicUtils.getScreenRealWidth() - MusicUtils.dpToPx(16.0F) * 4) / 3f);
-        MusicUtils.loadImageInto(o.thumbnails, albumArt, R.drawable.default_cover);
+        MusicUtils.loadImageInto(item.thumbnails, albumArt, R.drawable.default_cover);
 
         TextView title = holder.c(R.id.title_text);
-        title.setText(o.name);
+        title.setText(item.name);
 
-        holder.itemView.setOnClickListener(new HomeAlbumClickListener(this, o));
+        holder.itemView.setOnClickListener(new HomeAlbumClickListener(this, item));
     }
 }

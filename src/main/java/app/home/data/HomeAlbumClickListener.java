@@ -19,8 +19,8 @@ public class HomeAlbumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        navigation.PageTransaction t = adapter.owner.owner._mActivity.getTopFragment().transaction();
+        navigation.PageTransaction transaction = adapter.owner.owner._mActivity.getTopFragment().transaction();
         AlbumDetailFragment fragment = AlbumDetailFragment.newInstance(item.id, item.thumbnails, item.name);
-        t.start(fragment, 0);
+        transaction.start(fragment, 0);
     }
 }

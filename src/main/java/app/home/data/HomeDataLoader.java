@@ -36,20 +36,20 @@ public class HomeDataLoader extends AsyncTask2 {
 
     @Override
     public Object doInBackground() throws InterruptedException {
-        String url = ChartLoader.requestJson(StringDecoder.decode("")
+        String json = ChartLoader.requestJson(StringDecoder.decode("")
                 + Locale.getDefault().getLanguage().toLowerCase() + StringDecoder.decode("")
                 + Locale.getDefault().getCountry().toLowerCase() + StringDecoder.decode(""));
         ArrayList<HomeModel> homeModels = null;
         try {
-            JSONObject root = new JSONObject(url).getJSONObject(StringDecoder.decode(""));
+            JSONObject root = new JSONObject(json).getJSONObject(StringDecoder.decode(""));
             JSONArray itemArray = root.optJSONArray(StringDecoder.decode(""));
             homeModels = new ArrayList<>();
             if (itemArray != null) {
                 HomeModel homeModel = new HomeModel();
                 homeModel.type = 2;
                 homeModel.list = new ArrayList<>();
-                for (int i1 = 0; i1 < itemArray.length(); i1++) {
-                    JSONObject itemObj = itemArray.getJSONObject(i1);
+                for (int i = 0; i < itemArray.length(); i++) {
+                    JSONObject itemObj = itemArray.getJSONObject(i);
                     HomeModel.HomeDataModel model = new HomeModel.HomeDataModel();
                     model.id = itemObj.getString(StringDecoder.decode(""));
                     model.name = itemObj.getString(StringDecoder.decode(""));
@@ -119,14 +119,14 @@ public class HomeDataLoader extends AsyncTask2 {
                     homeModel.list = new ArrayList<>();
                     homeModel.type = 3;
                     homeModel.name = MusicApp.appContext.getString(R.string.hot_songs);
-                    int i1 = 0;
+                    int count = 0;
                     for (HomeSection homeSection : second) {
-                        i1++;
+                        count++;
                         HomeModel.HomeDataModel model = new HomeModel.HomeDataModel();
                         model.thumbnails = homeSection.type;
                         model.name = homeSection.subtitle;
                         homeModel.list.add(model);
-                        if (i1 == 6) {
+                        if (count == 6) {
                             break;
                         }
                     }
@@ -142,15 +142,15 @@ public class HomeDataLoader extends AsyncTask2 {
                     homeModel.list = new ArrayList<>();
                     homeModel.type = 6;
                     homeModel.name = MusicApp.appContext.getString(R.string.popular_musicians);
-                    int i1 = 0;
+                    int count = 0;
                     for (HomeSection homeSection : second) {
-                        i1++;
+                        count++;
                         HomeModel.HomeDataModel model = new HomeModel.HomeDataModel();
                         model.thumbnails = homeSection.type;
                         model.name = homeSection.subtitle;
                         model.id = homeSection.title;
                         homeModel.list.add(model);
-                        if (i1 == 6) {
+                        if (count == 6) {
                             break;
                         }
                     }
@@ -189,83 +189,83 @@ public class HomeDataLoader extends AsyncTask2 {
             homeModel.list.add(item);
             homeModels.add(homeModel);
 
-            HomeModel homeModel1 = new HomeModel();
-            homeModel1.name = MusicApp.appContext.getString(R.string.popular_musicians);
-            homeModel1.list = new ArrayList<>();
-            homeModel1.type = 14;
+            HomeModel linkSection = new HomeModel();
+            linkSection.name = MusicApp.appContext.getString(R.string.popular_musicians);
+            linkSection.list = new ArrayList<>();
+            linkSection.type = 14;
             item = new HomeModel.HomeDataModel();
             item.thumbnails = RoundRobin.next();
             item.name = StringDecoder.decode("");
             item.url = StringDecoder.decode("");
             item.id = StringDecoder.decode("");
-            homeModel1.list.add(item);
+            linkSection.list.add(item);
             item = new HomeModel.HomeDataModel();
             item.thumbnails = RoundRobin.next();
             item.name = StringDecoder.decode("");
             item.url = StringDecoder.decode("");
             item.id = StringDecoder.decode("");
-            homeModel1.list.add(item);
+            linkSection.list.add(item);
             item = new HomeModel.HomeDataModel();
             item.thumbnails = RoundRobin.next();
             item.name = StringDecoder.decode("");
             item.url = StringDecoder.decode("");
             item.id = StringDecoder.decode("");
-            homeModel1.list.add(item);
+            linkSection.list.add(item);
             item = new HomeModel.HomeDataModel();
             item.thumbnails = RoundRobin.next();
             item.name = StringDecoder.decode("");
             item.url = StringDecoder.decode("");
             item.id = StringDecoder.decode("");
-            homeModel1.list.add(item);
+            linkSection.list.add(item);
             item = new HomeModel.HomeDataModel();
             item.thumbnails = RoundRobin.next();
             item.name = StringDecoder.decode("");
             item.url = StringDecoder.decode("");
             item.id = StringDecoder.decode("");
-            homeModel1.list.add(item);
+            linkSection.list.add(item);
             item = new HomeModel.HomeDataModel();
             item.thumbnails = RoundRobin.next();
             item.name = StringDecoder.decode("");
             item.url = StringDecoder.decode("");
             item.id = StringDecoder.decode("");
-            homeModel1.list.add(item);
+            linkSection.list.add(item);
             item = new HomeModel.HomeDataModel();
             item.thumbnails = RoundRobin.next();
             item.name = StringDecoder.decode("");
             item.url = StringDecoder.decode("");
             item.id = StringDecoder.decode("");
-            homeModel1.list.add(item);
+            linkSection.list.add(item);
             item = new HomeModel.HomeDataModel();
             item.thumbnails = RoundRobin.next();
             item.name = StringDecoder.decode("");
             item.url = StringDecoder.decode("");
             item.id = StringDecoder.decode("");
-            homeModel1.list.add(item);
+            linkSection.list.add(item);
             item = new HomeModel.HomeDataModel();
             item.thumbnails = RoundRobin.next();
             item.name = StringDecoder.decode("");
             item.url = StringDecoder.decode("");
             item.id = StringDecoder.decode("");
-            homeModel1.list.add(item);
+            linkSection.list.add(item);
             item = new HomeModel.HomeDataModel();
             item.thumbnails = RoundRobin.next();
             item.name = StringDecoder.decode("");
             item.url = StringDecoder.decode("");
             item.id = StringDecoder.decode("");
-            homeModel1.list.add(item);
+            linkSection.list.add(item);
             item = new HomeModel.HomeDataModel();
             item.thumbnails = RoundRobin.next();
             item.name = StringDecoder.decode("");
             item.url = StringDecoder.decode("");
             item.id = StringDecoder.decode("");
-            homeModel1.list.add(item);
+            linkSection.list.add(item);
             item = new HomeModel.HomeDataModel();
             item.thumbnails = RoundRobin.next();
             item.name = StringDecoder.decode("");
             item.url = StringDecoder.decode("");
             item.id = StringDecoder.decode("");
-            homeModel1.list.add(item);
-            homeModels.add(homeModel1);
+            linkSection.list.add(item);
+            homeModels.add(linkSection);
 
             HomeModel model = null;
             try {
@@ -281,18 +281,18 @@ public class HomeDataLoader extends AsyncTask2 {
                     section.list = new ArrayList<>();
                     section.type = 15;
                     section.name = MusicApp.appContext.getString(R.string.hot_songs);
-                    for (int i1 = 0; i1 < list.size(); i1++) {
-                        String name = list.get(i1).text();
-                        HomeModel.HomeDataModel model1 = new HomeModel.HomeDataModel();
-                        model1.name = name;
-                        section.list.add(model1);
+                    for (int i = 0; i < list.size(); i++) {
+                        String name = list.get(i).text();
+                        HomeModel.HomeDataModel entry = new HomeModel.HomeDataModel();
+                        entry.name = name;
+                        section.list.add(entry);
                     }
                     list = document.select(StringDecoder.decode(""));
-                    for (int i1 = 0; i1 < list.size(); i1++) {
-                        HomeModel.HomeDataModel model1 = section.list.get(i1);
-                        String[] split = list.get(i1).attr(StringDecoder.decode(""))
+                    for (int i = 0; i < list.size(); i++) {
+                        HomeModel.HomeDataModel entry = section.list.get(i);
+                        String[] split = list.get(i).attr(StringDecoder.decode(""))
                                 .split(StringDecoder.decode(""));
-                        model1.thumbnails = split[split.length - 1].replace(" ", "");
+                        entry.thumbnails = split[split.length - 1].replace(" ", "");
                     }
                     model = section;
                 }

@@ -57,16 +57,16 @@ public class HomeFragment extends h.c.a.h_2 {
         });
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(MusicApp.appContext));
-        d.d0.a.a.d_2<HomeModel> delegate = new d.d0.a.a.d_2<>(_mActivity, homeModels);
-        delegate.b(new BannerListDelegate());
-        delegate.b(new BannerDelegate());
-        delegate.b(new GridSectionDelegate());
-        delegate.b(new ShortGridSectionDelegate());
-        delegate.b(new HorizontalSectionDelegate());
-        delegate.b(new ThreeColumnDelegate());
-        delegate.b(new LimitedGridDelegate());
-        delegate.b(new ThreeItemDelegate());
-        recyclerView.setAdapter(delegate);
+        d.d0.a.a.d_2<HomeModel> adapter = new d.d0.a.a.d_2<>(_mActivity, homeModels);
+        adapter.b(new BannerListDelegate());
+        adapter.b(new BannerDelegate());
+        adapter.b(new GridSectionDelegate());
+        adapter.b(new ShortGridSectionDelegate());
+        adapter.b(new HorizontalSectionDelegate());
+        adapter.b(new ThreeColumnDelegate());
+        adapter.b(new LimitedGridDelegate());
+        adapter.b(new ThreeItemDelegate());
+        recyclerView.setAdapter(adapter);
         refreshLayout.setRefreshing(true);
         if (loadCall != null) {
             app.task.core.TaskExecutor.cancel(loadCall);

@@ -20,7 +20,7 @@ public class HomeLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        navigation.PageTransaction t = adapter.owner.owner._mActivity.getTopFragment().transaction();
+        navigation.PageTransaction transaction = adapter.owner.owner._mActivity.getTopFragment().transaction();
         // The item's url is passed on as the list id
         String id = item.url;
         String name = item.name;
@@ -29,6 +29,6 @@ public class HomeLinkClickListener implements View.OnClickListener {
         bundle.putString("id", id);
         bundle.putString("name", name);
         fragment.setArguments(bundle);
-        t.start(fragment, 0);
+        transaction.start(fragment, 0);
     }
 }

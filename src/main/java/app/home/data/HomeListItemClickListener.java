@@ -21,11 +21,11 @@ public class HomeListItemClickListener implements View.OnClickListener {
         // LocalSongListFragment.
         String id = homeModel.url;
         String name = homeModel.name;
-        LocalSongListFragment fg = new LocalSongListFragment();
+        LocalSongListFragment fragment = new LocalSongListFragment();
         Bundle args = new Bundle();
         args.putString("id", id);
         args.putString("name", name);
-        fg.setArguments(args);
-        transaction.start(fg, 0);
+        fragment.setArguments(args);
+        transaction.start(fragment, 0);
     }
 }

@@ -22,8 +22,8 @@ public final class HomePlaylistClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        navigation.PageTransaction fm = owner.owner._mActivity.getTopFragment().transaction();
-        PlaylistDetailFragment fmt = PlaylistDetailFragment.newInstance(item.id, item.name);
-        fm.start(fmt, 0);
+        navigation.PageTransaction transaction = owner.owner._mActivity.getTopFragment().transaction();
+        PlaylistDetailFragment fragment = PlaylistDetailFragment.newInstance(item.id, item.name);
+        transaction.start(fragment, 0);
     }
 }

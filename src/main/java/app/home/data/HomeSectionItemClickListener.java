@@ -21,8 +21,8 @@ public final class HomeSectionItemClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // Every link in the owner chain must be non-null when the click happens.
-        navigation.PageTransaction fm = owner.owner._mActivity.getTopFragment().transaction();
-        PlaylistDetailFragment fmt = PlaylistDetailFragment.newInstance(item.id, item.name);
-        fm.start(fmt, 0);
+        navigation.PageTransaction transaction = owner.owner._mActivity.getTopFragment().transaction();
+        PlaylistDetailFragment fragment = PlaylistDetailFragment.newInstance(item.id, item.name);
+        transaction.start(fragment, 0);
     }
 }

@@ -19,8 +19,8 @@ public class HomeSongItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        navigation.PageTransaction t = adapter.owner.owner._mActivity.getTopFragment().transaction();
+        navigation.PageTransaction transaction = adapter.owner.owner._mActivity.getTopFragment().transaction();
         PlaylistDetailFragment fragment = PlaylistDetailFragment.newInstance(item.id, item.name);
-        t.start(fragment, 0);
+        transaction.start(fragment, 0);
     }
 }

@@ -27,13 +27,13 @@ public class HomeSongsAdapter extends d.d0.a.a.a_2 {
 
     @Override
     public void c(d.d0.a.a.e.c_2 holder, Object data, int pos) {
-        HomeModel.HomeDataModel o = (HomeModel.HomeDataModel) data;
+        HomeModel.HomeDataModel item = (HomeModel.HomeDataModel) data;
         final RoundedImageView image = holder.c(R.id.cover);
-        MusicUtils.loadImageInto(o.thumbnails, image, R.drawable.default_cover);
+        MusicUtils.loadImageInto(item.thumbnails, image, R.drawable.default_cover);
         final TextView title = holder.c(R.id.name);
-        title.setText(o.name);
+        title.setText(item.name);
         // Show the names of up to the first three songs
-        final ArrayList<HomeModel.MusicInfo> list = o.songInfoList;
+        final ArrayList<HomeModel.MusicInfo> list = item.songInfoList;
         // A reused cell keeps its earlier item's names, so all three are cleared first.
         ((TextView) holder.c(R.id.subtitle1)).setText("");
         ((TextView) holder.c(R.id.subtitle2)).setText("");
@@ -43,18 +43,18 @@ public class HomeSongsAdapter extends d.d0.a.a.a_2 {
         if (list != null) {
             if (list.size() >= 1) {
                 TextView t1 = holder.c(R.id.subtitle1);
-                t1.setText(o.songInfoList.get(0).name);
+                t1.setText(item.songInfoList.get(0).name);
             }
-            if (o.songInfoList.size() >= 2) {
+            if (item.songInfoList.size() >= 2) {
                 TextView t2 = holder.c(R.id.subtitle2);
-                t2.setText(o.songInfoList.get(1).name);
+                t2.setText(item.songInfoList.get(1).name);
             }
-            if (o.songInfoList.size() >= 3) {
+            if (item.songInfoList.size() >= 3) {
                 TextView t3 = holder.c(R.id.subtitle3);
-                t3.setText(o.songInfoList.get(2).name);
+                t3.setText(item.songInfoList.get(2).name);
             }
         }
         // A fresh listener on every bind keeps a reused cell pointing at its current item.
-        holder.itemView.setOnClickListener(new HomeSongItemClickListener(this, o));
+        holder.itemView.setOnClickListener(new HomeSongItemClickListener(this, item));
     }
 }

@@ -30,19 +30,19 @@ public class HomeTitledAdapter extends d.d0.a.a.a_2 {
 
     @Override
     public void c(d.d0.a.a.e.c_2 holder, Object data, int pos) {
-        HomeModel.HomeDataModel o = (HomeModel.HomeDataModel) data;
+        HomeModel.HomeDataModel item = (HomeModel.HomeDataModel) data;
         RoundedImageView albumArt = holder.c(com.lanlevan.musicplayer.R.id.cover);
         // Example: if dpToPx(8) gives 24 and the width is 1080, height = (1080 - 96) / 3 = 328.
         ViewGroup.LayoutParams params = albumArt.getLayoutParams();
 
         // Three cells per row, separated by four margins
         params.height = (int) ((MusicUtils.getScreenRealWidth() - MusicUtils.dpToPx(8.0F) * 4) / 3f);
-        MusicUtils.loadImageInto(o.thumbnails, albumArt, R.drawable.default_cover);
+        MusicUtils.loadImageInto(item.thumbnails, albumArt, R.drawable.default_cover);
 
         // The title id and the cover id both come from the app's own R.
         TextView title = holder.c(R.id.title);
-        title.setText(o.name);
+        title.setText(item.name);
 
-        holder.itemView.setOnClickListener(new HomeBannerClickListener(this, o));
+        holder.itemView.setOnClickListener(new HomeBannerClickListener(this, item));
     }
 }

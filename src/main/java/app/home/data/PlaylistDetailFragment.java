@@ -27,12 +27,12 @@ public class PlaylistDetailFragment extends OnlineSongListFragment {
     public int page = 0;
 
     public static PlaylistDetailFragment newInstance(String category, String name) {
-        PlaylistDetailFragment prefs = new PlaylistDetailFragment();
+        PlaylistDetailFragment fragment = new PlaylistDetailFragment();
         Bundle data = new Bundle();
         data.putString("",category);
         data.putString("name",name);
-        prefs.setArguments(data);
-        return prefs;
+        fragment.setArguments(data);
+        return fragment;
     }
 
     @Override

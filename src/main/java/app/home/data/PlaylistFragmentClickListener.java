@@ -19,7 +19,7 @@ public class PlaylistFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        navigation.PageTransaction t = fragment._mActivity.getTopFragment().transaction();
+        navigation.PageTransaction transaction = fragment._mActivity.getTopFragment().transaction();
         // url and name go under "id" and "name", the keys SearchedPlaylistFragment.onViewReady reads.
         String id = item.url;
         String name = item.name;
@@ -29,6 +29,6 @@ public class PlaylistFragmentClickListener implements View.OnClickListener {
         bundle.putString("id", id);
         bundle.putString("name", name);
         fragment.setArguments(bundle);
-        t.start(fragment, 0);
+        transaction.start(fragment, 0);
     }
 }

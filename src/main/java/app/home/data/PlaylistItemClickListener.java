@@ -15,10 +15,10 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        navigation.PageTransaction fm = fragment._mActivity.getTopFragment().transaction();
+        navigation.PageTransaction transaction = fragment._mActivity.getTopFragment().transaction();
         // title, type and subtitle fill the id, thumbnails and name slots. This fragment's rows
         // show type as the image and subtitle as the text.
-        AlbumDetailFragment fmt = AlbumDetailFragment.newInstance(item.title, item.type, item.subtitle);
-        fm.start(fmt, 0);
+        AlbumDetailFragment fragment = AlbumDetailFragment.newInstance(item.title, item.type, item.subtitle);
+        transaction.start(fragment, 0);
     }
 }

@@ -32,13 +32,13 @@ public class PlaylistItemClickListener implements View.OnClickListener {
             return;
         }
         navigation.PageTransaction navigator = fragment.transaction();
-        SongListFragment2 fragment1 = new SongListFragment2();
+        SongListFragment2 songsFragment = new SongListFragment2();
         Bundle bundle = new Bundle();
         bundle.putInt("type", item.count);
         bundle.putString("playlistid", item.name);
         bundle.putString("name", item.description);
-        fragment1.setArguments(bundle);
-        navigator.start(fragment1, 2);
+        songsFragment.setArguments(bundle);
+        navigator.start(songsFragment, 2);
     }
 
 }
