@@ -77,7 +77,6 @@ public class LocalSongListFragment extends LinearSongListFragment {
             // A null pair leaves the cursor unchanged.
             if (pair != null) {
                 cursor = pair.first;
-                String message = "music playlist cursor: " + cursor;
                 return pair.second;
             }
         } catch (Throwable t) {

@@ -63,7 +63,6 @@ public class PlaylistListFragment extends LinearSongListFragment {
             Pair<media.extract.core.api.PageCursor, ArrayList<HomeSection>> items = SongResolver.fetchPlaylists(name, cursor);
             if(items != null) {
                 cursor = items.first;
-                String log = "music playlist cursor: " + cursor;
                 return items.second;
             }
         } catch (Throwable t) {

@@ -70,7 +70,6 @@ public class PlaylistSongFragment extends LinearSongListFragment {
             Pair<media.extract.core.api.PageCursor, ArrayList<SongInfo>> res = SongResolver.fetchSearchPage(singer, cursor);
             if (res != null) {
                 cursor = res.first;
-                String message = "music playlist cursor: " + cursor;
                 return res.second;
             }
         } catch (Throwable ex) {

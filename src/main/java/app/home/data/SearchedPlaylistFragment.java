@@ -69,7 +69,6 @@ public class SearchedPlaylistFragment extends LinearSongListFragment {
             if(items != null) {
                 // A null first value makes hasMoreData false, which ends paging.
                 cursor = items.first;
-                String log = "music getList cursor: " + cursor;
                 return items.second;
             }
         } catch (Throwable t) {
