@@ -70,8 +70,7 @@ public abstract class GridSongListFragment<T> extends h_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_grid_song_list, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_grid_song_list, null);
     }
 
     @Override

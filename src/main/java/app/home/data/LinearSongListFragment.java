@@ -71,8 +71,7 @@ public abstract class LinearSongListFragment<T> extends h_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_linear_song_list, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_linear_song_list, null);
     }
 
     @Override

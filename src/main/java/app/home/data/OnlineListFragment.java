@@ -30,8 +30,7 @@ public class OnlineListFragment extends GridSongListFragment {
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
         String id = getArguments().getString("id");
-        String name = getArguments().getString("name");
-        setToolbarTitle(name);
+        setToolbarTitle(getArguments().getString("name"));
         // A new view loads from the first page again.
         page = 0;
     }

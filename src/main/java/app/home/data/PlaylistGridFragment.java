@@ -21,8 +21,7 @@ public class PlaylistGridFragment extends LinearSongListFragment {
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
-        final String name = getArguments().getString("name");
-        setToolbarTitle(name);
+        setToolbarTitle(getArguments().getString("name"));
         // A new view loads from the first page again.
         page = 0;
     }

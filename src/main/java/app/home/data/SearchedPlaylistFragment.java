@@ -29,8 +29,7 @@ public class SearchedPlaylistFragment extends LinearSongListFragment {
         Bundle args = getArguments();
         // loadData reads id, which is set only here.
         id = args.getString("id");
-        final String name = args.getString("name");
-        setToolbarTitle(name);
+        setToolbarTitle(args.getString("name"));
         // A new view loads from the first page again.
         cursor = null;
 
