@@ -30,8 +30,8 @@ public class OnlineSongListFragment extends LinearSongListFragment {
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
-        // The name and id come from f; the base class calls this before the first load is started,
-        // so playlistId is set by the time loadData runs.
+        // The name and id come from the arguments; the base class calls this before the first load is
+        // started, so playlistId is set by the time loadData runs.
         setToolbarTitle(getArguments().getString("name"));
         playlistId = getArguments().getString("id");
         // A new view loads from the first page again.
@@ -48,7 +48,7 @@ public class OnlineSongListFragment extends LinearSongListFragment {
         SongInfo song = (SongInfo) item;
 
         // With no image URL, the cover falls back to an album-art URI built from song.n. The
-        // default thumbnail is passed to both j and e.
+        // default thumbnail is passed to both placeholder and error.
         if (TextUtils.isEmpty(song.f)) {
             Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(song.n)))
                     .placeholder(R.drawable.ic_default_thumbnail).error(R.drawable.ic_default_thumbnail).into((ImageView) holder.c(R.id.ivRemoteSongCover));
