@@ -62,7 +62,7 @@ public class AlbumDetailFragment extends h.c.a.h_2 {
         // Linking the tabs before the adapter is set lets the tabs fill in once the adapter is
         // attached.
         tabLayout.setupWithViewPager(viewPager);
-        DetailPagerAdapter adapter = new DetailPagerAdapter(getChildFragmentManager(), 0);
+        DetailPagerAdapter adapter = new DetailPagerAdapter(getChildFragmentManager(), androidx.fragment.app.FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         viewPager.setAdapter(adapter);
 
         CollapsingToolbarLayout collapsingToolbarLayout = view.findViewById(R.id.collapsingToolbarLayout);
