@@ -43,6 +43,6 @@ public class HomeTitledAdapter extends d.d0.a.a.a_2 {
         TextView title = holder.c(R.id.title);
         title.setText(item.name);
 
-        holder.itemView.setOnClickListener(new HomeBannerClickListener(this, item));
+        holder.itemView.setOnClickListener(new HomeTitledClickListener(this, item));
     }
 }

@@ -45,7 +45,7 @@ public class PlaylistAdapter extends a_2 {
         titleView.setText(song.description);
         final TextView subtitleView = helper.c(R.id.artist);
         final View menuButton = helper.c(R.id.menu_button);
-        menuButton.setOnClickListener(new OpenPlaylistListener(this, song));
+        menuButton.setOnClickListener(new PlaylistMenuClickListener(this, song));
 
         if (song.loaded) {
             helper.c(R.id.selected_button).setVisibility(View.VISIBLE);

@@ -6,12 +6,12 @@ import android.view.View;
 import app.helper.MusicUtils;
 import app.model.SongList;
 
-public class OpenPlaylistListener implements View.OnClickListener {
+public class PlaylistMenuClickListener implements View.OnClickListener {
 
     public final PlaylistAdapter adapter;
     public final SongList item;
 
-    public OpenPlaylistListener(PlaylistAdapter adapter, SongList item) {
+    public PlaylistMenuClickListener(PlaylistAdapter adapter, SongList item) {
         this.adapter = adapter;
         this.item = item;
     }

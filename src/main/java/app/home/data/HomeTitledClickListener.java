@@ -10,11 +10,11 @@ import com.lanlevan.musicplayer.bean.HomeModel;
  * Opens PlaylistDetailFragment for one item. HomeTitledAdapter attaches it, so the owner chain runs
  * through GridSectionDelegate.
  */
-public class HomeBannerClickListener implements View.OnClickListener {
+public class HomeTitledClickListener implements View.OnClickListener {
     public final HomeTitledAdapter adapter;
     public final HomeModel.HomeDataModel item;
 
-    public HomeBannerClickListener(HomeTitledAdapter adapter, HomeModel.HomeDataModel item) {
+    public HomeTitledClickListener(HomeTitledAdapter adapter, HomeModel.HomeDataModel item) {
         this.adapter = adapter;
         this.item = item;
     }
