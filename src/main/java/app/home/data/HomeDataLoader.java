@@ -92,13 +92,13 @@ public class HomeDataLoader extends AsyncTask2 {
 
             Pair topic = ChartLoader.loadTopicSongs(20, 0);
             if (topic != null) {
-                ArrayList<HomeSection> second = (ArrayList<HomeSection>) topic.second;
-                if (second != null) {
+                ArrayList<HomeSection> sections = (ArrayList<HomeSection>) topic.second;
+                if (sections != null) {
                     HomeModel homeModel = new HomeModel();
                     homeModel.list = new ArrayList<>();
                     homeModel.type = 12;
                     homeModel.name = MusicApp.appContext.getString(R.string.topic_songs);
-                    for (HomeSection homeSection : second) {
+                    for (HomeSection homeSection : sections) {
                         HomeModel.HomeDataModel model = new HomeModel.HomeDataModel();
                         model.thumbnails = homeSection.type;
                         model.name = homeSection.subtitle;
@@ -113,14 +113,14 @@ public class HomeDataLoader extends AsyncTask2 {
 
             Pair hotSong = ChartLoader.loadHotSongs(6, 0);
             if (hotSong != null) {
-                ArrayList<HomeSection> second = (ArrayList<HomeSection>) hotSong.second;
-                if (second != null) {
+                ArrayList<HomeSection> sections = (ArrayList<HomeSection>) hotSong.second;
+                if (sections != null) {
                     HomeModel homeModel = new HomeModel();
                     homeModel.list = new ArrayList<>();
                     homeModel.type = 3;
                     homeModel.name = MusicApp.appContext.getString(R.string.hot_songs);
                     int count = 0;
-                    for (HomeSection homeSection : second) {
+                    for (HomeSection homeSection : sections) {
                         count++;
                         HomeModel.HomeDataModel model = new HomeModel.HomeDataModel();
                         model.thumbnails = homeSection.type;
@@ -136,14 +136,14 @@ public class HomeDataLoader extends AsyncTask2 {
 
             Pair musician = ChartLoader.loadSingerList(20, 0);
             if (musician != null) {
-                ArrayList<HomeSection> second = (ArrayList<HomeSection>) musician.second;
-                if (second != null) {
+                ArrayList<HomeSection> sections = (ArrayList<HomeSection>) musician.second;
+                if (sections != null) {
                     HomeModel homeModel = new HomeModel();
                     homeModel.list = new ArrayList<>();
                     homeModel.type = 6;
                     homeModel.name = MusicApp.appContext.getString(R.string.popular_musicians);
                     int count = 0;
-                    for (HomeSection homeSection : second) {
+                    for (HomeSection homeSection : sections) {
                         count++;
                         HomeModel.HomeDataModel model = new HomeModel.HomeDataModel();
                         model.thumbnails = homeSection.type;

@@ -37,16 +37,16 @@ public class SectionHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public String getSectionName(int position) {
-        String sectioName = "";
+        String sectionName = "";
         try {
             if (wrappedAdapter instanceof SongListFragment2.SongAdapter) {
                 SongListFragment2.SongAdapter songAdapter = (SongListFragment2.SongAdapter) wrappedAdapter;
-                sectioName = songAdapter.getSectionName(position - headersBefore(position));
+                sectionName = songAdapter.getSectionName(position - headersBefore(position));
             }
         } catch (Throwable e) {
             e.getMessage();
         }
-        return sectioName;
+        return sectionName;
     }
 
     @Override
