@@ -112,9 +112,9 @@ public class HomeFragment extends h.c.a.h_2 {
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
-            Banner banner = item.c(R.id.banner);
+            Banner banner = holder.c(R.id.banner);
             banner.getLayoutParams().height = (MusicUtils.getScreenRealHeight() / 3) - MusicUtils.dpToPx(45.0F);
             banner.addBannerLifecycleObserver(_mActivity)
                     .setBannerGalleryMZ(MusicUtils.dpToPx(10.0F))
@@ -139,9 +139,9 @@ public class HomeFragment extends h.c.a.h_2 {
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
-            Banner banner = item.c(R.id.banner);
+            Banner banner = holder.c(R.id.banner);
             banner.getLayoutParams().height = (MusicUtils.getScreenRealHeight() / 3) - MusicUtils.dpToPx(45.0F);
             banner.addBannerLifecycleObserver(_mActivity)
                     .setBannerGalleryMZ(MusicUtils.dpToPx(10.0F))
@@ -166,13 +166,13 @@ public class HomeFragment extends h.c.a.h_2 {
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
 
-            item.c(R.id.more_layout).setOnClickListener(new OpenMusiciansClickListener(this, model));
-            ((TextView) item.c(R.id.title)).setText(model.name);
+            holder.c(R.id.more_layout).setOnClickListener(new OpenMusiciansClickListener(this, model));
+            ((TextView) holder.c(R.id.title)).setText(model.name);
 
-            RecyclerView list = item.c(R.id.recycler_view);
+            RecyclerView list = holder.c(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }
@@ -199,13 +199,13 @@ public class HomeFragment extends h.c.a.h_2 {
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
 
-            item.c(R.id.more_layout).setOnClickListener(new HomeListClickListener(this, model));
-            ((TextView) item.c(R.id.title)).setText(model.name);
+            holder.c(R.id.more_layout).setOnClickListener(new HomeListClickListener(this, model));
+            ((TextView) holder.c(R.id.title)).setText(model.name);
 
-            RecyclerView list = item.c(R.id.recycler_view);
+            RecyclerView list = holder.c(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }
@@ -233,13 +233,13 @@ public class HomeFragment extends h.c.a.h_2 {
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
 
-            item.c(R.id.more_layout).setOnClickListener(new HomeSearchClickListener(this, model));
-            ((TextView) item.c(R.id.title)).setText(model.name);
+            holder.c(R.id.more_layout).setOnClickListener(new HomeSearchClickListener(this, model));
+            ((TextView) holder.c(R.id.title)).setText(model.name);
 
-            RecyclerView list = item.c(R.id.recycler_view);
+            RecyclerView list = holder.c(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new EdgeSpacingDecoration(MusicUtils.dpToPx(12.0F)));
             }
@@ -266,12 +266,12 @@ public class HomeFragment extends h.c.a.h_2 {
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
-            item.c(R.id.more_layout).setOnClickListener(new OpenDetailClickListener(this, model));
-            ((TextView) item.c(R.id.title)).setText(model.name);
+            holder.c(R.id.more_layout).setOnClickListener(new OpenDetailClickListener(this, model));
+            ((TextView) holder.c(R.id.title)).setText(model.name);
 
-            RecyclerView list = item.c(R.id.recycler_view);
+            RecyclerView list = holder.c(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }
@@ -298,13 +298,13 @@ public class HomeFragment extends h.c.a.h_2 {
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
 
-            item.c(R.id.more_layout).setOnClickListener(new OpenListClickListener(this, model));
-            ((TextView) item.c(R.id.title)).setText(model.name);
+            holder.c(R.id.more_layout).setOnClickListener(new OpenListClickListener(this, model));
+            ((TextView) holder.c(R.id.title)).setText(model.name);
 
-            RecyclerView list = item.c(R.id.recycler_view);
+            RecyclerView list = holder.c(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }
@@ -333,19 +333,19 @@ public class HomeFragment extends h.c.a.h_2 {
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 item, Object o, int position) {
+        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
             if (model.list.size() >= 1) {
                 HomeModel.HomeDataModel dataModel = model.list.get(0);
-                item.c(R.id.top_songs).setOnClickListener(new HomeSongClickListener(this, dataModel));
+                holder.c(R.id.top_songs).setOnClickListener(new HomeSongClickListener(this, dataModel));
             }
             if (model.list.size() >= 2) {
                 HomeModel.HomeDataModel dataModel = model.list.get(1);
-                item.c(R.id.layout_playlist).setOnClickListener(new HomePlaylistClickListener(this, dataModel));
+                holder.c(R.id.layout_playlist).setOnClickListener(new HomePlaylistClickListener(this, dataModel));
             }
             if (model.list.size() >= 3) {
                 HomeModel.HomeDataModel dataModel = model.list.get(2);
-                item.c(R.id.video_list).setOnClickListener(new HomeSectionItemClickListener(this, dataModel));
+                holder.c(R.id.video_list).setOnClickListener(new HomeSectionItemClickListener(this, dataModel));
             }
         }
     }

@@ -8,17 +8,17 @@ import com.lanlevan.musicplayer.bean.HomeModel;
 import navigation.PageTransaction;
 
 public final class OpenMusiciansClickListener implements View.OnClickListener {
-    public final HomeFragment.GridSectionDelegate holder;
+    public final HomeFragment.GridSectionDelegate delegate;
     public final HomeModel item;
 
-    public OpenMusiciansClickListener(HomeFragment.GridSectionDelegate holder, HomeModel item) {
-        this.holder = holder;
+    public OpenMusiciansClickListener(HomeFragment.GridSectionDelegate delegate, HomeModel item) {
+        this.delegate = delegate;
         this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
-        PageTransaction transaction = holder.owner._mActivity.getTopFragment().transaction();
+        PageTransaction transaction = delegate.owner._mActivity.getTopFragment().transaction();
         String id = item.id;
         OnlineSearchFragment fragment = new OnlineSearchFragment();
         Bundle bundle = new Bundle();
