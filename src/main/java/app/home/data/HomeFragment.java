@@ -236,7 +236,7 @@ public class HomeFragment extends h.c.a.h_2 {
         public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
 
-            holder.c(R.id.more_layout).setOnClickListener(new HomeSearchClickListener(this, model));
+            holder.c(R.id.more_layout).setOnClickListener(new OpenTopicsClickListener(this, model));
             ((TextView) holder.c(R.id.title)).setText(model.name);
 
             RecyclerView list = holder.c(R.id.recycler_view);

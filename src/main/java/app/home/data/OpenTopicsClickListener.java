@@ -11,11 +11,11 @@ import com.lanlevan.musicplayer.bean.HomeModel;
  * Opens OnlineListFragment for a whole section, passing the section's own id and name rather than
  * those of one of its items.
  */
-public final class HomeSearchClickListener implements View.OnClickListener {
+public final class OpenTopicsClickListener implements View.OnClickListener {
     public final HorizontalSectionDelegate owner;
     public final HomeModel homeData;
 
-    public HomeSearchClickListener(HorizontalSectionDelegate owner, HomeModel homeData) {
+    public OpenTopicsClickListener(HorizontalSectionDelegate owner, HomeModel homeData) {
         this.owner = owner;
         this.homeData = homeData;
     }
