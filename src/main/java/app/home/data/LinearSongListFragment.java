@@ -35,8 +35,6 @@ public abstract class LinearSongListFragment<T> extends h_2 {
 
     public SectionHeaderAdapter adapter;
     public ArrayList<T> items = new ArrayList<>();
-    // The same list under the name the row click listeners read.
-    public final ArrayList<T> songList = items;
 
     public AsyncTask2<ArrayList<T>> loadTask;
     public boolean loading = false;
@@ -73,8 +71,7 @@ public abstract class LinearSongListFragment<T> extends h_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131492910, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_linear_song_list, null);
     }
 
     @Override
@@ -83,7 +80,7 @@ public abstract class LinearSongListFragment<T> extends h_2 {
         // The toolbar is found before onViewReady runs. Otherwise setToolbarTitle would do
         // nothing.
         toolbar = view.findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new ReloadClickListener(this));
+        toolbar.setNavigationOnClickListener(new LinearBackClickListener(this));
 
         emptyView = view.findViewById(R.id.tvEmptyView);
 

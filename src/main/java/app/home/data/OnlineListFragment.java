@@ -19,19 +19,18 @@ public class OnlineListFragment extends GridSongListFragment {
     @Override
     public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int position) {
         HomeSection item = (HomeSection) o;
-        TextView title = (TextView) holder.c(R.id.name);
-        ImageView thumbnail = (ImageView) holder.c(R.id.cover);
+        TextView title = holder.c(R.id.name);
+        ImageView thumbnail = holder.c(R.id.cover);
         MusicUtils.loadImageInto(item.type, thumbnail, R.drawable.album_default_placeholder);
         title.setText(item.subtitle);
 
-        holder.itemView.setOnClickListener(new PlayAlbumClickListener(this, item));
+        holder.itemView.setOnClickListener(new OnlineListItemClickListener(this, item));
     }
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
         String id = getArguments().getString("id");
-        String name = getArguments().getString("name");
-        setToolbarTitle(name);
+        setToolbarTitle(getArguments().getString("name"));
         // A new view loads from the first page again.
         page = 0;
     }

@@ -17,7 +17,7 @@ public final class OpenDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        navigation.PageTransaction transaction = delegate.fragment._mActivity.getTopFragment().transaction();
+        navigation.PageTransaction transaction = delegate.owner._mActivity.getTopFragment().transaction();
         final String key = model.id;
         final String name = model.name;
         PlaylistGridFragment fragment = new PlaylistGridFragment();
@@ -25,6 +25,6 @@ public final class OpenDetailClickListener implements View.OnClickListener {
         bundle.putString("id", key);
         bundle.putString("name", name);
         fragment.setArguments(bundle);
-        ((navigation.PageTransaction.Impl) transaction).start(fragment, 0);
+        transaction.start(fragment, 0);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
 import com.lzx.starrysky.SongInfo;
 
 import java.util.ArrayList;
@@ -19,19 +20,19 @@ import app2.StringDecoder;
 import app.helper.MusicUtils;
 import app.music.net.ChartLoader;
 
-public class PlaylistDetailFragment extends SongListFragment {
+public class PlaylistDetailFragment extends OnlineSongListFragment {
 
     public static final String TAG = PlaylistDetailFragment.class.getSimpleName();
     public String category;
     public int page = 0;
 
     public static PlaylistDetailFragment newInstance(String category, String name) {
-        PlaylistDetailFragment prefs = new PlaylistDetailFragment();
+        PlaylistDetailFragment fragment = new PlaylistDetailFragment();
         Bundle data = new Bundle();
         data.putString("",category);
         data.putString("name",name);
-        prefs.setArguments(data);
-        return prefs;
+        fragment.setArguments(data);
+        return fragment;
     }
 
     @Override
@@ -41,12 +42,12 @@ public class PlaylistDetailFragment extends SongListFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493079;
+        return R.layout.online_song_item;
     }
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
-        setTitle(getArguments().getString("name"));
+        setToolbarTitle(getArguments().getString("name"));
         category = getArguments().getString("");
         // A new view loads from the first page again.
         page = 0;
@@ -97,20 +98,20 @@ public class PlaylistDetailFragment extends SongListFragment {
     }
 
     @Override
-    public void bindItem(d.d0.a.a.e.c_2 item, Object obj, int position) {
+    public void bindItem(d.d0.a.a.e.c_2 holder, Object obj, int position) {
         SongInfo songInfo = (SongInfo) obj;
         if (TextUtils.isEmpty(songInfo.f)) {
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n))).
-                    placeholder(2131230882)).error(2131230882))
-                    .into((ImageView) item.c(2131296478));
+            com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n))).
+                    placeholder(R.drawable.default_cover).error(R.drawable.default_cover)
+                    .into((ImageView) holder.c(R.id.image));
         } else {
-            MusicUtils.loadImageInto(songInfo.f, (ImageView) item.c(2131296478), 2131230882);
+            MusicUtils.loadImageInto(songInfo.f, (ImageView) holder.c(R.id.image), R.drawable.default_cover);
         }
-        ((TextView) item.c(2131297057)).setText(songInfo.d_4);
-        ((TextView) item.c(2131297051)).setText(songInfo.e);
+        ((TextView) holder.c(R.id.tv_title)).setText(songInfo.d_4);
+        ((TextView) holder.c(R.id.tv_artist)).setText(songInfo.e);
 
-        item.itemView.setOnClickListener(new CategoryEqClickListener(this, songInfo));
-        item.c(2131296701).setVisibility(View.VISIBLE);
-        item.c(2131296701).setOnClickListener(new RemoteSongMoreClickListener(this, songInfo));
+        holder.itemView.setOnClickListener(new CategoryEqClickListener(this, songInfo));
+        holder.c(R.id.more_button).setVisibility(View.VISIBLE);
+        holder.c(R.id.more_button).setOnClickListener(new RemoteSongMoreClickListener(this, songInfo));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.model.HomeSection;
 
 /**
- * Opens SongListFragment2 for one playlist row.
+ * Opens SearchedPlaylistFragment for one playlist row.
  */
 public class PlaylistFragmentClickListener implements View.OnClickListener {
     public final PlaylistListFragment fragment;
@@ -19,16 +19,16 @@ public class PlaylistFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        navigation.PageTransaction t = fragment._mActivity.getTopFragment().transaction();
-        // url and name go under "id" and "name", the keys SongListFragment2.initViews reads.
+        navigation.PageTransaction transaction = fragment._mActivity.getTopFragment().transaction();
+        // url and name go under "id" and "name", the keys SearchedPlaylistFragment.onViewReady reads.
         String id = item.url;
         String name = item.name;
         // From here on, fragment means this new instance, shadowing the field.
-        SongListFragment2 fragment = new SongListFragment2();
+        SearchedPlaylistFragment fragment = new SearchedPlaylistFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("name", name);
         fragment.setArguments(bundle);
-        ((navigation.PageTransaction.Impl) t).start(fragment, 0);
+        transaction.start(fragment, 0);
     }
 }

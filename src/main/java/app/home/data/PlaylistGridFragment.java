@@ -9,41 +9,41 @@ import android.widget.TextView;
 import app.helper.MusicUtils;
 import app.model.HomeSection;
 import app.music.net.ChartLoader;
+import com.lanlevan.musicplayer.R;
 
 import java.util.ArrayList;
 
 /**
  * Pages sections from ChartLoader.loadHotSongs and opens each one in AlbumDetailFragment.
  */
-public class PlaylistGridFragment extends PagedListFragment {
+public class PlaylistGridFragment extends LinearSongListFragment {
     public int page = 0;
 
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
-        final String name = getArguments().getString("name");
-        setToolbarTitle(name);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        setToolbarTitle(getArguments().getString("name"));
         // A new view loads from the first page again.
         page = 0;
     }
 
     @Override
     public int getLayoutId() {
-        return 2131492904;
+        return R.layout.card_playlist_item;
     }
 
     @Override
     public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int i) {
         HomeSection item = (HomeSection) o;
 
-            MusicUtils.loadImageInto(item.type,(ImageView) holder.c(2131296478), 2131230882);
+            MusicUtils.loadImageInto(item.type,(ImageView) holder.c(R.id.image), R.drawable.default_cover);
 
 
-        ((TextView) holder.c(2131297057)).setText(item.subtitle);
+        ((TextView) holder.c(R.id.tv_title)).setText(item.subtitle);
         holder.itemView.setOnClickListener(new PlaylistItemClickListener(this, item));
     }
 
     @Override
-    public ArrayList<HomeSection> loadItems() {
+    public ArrayList<HomeSection> loadData() {
         // Pages of 25; the returned first value is the next page, 0 when there is none
         Pair<Integer, ArrayList<HomeSection>> items = ChartLoader.loadHotSongs(25, page);
         // A null result returns null and keeps page. Nothing here catches exceptions from the
@@ -57,7 +57,7 @@ public class PlaylistGridFragment extends PagedListFragment {
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasMoreData() {
         // page starts at 0, so this is false until a load returns a positive page.
         return page > 0;
     }

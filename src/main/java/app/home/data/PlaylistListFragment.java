@@ -18,17 +18,17 @@ import java.util.ArrayList;
  * Lists playlists found for the name from the arguments, paged by cursor. A null cursor means
  * there are no more.
  */
-public class PlaylistListFragment extends PagedListFragment {
+public class PlaylistListFragment extends LinearSongListFragment {
     public static final String TAG = PlaylistListFragment.class.getSimpleName();
     public media.extract.core.api.PageCursor cursor = null;
     public String name;
 
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         topBanner.setVisibility(View.GONE);
         Bundle args = getArguments();
         args.getString("id");
-        // loadItems queries with name, which is set only here.
+        // loadData queries with name, which is set only here.
         name = args.getString("name");
         // A new view loads from the first page again.
         cursor = null;
@@ -37,7 +37,7 @@ public class PlaylistListFragment extends PagedListFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493079;
+        return R.layout.online_song_item;
     }
 
     @Override
@@ -46,24 +46,23 @@ public class PlaylistListFragment extends PagedListFragment {
 
 
             // The image comes from item.thumbnailUrl and the title from item.name.
-            MusicUtils.loadImageInto(item.thumbnailUrl,(ImageView) holder.c(2131296478), 2131230882);
+            MusicUtils.loadImageInto(item.thumbnailUrl,(ImageView) holder.c(R.id.image), R.drawable.default_cover);
 
 
-        ((TextView) holder.c(2131297057)).setText(item.name);
-        ((TextView) holder.c(R.id.subtitle)).setText(String.format(MusicApp.appContext.getString(2131755382), String.valueOf(item.streamCount)));
+        ((TextView) holder.c(R.id.tv_title)).setText(item.name);
+        ((TextView) holder.c(R.id.subtitle)).setText(String.format(MusicApp.appContext.getString(R.string.stream_count), String.valueOf(item.streamCount)));
         holder.itemView.setOnClickListener(new PlaylistFragmentClickListener(this, item));
         // Hidden on every bind so a reused row never shows the button.
         holder.c(R.id.more).setVisibility(View.GONE);
     }
 
     @Override
-    public ArrayList<HomeSection> loadItems() {
+    public ArrayList<HomeSection> loadData() {
         // Any Throwable or a null result returns null and leaves cursor unchanged.
         try {
             Pair<media.extract.core.api.PageCursor, ArrayList<HomeSection>> items = SongResolver.fetchPlaylists(name, cursor);
             if(items != null) {
                 cursor = items.first;
-                String log = "music playlist cursor: " + cursor;
                 return items.second;
             }
         } catch (Throwable t) {
@@ -74,7 +73,7 @@ public class PlaylistListFragment extends PagedListFragment {
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasMoreData() {
         return cursor != null;
     }
 }

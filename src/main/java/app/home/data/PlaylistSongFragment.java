@@ -29,20 +29,20 @@ public class PlaylistSongFragment extends LinearSongListFragment {
         SongInfo item = (SongInfo) o;
         // When item.f is empty, the cover URL is built from item.n instead.
         if (TextUtils.isEmpty(item.f)) {
-            com.bumptech.glide.RequestBuilder rb = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(MusicApp.appContext)
+            com.bumptech.glide.Glide.with(MusicApp.appContext)
                     .load(MusicUtils.buildCoverUrl(MusicUtils.extractMediaId(item.n)))
-                    .placeholder(R.drawable.album_default_placeholder);
-            ((com.bumptech.glide.RequestBuilder) rb.error(R.drawable.album_default_placeholder)).into((ImageView) holder.c(R.id.thumbnail));
+                    .placeholder(R.drawable.album_default_placeholder)
+                    .error(R.drawable.album_default_placeholder).into((ImageView) holder.c(R.id.thumbnail));
         } else {
             MusicUtils.loadImageInto(item.f, (ImageView) holder.c(R.id.thumbnail), R.drawable.album_default_placeholder);
         }
-        TextView name = (TextView) holder.c(R.id.title);
-        TextView artist = (TextView) holder.c(R.id.artist);
+        TextView name = holder.c(R.id.title);
+        TextView artist = holder.c(R.id.artist);
         name.setText(item.d_4);
         artist.setText(item.e);
         holder.itemView.setOnClickListener(new PlaylistSongClickListener(this, item));
         holder.c(R.id.more).setVisibility(View.VISIBLE);
-        holder.c(R.id.more).setOnClickListener(new PlaylistDownloadClickListener(this, item));
+        holder.c(R.id.more).setOnClickListener(new PlaylistSongMoreClickListener(this, item));
     }
 
     @Override
@@ -70,7 +70,6 @@ public class PlaylistSongFragment extends LinearSongListFragment {
             Pair<media.extract.core.api.PageCursor, ArrayList<SongInfo>> res = SongResolver.fetchSearchPage(singer, cursor);
             if (res != null) {
                 cursor = res.first;
-                String message = "music playlist cursor: " + cursor;
                 return res.second;
             }
         } catch (Throwable ex) {

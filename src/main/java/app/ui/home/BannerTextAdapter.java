@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.bean.HomeModel;
 import com.lanlevan.musicplayer.R;
@@ -28,9 +27,9 @@ public class BannerTextAdapter extends BannerAdapter<HomeModel.HomeDataModel, Ba
 
     @Override
     public void onBindView(BannerTextHolder bannerTextHolder, HomeModel.HomeDataModel homeDataModel, int position, int size) {
-        ((RequestBuilder) ((RequestBuilder) (homeDataModel.thumbnailsId > 0
+        (homeDataModel.thumbnailsId > 0
                 ? Glide.with(MusicApp.appContext).load(Integer.valueOf(homeDataModel.thumbnailsId))
-                : Glide.with(MusicApp.appContext).load(homeDataModel.thumbnails)).placeholder(2131230882)).error(2131230882)).into(bannerTextHolder.image);
+                : Glide.with(MusicApp.appContext).load(homeDataModel.thumbnails)).placeholder(R.drawable.default_cover).error(R.drawable.default_cover).into(bannerTextHolder.image);
         bannerTextHolder.title.setText(homeDataModel.name);
         bannerTextHolder.title.setVisibility(View.VISIBLE);
         bannerTextHolder.image.setOnClickListener(new HomeSectionClickListener(this, homeDataModel));
@@ -38,7 +37,7 @@ public class BannerTextAdapter extends BannerAdapter<HomeModel.HomeDataModel, Ba
 
     @Override
     public BannerTextHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
-        return new BannerTextHolder(LayoutInflater.from(this.context).inflate(2131492907, viewGroup, false));
+        return new BannerTextHolder(LayoutInflater.from(this.context).inflate(R.layout.banner_item, viewGroup, false));
     }
 
     public class BannerTextHolder extends RecyclerView.ViewHolder {
@@ -47,8 +46,8 @@ public class BannerTextAdapter extends BannerAdapter<HomeModel.HomeDataModel, Ba
 
         public BannerTextHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.image);
-            this.title = (TextView) view.findViewById(R.id.title);
+            this.image = view.findViewById(R.id.image);
+            this.title = view.findViewById(R.id.title);
         }
     }
 }

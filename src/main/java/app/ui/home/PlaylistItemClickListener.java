@@ -23,7 +23,7 @@ public class PlaylistItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final h_2 fragment = ((h_2) ((MainActivity) adapter.d_4).getTopFragment());
+        final h_2 fragment = ((MainActivity) adapter.d_4).getTopFragment();
 
         if (item.count == 5) {
             item.loaded = false;
@@ -32,13 +32,13 @@ public class PlaylistItemClickListener implements View.OnClickListener {
             return;
         }
         navigation.PageTransaction navigator = fragment.transaction();
-        SongListFragment2 fragment1 = new SongListFragment2();
+        SongListFragment2 songsFragment = new SongListFragment2();
         Bundle bundle = new Bundle();
         bundle.putInt("type", item.count);
         bundle.putString("playlistid", item.name);
         bundle.putString("name", item.description);
-        fragment1.setArguments(bundle);
-        navigator.start(fragment1, 2);
+        songsFragment.setArguments(bundle);
+        navigator.start(songsFragment, 2);
     }
 
 }

@@ -11,28 +11,26 @@ import com.lanlevan.musicplayer.bean.HomeModel;
  * Opens OnlineListFragment for a whole section, passing the section's own id and name rather than
  * those of one of its items.
  */
-public final class HomeSearchClickListener implements View.OnClickListener {
+public final class OpenTopicsClickListener implements View.OnClickListener {
     public final HorizontalSectionDelegate owner;
     public final HomeModel homeData;
 
-    public HomeSearchClickListener(HorizontalSectionDelegate owner, HomeModel homeData) {
+    public OpenTopicsClickListener(HorizontalSectionDelegate owner, HomeModel homeData) {
         this.owner = owner;
         this.homeData = homeData;
     }
 
     @Override
     public final void onClick(View view) {
-        HorizontalSectionDelegate t = owner;
-        HomeModel item = homeData;
-        navigation.PageTransaction transaction = t.owner._mActivity.getTopFragment().transaction();
-        String id = item.id;
-        String name = item.name;
+        navigation.PageTransaction transaction = owner.owner._mActivity.getTopFragment().transaction();
+        String id = homeData.id;
+        String name = homeData.name;
         OnlineListFragment fragment = new OnlineListFragment();
         Bundle bundle = new Bundle();
         // A null id or name is stored as null in the bundle.
         bundle.putString("id", id);
         bundle.putString("name", name);
         fragment.setArguments(bundle);
-        ((navigation.PageTransaction.Impl) transaction).start(fragment, 0);
+        transaction.start(fragment, 0);
     }
 }

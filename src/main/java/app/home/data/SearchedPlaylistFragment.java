@@ -19,18 +19,17 @@ import java.util.ArrayList;
  * Pages songs for the list id taken from the arguments. cursor marks the next page, and null means
  * there are no more.
  */
-public class SongListFragment2 extends PagedListFragment {
-    public static final String TAG = SongListFragment2.class.getSimpleName();
+public class SearchedPlaylistFragment extends LinearSongListFragment {
+    public static final String TAG = SearchedPlaylistFragment.class.getSimpleName();
     public media.extract.core.api.PageCursor cursor = null;
     public String id;
 
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         Bundle args = getArguments();
-        // loadItems reads id, which is set only here.
+        // loadData reads id, which is set only here.
         id = args.getString("id");
-        final String name = args.getString("name");
-        setToolbarTitle(name);
+        setToolbarTitle(args.getString("name"));
         // A new view loads from the first page again.
         cursor = null;
 
@@ -39,7 +38,7 @@ public class SongListFragment2 extends PagedListFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493079;
+        return R.layout.online_song_item;
     }
 
     @Override
@@ -48,28 +47,27 @@ public class SongListFragment2 extends PagedListFragment {
         // isEmpty treats both null and "" as no artwork url.
         if(TextUtils.isEmpty(item.f)) {
             // No artwork url: fall back to the album art of the local song
-            com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(item.n))).placeholder(2131230882).error(2131230882).into((ImageView) holder.c(2131296478));
+            com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(item.n))).placeholder(R.drawable.default_cover).error(R.drawable.default_cover).into((ImageView) holder.c(R.id.image));
         } else {
-            MusicUtils.loadImageInto(item.f,(ImageView) holder.c(2131296478), 2131230882);
+            MusicUtils.loadImageInto(item.f,(ImageView) holder.c(R.id.image), R.drawable.default_cover);
         }
 
-        ((TextView) holder.c(2131297057)).setText(item.d_4);
+        ((TextView) holder.c(R.id.tv_title)).setText(item.d_4);
         ((TextView) holder.c(R.id.subtitle)).setText(item.e);
-        holder.itemView.setOnClickListener(new EqualizerClickListener2(this, item));
+        holder.itemView.setOnClickListener(new SearchedPlaylistEqClickListener(this, item));
         // Set on every bind so a reused row always shows the button.
         holder.c(R.id.more).setVisibility(View.VISIBLE);
-        holder.c(R.id.more).setOnClickListener(new PlayClickListener(this, item));
+        holder.c(R.id.more).setOnClickListener(new SearchedPlaylistMoreClickListener(this, item));
     }
 
     @Override
-    public ArrayList<SongInfo> loadItems() {
+    public ArrayList<SongInfo> loadData() {
         // Any Throwable or a null result returns null and leaves cursor unchanged.
         try {
             Pair<media.extract.core.api.PageCursor, ArrayList<SongInfo>> items = SongResolver.fetchSongPage(id, cursor);
             if(items != null) {
-                // A null first value makes hasMore false, which ends paging.
+                // A null first value makes hasMoreData false, which ends paging.
                 cursor = items.first;
-                String log = "music getList cursor: " + cursor;
                 return items.second;
             }
         } catch (Throwable t) {
@@ -80,7 +78,7 @@ public class SongListFragment2 extends PagedListFragment {
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasMoreData() {
         return cursor != null;
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.model.HomeSection;
 
-public class PlayAlbumClickListener implements View.OnClickListener {
+public class OnlineListItemClickListener implements View.OnClickListener {
     public final OnlineListFragment fragment;
     public final HomeSection item;
 
-    public PlayAlbumClickListener(OnlineListFragment fragment, HomeSection item) {
+    public OnlineListItemClickListener(OnlineListFragment fragment, HomeSection item) {
         this.fragment = fragment;
         this.item = item;
     }
@@ -19,6 +19,6 @@ public class PlayAlbumClickListener implements View.OnClickListener {
         // The item's title and subtitle are passed to newInstance in that order, building a
         // playlist detail page for the tapped item.
         PlaylistDetailFragment detailFragment = PlaylistDetailFragment.newInstance(item.title, item.subtitle);
-        ((navigation.PageTransaction.Impl) transaction).start(detailFragment, 0);
+        transaction.start(detailFragment, 0);
     }
 }

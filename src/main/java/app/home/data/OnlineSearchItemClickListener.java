@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.model.HomeSection;
 
-public class PlaySearchClickListener implements View.OnClickListener {
+public class OnlineSearchItemClickListener implements View.OnClickListener {
     public final OnlineSearchFragment fragment;
     public final HomeSection item;
 
-    public PlaySearchClickListener(OnlineSearchFragment fragment, HomeSection item) {
+    public OnlineSearchItemClickListener(OnlineSearchFragment fragment, HomeSection item) {
         this.fragment = fragment;
         this.item = item;
     }
@@ -19,6 +19,6 @@ public class PlaySearchClickListener implements View.OnClickListener {
         // The item's title and subtitle are passed to newInstance in that order, building a
         // playlist detail page for the tapped item.
         PlaylistDetailFragment detailFragment = PlaylistDetailFragment.newInstance(item.title, item.subtitle);
-        ((navigation.PageTransaction.Impl) transaction).start(detailFragment, 0);
+        transaction.start(detailFragment, 0);
     }
 }

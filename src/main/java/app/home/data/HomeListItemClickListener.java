@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.lanlevan.musicplayer.bean.HomeModel;
 
-public class HomeItemClickListener3 implements View.OnClickListener {
+public class HomeListItemClickListener implements View.OnClickListener {
     public final HomeListFragment fragment;
     public final HomeModel.HomeDataModel homeModel;
 
-    public HomeItemClickListener3(HomeListFragment fragment, HomeModel.HomeDataModel homeModel) {
+    public HomeListItemClickListener(HomeListFragment fragment, HomeModel.HomeDataModel homeModel) {
         this.fragment = fragment;
         this.homeModel = homeModel;
     }
@@ -18,14 +18,14 @@ public class HomeItemClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         navigation.PageTransaction transaction = fragment._mActivity.getTopFragment().transaction();
         // The item's url goes under the "id" key and its name under "name" for the new
-        // LinkDetailFragment.
+        // LocalSongListFragment.
         String id = homeModel.url;
         String name = homeModel.name;
-        LinkDetailFragment fg = new LinkDetailFragment();
+        LocalSongListFragment fragment = new LocalSongListFragment();
         Bundle args = new Bundle();
         args.putString("id", id);
         args.putString("name", name);
-        fg.setArguments(args);
-        ((navigation.PageTransaction.Impl) transaction).start(fg, 0);
+        fragment.setArguments(args);
+        transaction.start(fragment, 0);
     }
 }

@@ -1,0 +1,29 @@
+package app.home.data;
+
+import app.home.data.HomeFragment.GridSectionDelegate;
+
+import android.view.View;
+
+import com.lanlevan.musicplayer.bean.HomeModel;
+
+/**
+ * Opens PlaylistDetailFragment for one item. HomeTitledAdapter attaches it, so the owner chain runs
+ * through GridSectionDelegate.
+ */
+public class HomeTitledClickListener implements View.OnClickListener {
+    public final HomeTitledAdapter adapter;
+    public final HomeModel.HomeDataModel item;
+
+    public HomeTitledClickListener(HomeTitledAdapter adapter, HomeModel.HomeDataModel item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        navigation.PageTransaction transaction = adapter.owner.owner._mActivity.getTopFragment().transaction();
+        PlaylistDetailFragment fragment = PlaylistDetailFragment.newInstance(item.id, item.name);
+        transaction.start(fragment, 0);
+    }
+}

@@ -1,0 +1,29 @@
+package app.home.data;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanlevan.musicplayer.bean.HomeModel;
+
+import navigation.PageTransaction;
+
+public final class OpenMusiciansClickListener implements View.OnClickListener {
+    public final HomeFragment.GridSectionDelegate delegate;
+    public final HomeModel item;
+
+    public OpenMusiciansClickListener(HomeFragment.GridSectionDelegate delegate, HomeModel item) {
+        this.delegate = delegate;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PageTransaction transaction = delegate.owner._mActivity.getTopFragment().transaction();
+        String id = item.id;
+        OnlineSearchFragment fragment = new OnlineSearchFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        fragment.setArguments(bundle);
+        transaction.start(fragment, 0);
+    }
+}
