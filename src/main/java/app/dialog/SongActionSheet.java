@@ -29,7 +29,7 @@ public class SongActionSheet extends BaseSongSheetDialog
     
     public static void playSong(final SongActionSheet songActionSheet)
     {
-        if (!c.w.s.k0(MusicApp.appContext)) {
+        if (!c.w.s.isNetworkConnected(MusicApp.appContext)) {
             MusicUtils.showShortToastRes(R.string.the_net_work_was_disconnected);
             return;
         }

@@ -58,7 +58,7 @@ public final class s {
     private static HttpProxyCacheServer proxy;
 
     /** Whether the device has a connected network. */
-    public static boolean k0(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         if (context == null) {
             return false;
         }
@@ -71,7 +71,7 @@ public final class s {
     }
 
     /** Whether the app may record audio (the player's visualizer listens to the output). */
-    public static boolean B(Context context) {
+    public static boolean canRecordAudio(Context context) {
         return context != null
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
@@ -80,7 +80,7 @@ public final class s {
      * Whether the app may change system settings (needed to set a ringtone). If not, opens the
      * system screen where the user allows it and answers false.
      */
-    public static boolean j0(Activity activity, int requestCode) {
+    public static boolean canWriteSettings(Activity activity, int requestCode) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(activity)) {
             return true;
         }
@@ -95,7 +95,7 @@ public final class s {
     }
 
     /** The songs saved in the download folder, newest first. */
-    public static ArrayList<SongEntry> p(Context context) {
+    public static ArrayList<SongEntry> getDownloadedSongs(Context context) {
         ArrayList<SongEntry> songs = new ArrayList<>();
         String dir;
         try {
@@ -144,7 +144,7 @@ public final class s {
     }
 
     /** Adds a song to the user playlist with the given id (the playlists' songs table). */
-    public static void b(SongInfo song, String playlistId) {
+    public static void addToPlaylist(SongInfo song, String playlistId) {
         if (song == null || TextUtils.isEmpty(playlistId)) {
             return;
         }
@@ -171,7 +171,7 @@ public final class s {
     }
 
     /** Drops the download records of a song whose file was deleted. */
-    public static void T(Context context, String title) {
+    public static void deleteDownloadRecords(Context context, String title) {
         if (context == null || title == null) {
             return;
         }
@@ -188,7 +188,7 @@ public final class s {
     }
 
     /** The search history, newest first. */
-    public static ArrayList<SearchTag> q() {
+    public static ArrayList<SearchTag> getSearchHistory() {
         ArrayList<SearchTag> tags = new ArrayList<>();
         Cursor cursor = null;
         try {
@@ -212,7 +212,7 @@ public final class s {
     }
 
     /** Shows a blurred copy of the bitmap in the view (the player's background). */
-    public static void f(Context context, Bitmap bitmap, ImageView view) {
+    public static void showBlurred(Context context, Bitmap bitmap, ImageView view) {
         if (context == null || bitmap == null || view == null) {
             return;
         }
@@ -224,7 +224,7 @@ public final class s {
     }
 
     /** The stream cache proxy that the video players open their URLs through. */
-    public static synchronized HttpProxyCacheServer v(Context context) {
+    public static synchronized HttpProxyCacheServer getProxy(Context context) {
         if (proxy == null) {
             proxy = new HttpProxyCacheServer(context.getApplicationContext());
         }
@@ -232,7 +232,7 @@ public final class s {
     }
 
     /** Reports a download that was started (analytics event). */
-    public static void L(String title, String source) {
+    public static void reportDownload(String title, String source) {
         Map<String, Object> params = new HashMap<>();
         params.put("title", title);
         params.put("source", source);
@@ -240,7 +240,7 @@ public final class s {
     }
 
     /** Reports the remote value that turned access off (analytics event). */
-    public static void I(String value, String key) {
+    public static void reportRemoteConfig(String value, String key) {
         Map<String, Object> params = new HashMap<>();
         params.put("value", value);
         params.put("key", key);
@@ -248,7 +248,7 @@ public final class s {
     }
 
     /** Reports the server time that opened access outside working hours (analytics event). */
-    public static void N(boolean weekend, String time) {
+    public static void reportWorkHours(boolean weekend, String time) {
         Map<String, Object> params = new HashMap<>();
         params.put("weekend", weekend);
         params.put("time", time);

@@ -306,10 +306,10 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        c.w.s.k0(activity);
+        c.w.s.isNetworkConnected(activity);
         // Check for permission at runtime
         if (Build.VERSION.SDK_INT >= 23
-                && !c.w.s.B(MusicApp.appContext)) {
+                && !c.w.s.canRecordAudio(MusicApp.appContext)) {
             ActivityCompat.requestPermissions(
                     activity,
                     new String[]{StringDecoder.decode("")},

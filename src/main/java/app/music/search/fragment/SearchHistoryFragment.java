@@ -168,7 +168,7 @@ public class SearchHistoryFragment extends h.c.a.h_2 {
     // hides the history list once the stored history is empty
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void updateSearchHistory(SongMetadata meta) {
-        final ArrayList<SearchTag> history = s.q();
+        final ArrayList<SearchTag> history = s.getSearchHistory();
         Runnable task = new Runnable() {
             @Override
             public void run() {

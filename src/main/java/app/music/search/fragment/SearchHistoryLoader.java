@@ -23,7 +23,7 @@ public class SearchHistoryLoader extends app.task.core.AsyncTask2<ArrayList<Sear
 
     @Override
     public ArrayList<SearchTag> doInBackground() throws InterruptedException {
-        return s.q();
+        return s.getSearchHistory();
     }
 
     @Override

@@ -194,7 +194,7 @@ public class FloatVideoController extends BaseVideoController {
                 @Override
                 public void onSuccess(String result) {
                     if (!TextUtils.isEmpty(result)&&isAttachedToWindow()&&!isCancelled()) {
-                        String proxyUrl = s.v(MusicApp.appContext).getProxyUrl(result);
+                        String proxyUrl = s.getProxy(MusicApp.appContext).getProxyUrl(result);
                         videoView.setUrl(proxyUrl);
                         videoView.start();
                         currentSong.c=result;
