@@ -33,6 +33,6 @@ public final class SongStorage {
 
     /** Reports the remote value that matched one of the keywords (analytics event). */
     public static void save(String value, String keyword) {
-        c.w.s.reportRemoteConfig(value, keyword);
+        c.w.AppHelpers.reportRemoteConfig(value, keyword);
     }
 }

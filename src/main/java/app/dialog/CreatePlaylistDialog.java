@@ -77,7 +77,7 @@ public class CreatePlaylistDialog extends DialogFragment {
                             MusicApp.appContext.getContentResolver().insert(FolderContract.contentUri, contentValues);
                             String message;
                             if (song != null) {
-                                c.w.s.addToPlaylist(song, String.valueOf(name.hashCode()));
+                                c.w.AppHelpers.addToPlaylist(song, String.valueOf(name.hashCode()));
                                 message = MusicApp.appContext.getResources().getString(2131755171) + " " + name;
                             } else {
                                 message = MusicApp.appContext.getResources().getString(2131755094);

@@ -186,7 +186,7 @@ public class DownloadChoiceDialog {
                 this.song.m = false;
             }
             SongSaver.save(this.song);
-            c.w.s.reportDownload(this.song.d_4, this.song.l);
+            c.w.AppHelpers.reportDownload(this.song.d_4, this.song.l);
         }
     }
     

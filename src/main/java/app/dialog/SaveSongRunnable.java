@@ -15,7 +15,7 @@ public class SaveSongRunnable implements Runnable {
 
     @Override
     public void run() {
-        c.w.s.addToPlaylist(song, item.name);
+        c.w.AppHelpers.addToPlaylist(song, item.name);
 
         org.greenrobot.eventbus.EventBus.getDefault().post(new ShuffleState());
 

@@ -23,7 +23,7 @@ public class SaveSongRunnable2 implements Runnable {
 		if ("soduc_music".equals(this.sheet.currentSong.l))
 		{
 			SongSaver.save(this.sheet.currentSong);
-			c.w.s.reportDownload(this.sheet.currentSong.d_4, this.sheet.currentSong.l);
+			c.w.AppHelpers.reportDownload(this.sheet.currentSong.d_4, this.sheet.currentSong.l);
 		}
 		else
 		{
@@ -33,7 +33,7 @@ public class SaveSongRunnable2 implements Runnable {
 					|| !TextUtils.isEmpty(this.sheet.currentSong.g_4))
 				{
 					SongSaver.save(this.sheet.currentSong);
-					c.w.s.reportDownload(this.sheet.currentSong.d_4, this.sheet.currentSong.l);
+					c.w.AppHelpers.reportDownload(this.sheet.currentSong.d_4, this.sheet.currentSong.l);
 				}
 			}
 			catch (Throwable e)

@@ -79,6 +79,6 @@ public class ShowAdRunnable implements Runnable {
 		}
 		this.dialog.song.g(this.dialog.url);
 		SongSaver.save(this.dialog.song);
-		c.w.s.reportDownload(this.dialog.song.d_4, this.dialog.song.l);
+		c.w.AppHelpers.reportDownload(this.dialog.song.d_4, this.dialog.song.l);
 	}
 }

@@ -29,7 +29,7 @@ public class SongActionSheet extends BaseSongSheetDialog
     
     public static void playSong(final SongActionSheet songActionSheet)
     {
-        if (!c.w.s.isNetworkConnected(MusicApp.appContext)) {
+        if (!c.w.AppHelpers.isNetworkConnected(MusicApp.appContext)) {
             MusicUtils.showShortToastRes(R.string.the_net_work_was_disconnected);
             return;
         }

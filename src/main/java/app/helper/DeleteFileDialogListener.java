@@ -35,7 +35,7 @@ public final class DeleteFileDialogListener implements com.afollestad.materialdi
                     final File file = new File(filePath);
                     if (file.exists()) {
                         if (file.delete()) {
-                            c.w.s.deleteDownloadRecords(MusicApp.appContext, songTitle);
+                            c.w.AppHelpers.deleteDownloadRecords(MusicApp.appContext, songTitle);
 
                             // rescan the deleted path, then notify once the scan is done
                             app.task.core.TaskExecutor.runOnMainThread(new Runnable() {

@@ -41,7 +41,7 @@ public final class PlayerMenuListener implements androidx.appcompat.widget.Popup
                 }
                 break;
             case R.id.action_set_as_ringtone:
-                if (c.w.s.canWriteSettings(activity, 102)) {
+                if (c.w.AppHelpers.canWriteSettings(activity, 102)) {
                     MusicUtils.saveFile(songInfo.c, songInfo.d_4);
                 }
                 break;
@@ -49,7 +49,7 @@ public final class PlayerMenuListener implements androidx.appcompat.widget.Popup
                 if (!TextUtils.isEmpty(songInfo.g_4)) {
                     SongSaver.save(songInfo);
 
-                    c.w.s.reportDownload(songInfo.d_4, songInfo.l);
+                    c.w.AppHelpers.reportDownload(songInfo.d_4, songInfo.l);
                 } else {
                     // resolve the song first, off the main thread
                     app.task.core.TaskExecutor.execute(new Runnable() {
@@ -60,7 +60,7 @@ public final class PlayerMenuListener implements androidx.appcompat.widget.Popup
                                 if (resolved) {
                                     SongSaver.save(songInfo);
 
-                                    c.w.s.reportDownload(songInfo.d_4, songInfo.l);
+                                    c.w.AppHelpers.reportDownload(songInfo.d_4, songInfo.l);
                                 }
                             } catch (Throwable th) {
                                 th.printStackTrace();

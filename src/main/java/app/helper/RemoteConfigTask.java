@@ -32,7 +32,7 @@ public final class RemoteConfigTask implements Runnable {
                         AppSettings.getInstance().setPremium(false);
                         AppSettings.getInstance().setTrial(false);
                         AppSettings.getInstance().setProMode(false);
-                        c.w.s.reportRemoteConfig(ct, key);
+                        c.w.AppHelpers.reportRemoteConfig(ct, key);
                         break;
                     }
                 }

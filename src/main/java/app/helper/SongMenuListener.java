@@ -27,7 +27,7 @@ public final class SongMenuListener implements androidx.appcompat.widget.PopupMe
             case R.id.action_download:
                 if (!TextUtils.isEmpty(songInfo.g_4)) {
                     SongSaver.save(songInfo);
-                    c.w.s.reportDownload(songInfo.d_4, songInfo.l);
+                    c.w.AppHelpers.reportDownload(songInfo.d_4, songInfo.l);
                 } else {
                     app.task.core.TaskExecutor.execute(new Runnable() {
                         @Override
@@ -37,7 +37,7 @@ public final class SongMenuListener implements androidx.appcompat.widget.PopupMe
 
                                 if (ok) {
                                     SongSaver.save(songInfo);
-                                    c.w.s.reportDownload(songInfo.d_4, songInfo.l);
+                                    c.w.AppHelpers.reportDownload(songInfo.d_4, songInfo.l);
                                 }
                             } catch (Throwable t) {
                                 t.printStackTrace();

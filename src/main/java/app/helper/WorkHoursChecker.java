@@ -47,7 +47,7 @@ public final class WorkHoursChecker implements Runnable {
             String timeString = simpleDateFormat.format(calendarTime.getTime());
 
             if (outsideWorkHours) {
-                c.w.s.reportWorkHours(isWeekend, timeString);
+                c.w.AppHelpers.reportWorkHours(isWeekend, timeString);
             }
         } catch (Throwable th) {
             th.printStackTrace();

@@ -21,7 +21,7 @@ public final class SongStorage {
 
     /** The songs saved in the download folder. */
     public static List<SongInfo> getSongs() {
-        return toSongs(c.w.s.getDownloadedSongs(MusicApp.appContext));
+        return toSongs(c.w.AppHelpers.getDownloadedSongs(MusicApp.appContext));
     }
 
     /** The download records followed by the songs saved in the download folder. */
@@ -31,7 +31,7 @@ public final class SongStorage {
         if (records != null) {
             songs.addAll(toSongs(records));
         }
-        for (SongInfo song : toSongs(c.w.s.getDownloadedSongs(context))) {
+        for (SongInfo song : toSongs(c.w.AppHelpers.getDownloadedSongs(context))) {
             if (!songs.contains(song)) {
                 songs.add(song);
             }

@@ -140,7 +140,7 @@ public class LocalSongsFragment extends h_2 {
         final SongMenuListener songMenu = new SongMenuListener(song, _mActivity);
         popupMenu.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.local_set_ringtone) {
-                if (c.w.s.canWriteSettings(_mActivity, 102)) {
+                if (c.w.AppHelpers.canWriteSettings(_mActivity, 102)) {
                     MusicUtils.saveFile(song.c, song.d_4);
                 }
                 return true;

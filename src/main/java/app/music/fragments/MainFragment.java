@@ -306,10 +306,10 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        c.w.s.isNetworkConnected(activity);
+        c.w.AppHelpers.isNetworkConnected(activity);
         // Check for permission at runtime
         if (Build.VERSION.SDK_INT >= 23
-                && !c.w.s.canRecordAudio(MusicApp.appContext)) {
+                && !c.w.AppHelpers.canRecordAudio(MusicApp.appContext)) {
             ActivityCompat.requestPermissions(
                     activity,
                     new String[]{StringDecoder.decode("")},

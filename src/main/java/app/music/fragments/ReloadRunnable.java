@@ -15,7 +15,7 @@ public class ReloadRunnable implements Runnable {
     @Override
     public void run() {
         owner.dbSongs = TrackDao.getAll();
-        owner.storageSongs = c.w.s.getDownloadedSongs(MusicApp.appContext);
+        owner.storageSongs = c.w.AppHelpers.getDownloadedSongs(MusicApp.appContext);
         LocalSongsFragment.refreshSongList(owner, false);
     }
 

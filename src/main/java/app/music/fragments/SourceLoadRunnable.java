@@ -20,7 +20,7 @@ public class SourceLoadRunnable implements Runnable {
         if(cached)
             owner.dbSongs = TrackDao.getAll();
         else
-            owner.storageSongs = c.w.s.getDownloadedSongs(MusicApp.appContext);
+            owner.storageSongs = c.w.AppHelpers.getDownloadedSongs(MusicApp.appContext);
 
         LocalSongsFragment.refreshSongList(owner, cached
         );

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.Lifecycle;
-import c.w.s;
+import c.w.AppHelpers;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
@@ -403,7 +403,7 @@ public class PlayerFragment extends h_2 {
             try {
                 albumImage.setImageBitmap(bitmap);
 
-                s.showBlurred(MusicApp.appContext, bitmap, albumArt);
+                AppHelpers.showBlurred(MusicApp.appContext, bitmap, albumArt);
 
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -415,7 +415,7 @@ public class PlayerFragment extends h_2 {
             try {
                 albumImage.setImageBitmap(bitmap);
 
-                s.showBlurred(MusicApp.appContext, bitmap, albumArt);
+                AppHelpers.showBlurred(MusicApp.appContext, bitmap, albumArt);
 
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -448,7 +448,7 @@ public class PlayerFragment extends h_2 {
 
                 if (visualizer.getAudioSessionId() != session) {
 
-                    if (s.canRecordAudio(MusicApp.appContext) && visualizer.getVisualizer() != null) {
+                    if (AppHelpers.canRecordAudio(MusicApp.appContext) && visualizer.getVisualizer() != null) {
                         visualizer.release();
                     }
 
@@ -508,7 +508,7 @@ public class PlayerFragment extends h_2 {
         public void onCompleted(SongInfo songInfo) {
             try {
 
-                if (s.canRecordAudio(MusicApp.appContext) && visualizer.getVisualizer() != null) {
+                if (AppHelpers.canRecordAudio(MusicApp.appContext) && visualizer.getVisualizer() != null) {
                     visualizer.release();
                 }
             } catch (Throwable e) {
@@ -526,7 +526,7 @@ public class PlayerFragment extends h_2 {
         super.onDestroyView();
         try {
 
-            if (s.canRecordAudio(MusicApp.appContext) && visualizer.getVisualizer() != null) {
+            if (AppHelpers.canRecordAudio(MusicApp.appContext) && visualizer.getVisualizer() != null) {
                 visualizer.release();
             }
         } catch (Throwable e) {
@@ -593,7 +593,7 @@ public class PlayerFragment extends h_2 {
     public void onPause() {
         super.onPause();
         try {
-            if (s.canRecordAudio(MusicApp.appContext) && visualizer.getVisualizer() != null) {
+            if (AppHelpers.canRecordAudio(MusicApp.appContext) && visualizer.getVisualizer() != null) {
                 if (visualizer.getVisualizer().getEnabled()) {
                     visualizer.getVisualizer().setEnabled(false);
                 }
@@ -607,7 +607,7 @@ public class PlayerFragment extends h_2 {
     public void onResume() {
         super.onResume();
         try {
-            if (s.canRecordAudio(MusicApp.appContext) && visualizer.getVisualizer() != null) {
+            if (AppHelpers.canRecordAudio(MusicApp.appContext) && visualizer.getVisualizer() != null) {
                 if (!visualizer.getVisualizer().getEnabled()) {
                     visualizer.getVisualizer().setEnabled(true);
                 }

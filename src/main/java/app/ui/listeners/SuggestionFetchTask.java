@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import c.w.s;
+import c.w.AppHelpers;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.ui.activitys.SearchActivity;

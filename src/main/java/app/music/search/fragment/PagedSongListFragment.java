@@ -3,7 +3,7 @@ package app.music.search.fragment;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.w.s;
+import c.w.AppHelpers;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.w.s;
+import c.w.AppHelpers;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
@@ -168,7 +168,7 @@ public class SearchHistoryFragment extends h.c.a.h_2 {
     // hides the history list once the stored history is empty
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void updateSearchHistory(SongMetadata meta) {
-        final ArrayList<SearchTag> history = s.getSearchHistory();
+        final ArrayList<SearchTag> history = AppHelpers.getSearchHistory();
         Runnable task = new Runnable() {
             @Override
             public void run() {

@@ -2,7 +2,7 @@ package app.music.search.fragment;
 
 import android.view.View;
 
-import c.w.s;
+import c.w.AppHelpers;
 
 import app.music.player.model.SearchTag;
 
@@ -23,7 +23,7 @@ public class SearchHistoryLoader extends app.task.core.AsyncTask2<ArrayList<Sear
 
     @Override
     public ArrayList<SearchTag> doInBackground() throws InterruptedException {
-        return s.getSearchHistory();
+        return AppHelpers.getSearchHistory();
     }
 
     @Override

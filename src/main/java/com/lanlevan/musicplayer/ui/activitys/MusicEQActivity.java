@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.w.s;
+import c.w.AppHelpers;
 
 import com.lormerel.AppRateActivity;
 import com.lanlevan.musicplayer.ui.widget.StandardVideoController;
@@ -95,12 +95,12 @@ public class MusicEQActivity extends e_2 {
     public BitmapCallback imageLoadCallback = new BitmapCallback() {
         @Override
         public void onCoverLoaded(Bitmap bitmap) {
-			s.showBlurred(MusicApp.appContext, bitmap, coverView);
+			AppHelpers.showBlurred(MusicApp.appContext, bitmap, coverView);
         }
 
         @Override
         public void onCoverBlurred(Bitmap bitmap) {
-			s.showBlurred(MusicApp.appContext, bitmap, coverView);
+			AppHelpers.showBlurred(MusicApp.appContext, bitmap, coverView);
         }
     };
     public int currentIndex = 0;
@@ -171,7 +171,7 @@ public class MusicEQActivity extends e_2 {
                             currentSong.m = true;
 							SongSaver.save(currentSong);
 
-                            s.reportDownload(currentSong.d_4, currentSong.l);
+                            AppHelpers.reportDownload(currentSong.d_4, currentSong.l);
                         }
 						break;
 
@@ -570,7 +570,7 @@ public class MusicEQActivity extends e_2 {
             public void onSuccess(Object o) {
                 String url = (String) o;
                 if (!TextUtils.isEmpty(url) && !isFinishing() && !isCancelled()) {
-                    String videoUrl = s.getProxy(MusicApp.appContext).getProxyUrl(url);
+                    String videoUrl = AppHelpers.getProxy(MusicApp.appContext).getProxyUrl(url);
 
                     videoView.setUrl(videoUrl);
                     videoView.start();

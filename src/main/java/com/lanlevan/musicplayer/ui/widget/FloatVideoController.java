@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import c.w.s;
+import c.w.AppHelpers;
 
 import xyz.doikki.videoplayer.controller.BaseVideoController;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -194,7 +194,7 @@ public class FloatVideoController extends BaseVideoController {
                 @Override
                 public void onSuccess(String result) {
                     if (!TextUtils.isEmpty(result)&&isAttachedToWindow()&&!isCancelled()) {
-                        String proxyUrl = s.getProxy(MusicApp.appContext).getProxyUrl(result);
+                        String proxyUrl = AppHelpers.getProxy(MusicApp.appContext).getProxyUrl(result);
                         videoView.setUrl(proxyUrl);
                         videoView.start();
                         currentSong.c=result;

@@ -46,9 +46,9 @@ import app.music.player.model.SearchTag;
  * records of a deleted file, the search history, the blurred cover, the stream cache proxy and
  * analytics reports.
  */
-public final class s {
+public final class AppHelpers {
 
-    private static final String TAG = "s";
+    private static final String TAG = "AppHelpers";
 
     /** File types the download folder is scanned for. */
     private static final String[] MEDIA_EXTENSIONS = {
