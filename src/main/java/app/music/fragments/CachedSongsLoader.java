@@ -69,13 +69,13 @@ public class CachedSongsLoader extends app.task.core.AsyncTask2<ArrayList<SongIn
 
         int inserted = list.size();
 
-        NativeAd ad = d.a0.a.a_2.c(MusicApp.appContext);
+        NativeAd ad = ads.NativeAdManager.getNativeAd(MusicApp.appContext);
 
         if(ad!=null && list.size()>4 ){
-            host.wrapperAdapter.headers.put(lastPosition+2,new SectionHeaderAdapter.SectionHeader(d.a0.a.a_2.k(host.getActivity(),ad),lastPosition+2));
+            host.wrapperAdapter.headers.put(lastPosition+2,new SectionHeaderAdapter.SectionHeader(ads.NativeAdManager.renderNativeAdView(host.getActivity(),ad),lastPosition+2));
             inserted++;
         }else if(list.size()>4 ) {
-            View bannerView = d.a0.a.b_2.b();
+            View bannerView = ads.MoPubNativeHelper.getStaticNativeView();
 
             if (bannerView == null) {
                 boolean hasAccess = AppSettings.getInstance().hasAnyAccess();

@@ -165,7 +165,7 @@ public class SongListFragment extends h.c.a.h_2 {
 
 			app.task.core.TaskExecutor.runOnUi(_mActivity,new RefreshStartRunnable(SongListFragment.this));
 
-			d.a0.a.a_2.e("");
+			ads.NativeAdManager.refillBannerPool("");
 
 			List<SongInfo> ret=null;
 
@@ -314,12 +314,12 @@ public class SongListFragment extends h.c.a.h_2 {
 
 			adapter.headers.clear();
 
-			View bannerView = d.a0.a.a_2.b(_mActivity);
+			View bannerView = ads.NativeAdManager.renderBannerView(_mActivity);
 
 			if(bannerView!=null && songList.size()>4 ){
 				adapter.headers.put(2,new SectionHeaderAdapter.SectionHeader(bannerView,2));
 			}else if(songList.size()>4 ) {
-				bannerView = d.a0.a.b_2.a();
+				bannerView = ads.MoPubNativeHelper.getPreloadedView();
 
 				if (bannerView == null && AppSettings.getInstance().hasAnyAccess()) {
 					bannerView = d.a0.a.i.c_2.a(_mActivity);
