@@ -14,7 +14,7 @@ import com.lzx.starrysky.SongInfo;
 
 import app2.StringDecoder;
 import app.data.provider.FolderContract;
-import app.data.provider.FolderTable;
+import app.data.provider.FolderDao;
 import app.helper.MusicUtils;
 import app.playback.ShuffleState;
 import app.task.core.TaskExecutor;
@@ -47,7 +47,7 @@ public class CreatePlaylistDialog extends DialogFragment {
                     @Override
                     public void run() {
                         int defaultIndex = CreatePlaylistDialog.DEFAULT_INDEX;
-                        String[] columns = FolderTable.COLUMNS;
+                        String[] columns = FolderDao.columns;
                         // Look for an existing folder with the same name
                         boolean exists = false;
                         try {
