@@ -75,8 +75,4 @@ public class UnityAdsHelper {
         return false;
     }
 
-    /** Shows the rewarded ad; the dialogs' name for showRewarded. */
-    public static boolean showAd(final Activity activity, final IUnityAdsShowListener showListener) {
-        return showRewarded(activity, showListener);
-    }
 }
