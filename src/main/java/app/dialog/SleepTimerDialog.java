@@ -33,7 +33,7 @@ public class SleepTimerDialog {
         dialog.show();
 
         SeekBar seekBar = view.findViewById(R.id.account_edit);
-        seekBar.setProgress(AppPrefs.getFontSize());
+        seekBar.setProgress(AppPrefs.getSleepMinutes());
 
         View  cancelBtn = view.findViewById(R.id.now);
         cancelBtn.setOnClickListener(new View.OnClickListener() {

@@ -101,7 +101,7 @@ public class AppPrefs {
         return PrefsHelper.with(MusicApp.appContext).prefs.getInt(decode(""), 0);
     }
 
-    public static int getFontSize(){
+    public static int getSleepMinutes(){
         return PrefsHelper.with(MusicApp.appContext).prefs.getInt(decode(""), 1);
     }
 
