@@ -93,7 +93,7 @@ public class AppPrefs {
         PrefsHelper.with(MusicApp.appContext).putBoolean(decode(""), enabled);
     }
 
-    public static int getSortOrder(){
+    public static int getLoopMode(){
         return PrefsHelper.with(MusicApp.appContext).prefs.getInt(decode(""), 0);
     }
 

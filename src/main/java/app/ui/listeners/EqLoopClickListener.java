@@ -19,7 +19,7 @@ public final class EqLoopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int loopMode = AppPrefs.getSortOrder();
+        int loopMode = AppPrefs.getLoopMode();
         // Cycles through the three play modes
         int nextMode = (loopMode + 1) % 3;
         PrefsHolder.getInstance(MusicApp.appContext).putInt(StringDecoder.decode(""), nextMode);

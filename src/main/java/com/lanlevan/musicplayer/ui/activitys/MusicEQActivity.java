@@ -417,7 +417,7 @@ public class MusicEQActivity extends e_2 {
             }
         }
 
-        switch (AppPrefs.getSortOrder()) {
+        switch (AppPrefs.getLoopMode()) {
             case 0:
                 videoView.setLooping(false);
 
@@ -613,7 +613,7 @@ public class MusicEQActivity extends e_2 {
     public final void playNext() {
 
         try {
-            if (AppPrefs.getSortOrder() == 2) {
+            if (AppPrefs.getLoopMode() == 2) {
                 currentIndex = playList.size() > 1 ? random.nextInt(playList.size()) - 1 : 0;
             } else {
                 currentIndex = playList.indexOf(currentSong);
@@ -640,7 +640,7 @@ public class MusicEQActivity extends e_2 {
     public final void playPrevious() {
 
         try {
-            if (AppPrefs.getSortOrder() == 2) {
+            if (AppPrefs.getLoopMode() == 2) {
                 currentIndex = playList.size() > 1 ? random.nextInt(playList.size()) + 1 : 0;
             } else {
                 currentIndex = playList.indexOf(currentSong);

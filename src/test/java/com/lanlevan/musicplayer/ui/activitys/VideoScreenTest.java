@@ -69,12 +69,12 @@ public class VideoScreenTest extends FreshStart {
         MusicEQActivity activity = open(video("v01", "Morning Light"));
         int[] tips = {2131755399, 2131755446, 2131755444};
         for (int i = 0; i < 3; i++) {
-            int next = (AppPrefs.getSortOrder() + 1) % 3;
+            int next = (AppPrefs.getLoopMode() + 1) % 3;
             activity.loopButton.performClick();
-            assertEquals(next, AppPrefs.getSortOrder());
+            assertEquals(next, AppPrefs.getLoopMode());
             assertEquals(activity.getString(tips[next]), ShadowToast.getTextOfLatestToast());
         }
-        while (AppPrefs.getSortOrder() != 1) {
+        while (AppPrefs.getLoopMode() != 1) {
             activity.loopButton.performClick();
         }
         // The next video screen repeats its 250 ms video: a second later it hasn't ended.
