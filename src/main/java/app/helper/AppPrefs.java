@@ -17,7 +17,7 @@ public class AppPrefs {
     }
 
     public static final String prefKeyPath = decode("");
-    public static final String prefKeyTheme = decode("");
+    public static final String prefKeyTab = decode("");
     public static final String prefKeySort = decode("");
     public static final String prefKeyCount = decode("");
     public static final String prefKeyVolume = decode("");

@@ -212,7 +212,7 @@ public class MainFragment extends BaseFragment {
         }
 
         // get the last used index and switch to it.
-        int index = PrefsHolder.getInstance(MusicApp.appContext).getInt(AppPrefs.prefKeyTheme, 0);
+        int index = PrefsHolder.getInstance(MusicApp.appContext).getInt(AppPrefs.prefKeyTab, 0);
         ViewPager viewpager = view.findViewById(R.id.main_viewpager);
 
         pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), 0);
@@ -232,7 +232,7 @@ public class MainFragment extends BaseFragment {
 
                     @Override
                     public void onPageSelected(int position) {
-                        PrefsHolder.getInstance(MusicApp.appContext).put(AppPrefs.prefKeyTheme, position);
+                        PrefsHolder.getInstance(MusicApp.appContext).put(AppPrefs.prefKeyTab, position);
 
                         if (pagerAdapter != null && position == pagerAdapter.getCount() - 1
                                 && unreadCount > 0) {
