@@ -362,7 +362,7 @@ public final class MusicUtils {
     }
 
     /** Sets the file as the phone's ringtone (in the background). Only a file on the device can be used. */
-    public static void saveFile(String path, String title) {
+    public static void setAsRingtone(String path, String title) {
         if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
             showShortToastRes(R.string.ringtone_local_only);
             return;

@@ -42,7 +42,7 @@ public final class PlayerMenuListener implements androidx.appcompat.widget.Popup
                 break;
             case R.id.action_set_as_ringtone:
                 if (c.w.AppHelpers.canWriteSettings(activity, 102)) {
-                    MusicUtils.saveFile(songInfo.c, songInfo.d_4);
+                    MusicUtils.setAsRingtone(songInfo.c, songInfo.d_4);
                 }
                 break;
             case R.id.action_save_offline:

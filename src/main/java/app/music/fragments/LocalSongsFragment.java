@@ -141,7 +141,7 @@ public class LocalSongsFragment extends h_2 {
         popupMenu.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.local_set_ringtone) {
                 if (c.w.AppHelpers.canWriteSettings(_mActivity, 102)) {
-                    MusicUtils.saveFile(song.c, song.d_4);
+                    MusicUtils.setAsRingtone(song.c, song.d_4);
                 }
                 return true;
             }
