@@ -9,13 +9,13 @@ import app2.StringDecoder;
 import androidx.core.content.ContextCompat;
 
 import com.lanlevan.musicplayer.bean.Artist;
-import app.helper.PendingValueLiveData;
+import app.helper.CachingAsyncTaskLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ArtistLoader extends PendingValueLiveData {
+public class ArtistLoader extends CachingAsyncTaskLoader {
 
     public String selection;
 

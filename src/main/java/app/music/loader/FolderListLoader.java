@@ -3,9 +3,9 @@ package app.music.loader;
 import android.content.Context;
 
 import app.data.provider.FolderDao;
-import app.helper.PendingValueLiveData;
+import app.helper.CachingAsyncTaskLoader;
 
-public class FolderListLoader extends PendingValueLiveData {
+public class FolderListLoader extends CachingAsyncTaskLoader {
 
     public FolderListLoader(Context context) {
         super(context);

@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import app2.StringDecoder;
 import app.data.provider.ArtistContract;
-import app.helper.PendingValueLiveData;
+import app.helper.CachingAsyncTaskLoader;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
@@ -14,7 +14,7 @@ import com.lzx.starrysky.SongInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HistoryLoader extends PendingValueLiveData {
+public class HistoryLoader extends CachingAsyncTaskLoader {
 
     public HistoryLoader(Context context, int type) {
         super(context);

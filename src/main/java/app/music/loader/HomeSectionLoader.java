@@ -9,7 +9,7 @@ import app2.StringDecoder;
 import app.music.net.AppSettings;
 import app.data.provider.ArtistContract;
 import app.data.provider.FolderDao;
-import app.helper.PendingValueLiveData;
+import app.helper.CachingAsyncTaskLoader;
 import app.model.SongList;
 
 import lib.media.SongStorage;
@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeSectionLoader extends PendingValueLiveData {
+public class HomeSectionLoader extends CachingAsyncTaskLoader {
     public SongSearchLoader loader;
 
     public LocalAudioLoader localAudioLoader;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 
 import app2.StringDecoder;
-import app.helper.PendingValueLiveData;
+import app.helper.CachingAsyncTaskLoader;
 
 import androidx.core.content.ContextCompat;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class LocalAudioLoader extends PendingValueLiveData<List<SongInfo>> {
+public class LocalAudioLoader extends CachingAsyncTaskLoader<List<SongInfo>> {
 
     public String selection = null;
 

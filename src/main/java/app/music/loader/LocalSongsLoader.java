@@ -2,11 +2,11 @@ package app.music.loader;
 
 import android.content.Context;
 
-import app.helper.PendingValueLiveData;
+import app.helper.CachingAsyncTaskLoader;
 
 import lib.media.SongStorage;
 
-public class LocalSongsLoader extends PendingValueLiveData {
+public class LocalSongsLoader extends CachingAsyncTaskLoader {
 
     public LocalSongsLoader(Context context, int type) {
         super(context);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app2.StringDecoder;
 import app.data.provider.FolderDao;
-import app.helper.PendingValueLiveData;
+import app.helper.CachingAsyncTaskLoader;
 
 import androidx.core.content.ContextCompat;
 
@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlaylistMembersLoader extends PendingValueLiveData {
+public class PlaylistMembersLoader extends CachingAsyncTaskLoader {
 
     public long playlistId;
 

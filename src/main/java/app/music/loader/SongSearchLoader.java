@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app2.StringDecoder;
 import app.data.provider.GenreContract;
-import app.helper.PendingValueLiveData;
+import app.helper.CachingAsyncTaskLoader;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SongSearchLoader extends PendingValueLiveData<List<SongInfo>> {
+public class SongSearchLoader extends CachingAsyncTaskLoader<List<SongInfo>> {
 
     public String keyword;
 

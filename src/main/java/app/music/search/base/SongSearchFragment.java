@@ -28,7 +28,7 @@ import app.playback.SongRef;
 import app.ui.home.SectionHeaderAdapter;
 import app.ui.home.SongQueueAdapter;
 import app.helper.AppPrefs;
-import app.helper.PendingValueLiveData;
+import app.helper.CachingAsyncTaskLoader;
 import app.helper.PrefsHolder;
 import app.music.search.fragment.ChartFragment;
 import app.music.search.fragment.FilteredSongsFragment;
@@ -101,7 +101,7 @@ public abstract class SongSearchFragment extends LazyFragment implements LoaderM
 
     public abstract int getLoaderId();
 
-    public abstract PendingValueLiveData createLoader();
+    public abstract CachingAsyncTaskLoader createLoader();
 
     @Override
     public Loader<List<SongInfo>> onCreateLoader(int id, Bundle bundle) {

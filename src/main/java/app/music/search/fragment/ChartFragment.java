@@ -13,7 +13,7 @@ import java.util.List;
 import app2.StringDecoder;
 import app.music.search.base.SongSearchFragment;
 import app.music.search.loader.AsyncDataLoader;
-import app.helper.PendingValueLiveData;
+import app.helper.CachingAsyncTaskLoader;
 import media.extract.core.api.ItemListExtractor;
 import media.extract.core.api.ListItem;
 import media.extract.core.api.ListResult;
@@ -52,7 +52,7 @@ public class ChartFragment extends SongSearchFragment {
     }
 
     @Override
-    public PendingValueLiveData createLoader() {
+    public CachingAsyncTaskLoader createLoader() {
         return new ChartLoader(MusicApp.appContext, this);
     }
 

@@ -15,7 +15,7 @@ import app.music.net.SongListLoader;
 import app.music.net.SongResolver;
 import app.music.search.base.SongSearchFragment;
 import app.music.search.loader.AsyncDataLoader;
-import app.helper.PendingValueLiveData;
+import app.helper.CachingAsyncTaskLoader;
 
 public class FilteredSongsFragment extends SongSearchFragment {
 
@@ -45,7 +45,7 @@ public class FilteredSongsFragment extends SongSearchFragment {
     }
 
     @Override
-    public PendingValueLiveData createLoader() {
+    public CachingAsyncTaskLoader createLoader() {
         return new FilteredSongsLoader(MusicApp.appContext, this);
     }
 

@@ -20,7 +20,7 @@ import app.http.request.RequestExecutor;
 import app2.StringDecoder;
 import app.music.search.base.SongSearchFragment;
 import app.music.search.loader.AsyncDataLoader;
-import app.helper.PendingValueLiveData;
+import app.helper.CachingAsyncTaskLoader;
 
 public class OnlineSongsFragment extends SongSearchFragment {
 
@@ -48,7 +48,7 @@ public class OnlineSongsFragment extends SongSearchFragment {
     }
 
     @Override
-    public PendingValueLiveData createLoader() {
+    public CachingAsyncTaskLoader createLoader() {
         return new OnlineSongsLoader(MusicApp.appContext, this);
     }
 

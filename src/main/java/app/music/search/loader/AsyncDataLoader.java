@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import ads.NativeAdManager;
 
-import app.helper.PendingValueLiveData;
+import app.helper.CachingAsyncTaskLoader;
 import app.music.player.helper.DataLoader;
 import app.music.search.base.SongSearchFragment;
 

@@ -2,10 +2,10 @@ package app.helper;
 
 import android.content.Context;
 
-public abstract class PendingValueLiveData<T> extends androidx.loader.content.AsyncTaskLoader<T> {
+public abstract class CachingAsyncTaskLoader<T> extends androidx.loader.content.AsyncTaskLoader<T> {
     public T pendingValue;
 
-    public PendingValueLiveData(Context context) {
+    public CachingAsyncTaskLoader(Context context) {
         super(context);
     }
 
