@@ -75,7 +75,7 @@ import app.helper.PlayerNotification as AppState
 import app.helper.MusicUtils as AppUtils
 import app.helper.OkHttpFetcher as HttpManager
 import app.helper.RoundRobin as PackageEntries
-import app.helper.ServerPicker as PermissionRegistry
+import app.helper.PromoAppPicker as PermissionRegistry
 import app.helper.AppPrefs as PlayModeStore
 import app.helper.SongUrlResolver as PlayUrlFetcher
 import app.helper.ActivityLifecycleWatcher as PlayerActivityCallbacks
@@ -412,35 +412,35 @@ class MusicApp : BaseApplication(), AppInterface {
         UnityAdIds.rewardedPlacementId = "Rewarded_Android"
         UnityAds.initialize(appContext, "", false)
         PermissionRegistry.appContext = this
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        PermissionRegistry.promoApps.add(PermissionItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 200))
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        PermissionRegistry.promoApps.add(PermissionItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 2000))
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        PermissionRegistry.promoApps.add(PermissionItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 200))
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        PermissionRegistry.promoApps.add(PermissionItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 2000))
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        PermissionRegistry.promoApps.add(PermissionItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 900))
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        PermissionRegistry.promoApps.add(PermissionItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 200))
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        PermissionRegistry.promoApps.add(PermissionItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 300))
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        PermissionRegistry.promoApps.add(PermissionItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 300))

@@ -21,7 +21,7 @@ import app.helper.CryptoHelper;
 import app.helper.HideHintListener;
 import app.helper.PlayerNotification;
 import app.helper.PrefsHolder;
-import app.helper.ServerPicker;
+import app.helper.PromoAppPicker;
 import app.music.search.loader.BaseActivity;
 import app.music.fragments.MainFragment;
 import app.player.core.prefs.PlayerPrefs;
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
                 if (!isFinishing()) {
                     AdItem promoApp = instance.picker.pick();
                     if (promoApp == null) {
-                        promoApp = ServerPicker.nextServer();
+                        promoApp = PromoAppPicker.nextPromoApp();
                     }
                     if (promoApp != null && instance.shouldShow(promoApp) && !PromotionUtils.isInstalled(promoApp.package_name)) {
                         int shownCount = SmallRecommend.shownCount;

@@ -12,37 +12,37 @@ import app.promotion.PromotionUtils;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ServerPicker {
+public class PromoAppPicker {
     public static Context appContext;
     // A thread-safe list of servers
-    public static volatile CopyOnWriteArrayList<AdItem> permissions = new CopyOnWriteArrayList<>();
+    public static volatile CopyOnWriteArrayList<AdItem> promoApps = new CopyOnWriteArrayList<>();
     // Volatile integer to track the current server index
-    public static volatile int serverIndex = 0;
+    public static volatile int promoIndex = 0;
 
     // Synchronized method to get the next server in the list
-    public static synchronized AdItem nextServer() {
+    public static synchronized AdItem nextPromoApp() {
         // Return null if the server list is empty
-        if (permissions.size() == 0){
+        if (promoApps.size() == 0){
             return null;
         }
-        AdItem sdh = null;
+        AdItem promoApp = null;
         try {
-            // Retrieve the current server based on the serverIndex
-            sdh = permissions.get(serverIndex % permissions.size());
+            // Retrieve the current server based on the promoIndex
+            promoApp = promoApps.get(promoIndex % promoApps.size());
             // Check if the current server should be removed based on package name or country
-            while (PromotionUtils.isInstalled(sdh.package_name) || !TextUtils.isEmpty(sdh.country) && !TextUtils.isEmpty(getSimCountry(appContext)) && !sdh.country.toLowerCase().contains(getSimCountry(appContext).toLowerCase())){
-                permissions.remove(sdh);
-                sdh = permissions.get(serverIndex % permissions.size());
+            while (PromotionUtils.isInstalled(promoApp.package_name) || !TextUtils.isEmpty(promoApp.country) && !TextUtils.isEmpty(getSimCountry(appContext)) && !promoApp.country.toLowerCase().contains(getSimCountry(appContext).toLowerCase())){
+                promoApps.remove(promoApp);
+                promoApp = promoApps.get(promoIndex % promoApps.size());
             }
         } catch (Throwable th) {
             th.printStackTrace();
             return null;
         } finally {
             // Increment the server index to move to the next server for the next call
-            serverIndex++;
+            promoIndex++;
         }
         // Return the next server
-        return sdh;
+        return promoApp;
     }
 
     public static String getSimCountry(Context appContext) {
