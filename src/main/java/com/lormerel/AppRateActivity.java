@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.storage.SongStorage;
+import app.storage.EventLogger;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.MusicApp.RatingTracker;
@@ -134,7 +134,7 @@ public class AppRateActivity extends Activity
         RateCallback rateListener = AppRateActivity.listener;
         if (rateListener != null) {
             Objects.requireNonNull((RatingTracker) rateListener);
-            SongStorage.logEvent("reject");
+            EventLogger.logEvent("reject");
         }
         animateTransition = false;
         finish();
@@ -144,7 +144,7 @@ public class AppRateActivity extends Activity
         RateCallback rateListener = AppRateActivity.listener;
         if (rateListener != null) {
             Objects.requireNonNull((RatingTracker) rateListener);
-            SongStorage.logEvent("five_start");
+            EventLogger.logEvent("five_start");
         }
         animateTransition = false;
         finish();

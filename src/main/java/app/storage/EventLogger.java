@@ -6,7 +6,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Analytics helper of the rate dialog.
  */
-public class SongStorage {
+public class EventLogger {
 
     /** Sends the named event to the analytics service. */
     public static void logEvent(String name) {
