@@ -1,6 +1,6 @@
 package app.helper;
 
-public final class ReloadTask2 implements Runnable {
+public final class DisableTask implements Runnable {
     @Override
     public void run() {
         AppPrefs.setEnabled(false);
