@@ -36,7 +36,7 @@ public class AppPrefs {
     }
 
     public static String getDownloadDir() {
-        String pref = PrefsHelper.with(MusicApp.appContext).prefs.getString(decode(""), "");
+        String pref = PrefsHolder.getInstance(MusicApp.appContext).prefs.getString(decode(""), "");
         if (!TextUtils.isEmpty(pref)) {
             File cacheDir = new File(pref);
             if (!cacheDir.exists()) {
@@ -72,7 +72,7 @@ public class AppPrefs {
             defaultDownloadDir = mf.getPath();
         }
 
-        return PrefsHelper.with(MusicApp.appContext).prefs.getString(decode(""), defaultDownloadDir);
+        return PrefsHolder.getInstance(MusicApp.appContext).prefs.getString(decode(""), defaultDownloadDir);
     }
 
     /** The index (as a string) of the chosen song-cache entry of the settings. */
@@ -86,27 +86,27 @@ public class AppPrefs {
     }
 
     public static String getCacheTag(){
-        return PrefsHelper.with(MusicApp.appContext).getString(prefKeyPath, decode(""));
+        return PrefsHolder.getInstance(MusicApp.appContext).getString(prefKeyPath, decode(""));
     }
 
     public static void setEnabled(boolean enabled) {
-        PrefsHelper.with(MusicApp.appContext).putBoolean(decode(""), enabled);
+        PrefsHolder.getInstance(MusicApp.appContext).putBoolean(decode(""), enabled);
     }
 
     public static int getLoopMode(){
-        return PrefsHelper.with(MusicApp.appContext).prefs.getInt(decode(""), 0);
+        return PrefsHolder.getInstance(MusicApp.appContext).prefs.getInt(decode(""), 0);
     }
 
     public static int getPlayMode() {
-        return PrefsHelper.with(MusicApp.appContext).prefs.getInt(decode(""), 0);
+        return PrefsHolder.getInstance(MusicApp.appContext).prefs.getInt(decode(""), 0);
     }
 
     public static int getSleepMinutes(){
-        return PrefsHelper.with(MusicApp.appContext).prefs.getInt(decode(""), 1);
+        return PrefsHolder.getInstance(MusicApp.appContext).prefs.getInt(decode(""), 1);
     }
 
     public static float getPlaybackSpeed() {
-        return PrefsHelper.with(MusicApp.appContext).prefs.getFloat(decode(""), 1.0F);
+        return PrefsHolder.getInstance(MusicApp.appContext).prefs.getFloat(decode(""), 1.0F);
     }
 
 }
