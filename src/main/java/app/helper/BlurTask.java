@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import com.lanlevan.musicplayer.R;
+
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
@@ -38,7 +40,7 @@ public class BlurTask extends AsyncTask<Drawable, Integer, Drawable> {
         try {
             this.blurredBitmap = MusicUtils.scaleBitmap(this.source, this.source.getWidth());
             if (this.blurredBitmap == null || this.blurredBitmap.getConfig() == null) {
-                drawable = this.context.getDrawable(2131623937);
+                drawable = this.context.getDrawable(R.mipmap.ic_launcher);
             } else {
                 RenderScript rs = this.renderScript;
                 this.blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
 
 import java.io.File;
 
@@ -49,7 +50,7 @@ public final class DeleteFileDialogListener implements com.afollestad.materialdi
 
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) {
-                                            MusicUtils.showShortToast(MusicApp.appContext.getString(2131755448));
+                                            MusicUtils.showShortToast(MusicApp.appContext.getString(R.string.deleted));
 
                                             org.greenrobot.eventbus.EventBus.getDefault().post(new QueueEntry());
                                             org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerEvent());
@@ -59,7 +60,7 @@ public final class DeleteFileDialogListener implements com.afollestad.materialdi
                                 }
                             });
                         } else {
-                            MusicUtils.showShortToast(MusicApp.appContext.getString(2131755147));
+                            MusicUtils.showShortToast(MusicApp.appContext.getString(R.string.delete_failed));
                         }
                     } else {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new QueueEntry());

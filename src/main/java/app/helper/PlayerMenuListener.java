@@ -64,7 +64,7 @@ public final class PlayerMenuListener implements androidx.appcompat.widget.Popup
                                 }
                             } catch (Throwable th) {
                                 th.printStackTrace();
-                                MusicUtils.showLongToastRes(2131755450);
+                                MusicUtils.showLongToastRes(R.string.save_failed);
                             }
                         }
                     });

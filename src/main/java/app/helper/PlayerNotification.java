@@ -204,7 +204,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
             if (lib.sky.player.PlayerHub.with().isSkipToPreviousEnabled()) {
                 lib.sky.player.PlayerHub.with().skipToPrevious();
             } else {
-                MusicUtils.showToastRes(2131755374);
+                MusicUtils.showToastRes(R.string.no_previous_song);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -247,13 +247,13 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
             }
             AudioWidget bubble = this.bubbleView;
             if (bubble != null) {
-                bubble.controller().albumCover(appContext.getDrawable(2131230984));
+                bubble.controller().albumCover(appContext.getDrawable(R.drawable.default_bubble_cover));
             }
             int dimensionPixelSize = appContext.getResources().getDimensionPixelSize(R.dimen.media_bubble_size);
             RequestBuilder request;
             CustomTarget<Bitmap> target;
             if (TextUtils.isEmpty(songInfo.f)) {
-                request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).asBitmap().placeholder(2131230984))
+                request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).asBitmap().placeholder(R.drawable.default_bubble_cover))
                         .load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n)))
                         .override(dimensionPixelSize, dimensionPixelSize))
                         .centerCrop())
@@ -262,7 +262,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
                     @Override
                     public void onLoadCleared(Drawable drawable) {
                         if (PlayerNotification.this.bubbleView != null) {
-                            PlayerNotification.this.bubbleView.controller().albumCover(PlayerNotification.appContext.getDrawable(2131230984));
+                            PlayerNotification.this.bubbleView.controller().albumCover(PlayerNotification.appContext.getDrawable(R.drawable.default_bubble_cover));
                         }
                     }
 
@@ -277,7 +277,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
                     }
                 };
             } else {
-                request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).asBitmap().placeholder(2131230984))
+                request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).asBitmap().placeholder(R.drawable.default_bubble_cover))
                         .load(songInfo.f)
                         .override(dimensionPixelSize, dimensionPixelSize))
                         .centerCrop())
@@ -286,7 +286,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
                     @Override
                     public void onLoadCleared(Drawable drawable) {
                         if (PlayerNotification.this.bubbleView != null) {
-                            PlayerNotification.this.bubbleView.controller().albumCover(PlayerNotification.appContext.getDrawable(2131230984));
+                            PlayerNotification.this.bubbleView.controller().albumCover(PlayerNotification.appContext.getDrawable(R.drawable.default_bubble_cover));
                         }
                     }
 

@@ -41,7 +41,7 @@ public final class SongMenuListener implements androidx.appcompat.widget.PopupMe
                                 }
                             } catch (Throwable t) {
                                 t.printStackTrace();
-                                MusicUtils.showLongToastRes(2131755425);
+                                MusicUtils.showLongToastRes(R.string.resolve_failed);
                             }
                         }
                     });

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
 import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
 
 import app.helper.AppPrefs;
@@ -25,18 +26,18 @@ public final class EqLoopClickListener implements View.OnClickListener {
         PrefsHolder.getInstance(MusicApp.appContext).putInt(StringDecoder.decode(""), nextMode);
         if (nextMode == 0) {
             this.activity.videoView.setLooping(false);
-            MusicUtils.showShortToastRes(2131755399);
-            this.activity.loopButton.setImageResource(2131231047);
+            MusicUtils.showShortToastRes(R.string.loop_all);
+            this.activity.loopButton.setImageResource(R.drawable.ic_loop_off);
         } else if (nextMode != 1) {
             if (nextMode == 2) {
                 this.activity.videoView.setLooping(false);
-                MusicUtils.showShortToastRes(2131755444);
-                this.activity.loopButton.setImageResource(2131231053);
+                MusicUtils.showShortToastRes(R.string.shuffle_on);
+                this.activity.loopButton.setImageResource(R.drawable.ic_loop_shuffle);
             }
         } else {
             this.activity.videoView.setLooping(true);
-            MusicUtils.showShortToastRes(2131755446);
-            this.activity.loopButton.setImageResource(2131231046);
+            MusicUtils.showShortToastRes(R.string.repeat_one);
+            this.activity.loopButton.setImageResource(R.drawable.ic_loop_one);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.lanlevan.musicplayer.R;
 import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
 
 import app.helper.MusicUtils;
@@ -25,7 +26,7 @@ public final class EqStopClickListener implements View.OnClickListener {
             if (musicEQActivity.videoView.getCurrentPosition() > 0L) {
                 lib.sky.player.PlayerHub.with().seekTo(musicEQActivity.videoView.getCurrentPosition());
             }
-            MusicUtils.showShortToastRes(2131755455);
+            MusicUtils.showShortToastRes(R.string.play_in_background);
             musicEQActivity.finish();
         }
     }

@@ -28,7 +28,7 @@ public class PrivacyLinkSpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(activity.getResources().getColor(2131099713));
+        ds.setColor(activity.getResources().getColor(R.color.colorAccent));
         ds.setUnderlineText(true);
     }
 
