@@ -1,5 +1,6 @@
 package ui;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -22,10 +23,10 @@ public final class FocusInputRunnable implements Runnable {
     public void run()
     {
         host.getInputEditText().requestFocus();
-        InputMethodManager inputmethodmanager = (InputMethodManager)hostRef.getContext().getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager)hostRef.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputmethodmanager != null)
         {
-            inputmethodmanager.showSoftInput(host.getInputEditText(), 1);
+            inputmethodmanager.showSoftInput(host.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }

@@ -21,9 +21,9 @@ public class CryptoHelper {
     public CryptoHelper() {
         try {
             encryptCipher = Cipher.getInstance(StringDecoder.decode(""));
-            encryptCipher.init(1, deriveKey(StringDecoder.decode("").getBytes()));
+            encryptCipher.init(Cipher.ENCRYPT_MODE, deriveKey(StringDecoder.decode("").getBytes()));
             decryptCipher = Cipher.getInstance(StringDecoder.decode(""));
-            decryptCipher.init(2, deriveKey(StringDecoder.decode("").getBytes()));
+            decryptCipher.init(Cipher.DECRYPT_MODE, deriveKey(StringDecoder.decode("").getBytes()));
         } catch (Throwable th) {
             th.printStackTrace();
         }

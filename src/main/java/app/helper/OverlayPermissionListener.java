@@ -3,6 +3,7 @@ package app.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -22,12 +23,12 @@ public final class OverlayPermissionListener implements com.afollestad.materiald
     @Override
     public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent(StringDecoder.decode(""), Uri.fromParts(StringDecoder.decode(""), this.activity.getPackageName(), null));
             Context context = this.activity;
             Context appContext = MusicUtils.context;
             boolean resolvable = true;
-            if (context.getPackageManager().queryIntentActivities(intent, 65536).size() <= 0) {
+            if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() <= 0) {
                 resolvable = false;
             }
             if (resolvable) {

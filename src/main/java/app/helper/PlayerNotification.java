@@ -132,7 +132,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
     public PlayerNotification() {
         AudioWidget.Builder config = new AudioWidget.Builder(appContext);
         this.bubbleView = config.build();
-        this.prefs = appContext.getSharedPreferences(StringDecoder.decode(""), 0);
+        this.prefs = appContext.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
         this.timer = new TimerTaskManager();
         this.timer.setUpdateProgressTask(new ProgressReporter(this));
     }
@@ -306,7 +306,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
     }
 
     public final void toggleBubble(boolean show) {
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(appContext)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(appContext)) {
             if (show) {
                 if (lib.sky.player.PlayerHub.with().getNowPlayingSongInfo() != null) {
                     AudioWidget bubble = this.bubbleView;
@@ -359,7 +359,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
         int i = MusicPlayerActivity.DEFAULT_TAB;
         try {
             Intent intent = new Intent(context, MusicPlayerActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable th) {
             th.printStackTrace();

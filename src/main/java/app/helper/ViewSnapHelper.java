@@ -67,7 +67,7 @@ public class ViewSnapHelper extends androidx.recyclerview.widget.LinearSnapHelpe
             boolean isLastItemVisible =
                     (manager.findLastCompletelyVisibleItemPosition()
                             == layoutManager.getItemCount() - 1);
-            if (firstVisibleItemPosition == -1 || isLastItemVisible) {
+            if (firstVisibleItemPosition == RecyclerView.NO_POSITION || isLastItemVisible) {
                 return null;
             }
             View firstChild = layoutManager.findViewByPosition(firstVisibleItemPosition);

@@ -45,8 +45,8 @@ public abstract class ChartAxis {
 
    public void prepareLabels() {
       if(this.numeric) {
-         float min = 2.14748365E9F;
-         float max = -2.14748365E9F;
+         float min = Integer.MAX_VALUE;
+         float max = Integer.MIN_VALUE;
 
          float[] bounds;
          for(Iterator setIterator = this.chart.l.iterator(); setIterator.hasNext(); max = bounds[1]) {
