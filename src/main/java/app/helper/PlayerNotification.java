@@ -253,10 +253,10 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
             RequestBuilder request;
             CustomTarget<Bitmap> target;
             if (TextUtils.isEmpty(songInfo.f)) {
-                request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).asBitmap().placeholder(R.drawable.default_bubble_cover))
+                request = Glide.with(appContext).asBitmap().placeholder(R.drawable.default_bubble_cover)
                         .load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n)))
-                        .override(dimensionPixelSize, dimensionPixelSize))
-                        .centerCrop())
+                        .override(dimensionPixelSize, dimensionPixelSize)
+                        .centerCrop()
                         .apply(new RequestOptions().circleCrop());
                 target = new CustomTarget() {
                     @Override
@@ -277,10 +277,10 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
                     }
                 };
             } else {
-                request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).asBitmap().placeholder(R.drawable.default_bubble_cover))
+                request = Glide.with(appContext).asBitmap().placeholder(R.drawable.default_bubble_cover)
                         .load(songInfo.f)
-                        .override(dimensionPixelSize, dimensionPixelSize))
-                        .centerCrop())
+                        .override(dimensionPixelSize, dimensionPixelSize)
+                        .centerCrop()
                         .apply(new RequestOptions().circleCrop());
                 target = new CustomTarget() {
                     @Override

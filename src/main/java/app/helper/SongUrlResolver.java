@@ -115,7 +115,7 @@ public class SongUrlResolver {
                 url = null;
             }
 
-            if (TextUtils.isEmpty((CharSequence)url)) {
+            if (TextUtils.isEmpty(url)) {
                 MusicUtils.showLongToastRes(R.string.parse_fail);
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                 return false;
@@ -133,7 +133,7 @@ public class SongUrlResolver {
                 url = list.get(0).url;
             }
 
-            if (TextUtils.isEmpty((CharSequence)url)) {
+            if (TextUtils.isEmpty(url)) {
                 MusicUtils.showLongToastRes(R.string.parse_fail);
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                 return false;
@@ -187,7 +187,7 @@ public class SongUrlResolver {
                     }
                 }
 
-                if (TextUtils.isEmpty((CharSequence)url)) {
+                if (TextUtils.isEmpty(url)) {
                     MusicUtils.showLongToastRes(R.string.parse_fail);
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                     return false;
@@ -237,7 +237,7 @@ public class SongUrlResolver {
                 String url2 = new JSONObject(data).getJSONObject(StringDecoder.decode(""))
                         .getString(StringDecoder.decode(""));
                 StringDecoder.decode("");
-                if (TextUtils.isEmpty((CharSequence)url2)) {
+                if (TextUtils.isEmpty(url2)) {
                     MusicUtils.showLongToastRes(R.string.parse_fail);
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                     return false;
@@ -288,7 +288,7 @@ public class SongUrlResolver {
                     url = result.getJSONArray(StringDecoder.decode("")).getString(0);
                 }
                 StringDecoder.decode("");
-                if (TextUtils.isEmpty((CharSequence)url)) {
+                if (TextUtils.isEmpty(url)) {
                     MusicUtils.showShortToastRes(R.string.parse_fail);
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                     return false;
@@ -315,7 +315,7 @@ public class SongUrlResolver {
                     url = ((JSONObject)response.body).getString(StringDecoder.decode(""));
                 }
                 StringDecoder.decode("");
-                if (TextUtils.isEmpty((CharSequence)url)) {
+                if (TextUtils.isEmpty(url)) {
                     MusicUtils.showLongToastRes(R.string.parse_fail);
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                     return false;
@@ -346,9 +346,9 @@ public class SongUrlResolver {
                 }
             }
 
-            if (TextUtils.isEmpty((CharSequence)url)) {
+            if (TextUtils.isEmpty(url)) {
                 url = RequestHelper.fetchAlternate(RequestHelper.stripMarker(songInfo.k));
-                if (!TextUtils.isEmpty((CharSequence)url)) {
+                if (!TextUtils.isEmpty(url)) {
                     MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
                 } else {
                     String songUrl = songInfo.k;
@@ -358,9 +358,9 @@ public class SongUrlResolver {
                 }
             }
 
-            if (TextUtils.isEmpty((CharSequence)url)) {
+            if (TextUtils.isEmpty(url)) {
                 url = LinkResolver.fetchLink(songInfo.k);
-                if (!TextUtils.isEmpty((CharSequence)url)) {
+                if (!TextUtils.isEmpty(url)) {
                     MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
                 } else {
                     String songUrl = songInfo.k;
@@ -370,7 +370,7 @@ public class SongUrlResolver {
                 }
             }
 
-            if (TextUtils.isEmpty((CharSequence)url)) {
+            if (TextUtils.isEmpty(url)) {
                 MusicUtils.showLongToastRes(R.string.parse_fail);
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                 return false;

@@ -34,9 +34,9 @@ public class BottomAxis extends ChartAxis {
    public float getPosition(int position, double value) {
       float labelPosition = 0.0F;
       if(numeric) {
-         labelPosition = (float)((value - (double)this.minValue) * (double)spacing / (double)(((Integer)this.values.get(1)).intValue() - this.minValue) + (double)chart.getInnerChartLeft());
+         labelPosition = (float)((value - (double)this.minValue) * (double)spacing / (double)(this.values.get(1).intValue() - this.minValue) + (double)chart.getInnerChartLeft());
       } else {
-         labelPosition = ((Float)positions.get(position)).floatValue();
+         labelPosition = positions.get(position).floatValue();
       }
       return labelPosition;
    }

@@ -99,7 +99,7 @@ public abstract class ChartAxis {
             vals.add(Integer.valueOf(i));
          }
 
-         if(((Integer)vals.get(vals.size() - 1)).intValue() < this.maxValue) {
+         if(vals.get(vals.size() - 1).intValue() < this.maxValue) {
             vals.add(Integer.valueOf(this.maxValue));
          }
 

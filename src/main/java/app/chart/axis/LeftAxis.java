@@ -48,9 +48,9 @@ public class LeftAxis extends ChartAxis {
    public float getPosition(int position, double value) {
       float labelPosition = 0.0F;
       if(numeric) {
-         labelPosition = (float)((double)chart.j.p - ((value - (double)minValue) * (double)spacing) / (double)(((Integer)this.values.get(1)).intValue() - minValue));
+         labelPosition = (float)((double)chart.j.p - ((value - (double)minValue) * (double)spacing) / (double)(this.values.get(1).intValue() - minValue));
       } else {
-         labelPosition = ((Float)positions.get(position)).floatValue();
+         labelPosition = positions.get(position).floatValue();
       }
       return labelPosition;
    }
