@@ -71,8 +71,7 @@ public final class CachedLyricsTask extends app.task.core.AsyncTask2 {
             try {
 
                 if (lrcViewRef.get() != null) {
-                    LrcView view = lrcViewRef.get();
-                    view.loadLrc((String) lyrics);
+                    lrcViewRef.get().loadLrc((String) lyrics);
                 }
             } catch (Throwable e) {
                 e.getMessage();

@@ -156,7 +156,6 @@ public class LyricsManager {
                     }
                     StringDecoder.decode("");
                     finalSongTitle = finalSongTitle.replaceAll(StringDecoder.decode(""), "");
-                    String finalSongTitle1 = finalSongTitle;
                     StringDecoder.decode("");
                     finalSongArtist = finalSongArtist.replaceAll(StringDecoder.decode(""), "");
 
@@ -168,10 +167,10 @@ public class LyricsManager {
                             if (!TextUtils.isEmpty(finalSongArtist)) {
                                 String itemTitle = item.d_4.replaceAll(StringDecoder.decode(""), "").toLowerCase();
                                 String itemArtist = item.e.replaceAll(StringDecoder.decode(""), "").toLowerCase();
-                                found = itemTitle.contains(finalSongTitle1.replaceAll(StringDecoder.decode(""), "").toLowerCase()) && itemArtist.contains(finalSongArtist.replaceAll(StringDecoder.decode(""), "").toLowerCase());
+                                found = itemTitle.contains(finalSongTitle.replaceAll(StringDecoder.decode(""), "").toLowerCase()) && itemArtist.contains(finalSongArtist.replaceAll(StringDecoder.decode(""), "").toLowerCase());
                             } else {
                                 String itemTitle = item.d_4.replaceAll(StringDecoder.decode(""), "").toLowerCase();
-                                found = itemTitle.contains(finalSongTitle1.replaceAll(StringDecoder.decode(""), "").toLowerCase());
+                                found = itemTitle.contains(finalSongTitle.replaceAll(StringDecoder.decode(""), "").toLowerCase());
                             }
 
                             if (found) {

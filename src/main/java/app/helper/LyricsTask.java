@@ -70,8 +70,7 @@ public final class LyricsTask extends app.task.core.AsyncTask2 {
         if (!TextUtils.isEmpty((String) lyrics)) {
             try {
                 if (lrcViewRef.get() != null) {
-                    LrcView view = lrcViewRef.get();
-                    view.loadLrc((String) lyrics);
+                    lrcViewRef.get().loadLrc((String) lyrics);
                 }
             } catch (Throwable e) {
                 e.getMessage();

@@ -80,10 +80,9 @@ public final class PlayerMenuListener implements androidx.appcompat.widget.Popup
                         .show();
                 break;
             case R.id.action_open_equalizer:
-                Activity appCompatActivity = activity;
                 int sessionId = EqualizerActivity.audioSessionId;
-                appCompatActivity.startActivity(new Intent(appCompatActivity, EqualizerActivity.class));
-                appCompatActivity.overridePendingTransition(R.anim.player_eq_enter, 0);
+                activity.startActivity(new Intent(activity, EqualizerActivity.class));
+                activity.overridePendingTransition(R.anim.player_eq_enter, 0);
                 break;
         }
 

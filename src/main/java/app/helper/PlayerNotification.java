@@ -130,8 +130,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
     }
 
     public PlayerNotification() {
-        AudioWidget.Builder config = new AudioWidget.Builder(appContext);
-        this.bubbleView = config.build();
+        this.bubbleView = new AudioWidget.Builder(appContext).build();
         this.prefs = appContext.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
         this.timer = new TimerTaskManager();
         this.timer.setUpdateProgressTask(new ProgressReporter(this));
@@ -269,8 +268,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
                     @Override
                     public void onResourceReady(Object obj, Transition transition) {
                         Bitmap bitmap = (Bitmap) obj;
-                        PlayerNotification playerNotification = PlayerNotification.this;
-                        AudioWidget bubble = playerNotification.bubbleView;
+                        AudioWidget bubble = PlayerNotification.this.bubbleView;
                         if (bubble != null) {
                             bubble.controller().albumCoverBitmap(bitmap);
                         }
@@ -293,8 +291,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
                     @Override
                     public void onResourceReady(Object obj, Transition transition) {
                         Bitmap bitmap = (Bitmap) obj;
-                        PlayerNotification playerNotification = PlayerNotification.this;
-                        AudioWidget bubble = playerNotification.bubbleView;
+                        AudioWidget bubble = PlayerNotification.this.bubbleView;
                         if (bubble != null) {
                             bubble.controller().albumCoverBitmap(bitmap);
                         }

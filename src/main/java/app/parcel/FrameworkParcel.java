@@ -59,8 +59,7 @@ public class FrameworkParcel
   @Override
   public VersionedParcel createSubParcel()
   {
-    FrameworkParcel subParcel = new FrameworkParcel(parcel, parcel.dataPosition(), readPosition == startPosition ? endPosition : readPosition, indent + "  ", mReadCache, mWriteCache, mParcelizerCache);
-    return subParcel;
+    return new FrameworkParcel(parcel, parcel.dataPosition(), readPosition == startPosition ? endPosition : readPosition, indent + "  ", mReadCache, mWriteCache, mParcelizerCache);
   }
   
   @Override

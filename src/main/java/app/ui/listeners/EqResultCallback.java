@@ -20,9 +20,8 @@ public class EqResultCallback implements OnPermissionResult {
             SongInfo songInfo = musicEQActivity.currentSong;
             if (songInfo != null) {
                 FloatWindowLauncher.show(musicEQActivity, songInfo, musicEQActivity.songList, musicEQActivity.videoView.getCurrentPosition());
-                MusicEQActivity musicEQActivity2 = this.activity;
-                musicEQActivity2.isRatePending = true;
-                musicEQActivity2.finish();
+                musicEQActivity.isRatePending = true;
+                musicEQActivity.finish();
             }
         }
     }
