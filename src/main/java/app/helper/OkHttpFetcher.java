@@ -75,26 +75,26 @@ public final class OkHttpFetcher extends Downloader {
             throw new ReCaptchaException(decode(""), url);
         }
 
-        final String body2 = response.body() != null ? response.body().string() : null;
+        final String responseBody = response.body() != null ? response.body().string() : null;
         final int code = response.code();
         final String message = response.message();
 
         // Process the Headers
 
         final okhttp3.Headers responseHeaders = response.headers();
-        final Map<String, List<String>> headers2 = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        final Map<String, List<String>> responseHeaderMap = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (int i = 0, size = responseHeaders.size(); i < size; i++) {
             final String name = responseHeaders.name(i).toLowerCase(Locale.US);
-            List<String> values = headers2.get(name);
+            List<String> values = responseHeaderMap.get(name);
             if (values == null) {
                 values = new ArrayList<>(2);
-                headers2.put(name, values);
+                responseHeaderMap.put(name, values);
             }
             values.add(responseHeaders.value(i));
         }
 
         final String redirectUrl = response.request().url().toString();
 
-        return new media.extract.core.api.downloader.Response(code, message, headers2, body2, redirectUrl);
+        return new media.extract.core.api.downloader.Response(code, message, responseHeaderMap, responseBody, redirectUrl);
     }
 }

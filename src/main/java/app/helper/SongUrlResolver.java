@@ -82,10 +82,10 @@ public class SongUrlResolver {
                     JSONObject object = array.getJSONObject(0);
                     if (object.has(StringDecoder.decode(""))
                             && object.optJSONObject(StringDecoder.decode("")) != null) {
-                        JSONObject object_ = object.getJSONObject(StringDecoder.decode(""));
-                        if (object_.has(StringDecoder.decode(""))
-                                && object_.optJSONArray(StringDecoder.decode("")) != null) {
-                            String detailUrl = object_.getJSONArray(StringDecoder.decode("")).getJSONObject(0)
+                        JSONObject nested = object.getJSONObject(StringDecoder.decode(""));
+                        if (nested.has(StringDecoder.decode(""))
+                                && nested.optJSONArray(StringDecoder.decode("")) != null) {
+                            String detailUrl = nested.getJSONArray(StringDecoder.decode("")).getJSONObject(0)
                                     .getString(StringDecoder.decode("")) + StringDecoder.decode("")
                                     + SongListLoader.apiKey;
 
@@ -146,7 +146,7 @@ public class SongUrlResolver {
                 && !StringDecoder.decode("").equals(songInfo.l)) {
             if (StringDecoder.decode("").equals(songInfo.l)) {
                 MusicUtils.showLongToastRes(R.string.parsing_06);
-                String songId_ = songInfo.b;
+                String songId = songInfo.b;
                 String audioUrl = AppConstants.URL_AUDIO;
                 Context context_ = MusicUtils.context;
                 boolean restricted;
@@ -175,7 +175,7 @@ public class SongUrlResolver {
                     String requestUrl = AppConstants.URL_AUDIO + StringDecoder.decode("");
                     RequestExecutor.RequestParams requestParams = new RequestExecutor.RequestParams<>(requestUrl);
                     requestParams.tag = AppConstants.class.getName();
-                    requestParams.addParam(StringDecoder.decode(""), songId_);
+                    requestParams.addParam(StringDecoder.decode(""), songId);
                     HttpResponse response = new RequestExecutor<>(requestParams).fetchJson();
                     StringDecoder.decode("");
                     StringDecoder.decode("");
@@ -234,21 +234,21 @@ public class SongUrlResolver {
                     conn.disconnect();
                 }
                 String data = stringBuffer.toString();
-                String url2 = new JSONObject(data).getJSONObject(StringDecoder.decode(""))
+                String streamUrl = new JSONObject(data).getJSONObject(StringDecoder.decode(""))
                         .getString(StringDecoder.decode(""));
                 StringDecoder.decode("");
-                if (TextUtils.isEmpty(url2)) {
+                if (TextUtils.isEmpty(streamUrl)) {
                     MusicUtils.showLongToastRes(R.string.parse_fail);
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                     return false;
                 } else {
-                    songInfo.k(url2);
-                    songInfo.g_4 = url2;
+                    songInfo.k(streamUrl);
+                    songInfo.g_4 = streamUrl;
                     return true;
                 }
             } else if (StringDecoder.decode("").equals(songInfo.l)) {
                 MusicUtils.showLongToastRes(R.string.parsing_06);
-                StringBuilder sb_ = new StringBuilder()
+                StringBuilder urlBuilder = new StringBuilder()
                         .append(PrefKeys.prefKey).append(songInfo.b)
                         .append(StringDecoder.decode(""));
                 String mid = songInfo.b;
@@ -258,22 +258,22 @@ public class SongUrlResolver {
                 try {
                     byte[] hash = MessageDigest.getInstance(StringDecoder.decode(""))
                             .digest((mid + StringDecoder.decode("")).getBytes());
-                    StringBuilder hash_ = new StringBuilder();
+                    StringBuilder hexBuilder = new StringBuilder();
                     for (byte byt : hash) {
                         String hex = Integer.toHexString(byt & 0xff);
                         if (hex.length() == 1) {
                             hex = StringDecoder.decode("") + hex;
                         }
 
-                        hash_.append(hex);
+                        hexBuilder.append(hex);
                     }
-                    hashHex = hash_.toString();
+                    hashHex = hexBuilder.toString();
                 } catch (Throwable error) {
                     error.printStackTrace();
                     hashHex = "";
                 }
 
-                String requestUrl = sb_.append(hashHex)
+                String requestUrl = urlBuilder.append(hashHex)
                         .append(StringDecoder.decode("")).toString();
                 RequestExecutor.RequestParams requestParams = new RequestExecutor.RequestParams<>(requestUrl);
                 requestParams.tag = PrefKeys.class.getName();

@@ -24,23 +24,23 @@ public class ViewPagerInsetsListener implements OnApplyWindowInsetsListener
 	 */
 	@Override
 	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        WindowInsetsCompat insets1 = ViewCompat.onApplyWindowInsets(view, windowInsets);
-        if (insets1.isConsumed()) {
-            return insets1;
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, windowInsets);
+        if (applied.isConsumed()) {
+            return applied;
         }
         Rect insetsRect = insets;
-        insetsRect.left = insets1.getSystemWindowInsetLeft();
-        insetsRect.top = insets1.getSystemWindowInsetTop();
-        insetsRect.right = insets1.getSystemWindowInsetRight();
-        insetsRect.bottom = insets1.getSystemWindowInsetBottom();
+        insetsRect.left = applied.getSystemWindowInsetLeft();
+        insetsRect.top = applied.getSystemWindowInsetTop();
+        insetsRect.right = applied.getSystemWindowInsetRight();
+        insetsRect.bottom = applied.getSystemWindowInsetBottom();
         int childCount = pager.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), insets1);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), applied);
             insetsRect.left = Math.min(childInsets.getSystemWindowInsetLeft(), insetsRect.left);
             insetsRect.top = Math.min(childInsets.getSystemWindowInsetTop(), insetsRect.top);
             insetsRect.right = Math.min(childInsets.getSystemWindowInsetRight(), insetsRect.right);
             insetsRect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), insetsRect.bottom);
         }
-        return insets1.replaceSystemWindowInsets(insetsRect.left, insetsRect.top, insetsRect.right, insetsRect.bottom);
+        return applied.replaceSystemWindowInsets(insetsRect.left, insetsRect.top, insetsRect.right, insetsRect.bottom);
 	}
 }

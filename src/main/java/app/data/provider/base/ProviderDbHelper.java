@@ -37,9 +37,9 @@ public class ProviderDbHelper extends SQLiteOpenHelper {
 
         // one statement per table, built from the table name and its column map
         StringBuffer query = new StringBuffer();
-        int i2 = 0;
+        int columnIndex = 0;
         for (String columnName : columns.keySet()) {
-          if (i2 == 0) {
+          if (columnIndex == 0) {
             query.append(TableSchema.beforeTableName);
             query.append(tableName);
             query.append(TableSchema.afterTableName);
@@ -48,9 +48,9 @@ public class ProviderDbHelper extends SQLiteOpenHelper {
           query.append(columnName);
           query.append(" ");
           query.append(columns.get(columnName));
-          query.append((i2 == columns.size() - 1) ? TableSchema.afterLastColumn : TableSchema.betweenColumns);
+          query.append((columnIndex == columns.size() - 1) ? TableSchema.afterLastColumn : TableSchema.betweenColumns);
 
-          i2++;
+          columnIndex++;
         }
         db.execSQL(query.toString());
       }
