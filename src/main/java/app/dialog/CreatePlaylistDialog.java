@@ -13,7 +13,7 @@ import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
 
 import app2.StringDecoder;
-import app.data.provider.FolderContract;
+import app.data.provider.UserPlaylistContract;
 import app.data.provider.FolderDao;
 import app.helper.MusicUtils;
 import app.playback.ShuffleState;
@@ -52,7 +52,7 @@ public class CreatePlaylistDialog extends DialogFragment {
                         boolean exists = false;
                         try {
                             Cursor cursor = MusicApp.appContext.getContentResolver()
-                                    .query(FolderContract.contentUri, null, StringDecoder.decode(""), new String[]{name}, null);
+                                    .query(UserPlaylistContract.contentUri, null, StringDecoder.decode(""), new String[]{name}, null);
                             if (cursor != null) {
                                 int count;
                                 try {
@@ -74,7 +74,7 @@ public class CreatePlaylistDialog extends DialogFragment {
                             final ContentValues contentValues = new ContentValues(2);
                             contentValues.put(StringDecoder.decode(""), value);
                             contentValues.put(StringDecoder.decode(""), name);
-                            MusicApp.appContext.getContentResolver().insert(FolderContract.contentUri, contentValues);
+                            MusicApp.appContext.getContentResolver().insert(UserPlaylistContract.contentUri, contentValues);
                             String message;
                             if (song != null) {
                                 c.w.AppHelpers.addToPlaylist(song, String.valueOf(name.hashCode()));

@@ -31,9 +31,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import app.data.provider.GenreContract;
-import app.data.provider.ImageContract;
-import app.data.provider.PlaylistContract;
+import app.data.provider.PlaylistSongContract;
+import app.data.provider.SearchHistoryContract;
+import app.data.provider.DownloadContract;
 import app.data.provider.SongContract;
 import app.helper.AppPrefs;
 import app.helper.BlurTask;
@@ -149,22 +149,22 @@ public final class AppHelpers {
             return;
         }
         ContentValues values = new ContentValues(14);
-        values.put(GenreContract.nameKey, playlistId);
-        values.put(GenreContract.keyA, song.b);
-        values.put(GenreContract.keyB, song.d_4);
-        values.put(GenreContract.keyC, song.e);
-        values.put(GenreContract.keyD, song.o);
-        values.put(GenreContract.keyE, song.n);
-        values.put(GenreContract.idKey, song.l);
-        values.put(GenreContract.keyF, song.k);
-        values.put(GenreContract.keyG, !TextUtils.isEmpty(song.g_4) ? song.g_4 : song.c);
-        values.put(GenreContract.keyH, song.r);
-        values.put(GenreContract.keyI, song.q);
-        values.put(GenreContract.keyJ, song.f);
-        values.put(GenreContract.keyK, song.a() ? 1 : 0);
-        values.put(GenreContract.keyL, song.m ? 1 : 0);
+        values.put(PlaylistSongContract.nameKey, playlistId);
+        values.put(PlaylistSongContract.keyA, song.b);
+        values.put(PlaylistSongContract.keyB, song.d_4);
+        values.put(PlaylistSongContract.keyC, song.e);
+        values.put(PlaylistSongContract.keyD, song.o);
+        values.put(PlaylistSongContract.keyE, song.n);
+        values.put(PlaylistSongContract.idKey, song.l);
+        values.put(PlaylistSongContract.keyF, song.k);
+        values.put(PlaylistSongContract.keyG, !TextUtils.isEmpty(song.g_4) ? song.g_4 : song.c);
+        values.put(PlaylistSongContract.keyH, song.r);
+        values.put(PlaylistSongContract.keyI, song.q);
+        values.put(PlaylistSongContract.keyJ, song.f);
+        values.put(PlaylistSongContract.keyK, song.a() ? 1 : 0);
+        values.put(PlaylistSongContract.keyL, song.m ? 1 : 0);
         try {
-            MusicApp.appContext.getContentResolver().insert(GenreContract.contentUri, values);
+            MusicApp.appContext.getContentResolver().insert(PlaylistSongContract.contentUri, values);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -176,7 +176,7 @@ public final class AppHelpers {
             return;
         }
         try {
-            context.getContentResolver().delete(PlaylistContract.contentUri, PlaylistContract.titleKey + "=?", new String[]{title});
+            context.getContentResolver().delete(DownloadContract.contentUri, DownloadContract.titleKey + "=?", new String[]{title});
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -192,11 +192,11 @@ public final class AppHelpers {
         ArrayList<SearchTag> tags = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = MusicApp.appContext.getContentResolver().query(ImageContract.contentUri, null, null, null,
-                    ImageContract.keyA + " DESC");
+            cursor = MusicApp.appContext.getContentResolver().query(SearchHistoryContract.contentUri, null, null, null,
+                    SearchHistoryContract.keyA + " DESC");
             if (cursor != null) {
-                int timeIndex = cursor.getColumnIndex(ImageContract.keyA);
-                int textIndex = cursor.getColumnIndex(ImageContract.keyB);
+                int timeIndex = cursor.getColumnIndex(SearchHistoryContract.keyA);
+                int textIndex = cursor.getColumnIndex(SearchHistoryContract.keyB);
                 while (cursor.moveToNext()) {
                     tags.add(new SearchTag(cursor.getString(textIndex), cursor.getLong(timeIndex)));
                 }

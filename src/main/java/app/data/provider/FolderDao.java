@@ -31,7 +31,7 @@ public class FolderDao {
     public static List<SongList> getAll() {
         Cursor cursor = null;
         try {
-            cursor = MusicApp.appContext.getContentResolver().query(FolderContract.contentUri, null, null, null, null);
+            cursor = MusicApp.appContext.getContentResolver().query(UserPlaylistContract.contentUri, null, null, null, null);
             if (cursor != null) {
                 ArrayList<SongList> songLists = new ArrayList<>();
                 while (cursor.moveToNext()) {

@@ -37,7 +37,7 @@ import app.ads.AdPrefs;
 import app.ads.icons.AdIcons;
 import app.base.BaseFragment;
 import app.music.net.AppSettings;
-import app.data.provider.PlaylistContract;
+import app.data.provider.DownloadContract;
 import app.helper.AppPrefs;
 import app.helper.MusicUtils;
 import app.helper.PrefsHolder;
@@ -251,7 +251,7 @@ public class MainFragment extends BaseFragment {
                                             MusicApp.appContext
                                                     .getContentResolver()
                                                     .update(
-                                                            PlaylistContract.contentUri,
+                                                            DownloadContract.contentUri,
                                                             values,
                                                             StringDecoder.decode(""),
                                                             new String[]{StringDecoder.decode("")});
@@ -350,7 +350,7 @@ public class MainFragment extends BaseFragment {
                             .appContext
                             .getContentResolver()
                             .query(
-                                    PlaylistContract.contentUri,
+                                    DownloadContract.contentUri,
                                     null,
                                     StringDecoder.decode(""),
                                     new String[]{StringDecoder.decode("")},

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app2.StringDecoder;
-import app.data.provider.ArtistContract;
+import app.data.provider.HistoryContract;
 import app.helper.CachingAsyncTaskLoader;
 
 import com.lanlevan.musicplayer.MusicApp;
@@ -24,7 +24,7 @@ public class HistoryLoader extends CachingAsyncTaskLoader {
     public Object loadInBackground() {
         List<SongInfo> ret = null;
         ContentResolver resolver = MusicApp.appContext.getContentResolver();
-        Cursor cursor = resolver.query(ArtistContract.contentUri, null, null, null, StringDecoder.decode(""));
+        Cursor cursor = resolver.query(HistoryContract.contentUri, null, null, null, StringDecoder.decode(""));
         if (cursor != null) {
             ret = new ArrayList<SongInfo>();
             while (cursor.moveToNext()) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app2.StringDecoder;
 import app.music.net.AppSettings;
-import app.data.provider.ArtistContract;
+import app.data.provider.HistoryContract;
 import app.data.provider.FolderDao;
 import app.helper.CachingAsyncTaskLoader;
 import app.model.SongList;
@@ -79,7 +79,7 @@ public class HomeSectionLoader extends CachingAsyncTaskLoader {
         Cursor cursor = null;
         try {
             ContentResolver resolver = MusicApp.appContext.getContentResolver();
-            cursor = resolver.query(ArtistContract.contentUri, null, null, null, StringDecoder.decode(""));
+            cursor = resolver.query(HistoryContract.contentUri, null, null, null, StringDecoder.decode(""));
             if (cursor != null) {
                 int count = cursor.getCount();
                 if (count > 0) {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import app2.StringDecoder;
-import app.data.provider.GenreContract;
+import app.data.provider.PlaylistSongContract;
 import app.helper.CachingAsyncTaskLoader;
 
 import com.lanlevan.musicplayer.MusicApp;
@@ -31,7 +31,7 @@ public class SongSearchLoader extends CachingAsyncTaskLoader<List<SongInfo>> {
         }
 
         List<SongInfo> ret = new ArrayList<>();
-        Cursor cursor = MusicApp.appContext.getContentResolver().query(GenreContract.contentUri, null,
+        Cursor cursor = MusicApp.appContext.getContentResolver().query(PlaylistSongContract.contentUri, null,
                 StringDecoder.decode(""), new String[]{searchString}, StringDecoder.decode(""));
         if (cursor != null && cursor.moveToFirst()) {
             final int mTITLEIndex = cursor.getColumnIndex(StringDecoder.decode(""));

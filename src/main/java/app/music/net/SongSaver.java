@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 
-import app.data.provider.PlaylistContract;
+import app.data.provider.DownloadContract;
 import app.helper.AppPrefs;
 import app.helper.MusicUtils;
 import app.playback.LyricsRequest;
@@ -165,17 +165,17 @@ public final class SongSaver {
     private static void record(SongInfo song, File file) {
         try {
             ContentValues values = new ContentValues(10);
-            values.put(PlaylistContract.titleKey, song.d_4);
-            values.put(PlaylistContract.artistKey, song.e);
-            values.put(PlaylistContract.albumKey, song.f);
-            values.put(PlaylistContract.durationKey, song.q);
-            values.put(PlaylistContract.pathKey, file.getAbsolutePath());
-            values.put(PlaylistContract.sizeKey, file.length());
-            values.put(PlaylistContract.idKey, song.b);
-            values.put(PlaylistContract.dateKey, System.currentTimeMillis());
-            values.put(PlaylistContract.yearKey, 1);
-            values.put(PlaylistContract.genreKey, song.l);
-            MusicApp.appContext.getContentResolver().insert(PlaylistContract.contentUri, values);
+            values.put(DownloadContract.titleKey, song.d_4);
+            values.put(DownloadContract.artistKey, song.e);
+            values.put(DownloadContract.albumKey, song.f);
+            values.put(DownloadContract.durationKey, song.q);
+            values.put(DownloadContract.pathKey, file.getAbsolutePath());
+            values.put(DownloadContract.sizeKey, file.length());
+            values.put(DownloadContract.idKey, song.b);
+            values.put(DownloadContract.dateKey, System.currentTimeMillis());
+            values.put(DownloadContract.yearKey, 1);
+            values.put(DownloadContract.genreKey, song.l);
+            MusicApp.appContext.getContentResolver().insert(DownloadContract.contentUri, values);
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -3,7 +3,7 @@ package app.ui.home;
 import android.view.View;
 
 import app2.StringDecoder;
-import app.data.provider.ImageContract;
+import app.data.provider.SearchHistoryContract;
 import app.playback.SongMetadata;
 import app.music.core.model.Entry;
 
@@ -30,7 +30,7 @@ public class EntryDeleteListener implements View.OnClickListener {
         TaskExecutor.execute(new Runnable() {
             public void run() {
                 String name = entry.name;
-                MusicApp.appContext.getContentResolver().delete(ImageContract.contentUri, StringDecoder.decode(""), new String[]{name});
+                MusicApp.appContext.getContentResolver().delete(SearchHistoryContract.contentUri, StringDecoder.decode(""), new String[]{name});
                 EventBus.getDefault().post(new SongMetadata());
             }
         });

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.lanlevan.musicplayer.ui.activitys.SearchActivity;
 
-import app.data.provider.CoverContract;
+import app.data.provider.SuggestionContract;
 
 /**
  * A tapped suggestion is put into the search box and submitted.
@@ -30,7 +30,7 @@ public class SuggestionClickListener implements SearchView.OnSuggestionListener 
         try {
             Cursor cursor = activity.suggestionsAdapter.getCursor();
             if (cursor != null && cursor.moveToPosition(position)) {
-                String suggestion = cursor.getString(cursor.getColumnIndexOrThrow(CoverContract.keyA));
+                String suggestion = cursor.getString(cursor.getColumnIndexOrThrow(SuggestionContract.keyA));
                 if (!TextUtils.isEmpty(suggestion)) {
                     activity.searchView.setQuery(suggestion, true);
                 }

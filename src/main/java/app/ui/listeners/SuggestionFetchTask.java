@@ -10,7 +10,7 @@ import com.lanlevan.musicplayer.ui.activitys.SearchActivity;
 
 import app.http.request.HttpResponse;
 import app.http.request.RequestExecutor;
-import app.data.provider.CoverContract;
+import app.data.provider.SuggestionContract;
 import app.model.ModelStub;
 
 import java.util.ArrayList;
@@ -59,13 +59,13 @@ public class SuggestionFetchTask implements Runnable {
                 }
                 Cursor cursor = null;
                 try {
-                    MusicApp.appContext.getContentResolver().delete(CoverContract.contentUri, null, null);
-                    MusicApp.appContext.getContentResolver().bulkInsert(CoverContract.contentUri, values.toArray(new ContentValues[values.size()]));
+                    MusicApp.appContext.getContentResolver().delete(SuggestionContract.contentUri, null, null);
+                    MusicApp.appContext.getContentResolver().bulkInsert(SuggestionContract.contentUri, values.toArray(new ContentValues[values.size()]));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
                 try {
-                    cursor = MusicApp.appContext.getContentResolver().query(CoverContract.contentUri, null, null, null, null);
+                    cursor = MusicApp.appContext.getContentResolver().query(SuggestionContract.contentUri, null, null, null, null);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

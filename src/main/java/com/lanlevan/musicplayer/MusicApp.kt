@@ -66,7 +66,7 @@ import com.bumptech.glide.request.target.CustomTarget as SizedTarget
 import com.bumptech.glide.request.transition.Transition as ImageTransition
 import app2.StringDecoder as StringCodec
 import app.music.net.AppSettings as AccessSettings
-import app.data.provider.ArtistContract as HistoryTable
+import app.data.provider.HistoryContract as HistoryTable
 import app.playback.SongListRequest as HistoryChangedEvent
 import app.playback.SongState as LoadingEvent
 import app.playback.SongRef as PlayStateEvent

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanlevan.musicplayer.MusicApp;
 
-import app.data.provider.ImageContract;
+import app.data.provider.SearchHistoryContract;
 
 public class ClearHistoryDialogListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
@@ -26,7 +26,7 @@ public class ClearHistoryDialogListener implements com.afollestad.materialdialog
             @Override
             public void run() {
                 MusicApp.appContext.getContentResolver()
-                        .delete(ImageContract.contentUri, null, null);
+                        .delete(SearchHistoryContract.contentUri, null, null);
             }
         };
         app.task.core.TaskExecutor.execute(clearTask);

@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.lanlevan.musicplayer.MusicApp;
 
 import app2.StringDecoder;
-import app.data.provider.ImageContract;
+import app.data.provider.SearchHistoryContract;
 
 public class SaveSearchHistoryTask implements Runnable {
 
@@ -23,7 +23,7 @@ public class SaveSearchHistoryTask implements Runnable {
         // check for the record in the database
         String key = keyword;
         ContentResolver resolver = MusicApp.appContext.getContentResolver();
-        Uri uri = ImageContract.contentUri;
+        Uri uri = SearchHistoryContract.contentUri;
         // search in the database
         Cursor cursor = resolver.query(uri, null, StringDecoder.decode(""),
                 new String[]{key}, null);

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.data.provider.ImageContract;
+import app.data.provider.SearchHistoryContract;
 import app.helper.PrefsHolder;
 import app.music.net.AppSettings;
 import app.music.search.base.SongSearchFragment;
@@ -80,14 +80,14 @@ public class SearchFlowTest extends FreshStart {
      */
     private static void history(String... queries) {
         RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Collections.singletonList(ImageContract.keyB));
+        cursor.setColumnNames(Collections.singletonList(SearchHistoryContract.keyB));
         Object[][] rows = new Object[queries.length][];
         for (int i = 0; i < queries.length; i++) {
             rows[i] = new Object[]{queries[i]};
         }
         cursor.setResults(rows);
         ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        resolver.setCursor(ImageContract.contentUri, cursor);
+        resolver.setCursor(SearchHistoryContract.contentUri, cursor);
     }
 
     private static TextView emptyText(SongSearchFragment page) {
@@ -114,7 +114,7 @@ public class SearchFlowTest extends FreshStart {
         assertEquals(search.getString(R.string.message_no_data), emptyText(page).getText());
         waitFor("the screen", () -> !shadowOf(search.getContentResolver()).getInsertStatements().isEmpty());
         ContentValues saved = shadowOf(search.getContentResolver()).getInsertStatements().get(0).getContentValues();
-        assertEquals("pop", saved.getAsString(ImageContract.keyB));
+        assertEquals("pop", saved.getAsString(SearchHistoryContract.keyB));
     }
 
     @Test
@@ -159,7 +159,7 @@ public class SearchFlowTest extends FreshStart {
         openClearDialog(rows).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(View.GONE, rows.getVisibility());
         assertEquals(0, search.historyFragment.searchHistory.size());
-        waitFor("the screen", () -> shadowOf(search.getContentResolver()).getDeletedUris().contains(ImageContract.contentUri));
+        waitFor("the screen", () -> shadowOf(search.getContentResolver()).getDeletedUris().contains(SearchHistoryContract.contentUri));
     }
 
     @Test

@@ -7,12 +7,12 @@ import com.lanlevan.musicplayer.data.db.base.BaseContentProvider;
 
 import app2.StringDecoder;
 import app.data.provider.AlbumContract;
-import app.data.provider.ArtistContract;
-import app.data.provider.CoverContract;
-import app.data.provider.FolderContract;
-import app.data.provider.GenreContract;
-import app.data.provider.ImageContract;
-import app.data.provider.PlaylistContract;
+import app.data.provider.HistoryContract;
+import app.data.provider.SuggestionContract;
+import app.data.provider.UserPlaylistContract;
+import app.data.provider.PlaylistSongContract;
+import app.data.provider.SearchHistoryContract;
+import app.data.provider.DownloadContract;
 import app.data.provider.SongContract;
 import app.data.provider.base.TableSchema;
 
@@ -23,13 +23,13 @@ public class MusicProvider extends BaseContentProvider {
 
     @Override
     public void registerHandlers(SparseArray<TableSchema> sparseArray) {
-        sparseArray.put(102, new GenreContract());
-        sparseArray.put(103, new FolderContract());
+        sparseArray.put(102, new PlaylistSongContract());
+        sparseArray.put(103, new UserPlaylistContract());
         sparseArray.put(104, new AlbumContract());
-        sparseArray.put(105, new ArtistContract());
-        sparseArray.put(106, new PlaylistContract());
-        sparseArray.put(108, new ImageContract());
-        sparseArray.put(109, new CoverContract());
+        sparseArray.put(105, new HistoryContract());
+        sparseArray.put(106, new DownloadContract());
+        sparseArray.put(108, new SearchHistoryContract());
+        sparseArray.put(109, new SuggestionContract());
         sparseArray.put(110, new SongContract());
     }
 

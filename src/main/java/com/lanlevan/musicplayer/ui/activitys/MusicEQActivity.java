@@ -43,7 +43,7 @@ import app.music.net.LinkResolver;
 import app.music.net.RequestHelper;
 import app.music.net.SongResolver;
 import app.music.net.SongSaver;
-import app.data.provider.PlaylistContract;
+import app.data.provider.DownloadContract;
 import app.helper.AppPrefs;
 import app.helper.BitmapCallback;
 import app.helper.MusicUtils;
@@ -508,7 +508,7 @@ public class MusicEQActivity extends e_2 {
         SongInfo downloadSong = null;
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(PlaylistContract.contentUri, null, selection, selectionArgs, null);
+            cursor = context.getContentResolver().query(DownloadContract.contentUri, null, selection, selectionArgs, null);
             while (cursor != null && cursor.moveToNext()) {
                 SongInfo song = new SongInfo();
                 song.l(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));

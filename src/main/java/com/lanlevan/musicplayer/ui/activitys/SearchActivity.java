@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.lanlevan.musicplayer.R;
 
-import app.data.provider.CoverContract;
+import app.data.provider.SuggestionContract;
 import app.music.search.fragment.SearchHistoryFragment;
 import app.music.search.loader.BaseActivity;
 import app.ui.home.CursorListAdapter;
@@ -41,7 +41,7 @@ public class SearchActivity extends BaseActivity {
         findViewById(R.id.search_back).setOnClickListener(new SearchBackClickListener(this));
 
         suggestionsAdapter = new CursorListAdapter(this, R.layout.item_search_suggestion, null,
-                new String[]{CoverContract.keyA}, new int[]{R.id.suggestion_text}, 0);
+                new String[]{SuggestionContract.keyA}, new int[]{R.id.suggestion_text}, 0);
         searchView = findViewById(R.id.search_view);
         searchView.setIconifiedByDefault(false);
         searchView.setQueryHint(getString(R.string.search_hint));

@@ -7,17 +7,17 @@ import app2.StringDecoder;
 
 import java.util.Map;
 
-public class ImageContract extends TableSchema {
+public class UserPlaylistContract extends TableSchema {
     public static final String typeName = StringDecoder.decode("");
-    public static final String keyA = StringDecoder.decode("");
-    public static final String keyB = StringDecoder.decode("");
+    public static final String nameKey   = StringDecoder.decode("");
+    public static final String pathKey   = StringDecoder.decode("");
 
     public static final Uri contentUri = Uri.parse(StringDecoder.decode(""));
 
     @Override
     public void defineColumns(Map<String, String> target) {
-        target.put(keyA, StringDecoder.decode(""));
-        target.put(keyB, StringDecoder.decode(""));
+        target.put(nameKey, StringDecoder.decode(""));
+        target.put(pathKey, StringDecoder.decode(""));
     }
 
     @Override

@@ -7,17 +7,20 @@ import app2.StringDecoder;
 
 import java.util.Map;
 
-public class FolderContract extends TableSchema {
+public class SuggestionContract extends TableSchema {
     public static final String typeName = StringDecoder.decode("");
-    public static final String nameKey   = StringDecoder.decode("");
-    public static final String pathKey   = StringDecoder.decode("");
+    public static final String keyA = StringDecoder.decode("");
 
     public static final Uri contentUri = Uri.parse(StringDecoder.decode(""));
 
     @Override
+    public Uri getUri() {
+        return contentUri;
+    }
+
+    @Override
     public void defineColumns(Map<String, String> target) {
-        target.put(nameKey, StringDecoder.decode(""));
-        target.put(pathKey, StringDecoder.decode(""));
+        target.put(keyA, StringDecoder.decode(""));
     }
 
     @Override

@@ -7,7 +7,7 @@ import app2.StringDecoder;
 
 import java.util.Map;
 
-public class PlaylistContract extends TableSchema {
+public class DownloadContract extends TableSchema {
     public static final String typeName = StringDecoder.decode("");
     public static final String titleKey   = StringDecoder.decode("");
     public static final String artistKey   = StringDecoder.decode("");

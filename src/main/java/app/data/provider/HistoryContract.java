@@ -7,7 +7,7 @@ import app2.StringDecoder;
 
 import java.util.Map;
 
-public class GenreContract extends TableSchema {
+public class HistoryContract extends TableSchema {
     public static final String typeName = StringDecoder.decode("");
     public static final String nameKey = StringDecoder.decode("");
     public static final String keyA = StringDecoder.decode("");
@@ -22,7 +22,6 @@ public class GenreContract extends TableSchema {
     public static final String keyI = StringDecoder.decode("");
     public static final String keyJ = StringDecoder.decode("");
     public static final String keyK = StringDecoder.decode("");
-    public static final String keyL = StringDecoder.decode("");
 
     public static final Uri contentUri = Uri.parse(StringDecoder.decode(""));
 
@@ -37,11 +36,10 @@ public class GenreContract extends TableSchema {
         target.put(idKey, StringDecoder.decode(""));
         target.put(keyF, StringDecoder.decode(""));
         target.put(keyG, StringDecoder.decode(""));
+        target.put(keyH, StringDecoder.decode(""));
         target.put(keyI, StringDecoder.decode(""));
         target.put(keyJ, StringDecoder.decode(""));
-        target.put(keyH, StringDecoder.decode(""));
         target.put(keyK, StringDecoder.decode(""));
-        target.put(keyL, StringDecoder.decode(""));
     }
 
     @Override
