@@ -13,8 +13,8 @@ import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
 
 import app2.StringDecoder;
-import app.data.provider.FolderContract;
-import app.data.provider.FolderTable;
+import app.data.provider.UserPlaylistContract;
+import app.data.provider.FolderDao;
 import app.helper.MusicUtils;
 import app.playback.ShuffleState;
 import app.task.core.TaskExecutor;
@@ -47,12 +47,12 @@ public class CreatePlaylistDialog extends DialogFragment {
                     @Override
                     public void run() {
                         int defaultIndex = CreatePlaylistDialog.DEFAULT_INDEX;
-                        String[] columns = FolderTable.COLUMNS;
+                        String[] columns = FolderDao.columns;
                         // Look for an existing folder with the same name
                         boolean exists = false;
                         try {
                             Cursor cursor = MusicApp.appContext.getContentResolver()
-                                    .query(FolderContract.contentUri, null, StringDecoder.decode(""), new String[]{name}, null);
+                                    .query(UserPlaylistContract.contentUri, null, StringDecoder.decode(""), new String[]{name}, null);
                             if (cursor != null) {
                                 int count;
                                 try {
@@ -74,10 +74,10 @@ public class CreatePlaylistDialog extends DialogFragment {
                             final ContentValues contentValues = new ContentValues(2);
                             contentValues.put(StringDecoder.decode(""), value);
                             contentValues.put(StringDecoder.decode(""), name);
-                            MusicApp.appContext.getContentResolver().insert(FolderContract.contentUri, contentValues);
+                            MusicApp.appContext.getContentResolver().insert(UserPlaylistContract.contentUri, contentValues);
                             String message;
                             if (song != null) {
-                                c.w.s.b(song, String.valueOf(name.hashCode()));
+                                c.w.AppHelpers.addToPlaylist(song, String.valueOf(name.hashCode()));
                                 message = MusicApp.appContext.getResources().getString(2131755171) + " " + name;
                             } else {
                                 message = MusicApp.appContext.getResources().getString(2131755094);

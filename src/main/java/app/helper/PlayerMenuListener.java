@@ -41,15 +41,15 @@ public final class PlayerMenuListener implements androidx.appcompat.widget.Popup
                 }
                 break;
             case R.id.action_set_as_ringtone:
-                if (c.w.s.j0(activity, 102)) {
-                    MusicUtils.saveFile(songInfo.c, songInfo.d_4);
+                if (c.w.AppHelpers.canWriteSettings(activity, 102)) {
+                    MusicUtils.setAsRingtone(songInfo.c, songInfo.d_4);
                 }
                 break;
             case R.id.action_save_offline:
                 if (!TextUtils.isEmpty(songInfo.g_4)) {
                     SongSaver.save(songInfo);
 
-                    c.w.s.L(songInfo.d_4, songInfo.l);
+                    c.w.AppHelpers.reportDownload(songInfo.d_4, songInfo.l);
                 } else {
                     // resolve the song first, off the main thread
                     app.task.core.TaskExecutor.execute(new Runnable() {
@@ -60,11 +60,11 @@ public final class PlayerMenuListener implements androidx.appcompat.widget.Popup
                                 if (resolved) {
                                     SongSaver.save(songInfo);
 
-                                    c.w.s.L(songInfo.d_4, songInfo.l);
+                                    c.w.AppHelpers.reportDownload(songInfo.d_4, songInfo.l);
                                 }
                             } catch (Throwable th) {
                                 th.printStackTrace();
-                                MusicUtils.showLongToastRes(2131755450);
+                                MusicUtils.showLongToastRes(R.string.save_failed);
                             }
                         }
                     });
@@ -80,10 +80,9 @@ public final class PlayerMenuListener implements androidx.appcompat.widget.Popup
                         .show();
                 break;
             case R.id.action_open_equalizer:
-                Activity appCompatActivity = activity;
                 int sessionId = EqualizerActivity.audioSessionId;
-                appCompatActivity.startActivity(new Intent(appCompatActivity, EqualizerActivity.class));
-                appCompatActivity.overridePendingTransition(R.anim.player_eq_enter, 0);
+                activity.startActivity(new Intent(activity, EqualizerActivity.class));
+                activity.overridePendingTransition(R.anim.player_eq_enter, 0);
                 break;
         }
 

@@ -130,9 +130,8 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
     }
 
     public PlayerNotification() {
-        AudioWidget.Builder config = new AudioWidget.Builder(appContext);
-        this.bubbleView = config.build();
-        this.prefs = appContext.getSharedPreferences(StringDecoder.decode(""), 0);
+        this.bubbleView = new AudioWidget.Builder(appContext).build();
+        this.prefs = appContext.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
         this.timer = new TimerTaskManager();
         this.timer.setUpdateProgressTask(new ProgressReporter(this));
     }
@@ -204,7 +203,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
             if (lib.sky.player.PlayerHub.with().isSkipToPreviousEnabled()) {
                 lib.sky.player.PlayerHub.with().skipToPrevious();
             } else {
-                MusicUtils.showToastRes(2131755374);
+                MusicUtils.showToastRes(R.string.no_previous_song);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -247,54 +246,52 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
             }
             AudioWidget bubble = this.bubbleView;
             if (bubble != null) {
-                bubble.controller().albumCover(appContext.getDrawable(2131230984));
+                bubble.controller().albumCover(appContext.getDrawable(R.drawable.default_bubble_cover));
             }
             int dimensionPixelSize = appContext.getResources().getDimensionPixelSize(R.dimen.media_bubble_size);
             RequestBuilder request;
             CustomTarget<Bitmap> target;
             if (TextUtils.isEmpty(songInfo.f)) {
-                request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).asBitmap().placeholder(2131230984))
+                request = Glide.with(appContext).asBitmap().placeholder(R.drawable.default_bubble_cover)
                         .load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n)))
-                        .override(dimensionPixelSize, dimensionPixelSize))
-                        .centerCrop())
+                        .override(dimensionPixelSize, dimensionPixelSize)
+                        .centerCrop()
                         .apply(new RequestOptions().circleCrop());
                 target = new CustomTarget() {
                     @Override
                     public void onLoadCleared(Drawable drawable) {
                         if (PlayerNotification.this.bubbleView != null) {
-                            PlayerNotification.this.bubbleView.controller().albumCover(PlayerNotification.appContext.getDrawable(2131230984));
+                            PlayerNotification.this.bubbleView.controller().albumCover(PlayerNotification.appContext.getDrawable(R.drawable.default_bubble_cover));
                         }
                     }
 
                     @Override
                     public void onResourceReady(Object obj, Transition transition) {
                         Bitmap bitmap = (Bitmap) obj;
-                        PlayerNotification playerNotification = PlayerNotification.this;
-                        AudioWidget bubble = playerNotification.bubbleView;
+                        AudioWidget bubble = PlayerNotification.this.bubbleView;
                         if (bubble != null) {
                             bubble.controller().albumCoverBitmap(bitmap);
                         }
                     }
                 };
             } else {
-                request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).asBitmap().placeholder(2131230984))
+                request = Glide.with(appContext).asBitmap().placeholder(R.drawable.default_bubble_cover)
                         .load(songInfo.f)
-                        .override(dimensionPixelSize, dimensionPixelSize))
-                        .centerCrop())
+                        .override(dimensionPixelSize, dimensionPixelSize)
+                        .centerCrop()
                         .apply(new RequestOptions().circleCrop());
                 target = new CustomTarget() {
                     @Override
                     public void onLoadCleared(Drawable drawable) {
                         if (PlayerNotification.this.bubbleView != null) {
-                            PlayerNotification.this.bubbleView.controller().albumCover(PlayerNotification.appContext.getDrawable(2131230984));
+                            PlayerNotification.this.bubbleView.controller().albumCover(PlayerNotification.appContext.getDrawable(R.drawable.default_bubble_cover));
                         }
                     }
 
                     @Override
                     public void onResourceReady(Object obj, Transition transition) {
                         Bitmap bitmap = (Bitmap) obj;
-                        PlayerNotification playerNotification = PlayerNotification.this;
-                        AudioWidget bubble = playerNotification.bubbleView;
+                        AudioWidget bubble = PlayerNotification.this.bubbleView;
                         if (bubble != null) {
                             bubble.controller().albumCoverBitmap(bitmap);
                         }
@@ -306,7 +303,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
     }
 
     public final void toggleBubble(boolean show) {
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(appContext)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(appContext)) {
             if (show) {
                 if (lib.sky.player.PlayerHub.with().getNowPlayingSongInfo() != null) {
                     AudioWidget bubble = this.bubbleView;
@@ -359,7 +356,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
         int i = MusicPlayerActivity.DEFAULT_TAB;
         try {
             Intent intent = new Intent(context, MusicPlayerActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable th) {
             th.printStackTrace();

@@ -27,7 +27,7 @@ public final class SongMenuListener implements androidx.appcompat.widget.PopupMe
             case R.id.action_download:
                 if (!TextUtils.isEmpty(songInfo.g_4)) {
                     SongSaver.save(songInfo);
-                    c.w.s.L(songInfo.d_4, songInfo.l);
+                    c.w.AppHelpers.reportDownload(songInfo.d_4, songInfo.l);
                 } else {
                     app.task.core.TaskExecutor.execute(new Runnable() {
                         @Override
@@ -37,19 +37,18 @@ public final class SongMenuListener implements androidx.appcompat.widget.PopupMe
 
                                 if (ok) {
                                     SongSaver.save(songInfo);
-                                    c.w.s.L(songInfo.d_4, songInfo.l);
+                                    c.w.AppHelpers.reportDownload(songInfo.d_4, songInfo.l);
                                 }
                             } catch (Throwable t) {
                                 t.printStackTrace();
-                                MusicUtils.showLongToastRes(2131755425);
+                                MusicUtils.showLongToastRes(R.string.resolve_failed);
                             }
                         }
                     });
                 }
                 break;
             case R.id.action_set_ringtone:
-                SongChooserDialog dialog = SongChooserDialog.newInstance(songInfo);
-                dialog.show(((h.c.a.e_2) activity).getSupportFragmentManager(), StringDecoder.decode(""));
+                SongChooserDialog.newInstance(songInfo).show(((h.c.a.e_2) activity).getSupportFragmentManager(), StringDecoder.decode(""));
                 break;
             case R.id.action_share:
                 MusicUtils.shareSong(songInfo, activity);

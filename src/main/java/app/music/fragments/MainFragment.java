@@ -37,7 +37,7 @@ import app.ads.AdPrefs;
 import app.ads.icons.AdIcons;
 import app.base.BaseFragment;
 import app.music.net.AppSettings;
-import app.data.provider.PlaylistContract;
+import app.data.provider.DownloadContract;
 import app.helper.AppPrefs;
 import app.helper.MusicUtils;
 import app.helper.PrefsHolder;
@@ -212,7 +212,7 @@ public class MainFragment extends BaseFragment {
         }
 
         // get the last used index and switch to it.
-        int index = PrefsHolder.getInstance(MusicApp.appContext).getInt(AppPrefs.prefKeyTheme, 0);
+        int index = PrefsHolder.getInstance(MusicApp.appContext).getInt(AppPrefs.prefKeyTab, 0);
         ViewPager viewpager = view.findViewById(R.id.main_viewpager);
 
         pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), 0);
@@ -232,7 +232,7 @@ public class MainFragment extends BaseFragment {
 
                     @Override
                     public void onPageSelected(int position) {
-                        PrefsHolder.getInstance(MusicApp.appContext).put(AppPrefs.prefKeyTheme, position);
+                        PrefsHolder.getInstance(MusicApp.appContext).put(AppPrefs.prefKeyTab, position);
 
                         if (pagerAdapter != null && position == pagerAdapter.getCount() - 1
                                 && unreadCount > 0) {
@@ -251,7 +251,7 @@ public class MainFragment extends BaseFragment {
                                             MusicApp.appContext
                                                     .getContentResolver()
                                                     .update(
-                                                            PlaylistContract.contentUri,
+                                                            DownloadContract.contentUri,
                                                             values,
                                                             StringDecoder.decode(""),
                                                             new String[]{StringDecoder.decode("")});
@@ -306,10 +306,10 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        c.w.s.k0(activity);
+        c.w.AppHelpers.isNetworkConnected(activity);
         // Check for permission at runtime
         if (Build.VERSION.SDK_INT >= 23
-                && !c.w.s.B(MusicApp.appContext)) {
+                && !c.w.AppHelpers.canRecordAudio(MusicApp.appContext)) {
             ActivityCompat.requestPermissions(
                     activity,
                     new String[]{StringDecoder.decode("")},
@@ -350,7 +350,7 @@ public class MainFragment extends BaseFragment {
                             .appContext
                             .getContentResolver()
                             .query(
-                                    PlaylistContract.contentUri,
+                                    DownloadContract.contentUri,
                                     null,
                                     StringDecoder.decode(""),
                                     new String[]{StringDecoder.decode("")},

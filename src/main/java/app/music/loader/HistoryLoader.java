@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app2.StringDecoder;
-import app.data.provider.ArtistContract;
-import app.helper.PendingValueLiveData;
+import app.data.provider.HistoryContract;
+import app.helper.CachingAsyncTaskLoader;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
@@ -14,7 +14,7 @@ import com.lzx.starrysky.SongInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HistoryLoader extends PendingValueLiveData {
+public class HistoryLoader extends CachingAsyncTaskLoader {
 
     public HistoryLoader(Context context, int type) {
         super(context);
@@ -24,7 +24,7 @@ public class HistoryLoader extends PendingValueLiveData {
     public Object loadInBackground() {
         List<SongInfo> ret = null;
         ContentResolver resolver = MusicApp.appContext.getContentResolver();
-        Cursor cursor = resolver.query(ArtistContract.contentUri, null, null, null, StringDecoder.decode(""));
+        Cursor cursor = resolver.query(HistoryContract.contentUri, null, null, null, StringDecoder.decode(""));
         if (cursor != null) {
             ret = new ArrayList<SongInfo>();
             while (cursor.moveToNext()) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.w.s;
+import c.w.AppHelpers;
 
 import com.lormerel.AppRateActivity;
 import com.lanlevan.musicplayer.ui.widget.StandardVideoController;
@@ -43,7 +43,7 @@ import app.music.net.LinkResolver;
 import app.music.net.RequestHelper;
 import app.music.net.SongResolver;
 import app.music.net.SongSaver;
-import app.data.provider.PlaylistContract;
+import app.data.provider.DownloadContract;
 import app.helper.AppPrefs;
 import app.helper.BitmapCallback;
 import app.helper.MusicUtils;
@@ -51,8 +51,8 @@ import app.helper.UnityAdsHelper;
 import app.dialog.SongChooserDialog;
 import app.ui.listeners.EqCloseClickListener;
 import app.ui.listeners.EqInfoClickListener;
-import app.ui.listeners.EqJClickListener;
-import app.ui.listeners.EqKClickListener;
+import app.ui.listeners.EqNextClickListener;
+import app.ui.listeners.EqPreviousClickListener;
 import app.ui.listeners.EqLoopClickListener;
 import app.ui.listeners.EqPlayClickListener;
 import app.ui.listeners.EqStopClickListener;
@@ -95,12 +95,12 @@ public class MusicEQActivity extends e_2 {
     public BitmapCallback imageLoadCallback = new BitmapCallback() {
         @Override
         public void onCoverLoaded(Bitmap bitmap) {
-			s.f(MusicApp.appContext, bitmap, coverView);
+			AppHelpers.showBlurred(MusicApp.appContext, bitmap, coverView);
         }
 
         @Override
         public void onCoverBlurred(Bitmap bitmap) {
-			s.f(MusicApp.appContext, bitmap, coverView);
+			AppHelpers.showBlurred(MusicApp.appContext, bitmap, coverView);
         }
     };
     public int currentIndex = 0;
@@ -171,7 +171,7 @@ public class MusicEQActivity extends e_2 {
                             currentSong.m = true;
 							SongSaver.save(currentSong);
 
-                            s.L(currentSong.d_4, currentSong.l);
+                            AppHelpers.reportDownload(currentSong.d_4, currentSong.l);
                         }
 						break;
 
@@ -347,9 +347,9 @@ public class MusicEQActivity extends e_2 {
         });
         currentTimeView = findViewById(R.id.tv_currentTime);
         previousButton = findViewById(R.id.iv_previous);
-        previousButton.setOnClickListener(new EqKClickListener(this));
+        previousButton.setOnClickListener(new EqPreviousClickListener(this));
         nextButton = findViewById(R.id.iv_next);
-        nextButton.setOnClickListener(new EqJClickListener(this));
+        nextButton.setOnClickListener(new EqNextClickListener(this));
         progressView = findViewById(R.id.progress_layout);
         playPauseView = findViewById(R.id.play_pause_view);
         playPauseView.play();
@@ -417,7 +417,7 @@ public class MusicEQActivity extends e_2 {
             }
         }
 
-        switch (AppPrefs.getSortOrder()) {
+        switch (AppPrefs.getLoopMode()) {
             case 0:
                 videoView.setLooping(false);
 
@@ -508,7 +508,7 @@ public class MusicEQActivity extends e_2 {
         SongInfo downloadSong = null;
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(PlaylistContract.contentUri, null, selection, selectionArgs, null);
+            cursor = context.getContentResolver().query(DownloadContract.contentUri, null, selection, selectionArgs, null);
             while (cursor != null && cursor.moveToNext()) {
                 SongInfo song = new SongInfo();
                 song.l(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
@@ -570,7 +570,7 @@ public class MusicEQActivity extends e_2 {
             public void onSuccess(Object o) {
                 String url = (String) o;
                 if (!TextUtils.isEmpty(url) && !isFinishing() && !isCancelled()) {
-                    String videoUrl = s.v(MusicApp.appContext).getProxyUrl(url);
+                    String videoUrl = AppHelpers.getProxy(MusicApp.appContext).getProxyUrl(url);
 
                     videoView.setUrl(videoUrl);
                     videoView.start();
@@ -613,7 +613,7 @@ public class MusicEQActivity extends e_2 {
     public final void playNext() {
 
         try {
-            if (AppPrefs.getSortOrder() == 2) {
+            if (AppPrefs.getLoopMode() == 2) {
                 currentIndex = playList.size() > 1 ? random.nextInt(playList.size()) - 1 : 0;
             } else {
                 currentIndex = playList.indexOf(currentSong);
@@ -640,7 +640,7 @@ public class MusicEQActivity extends e_2 {
     public final void playPrevious() {
 
         try {
-            if (AppPrefs.getSortOrder() == 2) {
+            if (AppPrefs.getLoopMode() == 2) {
                 currentIndex = playList.size() > 1 ? random.nextInt(playList.size()) + 1 : 0;
             } else {
                 currentIndex = playList.indexOf(currentSong);
