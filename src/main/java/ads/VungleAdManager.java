@@ -54,7 +54,7 @@ public class VungleAdManager {
      * @return  false if Vungle ads are disabled or loading failed with an error
      */
     public static boolean loadAd(String placementId, AdLoadCallback callback) {
-        if(!config.DebugFlags.vungleEnabled) {
+        if(!app.recommend.config.DebugFlags.vungleEnabled) {
             return false;
         }
 
@@ -93,7 +93,7 @@ public class VungleAdManager {
             return false;
         }
         try {
-            if(!config.DebugFlags.vungleEnabled) {
+            if(!app.recommend.config.DebugFlags.vungleEnabled) {
                 return false;
             }
             if (Vungle.canPlayAd(playPlacementId)) {

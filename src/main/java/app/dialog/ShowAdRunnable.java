@@ -11,7 +11,7 @@ import app.adfree.AdFreeManager;
 import app.music.net.SongSaver;
 import app.helper.LoggingAdLoadListener;
 import app.helper.UnityAdsHelper;
-import config.DebugFlags;
+import app.recommend.config.DebugFlags;
 
 public class ShowAdRunnable implements Runnable {
 	

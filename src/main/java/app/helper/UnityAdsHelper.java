@@ -15,7 +15,7 @@ public class UnityAdsHelper {
                 return false;
             }
 
-            if (!config.DebugFlags.enabled) {
+            if (!app.recommend.config.DebugFlags.enabled) {
                 return false;
             }
 

@@ -2,8 +2,7 @@ package app.recommend.config;
 
 /**
  * The app's remote switches: whether the fallback ads may run, and the remote recommendation
- * config that MainActivity fetches at most once per requestInterval. The code also names this
- * class config.DebugFlags.
+ * config that MainActivity fetches at most once per requestInterval.
  */
 public class DebugFlags {
     /** Whether a Unity rewarded ad may stand in for an interstitial that didn't show. */
