@@ -9,6 +9,8 @@ public class DebugFlags {
     public static boolean enabled = true;
     /** Whether Vungle ads are loaded and played. */
     public static boolean vungleEnabled = true;
+    /** The extra blocked words that the remote config may name for the search pages (a comma list; none here). */
+    public static String blockedWordsSource = "";
 
     /** Where the recommendation config comes from; none is configured here. */
     public static String configUrl = "";

@@ -44,7 +44,7 @@ import ads.NativeAdManager;
 import ads.MoPubNativeHelper;
 import app.ads.core.view.ViewFactory;
 
-import app.config.flags.DebugFlags;
+import app.recommend.config.DebugFlags;
 import com.paginate.Paginate;
 import com.paginate.recycler.LoadingListItemCreator;
 
