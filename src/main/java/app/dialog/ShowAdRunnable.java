@@ -57,7 +57,7 @@ public class ShowAdRunnable implements Runnable {
 			try
 			{
 				// Fall back to a Unity rewarded ad when no interstitial was shown
-				if (!showInterstitial && DebugFlags.enabled)
+				if (!showInterstitial && DebugFlags.unityEnabled)
 				{
 					if (UnityAds.isReady(UnityAdsHelper.rewardedPlacementId))
 					{

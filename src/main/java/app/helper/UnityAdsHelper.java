@@ -15,7 +15,7 @@ public class UnityAdsHelper {
                 return false;
             }
 
-            if (!app.recommend.config.DebugFlags.enabled) {
+            if (!app.recommend.config.DebugFlags.unityEnabled) {
                 return false;
             }
 

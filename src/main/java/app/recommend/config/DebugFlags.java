@@ -5,8 +5,8 @@ package app.recommend.config;
  * config that MainActivity fetches at most once per requestInterval.
  */
 public class DebugFlags {
-    /** Whether a Unity rewarded ad may stand in for an interstitial that didn't show. */
-    public static boolean enabled = true;
+    /** Whether Unity ads are shown: its interstitial, and the rewarded ad that may stand in for an interstitial that didn't show. */
+    public static boolean unityEnabled = true;
     /** Whether Vungle ads are loaded and played. */
     public static boolean vungleEnabled = true;
     /** The extra blocked words that the remote config may name for the search pages (a comma list; none here). */
