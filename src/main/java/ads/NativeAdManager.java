@@ -363,8 +363,4 @@ public class NativeAdManager {
         NativeAd nativeAd = getNativeAd(appContext);
         return nativeAd == null ? null : renderNativeAdView(activity, nativeAd);
     }
-
-    public static View getNativeAdView(Activity activity) {
-        return getNativeView(activity);
-    }
 }

@@ -444,7 +444,7 @@ public class MusicEQActivity extends e_2 {
         }
 
         // load native ad
-        View nativeAdView = NativeAdManager.getNativeAdView(this);
+        View nativeAdView = NativeAdManager.getNativeView(this);
         if (nativeAdView == null) {
             nativeAdView = BackupNativeAdManager.getNativeAdView();
         }
