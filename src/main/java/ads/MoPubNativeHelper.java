@@ -201,12 +201,4 @@ public class MoPubNativeHelper {
             e.getMessage();
         }
     }
-
-    /**
-     * The loaded network native ad as a view for the activity's fallback ad slot, or null when none
-     * has loaded (a load is started then).
-     */
-    public static View createNativeView(android.app.Activity activity) {
-        return getStaticNativeView();
-    }
 }

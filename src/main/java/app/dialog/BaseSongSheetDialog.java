@@ -49,7 +49,7 @@ public abstract class BaseSongSheetDialog extends BottomSheetDialogFragment {
                 // The fallback view is added as is; the others get wrapped in a frame first.
                 boolean fallbackAd;
                 if (adView == null && AppSettings.getInstance().hasAnyAccess()) {
-                    adView = MoPubNativeHelper.createNativeView(sheet.getActivity());
+                    adView = MoPubNativeHelper.getStaticNativeView();
                     fallbackAd = true;
                 } else {
                     fallbackAd = false;
