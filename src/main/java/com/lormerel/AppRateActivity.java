@@ -153,11 +153,11 @@ public class AppRateActivity extends Activity
             Intent intent = new Intent(StringDecoder.decode(""));
             intent.setData(Uri.parse(StringDecoder.decode("") + packageName));
             intent.setPackage(StringDecoder.decode(""));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (intent.resolveActivity(getPackageManager()) == null) {
                 intent = new Intent(StringDecoder.decode(""));
                 intent.setData(Uri.parse(StringDecoder.decode("") + packageName));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent);
                 }
@@ -211,7 +211,7 @@ public class AppRateActivity extends Activity
                 return false;
             }
             Intent intent = new Intent(context, AppRateActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable th) {
             th.printStackTrace();
@@ -222,7 +222,7 @@ public class AppRateActivity extends Activity
     public static boolean startRatingActivity(Context context) {
         try {
             Intent intent = new Intent(context, AppRateActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable th) {
             th.printStackTrace();
@@ -250,7 +250,7 @@ public class AppRateActivity extends Activity
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
