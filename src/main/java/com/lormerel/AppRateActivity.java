@@ -70,28 +70,20 @@ public class AppRateActivity extends Activity
         if (!TextUtils.isEmpty(message)) {
             textView.setText(message);
         }
-        ImageView star1 = findViewById(R.id.star1);
-        StarPointView starPoint1 = findViewById(R.id.star_point1);
-        starImages[0] = star1;
-        starPoints[0] = starPoint1;
-        ImageView star2 = findViewById(R.id.star2);
-        StarPointView starPoint2 = findViewById(R.id.star_point2);
-        starImages[1] = star2;
-        starPoints[1] = starPoint2;
-        ImageView star3 = findViewById(R.id.star3);
-        StarPointView starPoint3 = findViewById(R.id.star_point3);
-        starImages[2] = star3;
-        starPoints[2] = starPoint3;
-        ImageView star4 = findViewById(R.id.star4);
-        StarPointView starPoint4 = findViewById(R.id.star_point4);
-        starImages[3] = star4;
-        starPoints[3] = starPoint4;
-        ImageView star5 = findViewById(R.id.star5);
-        StarPointView starPoint5 = findViewById(R.id.star_point5);
-        starImages[4] = star5;
-        starPoints[4] = starPoint5;
-        ImageView callbackImage = findViewById(R.id.callback);
-        star1.getViewTreeObserver().addOnGlobalLayoutListener(new StarLayoutListener(this, star1, callbackImage, star5));
+        ImageView firstStar = findViewById(R.id.star1);
+        starImages[0] = firstStar;
+        starPoints[0] = findViewById(R.id.star_point1);
+        starImages[1] = findViewById(R.id.star2);
+        starPoints[1] = findViewById(R.id.star_point2);
+        starImages[2] = findViewById(R.id.star3);
+        starPoints[2] = findViewById(R.id.star_point3);
+        starImages[3] = findViewById(R.id.star4);
+        starPoints[3] = findViewById(R.id.star_point4);
+        ImageView lastStar = findViewById(R.id.star5);
+        starImages[4] = lastStar;
+        starPoints[4] = findViewById(R.id.star_point5);
+        ImageView hand = findViewById(R.id.callback);
+        firstStar.getViewTreeObserver().addOnGlobalLayoutListener(new StarLayoutListener(this, firstStar, hand, lastStar));
         findViewById(R.id.rate_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view)
