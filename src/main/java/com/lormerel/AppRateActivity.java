@@ -41,7 +41,7 @@ public class AppRateActivity extends Activity
     public static final String EXTRA_MESSAGE = StringDecoder.decode("");
     public static final long reminderDelayMillis = (long) (180000 + (Math.random() * 3.0 * 1000.0 * 60.0));
 
-    public static int sessionCount = 0;
+    public static int launchLimit = 0;
 
     public String message;
 
@@ -166,7 +166,7 @@ public class AppRateActivity extends Activity
 
     public static boolean recordLaunchIfBelowLimit(Context context) {
         int count = getLaunchCount();
-        if (count < (sessionCount = getLaunchLimit())) {
+        if (count < (launchLimit = getLaunchLimit())) {
             saveLaunchCount(count);
             return true;
         }
@@ -181,12 +181,12 @@ public class AppRateActivity extends Activity
         if ((getLaunchCount() < getLaunchLimit() ? 1 : 0) == 0) {
             return true;
         }
-        long j = PreferenceManager.getDefaultSharedPreferences(context).getLong(StringDecoder.decode(""), 0);
-        if (j == 0) {
+        long firstCheckTime = PreferenceManager.getDefaultSharedPreferences(context).getLong(StringDecoder.decode(""), 0);
+        if (firstCheckTime == 0) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(StringDecoder.decode(""), System.currentTimeMillis()).apply();
             return false;
         }
-        return Math.abs(System.currentTimeMillis() - j) > reminderDelayMillis;
+        return Math.abs(System.currentTimeMillis() - firstCheckTime) > reminderDelayMillis;
     }
 
     public static int getLaunchCount() {
@@ -222,9 +222,9 @@ public class AppRateActivity extends Activity
         return true;
     }
 
-    public static void saveLaunchCount(int i) {
+    public static void saveLaunchCount(int count) {
         SharedPreferences.Editor edit = MusicApp.appContext.getSharedPreferences(StringDecoder.decode(""), 0).edit();
-        edit.putInt(StringDecoder.decode(""), i + 1);
+        edit.putInt(StringDecoder.decode(""), count + 1);
         edit.apply();
     }
 
@@ -241,12 +241,12 @@ public class AppRateActivity extends Activity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     public interface RateCallback {
