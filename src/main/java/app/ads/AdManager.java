@@ -40,7 +40,7 @@ public class AdManager {
             picker.remove(item);
             return false;
         } else {
-            showCount += Integer.valueOf(1);
+            showCount += 1;
             AdPrefs.saveShowCount(item.package_name, showCount);
             if (showCount == AdPrefs.getMaxShowCount()) {
                 picker.remove(item);

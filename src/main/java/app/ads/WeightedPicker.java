@@ -19,8 +19,8 @@ public class WeightedPicker {
         if (totalWeight <= 0) {
             return null;
         }
-        Integer n = random.nextInt(totalWeight);
-        Integer currentWeight = 0;
+        int n = random.nextInt(totalWeight);
+        int currentWeight = 0;
         for (AdItem item : items) {
             if (currentWeight <= n && n < currentWeight + item.weight) {
                 return item;
