@@ -44,15 +44,15 @@ public final class AdListCallback implements
             for (int i = 0; i < ads.length(); i++) {
                 JSONObject item = ads.getJSONObject(i);
                 AdItem adItem = new AdItem();
-                String pn = item.getString(StringDecoder.decode(""));
+                String packageName = item.getString(StringDecoder.decode(""));
 
-                if (AdManager.context.getPackageName().equals(pn) || AdPrefs.isExcluded(pn)) {
+                if (AdManager.context.getPackageName().equals(packageName) || AdPrefs.isExcluded(packageName)) {
                     continue;
                 }
 
                 adItem.description = item.getString(StringDecoder.decode(""));
                 adItem.icon_url = item.getString(StringDecoder.decode(""));
-                adItem.package_name = pn;
+                adItem.package_name = packageName;
                 adItem.title = item.getString(StringDecoder.decode(""));
                 adItem.weight = item.getInt(StringDecoder.decode(""));
 
