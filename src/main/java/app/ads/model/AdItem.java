@@ -5,7 +5,6 @@ import java.io.Serializable;
 /**
  * One app of the house-ad (cross-promotion) list: what the promo dialog and the small
  * recommendation show, and the weight that makes it more or less likely to be picked.
- * The code also names it app.promotion.model.PromoApp and d.l.j.a_2.
  */
 public class AdItem implements Serializable {
     private static final long serialVersionUID = 1L;
