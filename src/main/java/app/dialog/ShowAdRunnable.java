@@ -11,7 +11,7 @@ import app.adfree.AdFreeManager;
 import app.music.net.SongSaver;
 import app.helper.LoggingAdLoadListener;
 import app.helper.UnityAdsHelper;
-import config.DebugFlags;
+import app.recommend.config.DebugFlags;
 
 public class ShowAdRunnable implements Runnable {
 	
@@ -57,7 +57,7 @@ public class ShowAdRunnable implements Runnable {
 			try
 			{
 				// Fall back to a Unity rewarded ad when no interstitial was shown
-				if (!showInterstitial && DebugFlags.enabled)
+				if (!showInterstitial && DebugFlags.unityEnabled)
 				{
 					if (UnityAds.isReady(UnityAdsHelper.rewardedPlacementId))
 					{

@@ -41,7 +41,7 @@ public class AppRateActivity extends Activity
     public static final String EXTRA_MESSAGE = StringDecoder.decode("");
     public static final long reminderDelayMillis = (long) (180000 + (Math.random() * 3.0 * 1000.0 * 60.0));
 
-    public static int sessionCount = 0;
+    public static int launchLimit = 0;
 
     public String message;
 
@@ -70,28 +70,20 @@ public class AppRateActivity extends Activity
         if (!TextUtils.isEmpty(message)) {
             textView.setText(message);
         }
-        ImageView star1 = findViewById(R.id.star1);
-        StarPointView starPoint1 = findViewById(R.id.star_point1);
-        starImages[0] = star1;
-        starPoints[0] = starPoint1;
-        ImageView star2 = findViewById(R.id.star2);
-        StarPointView starPoint2 = findViewById(R.id.star_point2);
-        starImages[1] = star2;
-        starPoints[1] = starPoint2;
-        ImageView star3 = findViewById(R.id.star3);
-        StarPointView starPoint3 = findViewById(R.id.star_point3);
-        starImages[2] = star3;
-        starPoints[2] = starPoint3;
-        ImageView star4 = findViewById(R.id.star4);
-        StarPointView starPoint4 = findViewById(R.id.star_point4);
-        starImages[3] = star4;
-        starPoints[3] = starPoint4;
-        ImageView star5 = findViewById(R.id.star5);
-        StarPointView starPoint5 = findViewById(R.id.star_point5);
-        starImages[4] = star5;
-        starPoints[4] = starPoint5;
-        ImageView callbackImage = findViewById(R.id.callback);
-        star1.getViewTreeObserver().addOnGlobalLayoutListener(new StarLayoutListener(this, star1, callbackImage, star5));
+        ImageView firstStar = findViewById(R.id.star1);
+        starImages[0] = firstStar;
+        starPoints[0] = findViewById(R.id.star_point1);
+        starImages[1] = findViewById(R.id.star2);
+        starPoints[1] = findViewById(R.id.star_point2);
+        starImages[2] = findViewById(R.id.star3);
+        starPoints[2] = findViewById(R.id.star_point3);
+        starImages[3] = findViewById(R.id.star4);
+        starPoints[3] = findViewById(R.id.star_point4);
+        ImageView lastStar = findViewById(R.id.star5);
+        starImages[4] = lastStar;
+        starPoints[4] = findViewById(R.id.star_point5);
+        ImageView hand = findViewById(R.id.callback);
+        firstStar.getViewTreeObserver().addOnGlobalLayoutListener(new StarLayoutListener(this, firstStar, hand, lastStar));
         findViewById(R.id.rate_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view)
@@ -153,11 +145,11 @@ public class AppRateActivity extends Activity
             Intent intent = new Intent(StringDecoder.decode(""));
             intent.setData(Uri.parse(StringDecoder.decode("") + packageName));
             intent.setPackage(StringDecoder.decode(""));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (intent.resolveActivity(getPackageManager()) == null) {
                 intent = new Intent(StringDecoder.decode(""));
                 intent.setData(Uri.parse(StringDecoder.decode("") + packageName));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent);
                 }
@@ -174,7 +166,7 @@ public class AppRateActivity extends Activity
 
     public static boolean recordLaunchIfBelowLimit(Context context) {
         int count = getLaunchCount();
-        if (count < (sessionCount = getLaunchLimit())) {
+        if (count < (launchLimit = getLaunchLimit())) {
             saveLaunchCount(count);
             return true;
         }
@@ -189,12 +181,12 @@ public class AppRateActivity extends Activity
         if ((getLaunchCount() < getLaunchLimit() ? 1 : 0) == 0) {
             return true;
         }
-        long j = PreferenceManager.getDefaultSharedPreferences(context).getLong(StringDecoder.decode(""), 0);
-        if (j == 0) {
+        long firstCheckTime = PreferenceManager.getDefaultSharedPreferences(context).getLong(StringDecoder.decode(""), 0);
+        if (firstCheckTime == 0) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(StringDecoder.decode(""), System.currentTimeMillis()).apply();
             return false;
         }
-        return Math.abs(System.currentTimeMillis() - j) > reminderDelayMillis;
+        return Math.abs(System.currentTimeMillis() - firstCheckTime) > reminderDelayMillis;
     }
 
     public static int getLaunchCount() {
@@ -211,7 +203,7 @@ public class AppRateActivity extends Activity
                 return false;
             }
             Intent intent = new Intent(context, AppRateActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable th) {
             th.printStackTrace();
@@ -222,7 +214,7 @@ public class AppRateActivity extends Activity
     public static boolean startRatingActivity(Context context) {
         try {
             Intent intent = new Intent(context, AppRateActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable th) {
             th.printStackTrace();
@@ -230,9 +222,9 @@ public class AppRateActivity extends Activity
         return true;
     }
 
-    public static void saveLaunchCount(int i) {
+    public static void saveLaunchCount(int count) {
         SharedPreferences.Editor edit = MusicApp.appContext.getSharedPreferences(StringDecoder.decode(""), 0).edit();
-        edit.putInt(StringDecoder.decode(""), i + 1);
+        edit.putInt(StringDecoder.decode(""), count + 1);
         edit.apply();
     }
 
@@ -249,12 +241,12 @@ public class AppRateActivity extends Activity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     public interface RateCallback {

@@ -2,14 +2,15 @@ package app.recommend.config;
 
 /**
  * The app's remote switches: whether the fallback ads may run, and the remote recommendation
- * config that MainActivity fetches at most once per requestInterval. The code also names this
- * class config.DebugFlags.
+ * config that MainActivity fetches at most once per requestInterval.
  */
 public class DebugFlags {
-    /** Whether a Unity rewarded ad may stand in for an interstitial that didn't show. */
-    public static boolean enabled = true;
+    /** Whether Unity ads are shown: its interstitial, and the rewarded ad that may stand in for an interstitial that didn't show. */
+    public static boolean unityEnabled = true;
     /** Whether Vungle ads are loaded and played. */
     public static boolean vungleEnabled = true;
+    /** The extra blocked words that the remote config may name for the search pages (a comma list; none here). */
+    public static String blockedWordsSource = "";
 
     /** Where the recommendation config comes from; none is configured here. */
     public static String configUrl = "";
