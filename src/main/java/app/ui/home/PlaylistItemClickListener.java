@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.model.SongList;
 import app.music.fragments.LocalSongsFragment;
-import app.music.fragments.SongListFragment2;
+import app.music.fragments.SectionSongsFragment;
 
 import com.lanlevan.musicplayer.ui.activitys.MainActivity;
 
@@ -32,7 +32,7 @@ public class PlaylistItemClickListener implements View.OnClickListener {
             return;
         }
         navigation.PageTransaction navigator = fragment.transaction();
-        SongListFragment2 fragment1 = new SongListFragment2();
+        SectionSongsFragment fragment1 = new SectionSongsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", item.count);
         bundle.putString("playlistid", item.name);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import app.music.fragments.SongListFragment2;
+import app.music.fragments.SectionSongsFragment;
 
 /**
  * Wraps another adapter and places header views between its items.
@@ -49,8 +49,8 @@ public class SectionHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     public String getSectionName(int position) {
         String sectioName = "";
         try {
-            if (wrappedAdapter instanceof SongListFragment2.SongAdapter) {
-                SongListFragment2.SongAdapter songAdapter = (SongListFragment2.SongAdapter) wrappedAdapter;
+            if (wrappedAdapter instanceof SectionSongsFragment.SongAdapter) {
+                SectionSongsFragment.SongAdapter songAdapter = (SectionSongsFragment.SongAdapter) wrappedAdapter;
                 sectioName = songAdapter.getSectionName(position - headersBefore(position));
             }
         } catch (Throwable e) {

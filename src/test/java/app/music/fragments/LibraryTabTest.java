@@ -101,8 +101,8 @@ public class LibraryTabTest extends FreshStart {
 
     private RecyclerView openDownloadedSongs() throws InterruptedException {
         sections.getChildAt(0).performClick();
-        waitFor("the screen", () -> activity.getTopFragment() instanceof SongListFragment2);
-        View screen = ((SongListFragment2) activity.getTopFragment()).getView();
+        waitFor("the screen", () -> activity.getTopFragment() instanceof SectionSongsFragment);
+        View screen = ((SectionSongsFragment) activity.getTopFragment()).getView();
         RecyclerView songs = screen.findViewById(R.id.playlist_rv);
         waitFor("the screen", () -> songs.getChildCount() == 1);
         return songs;
@@ -172,7 +172,7 @@ public class LibraryTabTest extends FreshStart {
         NativeAdsManager backup = NativeAdManager.backupNativeAds;
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
-        assertFalse(activity.getTopFragment() instanceof SongListFragment2);
+        assertFalse(activity.getTopFragment() instanceof SectionSongsFragment);
         openDownloadedSongs();
         assertSame(primary, NativeAdManager.primaryNativeAds);
         assertSame(backup, NativeAdManager.backupNativeAds);

@@ -6,13 +6,13 @@ import com.lzx.starrysky.SongInfo;
 
 import lib.sky.player.PlayerHub;
 
-public class SongPlayClickListener2 implements View.OnClickListener {
+public class SectionSongPlayClickListener implements View.OnClickListener {
 
-    public final SongListFragment2.SongAdapter adapter;
+    public final SectionSongsFragment.SongAdapter adapter;
     public final SongInfo song;
 
 
-    public SongPlayClickListener2(SongListFragment2.SongAdapter adapter, SongInfo song) {
+    public SectionSongPlayClickListener(SectionSongsFragment.SongAdapter adapter, SongInfo song) {
         this.adapter = adapter;
         this.song = song;
     }

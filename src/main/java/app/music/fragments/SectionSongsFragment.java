@@ -34,7 +34,7 @@ import app.music.search.loader.BaseLoaderFragment;
 import app.playback.PlayerEvent;
 import lib.sky.player.PlayerHub;
 
-public class SongListFragment2 extends BaseLoaderFragment {
+public class SectionSongsFragment extends BaseLoaderFragment {
 
     public ArrayList<SongInfo> songs = new ArrayList<>();
 
@@ -44,7 +44,7 @@ public class SongListFragment2 extends BaseLoaderFragment {
     public int listType;
     public String playlistId;
 
-    public SongListFragment2() {
+    public SectionSongsFragment() {
     }
 
     @Override
@@ -189,7 +189,7 @@ public class SongListFragment2 extends BaseLoaderFragment {
             implements FastScrollRecyclerView.SectionedAdapter
     {
 
-        final SongListFragment2 fragment = SongListFragment2.this;
+        final SectionSongsFragment fragment = SectionSongsFragment.this;
 
         public SongAdapter(Context context, int resource, ArrayList<SongInfo> dataList) {
             super(context, resource, dataList);
@@ -219,9 +219,9 @@ public class SongListFragment2 extends BaseLoaderFragment {
             holder
                     .c(R.id.icon)
                     .setOnClickListener(
-                            new SongMenuClickListener2(this, song));
+                            new SectionSongMenuClickListener(this, song));
 
-            holder.itemView.setOnClickListener(new SongPlayClickListener2(this, song));
+            holder.itemView.setOnClickListener(new SectionSongPlayClickListener(this, song));
         }
 
         @Override

@@ -7,12 +7,12 @@ import com.lzx.starrysky.SongInfo;
 
 import app.helper.MusicUtils;
 
-public class SongMenuClickListener2 implements View.OnClickListener {
+public class SectionSongMenuClickListener implements View.OnClickListener {
 
-    public final SongListFragment2.SongAdapter adapter;
+    public final SectionSongsFragment.SongAdapter adapter;
     public final SongInfo song;
 
-    public SongMenuClickListener2(SongListFragment2.SongAdapter adapter, SongInfo song) {
+    public SectionSongMenuClickListener(SectionSongsFragment.SongAdapter adapter, SongInfo song) {
         this.adapter = adapter;
         this.song = song;
 
