@@ -38,7 +38,7 @@ import app.data.provider.SongContract;
 import app.helper.AppPrefs;
 import app.helper.BlurTask;
 import app.model.SongEntry;
-import app.music.player.model.SearchTag;
+import app.music.core.model.Entry;
 
 /**
  * The app's merged static helpers (one class of small unrelated helpers): network state,
@@ -188,8 +188,8 @@ public final class s {
     }
 
     /** The search history, newest first. */
-    public static ArrayList<SearchTag> q() {
-        ArrayList<SearchTag> tags = new ArrayList<>();
+    public static ArrayList<Entry> q() {
+        ArrayList<Entry> tags = new ArrayList<>();
         Cursor cursor = null;
         try {
             cursor = MusicApp.appContext.getContentResolver().query(ImageContract.contentUri, null, null, null,
@@ -198,7 +198,7 @@ public final class s {
                 int timeIndex = cursor.getColumnIndex(ImageContract.keyA);
                 int textIndex = cursor.getColumnIndex(ImageContract.keyB);
                 while (cursor.moveToNext()) {
-                    tags.add(new SearchTag(cursor.getString(textIndex), cursor.getLong(timeIndex)));
+                    tags.add(new Entry(cursor.getString(textIndex), cursor.getLong(timeIndex)));
                 }
             }
         } catch (Throwable th) {

@@ -22,7 +22,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import app2.StringDecoder;
 import app.music.net.AppSettings;
 import app.helper.PrefsHolder;
-import app.music.player.model.SearchTag;
+import app.music.core.model.Entry;
 import app.playback.SongMetadata;
 import app.ui.home.EntryAdapter;
 import app.music.search.base.SongSearchFragment;
@@ -48,11 +48,11 @@ public class SearchHistoryFragment extends h.c.a.h_2 {
     public TabLayout tabLayout;
 
     public RecyclerView recyclerView;
-    public ArrayList<SearchTag> searchHistory = new ArrayList<>();
+    public ArrayList<Entry> searchHistory = new ArrayList<>();
 
     public SongSearchFragment contentFragment;
 
-    public app.task.core.AsyncTask2<ArrayList<SearchTag>> historyLoader;
+    public app.task.core.AsyncTask2<ArrayList<Entry>> historyLoader;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -168,7 +168,7 @@ public class SearchHistoryFragment extends h.c.a.h_2 {
     // hides the history list once the stored history is empty
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void updateSearchHistory(SongMetadata meta) {
-        final ArrayList<SearchTag> history = s.q();
+        final ArrayList<Entry> history = s.q();
         Runnable task = new Runnable() {
             @Override
             public void run() {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import c.w.s;
 
-import app.music.player.model.SearchTag;
+import app.music.core.model.Entry;
 
 import java.util.ArrayList;
 
-public class SearchHistoryLoader extends app.task.core.AsyncTask2<ArrayList<SearchTag>> {
+public class SearchHistoryLoader extends app.task.core.AsyncTask2<ArrayList<Entry>> {
 
     public final View headerView;
     public final SearchHistoryFragment fragment;
@@ -22,12 +22,12 @@ public class SearchHistoryLoader extends app.task.core.AsyncTask2<ArrayList<Sear
     }
 
     @Override
-    public ArrayList<SearchTag> doInBackground() throws InterruptedException {
+    public ArrayList<Entry> doInBackground() throws InterruptedException {
         return s.q();
     }
 
     @Override
-    public void onSuccess(ArrayList<SearchTag> result) {
+    public void onSuccess(ArrayList<Entry> result) {
         if (fragment._mActivity.isFinishing() || result == null)
             return;
         fragment.searchHistory.clear();

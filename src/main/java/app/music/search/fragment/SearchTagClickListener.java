@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanlevan.musicplayer.ui.activitys.SearchActivity;
 
-import app.music.player.model.SearchTag;
+import app.music.core.model.Entry;
 
 public class SearchTagClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ public class SearchTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SearchTag term = (SearchTag) v.getTag();
+        Entry term = (Entry) v.getTag();
         SearchActivity activity = (SearchActivity)
                 fragment._mActivity;
         // search in the view
