@@ -12,7 +12,7 @@ import app.http.request.HttpResponse;
 import app.http.request.RequestExecutor;
 import app2.StringDecoder;
 import app.music.net.PrefKeys;
-import app.music.player.helper.DataLoader;
+import app.helper.PendingValueLiveData;
 import app.helper.MusicUtils;
 import app.helper.RoundRobin;
 import app.music.search.loader.AsyncDataLoader;
@@ -51,7 +51,7 @@ public class PagedSongListFragment extends SongSearchFragment {
     }
 
     @Override
-    public DataLoader createLoader() {
+    public PendingValueLiveData createLoader() {
         return new PagedSongLoader(MusicApp.appContext, this);
     }
 

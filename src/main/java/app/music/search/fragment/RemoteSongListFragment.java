@@ -7,7 +7,7 @@ import com.lzx.starrysky.SongInfo;
 
 import app2.StringDecoder;
 import app.music.net.ServerConfig;
-import app.music.player.helper.DataLoader;
+import app.helper.PendingValueLiveData;
 import app.music.search.loader.AsyncDataLoader;
 import app.music.search.base.SongSearchFragment;
 
@@ -44,7 +44,7 @@ public class RemoteSongListFragment extends SongSearchFragment {
     }
 
     @Override
-    public DataLoader createLoader() {
+    public PendingValueLiveData createLoader() {
         return new RemoteSongLoader(MusicApp.appContext, this);
     }
 

@@ -9,7 +9,7 @@ import app.http.request.HttpResponse;
 import app.http.request.RequestExecutor;
 import app2.StringDecoder;
 import app.music.net.DateFormatter;
-import app.music.player.helper.DataLoader;
+import app.helper.PendingValueLiveData;
 import app.helper.MusicUtils;
 import app.helper.RoundRobin;
 import app.music.search.loader.AsyncDataLoader;
@@ -42,7 +42,7 @@ public class SongListFragment extends SongSearchFragment {
     }
 
     @Override
-    public DataLoader createLoader() {
+    public PendingValueLiveData createLoader() {
         return new SongListLoader(MusicApp.appContext, this);
     }
 

@@ -6,13 +6,12 @@ import android.text.TextUtils;
 import ads.NativeAdManager;
 
 import app.helper.PendingValueLiveData;
-import app.music.player.helper.DataLoader;
 import app.music.search.base.SongSearchFragment;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.ui.widget.LoadingEmptyView;
 
-public abstract class AsyncDataLoader<T> extends DataLoader<T> {
+public abstract class AsyncDataLoader<T> extends PendingValueLiveData<T> {
 
     public SongSearchFragment request;
 
