@@ -32,8 +32,6 @@ import app.helper.PendingValueLiveData;
 import app.helper.PrefsHolder;
 import app.music.search.fragment.ChartFragment;
 import app.music.search.fragment.FilteredSongsFragment;
-import app.music.search.fragment.MainResultsFragment;
-import app.music.search.fragment.MoreResultsFragment;
 import app.music.search.fragment.OnlineSongsFragment;
 import app.music.search.fragment.PagedSongListFragment;
 import app.music.search.fragment.PlaylistFragment;
@@ -416,10 +414,6 @@ public abstract class SongSearchFragment extends LazyFragment implements LoaderM
             return new SongListFragment();
         } else if (clazz.getName().equals(ChartFragment.class.getName())) {
             return new ChartFragment();
-        } else if (clazz.getName().equals(MainResultsFragment.class.getName())) {
-            return new MainResultsFragment();
-        } else if (clazz.getName().equals(MoreResultsFragment.class.getName())) {
-            return new MoreResultsFragment();
         }
         return null;
     }

@@ -24,8 +24,8 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
     public SearchPagerAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
         fragments.add(SongSearchFragment.createFragment(PlaylistFragment.class));
-        fragments.add(SongSearchFragment.createFragment(MainResultsFragment.class));
-        fragments.add(SongSearchFragment.createFragment(MoreResultsFragment.class));
+        fragments.add(SongSearchFragment.createFragment(ChartFragment.class));
+        fragments.add(SongSearchFragment.createFragment(OnlineSongsFragment.class));
         fragments.add(SongSearchFragment.createFragment(FilteredSongsFragment.class));
         fragments.add(SongSearchFragment.createFragment(RemoteSongListFragment.class));
     }
