@@ -328,7 +328,7 @@ public class SongUrlResolver {
         } else {
             MusicUtils.showLongToastRes(R.string.parsing_06);
             try {
-                url = SongResolver.resolve(songInfo.k, resolveFlag);
+                url = SongResolver.fetchSongUrl(songInfo.k, resolveFlag);
             } catch (Throwable error) {
                 error.printStackTrace();
                 if (error instanceof InterruptedIOException || error instanceof InterruptedException) {

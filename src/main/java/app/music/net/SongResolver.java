@@ -334,11 +334,6 @@ public class SongResolver {
         return url;
     }
 
-    // the play-URL lookup under the name the player's URL resolver calls
-    public static String resolve(String id, boolean skipCache) throws Throwable {
-        return fetchSongUrl(id, skipCache);
-    }
-
     public static Pair<List<AudioSource>, List<VideoSource>> fetchSongSources(String id) throws Throwable {
         StreamDetails song =
                 StreamDetails.load(Services.get(0), id);
