@@ -71,7 +71,7 @@ public class SongUrlResolver {
             RequestExecutor.RequestParams requestParams = new RequestExecutor.RequestParams<>(listUrl);
             requestParams.tag =
                     SongListLoader.class.getName();
-            requestParams.addParam(StringDecoder.decode(""), SongListLoader.apiKey);
+            requestParams.addParam(StringDecoder.decode(""), SongListLoader.accessToken);
             requestParams.addParam(StringDecoder.decode(""), songId);
             RequestExecutor request = new RequestExecutor<>(requestParams);
             request.responseType = RequestExecutor.ResponseType.JSON_ARRAY;
@@ -87,7 +87,7 @@ public class SongUrlResolver {
                                 && object_.optJSONArray(StringDecoder.decode("")) != null) {
                             String detailUrl = object_.getJSONArray(StringDecoder.decode("")).getJSONObject(0)
                                     .getString(StringDecoder.decode("")) + StringDecoder.decode("")
-                                    + SongListLoader.apiKey;
+                                    + SongListLoader.accessToken;
 
                             try {
                                 RequestExecutor.RequestParams detailParams = new RequestExecutor.RequestParams<>(detailUrl);

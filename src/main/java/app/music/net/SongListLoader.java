@@ -20,8 +20,6 @@ public class SongListLoader {
     public static String clientId = StringDecoder.decode("");
     public static String accessToken = StringDecoder.decode("");
     public static String baseUrl = StringDecoder.decode("");
-    // the key every request to this service carries (the player's stream lookup names it apiKey)
-    public static String apiKey = accessToken;
 
     public static ArrayList<SongInfo> fetchSongsByCategory(String category, int limit) {
         try {
