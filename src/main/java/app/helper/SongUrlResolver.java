@@ -303,7 +303,7 @@ public class SongUrlResolver {
                 }
                 MusicUtils.showLongToastRes(R.string.parsing_06);
                 String songId = songInfo.b;
-                String apiUrl = DateFormatter.apiUrl;
+                String apiUrl = DateFormatter.API_URL;
                 RequestExecutor.RequestParams requestParams = new RequestExecutor.RequestParams<>(apiUrl);
                 requestParams.tag = DateFormatter.class.getName();
                 requestParams.addParam(StringDecoder.decode(""), songId);

@@ -10,10 +10,9 @@ public class DateFormatter {
     public static String dateFormatName = StringDecoder.decode("");
     public static final SimpleDateFormat dateFormatter = new SimpleDateFormat(StringDecoder.decode(""));
 
-    // The song API's address: the search pages ask it for a page of songs (API_URL), the player
-    // for a song's stream (apiUrl). Taken to be the first of the two hidden strings above.
+    // The song API's address: the search pages ask it for a page of songs, the player for a
+    // song's stream. Taken to be the first of the two hidden strings above.
     public static String API_URL = separator;
-    public static String apiUrl = API_URL;
 
     // The timestamp is given in seconds
     public static String formatTimestamp(String timestamp) {
