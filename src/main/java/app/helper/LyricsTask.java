@@ -111,12 +111,12 @@ public final class LyricsTask extends app.task.core.AsyncTask2 {
                 final String content = decode("");
                 if (i == array.length() - 1) {
                     builder.append(syncType);
-                    builder.append(DateFormatter.formatTime(json.getString(timeTag)));
+                    builder.append(DateFormatter.formatTimestamp(json.getString(timeTag)));
                     builder.append(timeEnd);
                     builder.append(json.getString(content));
                 } else {
                     builder.append(syncType);
-                    builder.append(DateFormatter.formatTime(json.getString(timeTag)));
+                    builder.append(DateFormatter.formatTimestamp(json.getString(timeTag)));
                     builder.append(timeEnd);
                     builder.append(json.getString(content)).append("\n");
                 }

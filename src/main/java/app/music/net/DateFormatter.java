@@ -23,9 +23,4 @@ public class DateFormatter {
             return timestamp;
         }
     }
-
-    // the same formatting under the name the lyrics task calls
-    public static String formatTime(String timestamp) {
-        return formatTimestamp(timestamp);
-    }
 }
