@@ -180,7 +180,7 @@ public class SongListFragment extends h.c.a.h_2 {
 
 					request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
 
-					request.tag = SongResolver.logTag;
+					request.tag = SongResolver.TAG;
 
 					request.client = MusicUtils.cachedClient;
 
@@ -347,7 +347,7 @@ public class SongListFragment extends h.c.a.h_2 {
 		app.task.core.TaskExecutor.cancel(loader);
 
 
-		RequestExecutor.cancel(SongResolver.logTag);
+		RequestExecutor.cancel(SongResolver.TAG);
 
 		EventBus.getDefault().unregister(this);
 	}

@@ -40,9 +40,8 @@ public class SongResolver {
     public static String[] blockedWordCache = null;
 
     public static final String TAG = SongResolver.class.getSimpleName();
-    // The Top songs page (app.music.fragments.SongListFragment) and the tag its request goes by.
+    // The Top songs page (app.music.fragments.SongListFragment); its request goes by TAG.
     public static String listUrl = StringDecoder.decode("");
-    public static final String logTag = TAG;
 
     public static final ArrayList<String> searchFilters = new ArrayList<>(1);
 
