@@ -31,20 +31,20 @@ public class CachedSongsLoader extends app.task.core.AsyncTask2<ArrayList<SongIn
         ArrayList<SongInfo> songs=null;
 
         try{
-            songs = (ArrayList<SongInfo>) CacheStore.getInstance(MusicApp.appContext).get(host.category+"offset"+host.pageIndex);
+            songs = (ArrayList<SongInfo>) CacheStore.getInstance(MusicApp.appContext).get(host.genre+"offset"+host.pageIndex);
             if(songs!=null)
                 return songs;
         }catch (Throwable th){
             th.getMessage();
         }
 
-        songs = SongListLoader.fetchSongsByCategory(host.category,host.pageIndex);
+        songs = SongListLoader.fetchSongsByCategory(host.genre,host.pageIndex);
 
         if(songs!=null && songs.size()>0 && host.pageIndex==0){
 
             try {
 
-                CacheStore.getInstance(MusicApp.appContext).put(host.category+"offset"+host.pageIndex, songs, 86400);
+                CacheStore.getInstance(MusicApp.appContext).put(host.genre+"offset"+host.pageIndex, songs, 86400);
 
             }catch (Throwable th2){
                 th2.getMessage();

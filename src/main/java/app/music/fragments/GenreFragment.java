@@ -4,14 +4,11 @@ import android.os.Bundle;
 
 public class GenreFragment extends h.c.a.h_2 {
 	public String genre;
-	// genre under the name CachedSongsLoader reads.
-	public String category;
 
 	@Override
 	public void onLazyInitView(Bundle savedInstanceState) {
 		if (null != savedInstanceState)
 			genre = savedInstanceState.getString("generName");
-		category = genre;
 	}
 
 	@Override
