@@ -95,9 +95,9 @@ public class CachedSongsLoader extends app.task.core.AsyncTask2<ArrayList<SongIn
 
         if(list.size()==40) {
             host.pageIndex++;
-            host.unusedFlag = true;
+            host.hasMore = true;
         }else {
-            host.unusedFlag = false;
+            host.hasMore = false;
         }
 
         host.songs.addAll(list);
@@ -106,7 +106,7 @@ public class CachedSongsLoader extends app.task.core.AsyncTask2<ArrayList<SongIn
 
         recyclerAdapter.notifyItemRangeInserted(lastPosition, inserted);
 
-        if (host.unusedFlag) {
+        if (host.hasMore) {
 
             if (host.endlessScroller == null) {
                 RecyclerView recyclerView = host.recyclerView;

@@ -101,7 +101,7 @@ public class MusicListFragment extends GenreFragment {
         }
     }
 
-    public boolean unusedFlag;
+    public boolean hasMore;
 
     public Paginate.Callbacks loadMoreListener = new Paginate.Callbacks() {
         @Override
