@@ -338,7 +338,7 @@ public class MainFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateDownlaodNum(final LyricsRequest event) {
+    public void updateDownloadCount(final LyricsRequest event) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -83,11 +83,11 @@ public class PlaylistsFragment extends BaseLoaderFragment {
         LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(MusicApp.appContext, R.anim.layout_fall_down);
         recyclerView.setLayoutAnimation(animation);
 
-        addLoaderCallbacks(6, loaderCallbacks2);
+        addLoaderCallbacks(6, sectionsLoaderCallbacks);
     }
 
 
-    public BaseLoaderFragment.ListLoaderCallbacks<List<SongList>> loaderCallbacks2 =
+    public BaseLoaderFragment.ListLoaderCallbacks<List<SongList>> sectionsLoaderCallbacks =
             new BaseLoaderFragment.ListLoaderCallbacks<List<SongList>>() {
 
                 @Override
@@ -149,7 +149,7 @@ public class PlaylistsFragment extends BaseLoaderFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateDownlaodNum(LyricsRequest event) {
+    public void onDownloadsChanged(LyricsRequest event) {
         restartLoader(6);
     }
 
