@@ -154,7 +154,7 @@ public class MainFragment extends BaseFragment {
                     }
                     iconRes = AdIcons.getIconRes();
                 } catch (Throwable e) {
-                    iconRes = 2131230813;
+                    iconRes = R.drawable.ic_promo_gift;
                 }
                 imageView.setImageResource(iconRes);
                 imageView.setOnClickListener(v -> {

@@ -76,7 +76,7 @@ public class MenuActionRunnable implements Runnable {
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
-                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, fragment._mActivity.getString(2131755044));
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, fragment._mActivity.getString(R.string.share_via));
 
                     // share_content_message must take two format arguments: the app name first,
                     // then the package name.
@@ -86,7 +86,7 @@ public class MenuActionRunnable implements Runnable {
                     shareIntent.setType("text/plain");
                     Activity activity = fragment._mActivity;
                     // The chooser title uses the same string resource as the subject.
-                    activity.startActivity(Intent.createChooser(shareIntent, activity.getString(2131755044)));
+                    activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.share_via)));
                 } catch (Throwable ex) {
                     // A failure in sharing is dropped without any log.
                     ex.getMessage();
