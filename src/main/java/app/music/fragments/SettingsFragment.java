@@ -2,6 +2,7 @@ package app.music.fragments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class SettingsFragment extends h_2 {
                 final String[] dataArray = MusicApp.appContext.getResources().getStringArray(R.array.download_location_values);
                 final MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                 builder.items(MusicApp.appContext.getResources().getStringArray(R.array.download_locations));
-                builder.titleColor(-1);
+                builder.titleColor(Color.WHITE);
                 builder.title(R.string.settings_select_video_res);
                 builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_bg));
                 builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.colorText));
@@ -108,7 +109,7 @@ public class SettingsFragment extends h_2 {
                 final String[] dataArray = MusicApp.appContext.getResources().getStringArray(R.array.song_cache_values);
                 final MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                 builder.items(MusicApp.appContext.getResources().getStringArray(R.array.song_cache));
-                builder.titleColor(-1);
+                builder.titleColor(Color.WHITE);
                 builder.title(R.string.settings_select_song_cache);
                 builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.carbon_indigo_500));
                 builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.colorText));
@@ -199,7 +200,7 @@ public class SettingsFragment extends h_2 {
                 Intent i = new Intent(MusicApp.appContext, FilePickerActivity.class);
                 i.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
                 i.putExtra("nononsense.intent.ALLOW_CREATE_DIR", true);
-                i.putExtra("nononsense.intent.MODE", 1);
+                i.putExtra("nononsense.intent.MODE", FilePickerActivity.MODE_DIR);
                 String selectedPath = AppPrefs.getFilePath();
                 i.putExtra("nononsense.intent.START_PATH", selectedPath);
                 startActivityForResult(i, 102);

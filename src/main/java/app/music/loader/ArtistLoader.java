@@ -1,6 +1,7 @@
 package app.music.loader;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
@@ -30,7 +31,7 @@ public class ArtistLoader extends PendingValueLiveData {
     @Override
     public Object loadInBackground() {
         List<Artist> ret = new ArrayList<>();
-        if (ContextCompat.checkSelfPermission(getContext(), StringDecoder.decode("")) == 0) {
+        if (ContextCompat.checkSelfPermission(getContext(), StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
             Cursor cursor = getContext().getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
                     null, selection, selectionArgs, sortOrder);
             if (cursor != null && cursor.moveToFirst()) {

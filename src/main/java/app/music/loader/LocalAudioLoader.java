@@ -1,6 +1,7 @@
 package app.music.loader;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
@@ -47,7 +48,7 @@ public class LocalAudioLoader extends PendingValueLiveData<List<SongInfo>> {
         List<SongInfo> ret = new ArrayList<>();
         Cursor cursor = null;
         try {
-            if (ContextCompat.checkSelfPermission(getContext(), StringDecoder.decode("")) == 0) {
+            if (ContextCompat.checkSelfPermission(getContext(), StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
                 cursor = getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         projection, selection, selectionArgs, sortOrder);
                 if (cursor != null && cursor.moveToFirst()) {

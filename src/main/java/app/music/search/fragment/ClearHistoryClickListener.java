@@ -1,5 +1,6 @@
 package app.music.search.fragment;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -24,7 +25,7 @@ public class ClearHistoryClickListener implements View.OnClickListener  {
                 .Builder(fragment._mActivity);
         builder.title(R.string.md_dialog_warning_title);
         builder.content(R.string.md_dialog_warning_text);
-        builder.titleColor(-1);
+        builder.titleColor(Color.WHITE);
         builder.positiveText(R.string.md_dialog_warning_confirm);
         builder = builder.negativeText(R.string.md_dialog_warning_cancel);
         builder.positiveColor(ContextCompat.getColor(MusicApp
