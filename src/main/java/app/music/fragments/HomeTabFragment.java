@@ -19,8 +19,8 @@ public class HomeTabFragment extends h_2 {
 
     @Override
     public void onViewCreated(View view, Bundle state) {
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewpager);
 
         // Create ViewPager Adapter
         MusicPagerAdapter adapter = new MusicPagerAdapter(getChildFragmentManager(), 0);

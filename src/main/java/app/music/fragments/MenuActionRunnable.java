@@ -63,11 +63,11 @@ public class MenuActionRunnable implements Runnable {
 
             case R.id.action_remove_ads:
                 transaction = fragment._mActivity.getTopFragment().transaction();
-                ((PageTransaction.Impl) transaction).start(new RemoveAdsFragment(), 0);
+                transaction.start(new RemoveAdsFragment(), 0);
                 break;
             case R.id.action_settings:
                 transaction = fragment._mActivity.getTopFragment().transaction();
-                ((PageTransaction.Impl) transaction).start(new SettingsFragment(), 0);
+                transaction.start(new SettingsFragment(), 0);
                 break;
             case R.id.action_rate:
                 AppRateActivity.startRatingActivity(MusicApp.appContext);

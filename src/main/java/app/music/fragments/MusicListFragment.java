@@ -53,7 +53,7 @@ public class MusicListFragment extends GenreFragment {
         // Matched by EventBus.getDefault().unregister(this) in onDestroyView(); keep the two calls paired.
         EventBus.getDefault().register(this);
 
-        recyclerView = (RecyclerView) getView().findViewById(R.id.list);
+        recyclerView = getView().findViewById(R.id.list);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(MusicApp.appContext));
 
         songAdapter = new SongQueueAdapter(_mActivity, R.layout.song_list_item, songs);
@@ -62,7 +62,7 @@ public class MusicListFragment extends GenreFragment {
         // count sees the wrapper's rows.
         recyclerView.setAdapter(wrapperAdapter);
 
-        loadingView = (LoadingEmptyView) getView().findViewById(R.id.loadingEmpty);
+        loadingView = getView().findViewById(R.id.loadingEmpty);
         loadingView.showLoading();
 
         // Any earlier loader is handed to TaskExecutor.cancel before the field is overwritten, so no started

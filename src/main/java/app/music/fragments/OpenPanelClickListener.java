@@ -16,7 +16,7 @@ public final class OpenPanelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         navigation.PageTransaction transaction = host._mActivity.getTopFragment().transaction();
         RemoveAdsFragment fragment = new RemoveAdsFragment();
-        ((navigation.PageTransaction.Impl) transaction).start(fragment, 0);
+        transaction.start(fragment, 0);
     }
 
 }

@@ -83,17 +83,17 @@ public class SongListFragment extends h.c.a.h_2 {
 		public void c(d.d0.a.a.e.c_2 holder, Object model, int position) {
 
 			final SongInfo f = (SongInfo) model;
-			TextView title = ((TextView) holder.c(R.id.title));
+			TextView title = holder.c(R.id.title);
 			title.setText(f.d_4);
 			((TextView) holder.c(R.id.subtitle)).setText(f.e);
 
-			ImageView imageView = (ImageView) holder.c(R.id.image);
+			ImageView imageView = holder.c(R.id.image);
 
 			MusicUtils.loadImageInto(f.f, imageView,R.drawable.ic_symbol_container);
 
 			holder.c(R.id.opt_menu).setOnClickListener(new SongMenuClickListener(this,f));
 
-			EqualizerView v= (EqualizerView)holder.c(R.id.equalizer);
+			EqualizerView v= holder.c(R.id.equalizer);
 
 			if(f.b.equals(owner.playingId)) {
 				v.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class SongListFragment extends h.c.a.h_2 {
 
 		emptyView = view.findViewById(R.id.tvEmptyView);
 
-		refreshLayout=(SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
+		refreshLayout=view.findViewById(R.id.refreshLayout);
 
 		refreshLayout.setColorSchemeColors(
 				ContextCompat.getColor(_mActivity,R.color.accent)
@@ -133,7 +133,7 @@ public class SongListFragment extends h.c.a.h_2 {
 			}
 		});
 
-		recyclerView = (RecyclerView) view.findViewById(R.id.rvDownloads);
+		recyclerView = view.findViewById(R.id.rvDownloads);
 
 		SongAdapter adapter =new SongAdapter(_mActivity,R.layout.list_item_song, songList);
 		this.adapter = new SectionHeaderAdapter(adapter);
@@ -202,7 +202,7 @@ public class SongListFragment extends h.c.a.h_2 {
 							json = json.substring(StringDecoder.decode("").length(), json.indexOf(StringDecoder.decode(""))+1);
 
 
-							document = (JsonObject) JsonParser.object().from(json);
+							document = JsonParser.object().from(json);
 
 						}catch (Throwable th2){
 							th2.printStackTrace();

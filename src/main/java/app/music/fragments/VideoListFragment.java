@@ -67,7 +67,7 @@ public class VideoListFragment extends GenreFragment {
         tags.add("videos");
         EventBus.getDefault().register(this);
 
-        recyclerView = (RecyclerView) getView().findViewById(R.id.list);
+        recyclerView = getView().findViewById(R.id.list);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(MusicApp.appContext));
 
         songAdapter = new SongQueueAdapter(_mActivity, R.layout.song_list_item, items);
@@ -77,7 +77,7 @@ public class VideoListFragment extends GenreFragment {
         wrapperAdapter = new SectionHeaderAdapter(songAdapter);
         recyclerView.setAdapter(wrapperAdapter);
 
-        loadingView = (LoadingEmptyView) getView().findViewById(R.id.loadingEmpty);
+        loadingView = getView().findViewById(R.id.loadingEmpty);
         loadingView.showLoading();
 
         // Any earlier loader is handed to TaskExecutor.cancel before the field is overwritten.

@@ -22,10 +22,9 @@ public abstract class LazyFragment extends h_2 {
             tryLazyLoad();
         } else {
             userVisible = false;
-            SongSearchFragment fragment = (SongSearchFragment) this;
             // stop receiving events while hidden
             try {
-                org.greenrobot.eventbus.EventBus.getDefault().unregister(fragment);
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -40,7 +39,7 @@ public abstract class LazyFragment extends h_2 {
             return;
         }
         if (userVisible && isAdded()) {
-            ((SongSearchFragment) this).lazyLoad();
+            lazyLoad();
         }
     }
 
