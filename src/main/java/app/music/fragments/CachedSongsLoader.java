@@ -46,8 +46,8 @@ public class CachedSongsLoader extends app.task.core.AsyncTask2<ArrayList<SongIn
 
                 CacheStore.getInstance(MusicApp.appContext).put(host.genre+"offset"+host.pageIndex, songs, 86400);
 
-            }catch (Throwable th2){
-                th2.getMessage();
+            }catch (Throwable th){
+                th.getMessage();
             }
         }
 

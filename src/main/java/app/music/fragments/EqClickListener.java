@@ -15,8 +15,8 @@ public final class EqClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SongInfo model = (SongInfo) view.getTag();
-        MusicEQActivity.launch(host._mActivity, model);
+        SongInfo song = (SongInfo) view.getTag();
+        MusicEQActivity.launch(host._mActivity, song);
     }
 
 }

@@ -63,12 +63,12 @@ public class MainFragment extends BaseFragment {
     public volatile int unreadCount;
 
 
-    public static void updateBadge(MainFragment mainFragment, int i, View view) {
+    public static void updateBadge(MainFragment mainFragment, int count, View view) {
         try {
 
             if (mainFragment.badgeView != null) {
-                if (i > 0) {
-                    mainFragment.badgeView.setBadgeNumber(i);
+                if (count > 0) {
+                    mainFragment.badgeView.setBadgeNumber(count);
                 } else {
                     mainFragment.badgeView.hide(true);
                     mainFragment.badgeView = null;
@@ -83,7 +83,7 @@ public class MainFragment extends BaseFragment {
                 mainFragment.badgeView.setBadgeBackgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.image));
                 mainFragment.badgeView.setBadgeTextColor(ContextCompat.getColor(MusicApp.appContext, R.color.textColorPrimary));
                 mainFragment.badgeView
-                        .setBadgeNumber(i);
+                        .setBadgeNumber(count);
             }
 
         } catch (Throwable ignored) {
@@ -94,7 +94,7 @@ public class MainFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(view1 -> drawerLayout.openDrawer(GravityCompat.START));
+        toolbar.setNavigationOnClickListener(v -> drawerLayout.openDrawer(GravityCompat.START));
         if (AppSettings.getInstance().hasAnyAccess()) {
             toolbar.getMenu().findItem(R.id.action_rate).setVisible(true);
         } else {

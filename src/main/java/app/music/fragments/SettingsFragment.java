@@ -197,13 +197,13 @@ public class SettingsFragment extends h_2 {
         view.findViewById(R.id.media_location).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(MusicApp.appContext, FilePickerActivity.class);
-                i.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
-                i.putExtra("nononsense.intent.ALLOW_CREATE_DIR", true);
-                i.putExtra("nononsense.intent.MODE", FilePickerActivity.MODE_DIR);
+                Intent intent = new Intent(MusicApp.appContext, FilePickerActivity.class);
+                intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+                intent.putExtra("nononsense.intent.ALLOW_CREATE_DIR", true);
+                intent.putExtra("nononsense.intent.MODE", FilePickerActivity.MODE_DIR);
                 String selectedPath = AppPrefs.getFilePath();
-                i.putExtra("nononsense.intent.START_PATH", selectedPath);
-                startActivityForResult(i, 102);
+                intent.putExtra("nononsense.intent.START_PATH", selectedPath);
+                startActivityForResult(intent, 102);
             }
         });
         mediaLocationText = view.findViewById(R.id.media_location_text);

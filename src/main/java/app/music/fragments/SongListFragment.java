@@ -82,30 +82,30 @@ public class SongListFragment extends h.c.a.h_2 {
 		@Override
 		public void c(d.d0.a.a.e.c_2 holder, Object model, int position) {
 
-			final SongInfo f = (SongInfo) model;
+			final SongInfo song = (SongInfo) model;
 			TextView title = holder.c(R.id.title);
-			title.setText(f.d_4);
-			((TextView) holder.c(R.id.subtitle)).setText(f.e);
+			title.setText(song.d_4);
+			((TextView) holder.c(R.id.subtitle)).setText(song.e);
 
 			ImageView imageView = holder.c(R.id.image);
 
-			MusicUtils.loadImageInto(f.f, imageView,R.drawable.ic_symbol_container);
+			MusicUtils.loadImageInto(song.f, imageView,R.drawable.ic_symbol_container);
 
-			holder.c(R.id.opt_menu).setOnClickListener(new SongMenuClickListener(this,f));
+			holder.c(R.id.opt_menu).setOnClickListener(new SongMenuClickListener(this,song));
 
-			EqualizerView v= holder.c(R.id.equalizer);
+			EqualizerView equalizer= holder.c(R.id.equalizer);
 
-			if(f.b.equals(owner.playingId)) {
-				v.setVisibility(View.VISIBLE);
-				v.animateBars();
+			if(song.b.equals(owner.playingId)) {
+				equalizer.setVisibility(View.VISIBLE);
+				equalizer.animateBars();
 			}else{
-				if(v.isAnimating()) {
-					v.stopBars();
+				if(equalizer.isAnimating()) {
+					equalizer.stopBars();
 				}
-				v.setVisibility(View.GONE);
+				equalizer.setVisibility(View.GONE);
 			}
 
-			holder.itemView.setOnClickListener(new SongPlayClickListener(this,f));
+			holder.itemView.setOnClickListener(new SongPlayClickListener(this,song));
 		}
 
 	}
@@ -204,8 +204,8 @@ public class SongListFragment extends h.c.a.h_2 {
 
 							document = JsonParser.object().from(json);
 
-						}catch (Throwable th2){
-							th2.printStackTrace();
+						}catch (Throwable parseError){
+							parseError.printStackTrace();
 							document = null;
 						}
 
@@ -264,8 +264,8 @@ public class SongListFragment extends h.c.a.h_2 {
 
 						ret = assetSongs;
 
-					}catch (Throwable th2){
-						th2.printStackTrace();
+					}catch (Throwable assetError){
+						assetError.printStackTrace();
 					}
 				}
 			}else{

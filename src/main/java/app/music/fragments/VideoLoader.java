@@ -28,14 +28,14 @@ import media.extract.core.api.stream.StreamItem;
 import media.service.api.Services;
 
 /**
- * a() fetches one page of videos for fragment.genre; e() takes that result and updates the
- * fragment's list, ad header and paging state.
+ * doInBackground() fetches one page of videos for fragment.genre; onSuccess() takes that result
+ * and updates the fragment's list, ad header and paging state.
  */
 public class VideoLoader extends AsyncTask2 {
     public final VideoListFragment fragment;
 
-    public VideoLoader(VideoListFragment f) {
-        fragment = f;
+    public VideoLoader(VideoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -94,23 +94,23 @@ public class VideoLoader extends AsyncTask2 {
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        ArrayList<SongInfo> array = (ArrayList) paramObject;
+    public void onSuccess(Object result) {
+        ArrayList<SongInfo> videos = (ArrayList) result;
         fragment.loadingView.hideAll();
         // a failed fetch ends the load too, so that scrolling asks for the page again
         fragment.loading = false;
 
-        if (array != null) {
+        if (videos != null) {
             // Read before any header or item is added, so it is where the new rows start. It is
             // the wrapper's count, headers included.
-            int executedSongs = fragment.recyclerView.getAdapter().getItemCount();
+            int startPosition = fragment.recyclerView.getAdapter().getItemCount();
 
-            int numInsertedSongs = array.size();
-            int position = executedSongs;
+            int numInsertedSongs = videos.size();
+            int position = startPosition;
             NativeAd ad = NativeAdManager.getNativeAd(MusicApp.appContext);
 
             // an ad header goes two rows below the items already shown
-            if (ad != null && array.size() > 4) {
+            if (ad != null && videos.size() > 4) {
                 // An ad header needs more than 4 new videos (5 or more). NativeAdManager's ad is
                 // tried first, then MoPubNativeHelper's view, then NativeViewFactory's.
                 SectionHeaderAdapter wrapperAdapter = fragment.wrapperAdapter;
@@ -120,10 +120,10 @@ public class VideoLoader extends AsyncTask2 {
                         NativeAdManager.renderNativeAdView(fragment.getActivity(), ad), headerPosition);
                 wrapperAdapter.headers.put(headerPosition, header);
                 // The header is an extra row, so 20 videos plus a header notify 21 rows starting
-                // at executedSongs.
+                // at startPosition.
                 numInsertedSongs = numInsertedSongs + 1;
             } else {
-                if (array.size() > 4) {
+                if (videos.size() > 4) {
                     View view = MoPubNativeHelper.getStaticNativeView();
 
                     if (view == null) {
@@ -141,10 +141,10 @@ public class VideoLoader extends AsyncTask2 {
             }
             // items backs songAdapter, so this append has to come before the insert notification
             // below.
-            fragment.items.addAll(array);
+            fragment.items.addAll(videos);
 
             RecyclerView.Adapter adapter = fragment.recyclerView.getAdapter();
-            adapter.notifyItemRangeInserted(executedSongs, numInsertedSongs);
+            adapter.notifyItemRangeInserted(startPosition, numInsertedSongs);
 
             if (fragment.hasMore) {
                 if (fragment.endlessScroller == null && fragment.recyclerView != null) {

@@ -56,11 +56,11 @@ public class LocalAudioLoader extends PendingValueLiveData<List<SongInfo>> {
                     final int songIndex = cursor.getColumnIndex(StringDecoder.decode(""));
                     final int artistNameIndex = cursor.getColumnIndex(StringDecoder.decode(""));
                     final int albumIndex = cursor.getColumnIndex(StringDecoder.decode(""));
-                    final int albumART = cursor.getColumnIndex(StringDecoder.decode(""));
+                    final int albumIdIndex = cursor.getColumnIndex(StringDecoder.decode(""));
                     final int durationIndex = cursor.getColumnIndex(StringDecoder.decode(""));
                     final int dataIndex = cursor.getColumnIndex(StringDecoder.decode(""));
                     final int mimeIndex = cursor.getColumnIndex(StringDecoder.decode(""));
-                    final int dateAdd = cursor.getColumnIndex(StringDecoder.decode(""));
+                    final int dateAddedIndex = cursor.getColumnIndex(StringDecoder.decode(""));
 
                     do {
                         long id = cursor.getLong(idIndex);
@@ -68,10 +68,10 @@ public class LocalAudioLoader extends PendingValueLiveData<List<SongInfo>> {
                         String artist = cursor.getString(artistNameIndex);
                         String album = cursor.getString(albumIndex);
                         String path = cursor.getString(dataIndex);
-                        long albumId = cursor.getLong(albumART);
+                        long albumId = cursor.getLong(albumIdIndex);
                         int duration = cursor.getInt(durationIndex);
                         String mimetype = cursor.getString(mimeIndex);
-                        long dateAdded = cursor.getLong(dateAdd);
+                        long dateAdded = cursor.getLong(dateAddedIndex);
                         // skip entries whose file no longer exists
                         if (path == null || !(new File(path).exists())){
                             continue;

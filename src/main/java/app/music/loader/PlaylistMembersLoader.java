@@ -48,7 +48,7 @@ public class PlaylistMembersLoader extends PendingValueLiveData {
                     final int albumIndex = cursor.getColumnIndex(StringDecoder.decode(""));
                     final int albumIdIndex = cursor.getColumnIndex(StringDecoder.decode(""));
                     final int durationIndex = cursor.getColumnIndex(StringDecoder.decode(""));
-                    final int dateIndex = cursor.getColumnIndex(StringDecoder.decode(""));
+                    final int pathIndex = cursor.getColumnIndex(StringDecoder.decode(""));
 
                     do {
                         long id = cursor.getLong(idIndex);
@@ -57,7 +57,7 @@ public class PlaylistMembersLoader extends PendingValueLiveData {
                         String album = cursor.getString(albumIndex);
                         long albumId = cursor.getLong(albumIdIndex);
                         int duration = cursor.getInt(durationIndex);
-                        String path = cursor.getString(dateIndex);
+                        String path = cursor.getString(pathIndex);
                         // skip members whose file no longer exists
                         if (!(!TextUtils.isEmpty(path) && new File(path).exists())) {
                             continue;

@@ -96,17 +96,17 @@ public class ChartLoader {
                 {
                     JSONObject jo = jsonArray.getJSONObject(index);
                     HomeSection section = new HomeSection();
-                    JSONObject jo1 = jo.getJSONObject(StringDecoder.decode(""));
-                    section.title = jo1.getString(StringDecoder.decode(""));
-                    section.subtitle = jo1.getString(StringDecoder.decode(""));
+                    JSONObject topic = jo.getJSONObject(StringDecoder.decode(""));
+                    section.title = topic.getString(StringDecoder.decode(""));
+                    section.subtitle = topic.getString(StringDecoder.decode(""));
                     section.type = RoundRobin.next();
                     JSONArray songs = jo.optJSONArray(StringDecoder.decode(""));
                     if(songs != null) {
                         section.songs = new ArrayList<>();
-                        for(int index2 = 0; index2 < songs.length(); index2 ++) {
-                            JSONObject o = songs.getJSONObject(index2);
+                        for(int songIndex = 0; songIndex < songs.length(); songIndex ++) {
+                            JSONObject songJson = songs.getJSONObject(songIndex);
                             HomeModel.MusicInfo song = new HomeModel.MusicInfo();
-                            song.name = o.getString(StringDecoder.decode(""));
+                            song.name = songJson.getString(StringDecoder.decode(""));
                             section.songs.add(song);
                         }
                     }

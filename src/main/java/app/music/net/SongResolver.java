@@ -75,12 +75,12 @@ public class SongResolver {
         if (items != null) {
             for (ListItem item : (List<ListItem>) items) {
                 if (item instanceof PlaylistItem) {
-                    HomeSection hs = new HomeSection();
-                    hs.url = item.url();
-                    hs.name = item.name();
-                    hs.thumbnailUrl = item.thumbnailUrl();
-                    hs.streamCount = (int) ((PlaylistItem) item).streamCount();
-                    resultList.add(hs);
+                    HomeSection section = new HomeSection();
+                    section.url = item.url();
+                    section.name = item.name();
+                    section.thumbnailUrl = item.thumbnailUrl();
+                    section.streamCount = (int) ((PlaylistItem) item).streamCount();
+                    resultList.add(section);
                 }
             }
 

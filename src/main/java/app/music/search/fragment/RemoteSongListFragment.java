@@ -63,22 +63,22 @@ public class RemoteSongListFragment extends SongSearchFragment {
             List<SongInfo> results = null;
 
             StringBuffer buffer = new StringBuffer();
-            HttpURLConnection yc = null;
+            HttpURLConnection connection = null;
 
             try {
                 URL url = new URL(ServerConfig.SEARCH_URL + offset
                         + StringDecoder.decode("") + URLEncoder.encode(query, "UTF-8"));
-                yc = (HttpURLConnection) url.openConnection();
-                yc.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
-                yc.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
-                yc.setRequestProperty(StringDecoder.decode(""),
+                connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
+                connection.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
+                connection.setRequestProperty(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                yc.connect();
-                String data = yc.getContentEncoding();
+                connection.connect();
+                String data = connection.getContentEncoding();
 
                 // the content encoding header may be absent
                 if (StringDecoder.decode("").equals(data)) {
-                    GZIPInputStream gin = new GZIPInputStream(yc.getInputStream());
+                    GZIPInputStream gin = new GZIPInputStream(connection.getInputStream());
                     BufferedReader in = new BufferedReader(new InputStreamReader(gin));
                     for (data = in.readLine(); data != null; data = in.readLine()) {
                         String str = new String(data.getBytes(StringDecoder.decode("")));
@@ -87,14 +87,14 @@ public class RemoteSongListFragment extends SongSearchFragment {
                     in.close();
                 }
                 else {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+                    BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     for (data = in.readLine(); data != null; data = in.readLine()) {
                         String str = new String(data.getBytes(StringDecoder.decode("")));
                         buffer.append(str);
                     }
                     in.close();
                 }
-                yc.disconnect();
+                connection.disconnect();
                 String root = buffer.toString();
                 JSONObject rsp = new JSONObject(root);
                 JSONArray list = rsp.getJSONArray(StringDecoder.decode(""));
@@ -120,8 +120,8 @@ public class RemoteSongListFragment extends SongSearchFragment {
             }
             finally {
                 // also releases the response stream when reading it failed
-                if (yc != null) {
-                    yc.disconnect();
+                if (connection != null) {
+                    connection.disconnect();
                 }
             }
 
