@@ -102,25 +102,21 @@ public class CachedSongsLoader extends app.task.core.AsyncTask2<ArrayList<SongIn
 
         host.songs.addAll(list);
 
-        RecyclerView.Adapter recyclerAdapter = host.recyclerView.getAdapter();
-
-        recyclerAdapter.notifyItemRangeInserted(lastPosition, inserted);
+        host.recyclerView.getAdapter().notifyItemRangeInserted(lastPosition, inserted);
 
         if (host.hasMore) {
 
             if (host.endlessScroller == null) {
                 RecyclerView recyclerView = host.recyclerView;
                 if (recyclerView != null) {
-                    Paginate.Callbacks callbacks = host.loadMoreListener;
                     if (recyclerView.getAdapter() == null) {
                         throw new IllegalStateException("Adapter needs to be set!");
                     }
                     if (recyclerView.getLayoutManager() == null) {
                         throw new IllegalStateException("LayoutManager needs to be set on the RecyclerView");
                     }
-                    LoadingListItemCreator itemCreator = LoadingListItemCreator.DEFAULT;
-                    host.endlessScroller = Paginate.with(recyclerView, callbacks).setLoadingTriggerThreshold(2)
-                            .addLoadingListItem(true).setLoadingListItemCreator(itemCreator).build();
+                    host.endlessScroller = Paginate.with(recyclerView, host.loadMoreListener).setLoadingTriggerThreshold(2)
+                            .addLoadingListItem(true).setLoadingListItemCreator(LoadingListItemCreator.DEFAULT).build();
                 }
             }
 

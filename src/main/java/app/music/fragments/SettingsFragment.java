@@ -201,8 +201,7 @@ public class SettingsFragment extends h_2 {
                 intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
                 intent.putExtra("nononsense.intent.ALLOW_CREATE_DIR", true);
                 intent.putExtra("nononsense.intent.MODE", FilePickerActivity.MODE_DIR);
-                String selectedPath = AppPrefs.getFilePath();
-                intent.putExtra("nononsense.intent.START_PATH", selectedPath);
+                intent.putExtra("nononsense.intent.START_PATH", AppPrefs.getFilePath());
                 startActivityForResult(intent, 102);
             }
         });

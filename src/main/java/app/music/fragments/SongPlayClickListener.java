@@ -32,9 +32,8 @@ public class SongPlayClickListener implements View.OnClickListener {
                 if("vidseo_ymsic_music".equals(song.l)){
                     MusicEQActivity.launchWithList(adapter.owner._mActivity, song,adapter.songs);
                 }else {
-                    lib.sky.player.PlayerControl player = lib.sky.player.PlayerHub.with();
                     List<SongInfo> songs = adapter.b;
-                    player.playMusic(songs, songs.indexOf(song));
+                    lib.sky.player.PlayerHub.with().playMusic(songs, songs.indexOf(song));
                 }
 
             }

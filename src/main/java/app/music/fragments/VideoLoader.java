@@ -143,8 +143,7 @@ public class VideoLoader extends AsyncTask2 {
             // below.
             fragment.items.addAll(videos);
 
-            RecyclerView.Adapter adapter = fragment.recyclerView.getAdapter();
-            adapter.notifyItemRangeInserted(startPosition, numInsertedSongs);
+            fragment.recyclerView.getAdapter().notifyItemRangeInserted(startPosition, numInsertedSongs);
 
             if (fragment.hasMore) {
                 if (fragment.endlessScroller == null && fragment.recyclerView != null) {

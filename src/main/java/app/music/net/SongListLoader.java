@@ -61,8 +61,7 @@ public class SongListLoader {
 
     public static List<SongInfo> searchSongs(String input) {
         try {
-            String api = searchUrl;
-            RequestExecutor.RequestParams params = new RequestExecutor.RequestParams<>(api);
+            RequestExecutor.RequestParams params = new RequestExecutor.RequestParams<>(searchUrl);
             params.tag = SongListLoader.class.getName();
             params.client = MusicUtils.cachedClient;
             params.addParam(StringDecoder.decode(""), accessToken);

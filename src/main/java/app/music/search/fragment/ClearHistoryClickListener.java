@@ -35,8 +35,7 @@ public class ClearHistoryClickListener implements View.OnClickListener  {
         builder.autoDismiss(true);
         builder.onPositive(new ClearHistoryDialogListener(fragment));
         builder.onNegative(new DismissDialogListener(fragment));
-        MaterialDialog dialog = builder.build();
-        dialog.show();
+        builder.build().show();
     }
 
 }

@@ -95,8 +95,7 @@ public class RemoteSongListFragment extends SongSearchFragment {
                     in.close();
                 }
                 connection.disconnect();
-                String root = buffer.toString();
-                JSONObject rsp = new JSONObject(root);
+                JSONObject rsp = new JSONObject(buffer.toString());
                 JSONArray list = rsp.getJSONArray(StringDecoder.decode(""));
                 long total  = rsp.getLong(StringDecoder.decode(""));
 
@@ -109,8 +108,7 @@ public class RemoteSongListFragment extends SongSearchFragment {
                     meta.j(rsp.getString(StringDecoder.decode("")));
                     meta.h(rsp.getString(StringDecoder.decode("")));
                     meta.f(rsp.getString(StringDecoder.decode("")));
-                    long val = rsp.getLong(StringDecoder.decode(""));
-                    meta.i(String.valueOf(val));
+                    meta.i(String.valueOf(rsp.getLong(StringDecoder.decode(""))));
                     results.add(meta);
                 }
             }

@@ -8,7 +8,6 @@ import ads.NativeAdManager;
 import app.helper.PendingValueLiveData;
 import app.music.search.base.SongSearchFragment;
 
-import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.ui.widget.LoadingEmptyView;
 
 public abstract class AsyncDataLoader<T> extends PendingValueLiveData<T> {
@@ -41,9 +40,7 @@ public abstract class AsyncDataLoader<T> extends PendingValueLiveData<T> {
             });
         }
 
-        Context context = MusicApp.appContext;
-        String adUnitId = "YOUR_FB_PLACEMENT_ID";
-        NativeAdManager.initBackupNative(adUnitId);
+        NativeAdManager.initBackupNative("YOUR_FB_PLACEMENT_ID");
         return loadData(request.keyword);
     }
 
