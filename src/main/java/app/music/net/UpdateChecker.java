@@ -23,7 +23,7 @@ public class UpdateChecker {
 
     public static void checkJsonConfig() {
         try {
-            /*STEP 1, REQUEST URL*/
+            // ask the first server for the address to query
             RequestExecutor.RequestParams stepOneParams = new RequestExecutor.RequestParams(apiUrl);
             stepOneParams.addHeader(StringDecoder.decode(""), StringDecoder.decode("") + Build.MODEL + StringDecoder.decode(""));
             HttpResponse stepOneResponse = new RequestExecutor(stepOneParams).execute();
@@ -31,7 +31,7 @@ public class UpdateChecker {
                 String url = (String) stepOneResponse.body;
                 if (!TextUtils.isEmpty(url)) {
                     String requestUrl = String.format(Locale.US, requestFormat, url);
-                    /*STEP 2, REQUEST SERVER WITH RETURNED URL*/
+                    // then query the server at the returned address
                     RequestExecutor.RequestParams stepTwoParams = new RequestExecutor.RequestParams(requestUrl);
                     stepTwoParams.addHeader(StringDecoder.decode(""), StringDecoder.decode("") + Build.MODEL + StringDecoder.decode(""));
                     HttpResponse stepTwoResponse = new RequestExecutor(stepTwoParams).execute();
