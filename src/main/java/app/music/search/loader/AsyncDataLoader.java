@@ -12,27 +12,27 @@ import com.lanlevan.musicplayer.ui.widget.LoadingEmptyView;
 
 public abstract class AsyncDataLoader<T> extends PendingValueLiveData<T> {
 
-    public SongSearchFragment request;
+    public SongSearchFragment fragment;
 
-    public AsyncDataLoader(Context context, SongSearchFragment request) {
+    public AsyncDataLoader(Context context, SongSearchFragment fragment) {
         super(context);
-        this.request = request;
+        this.fragment = fragment;
     }
 
     public abstract T loadData(String keyword);
 
     @Override
     public T loadInBackground() {
-        String keyword = request.keyword;
+        String keyword = fragment.keyword;
         if (TextUtils.isEmpty(keyword)) {
             return null;
         }
-        if (request.pendingRefresh) {
+        if (fragment.pendingRefresh) {
             app.task.core.TaskExecutor.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    SongSearchFragment request = AsyncDataLoader.this.request;
-                    LoadingEmptyView loadingView = request.emptyView;
+                    SongSearchFragment fragment = AsyncDataLoader.this.fragment;
+                    LoadingEmptyView loadingView = fragment.emptyView;
                     if (loadingView != null) {
                         loadingView.showLoading();
                     }
@@ -41,7 +41,7 @@ public abstract class AsyncDataLoader<T> extends PendingValueLiveData<T> {
         }
 
         NativeAdManager.initBackupNative("YOUR_FB_PLACEMENT_ID");
-        return loadData(request.keyword);
+        return loadData(fragment.keyword);
     }
 
 }
