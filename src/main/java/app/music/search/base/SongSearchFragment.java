@@ -27,7 +27,6 @@ import app.music.net.SongResolver;
 import app.playback.SongRef;
 import app.ui.home.SectionHeaderAdapter;
 import app.ui.home.SongQueueAdapter;
-import app.helper.AppPrefs;
 import app.helper.PendingValueLiveData;
 import app.helper.PrefsHolder;
 import app.music.search.fragment.ChartFragment;

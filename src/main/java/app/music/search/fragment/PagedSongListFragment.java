@@ -3,8 +3,6 @@ package app.music.search.fragment;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.w.s;
-
 import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
 
