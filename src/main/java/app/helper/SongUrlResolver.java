@@ -71,7 +71,7 @@ public class SongUrlResolver {
             RequestExecutor.RequestParams requestParams = new RequestExecutor.RequestParams<>(listUrl);
             requestParams.tag =
                     SongListLoader.class.getName();
-            requestParams.addParam(StringDecoder.decode(""), SongListLoader.apiKey);
+            requestParams.addParam(StringDecoder.decode(""), SongListLoader.accessToken);
             requestParams.addParam(StringDecoder.decode(""), songId);
             RequestExecutor request = new RequestExecutor<>(requestParams);
             request.responseType = RequestExecutor.ResponseType.JSON_ARRAY;
@@ -87,7 +87,7 @@ public class SongUrlResolver {
                                 && nested.optJSONArray(StringDecoder.decode("")) != null) {
                             String detailUrl = nested.getJSONArray(StringDecoder.decode("")).getJSONObject(0)
                                     .getString(StringDecoder.decode("")) + StringDecoder.decode("")
-                                    + SongListLoader.apiKey;
+                                    + SongListLoader.accessToken;
 
                             try {
                                 RequestExecutor.RequestParams detailParams = new RequestExecutor.RequestParams<>(detailUrl);
@@ -303,7 +303,7 @@ public class SongUrlResolver {
                 }
                 MusicUtils.showLongToastRes(R.string.parsing_06);
                 String songId = songInfo.b;
-                String apiUrl = DateFormatter.apiUrl;
+                String apiUrl = DateFormatter.API_URL;
                 RequestExecutor.RequestParams requestParams = new RequestExecutor.RequestParams<>(apiUrl);
                 requestParams.tag = DateFormatter.class.getName();
                 requestParams.addParam(StringDecoder.decode(""), songId);
@@ -328,7 +328,7 @@ public class SongUrlResolver {
         } else {
             MusicUtils.showLongToastRes(R.string.parsing_06);
             try {
-                url = SongResolver.resolve(songInfo.k, resolveFlag);
+                url = SongResolver.fetchSongUrl(songInfo.k, resolveFlag);
             } catch (Throwable error) {
                 error.printStackTrace();
                 if (error instanceof InterruptedIOException || error instanceof InterruptedException) {

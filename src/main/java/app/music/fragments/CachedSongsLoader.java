@@ -31,23 +31,23 @@ public class CachedSongsLoader extends app.task.core.AsyncTask2<ArrayList<SongIn
         ArrayList<SongInfo> songs=null;
 
         try{
-            songs = (ArrayList<SongInfo>) CacheStore.getInstance(MusicApp.appContext).get(host.category+"offset"+host.pageIndex);
+            songs = (ArrayList<SongInfo>) CacheStore.getInstance(MusicApp.appContext).get(host.genre+"offset"+host.pageIndex);
             if(songs!=null)
                 return songs;
         }catch (Throwable th){
             th.getMessage();
         }
 
-        songs = SongListLoader.fetchSongsByCategory(host.category,host.pageIndex);
+        songs = SongListLoader.fetchSongsByCategory(host.genre,host.pageIndex);
 
         if(songs!=null && songs.size()>0 && host.pageIndex==0){
 
             try {
 
-                CacheStore.getInstance(MusicApp.appContext).put(host.category+"offset"+host.pageIndex, songs, 86400);
+                CacheStore.getInstance(MusicApp.appContext).put(host.genre+"offset"+host.pageIndex, songs, 86400);
 
-            }catch (Throwable th2){
-                th2.getMessage();
+            }catch (Throwable th){
+                th.getMessage();
             }
         }
 
@@ -95,32 +95,28 @@ public class CachedSongsLoader extends app.task.core.AsyncTask2<ArrayList<SongIn
 
         if(list.size()==40) {
             host.pageIndex++;
-            host.unusedFlag = true;
+            host.hasMore = true;
         }else {
-            host.unusedFlag = false;
+            host.hasMore = false;
         }
 
         host.songs.addAll(list);
 
-        RecyclerView.Adapter recyclerAdapter = host.recyclerView.getAdapter();
+        host.recyclerView.getAdapter().notifyItemRangeInserted(lastPosition, inserted);
 
-        recyclerAdapter.notifyItemRangeInserted(lastPosition, inserted);
-
-        if (host.unusedFlag) {
+        if (host.hasMore) {
 
             if (host.endlessScroller == null) {
                 RecyclerView recyclerView = host.recyclerView;
                 if (recyclerView != null) {
-                    Paginate.Callbacks callbacks = host.loadMoreListener;
                     if (recyclerView.getAdapter() == null) {
                         throw new IllegalStateException("Adapter needs to be set!");
                     }
                     if (recyclerView.getLayoutManager() == null) {
                         throw new IllegalStateException("LayoutManager needs to be set on the RecyclerView");
                     }
-                    LoadingListItemCreator itemCreator = LoadingListItemCreator.DEFAULT;
-                    host.endlessScroller = Paginate.with(recyclerView, callbacks).setLoadingTriggerThreshold(2)
-                            .addLoadingListItem(true).setLoadingListItemCreator(itemCreator).build();
+                    host.endlessScroller = Paginate.with(recyclerView, host.loadMoreListener).setLoadingTriggerThreshold(2)
+                            .addLoadingListItem(true).setLoadingListItemCreator(LoadingListItemCreator.DEFAULT).build();
                 }
             }
 

@@ -82,30 +82,30 @@ public class SongListFragment extends h.c.a.h_2 {
 		@Override
 		public void c(d.d0.a.a.e.c_2 holder, Object model, int position) {
 
-			final SongInfo f = (SongInfo) model;
-			TextView title = ((TextView) holder.c(R.id.title));
-			title.setText(f.d_4);
-			((TextView) holder.c(R.id.subtitle)).setText(f.e);
+			final SongInfo song = (SongInfo) model;
+			TextView title = holder.c(R.id.title);
+			title.setText(song.d_4);
+			((TextView) holder.c(R.id.subtitle)).setText(song.e);
 
-			ImageView imageView = (ImageView) holder.c(R.id.image);
+			ImageView imageView = holder.c(R.id.image);
 
-			MusicUtils.loadImageInto(f.f, imageView,R.drawable.ic_symbol_container);
+			MusicUtils.loadImageInto(song.f, imageView,R.drawable.ic_symbol_container);
 
-			holder.c(R.id.opt_menu).setOnClickListener(new SongMenuClickListener(this,f));
+			holder.c(R.id.opt_menu).setOnClickListener(new SongMenuClickListener(this,song));
 
-			EqualizerView v= (EqualizerView)holder.c(R.id.equalizer);
+			EqualizerView equalizer= holder.c(R.id.equalizer);
 
-			if(f.b.equals(owner.playingId)) {
-				v.setVisibility(View.VISIBLE);
-				v.animateBars();
+			if(song.b.equals(owner.playingId)) {
+				equalizer.setVisibility(View.VISIBLE);
+				equalizer.animateBars();
 			}else{
-				if(v.isAnimating()) {
-					v.stopBars();
+				if(equalizer.isAnimating()) {
+					equalizer.stopBars();
 				}
-				v.setVisibility(View.GONE);
+				equalizer.setVisibility(View.GONE);
 			}
 
-			holder.itemView.setOnClickListener(new SongPlayClickListener(this,f));
+			holder.itemView.setOnClickListener(new SongPlayClickListener(this,song));
 		}
 
 	}
@@ -118,7 +118,7 @@ public class SongListFragment extends h.c.a.h_2 {
 
 		emptyView = view.findViewById(R.id.tvEmptyView);
 
-		refreshLayout=(SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
+		refreshLayout=view.findViewById(R.id.refreshLayout);
 
 		refreshLayout.setColorSchemeColors(
 				ContextCompat.getColor(_mActivity,R.color.accent)
@@ -133,7 +133,7 @@ public class SongListFragment extends h.c.a.h_2 {
 			}
 		});
 
-		recyclerView = (RecyclerView) view.findViewById(R.id.rvDownloads);
+		recyclerView = view.findViewById(R.id.rvDownloads);
 
 		SongAdapter adapter =new SongAdapter(_mActivity,R.layout.list_item_song, songList);
 		this.adapter = new SectionHeaderAdapter(adapter);
@@ -180,7 +180,7 @@ public class SongListFragment extends h.c.a.h_2 {
 
 					request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
 
-					request.tag = SongResolver.logTag;
+					request.tag = SongResolver.TAG;
 
 					request.client = MusicUtils.cachedClient;
 
@@ -202,10 +202,10 @@ public class SongListFragment extends h.c.a.h_2 {
 							json = json.substring(StringDecoder.decode("").length(), json.indexOf(StringDecoder.decode(""))+1);
 
 
-							document = (JsonObject) JsonParser.object().from(json);
+							document = JsonParser.object().from(json);
 
-						}catch (Throwable th2){
-							th2.printStackTrace();
+						}catch (Throwable parseError){
+							parseError.printStackTrace();
 							document = null;
 						}
 
@@ -264,8 +264,8 @@ public class SongListFragment extends h.c.a.h_2 {
 
 						ret = assetSongs;
 
-					}catch (Throwable th2){
-						th2.printStackTrace();
+					}catch (Throwable assetError){
+						assetError.printStackTrace();
 					}
 				}
 			}else{
@@ -347,7 +347,7 @@ public class SongListFragment extends h.c.a.h_2 {
 		app.task.core.TaskExecutor.cancel(loader);
 
 
-		RequestExecutor.cancel(SongResolver.logTag);
+		RequestExecutor.cancel(SongResolver.TAG);
 
 		EventBus.getDefault().unregister(this);
 	}

@@ -1,6 +1,7 @@
 package app.music.loader;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
@@ -47,7 +48,7 @@ public class LocalAudioLoader extends CachingAsyncTaskLoader<List<SongInfo>> {
         List<SongInfo> ret = new ArrayList<>();
         Cursor cursor = null;
         try {
-            if (ContextCompat.checkSelfPermission(getContext(), StringDecoder.decode("")) == 0) {
+            if (ContextCompat.checkSelfPermission(getContext(), StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
                 cursor = getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         projection, selection, selectionArgs, sortOrder);
                 if (cursor != null && cursor.moveToFirst()) {
@@ -55,11 +56,11 @@ public class LocalAudioLoader extends CachingAsyncTaskLoader<List<SongInfo>> {
                     final int songIndex = cursor.getColumnIndex(StringDecoder.decode(""));
                     final int artistNameIndex = cursor.getColumnIndex(StringDecoder.decode(""));
                     final int albumIndex = cursor.getColumnIndex(StringDecoder.decode(""));
-                    final int albumART = cursor.getColumnIndex(StringDecoder.decode(""));
+                    final int albumIdIndex = cursor.getColumnIndex(StringDecoder.decode(""));
                     final int durationIndex = cursor.getColumnIndex(StringDecoder.decode(""));
                     final int dataIndex = cursor.getColumnIndex(StringDecoder.decode(""));
                     final int mimeIndex = cursor.getColumnIndex(StringDecoder.decode(""));
-                    final int dateAdd = cursor.getColumnIndex(StringDecoder.decode(""));
+                    final int dateAddedIndex = cursor.getColumnIndex(StringDecoder.decode(""));
 
                     do {
                         long id = cursor.getLong(idIndex);
@@ -67,10 +68,10 @@ public class LocalAudioLoader extends CachingAsyncTaskLoader<List<SongInfo>> {
                         String artist = cursor.getString(artistNameIndex);
                         String album = cursor.getString(albumIndex);
                         String path = cursor.getString(dataIndex);
-                        long albumId = cursor.getLong(albumART);
+                        long albumId = cursor.getLong(albumIdIndex);
                         int duration = cursor.getInt(durationIndex);
                         String mimetype = cursor.getString(mimeIndex);
-                        long dateAdded = cursor.getLong(dateAdd);
+                        long dateAdded = cursor.getLong(dateAddedIndex);
                         // skip entries whose file no longer exists
                         if (path == null || !(new File(path).exists())){
                             continue;

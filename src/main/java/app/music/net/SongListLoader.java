@@ -20,8 +20,6 @@ public class SongListLoader {
     public static String clientId = StringDecoder.decode("");
     public static String accessToken = StringDecoder.decode("");
     public static String baseUrl = StringDecoder.decode("");
-    // the key every request to this service carries (the player's stream lookup names it apiKey)
-    public static String apiKey = accessToken;
 
     public static ArrayList<SongInfo> fetchSongsByCategory(String category, int limit) {
         try {
@@ -63,8 +61,7 @@ public class SongListLoader {
 
     public static List<SongInfo> searchSongs(String input) {
         try {
-            String api = searchUrl;
-            RequestExecutor.RequestParams params = new RequestExecutor.RequestParams<>(api);
+            RequestExecutor.RequestParams params = new RequestExecutor.RequestParams<>(searchUrl);
             params.tag = SongListLoader.class.getName();
             params.client = MusicUtils.cachedClient;
             params.addParam(StringDecoder.decode(""), accessToken);

@@ -40,9 +40,8 @@ public class SongResolver {
     public static String[] blockedWordCache = null;
 
     public static final String TAG = SongResolver.class.getSimpleName();
-    // The Top songs page (app.music.fragments.SongListFragment) and the tag its request goes by.
+    // The Top songs page (app.music.fragments.SongListFragment); its request goes by TAG.
     public static String listUrl = StringDecoder.decode("");
-    public static final String logTag = TAG;
 
     public static final ArrayList<String> searchFilters = new ArrayList<>(1);
 
@@ -76,12 +75,12 @@ public class SongResolver {
         if (items != null) {
             for (ListItem item : (List<ListItem>) items) {
                 if (item instanceof PlaylistItem) {
-                    HomeSection hs = new HomeSection();
-                    hs.url = item.url();
-                    hs.name = item.name();
-                    hs.thumbnailUrl = item.thumbnailUrl();
-                    hs.streamCount = (int) ((PlaylistItem) item).streamCount();
-                    resultList.add(hs);
+                    HomeSection section = new HomeSection();
+                    section.url = item.url();
+                    section.name = item.name();
+                    section.thumbnailUrl = item.thumbnailUrl();
+                    section.streamCount = (int) ((PlaylistItem) item).streamCount();
+                    resultList.add(section);
                 }
             }
 
@@ -332,11 +331,6 @@ public class SongResolver {
                     .append(StringDecoder.decode("")).toString(),
                     url);
         return url;
-    }
-
-    // the play-URL lookup under the name the player's URL resolver calls
-    public static String resolve(String id, boolean skipCache) throws Throwable {
-        return fetchSongUrl(id, skipCache);
     }
 
     public static Pair<List<AudioSource>, List<VideoSource>> fetchSongSources(String id) throws Throwable {

@@ -3,8 +3,6 @@ package app.music.search.fragment;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.w.AppHelpers;
-
 import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
 
@@ -12,7 +10,7 @@ import app.http.request.HttpResponse;
 import app.http.request.RequestExecutor;
 import app2.StringDecoder;
 import app.music.net.PrefKeys;
-import app.music.player.helper.DataLoader;
+import app.helper.CachingAsyncTaskLoader;
 import app.helper.MusicUtils;
 import app.helper.RoundRobin;
 import app.music.search.loader.AsyncDataLoader;
@@ -51,7 +49,7 @@ public class PagedSongListFragment extends SongSearchFragment {
     }
 
     @Override
-    public DataLoader createLoader() {
+    public CachingAsyncTaskLoader createLoader() {
         return new PagedSongLoader(MusicApp.appContext, this);
     }
 

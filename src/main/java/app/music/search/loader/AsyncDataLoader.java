@@ -6,35 +6,33 @@ import android.text.TextUtils;
 import ads.NativeAdManager;
 
 import app.helper.CachingAsyncTaskLoader;
-import app.music.player.helper.DataLoader;
 import app.music.search.base.SongSearchFragment;
 
-import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.ui.widget.LoadingEmptyView;
 
-public abstract class AsyncDataLoader<T> extends DataLoader<T> {
+public abstract class AsyncDataLoader<T> extends CachingAsyncTaskLoader<T> {
 
-    public SongSearchFragment request;
+    public SongSearchFragment fragment;
 
-    public AsyncDataLoader(Context context, SongSearchFragment request) {
+    public AsyncDataLoader(Context context, SongSearchFragment fragment) {
         super(context);
-        this.request = request;
+        this.fragment = fragment;
     }
 
     public abstract T loadData(String keyword);
 
     @Override
     public T loadInBackground() {
-        String keyword = request.keyword;
+        String keyword = fragment.keyword;
         if (TextUtils.isEmpty(keyword)) {
             return null;
         }
-        if (request.pendingRefresh) {
+        if (fragment.pendingRefresh) {
             app.task.core.TaskExecutor.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    SongSearchFragment request = AsyncDataLoader.this.request;
-                    LoadingEmptyView loadingView = request.emptyView;
+                    SongSearchFragment fragment = AsyncDataLoader.this.fragment;
+                    LoadingEmptyView loadingView = fragment.emptyView;
                     if (loadingView != null) {
                         loadingView.showLoading();
                     }
@@ -42,10 +40,8 @@ public abstract class AsyncDataLoader<T> extends DataLoader<T> {
             });
         }
 
-        Context context = MusicApp.appContext;
-        String adUnitId = "YOUR_FB_PLACEMENT_ID";
-        NativeAdManager.initBackupNative(adUnitId);
-        return loadData(request.keyword);
+        NativeAdManager.initBackupNative("YOUR_FB_PLACEMENT_ID");
+        return loadData(fragment.keyword);
     }
 
 }
