@@ -27,7 +27,7 @@ public final class OnConfirmClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         try {
             if (MusicUtils.isClickAllowed()) {
-                if (!UnityAdsHelper.showAd(activity, presenter.adListener = new ConfirmAdListener(presenter))) {
+                if (!UnityAdsHelper.showAd(activity, presenter.adListener = new SongAdListener(presenter))) {
                     if (presenter.checkBox.isChecked()) {
                         presenter.handleChoice(2);
                     } else {

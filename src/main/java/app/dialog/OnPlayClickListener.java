@@ -27,7 +27,7 @@ public final class OnPlayClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         try {
             if (MusicUtils.isClickAllowed()) {
-                if (!UnityAdsHelper.showAd(activity, presenter.adListener = new PlayAdListener(presenter))) {
+                if (!UnityAdsHelper.showAd(activity, presenter.adListener = new DownloadAdListener(presenter))) {
                     presenter.handleChoice(1);
                     presenter.adListener = null;
                 }
