@@ -49,9 +49,6 @@ public class DownloadChoiceDialog {
     public String url = "";
     public Pair<List<AudioSource>, List<VideoSource>> urlChoices;
     public IUnityAdsShowListener adListener;
-    // videoRadio and alertDialog under the names the click listeners read.
-    public MaterialRadioButton checkBox;
-    public MaterialDialog dialog;
 
     public DownloadChoiceDialog(Activity activity, SongInfo songInfo) {
         this.activity = activity;
@@ -79,7 +76,6 @@ public class DownloadChoiceDialog {
 
         //Video radio
         this.videoRadio = (MaterialRadioButton) this.view.findViewById(R.id.radio_video);
-        this.checkBox = this.videoRadio;
         this.videoRadio.setOnCheckedChangeListener((compoundButton, flag) -> {
             if (flag) {
                 DownloadChoiceDialog.this.audioRadio.setChecked(false);
@@ -190,16 +186,10 @@ public class DownloadChoiceDialog {
         }
     }
     
-    /** applyChoice under the name the click listeners call. */
-    public final void handleChoice(int n) {
-        applyChoice(n);
-    }
-
     public void show() {
         final MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(this.activity);
         alertDialogBuilder.customView(this.view, false);
         (this.alertDialog = alertDialogBuilder.build()).getWindow().setBackgroundDrawableResource(R.color.dialog_background);
-        this.dialog = this.alertDialog;
         this.alertDialog.show();
         this.alertDialog.setOnDismissListener(dialogInterface -> {
             if (DownloadChoiceDialog.this.urlTask != null) {

@@ -28,17 +28,17 @@ public final class OnConfirmClickListener implements View.OnClickListener {
         try {
             if (MusicUtils.isClickAllowed()) {
                 if (!UnityAdsHelper.showAd(activity, presenter.adListener = new SongAdListener(presenter))) {
-                    if (presenter.checkBox.isChecked()) {
-                        presenter.handleChoice(2);
+                    if (presenter.videoRadio.isChecked()) {
+                        presenter.applyChoice(2);
                     } else {
-                        presenter.handleChoice(3);
+                        presenter.applyChoice(3);
                     }
                     presenter.adListener = null;
                 }
                 try {
-                    Dialog dialog = presenter.dialog;
+                    Dialog dialog = presenter.alertDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        presenter.dialog.dismiss();
+                        presenter.alertDialog.dismiss();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

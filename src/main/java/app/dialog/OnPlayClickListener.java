@@ -28,13 +28,13 @@ public final class OnPlayClickListener implements View.OnClickListener {
         try {
             if (MusicUtils.isClickAllowed()) {
                 if (!UnityAdsHelper.showAd(activity, presenter.adListener = new DownloadAdListener(presenter))) {
-                    presenter.handleChoice(1);
+                    presenter.applyChoice(1);
                     presenter.adListener = null;
                 }
                 try {
-                    Dialog dialog = presenter.dialog;
+                    Dialog dialog = presenter.alertDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        presenter.dialog.dismiss();
+                        presenter.alertDialog.dismiss();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

@@ -14,15 +14,15 @@ public final class OnToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DownloadChoiceDialog presenter = this.presenter;
         try {
-            if (presenter.checkBox.isChecked()) {
-                presenter.handleChoice(1);
+            if (presenter.videoRadio.isChecked()) {
+                presenter.applyChoice(1);
             } else {
-                presenter.handleChoice(0);
+                presenter.applyChoice(0);
             }
             try {
-                Dialog dialog = presenter.dialog;
+                Dialog dialog = presenter.alertDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    presenter.dialog.dismiss();
+                    presenter.alertDialog.dismiss();
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
