@@ -72,10 +72,10 @@ public abstract class BaseSongSheetDialog extends BottomSheetDialogFragment {
                 e.printStackTrace();
             }
             ((TextView) sheet.contentView.findViewById(2131297029)).setText(sheet.currentSong.d_4);
-            sheet.contentView.findViewById(2131296519).setOnClickListener(new SheetItemClickListener(sheet));
-            sheet.contentView.findViewById(2131296822).setOnClickListener(new SheetMenuClickListener(sheet));
-            sheet.contentView.findViewById(2131296907).setOnClickListener(new SheetOptionClickListener(sheet));
-            sheet.contentView.findViewById(2131296828).setOnClickListener(new SheetActionClickListener(sheet));
+            sheet.contentView.findViewById(2131296519).setOnClickListener(new PlayClickListener(sheet));
+            sheet.contentView.findViewById(2131296822).setOnClickListener(new PlayListClickListener(sheet));
+            sheet.contentView.findViewById(2131296907).setOnClickListener(new ShareClickListener(sheet));
+            sheet.contentView.findViewById(2131296828).setOnClickListener(new AddPlaylistClickListener(sheet));
         }
         dialog.setContentView(contentView);
         behavior = BottomSheetBehavior.from((View) contentView.getParent());
