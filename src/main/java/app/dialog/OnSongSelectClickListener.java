@@ -20,7 +20,7 @@ public final class OnSongSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             if ((activity.currentIndex = MusicEQActivity.playList.indexOf(song)) < MusicEQActivity.playList.size()) {
-                activity.player.release();
+                activity.videoView.release();
                 activity.loadSong(MusicEQActivity.playList.get(activity.currentIndex));
             }
         } catch (Throwable e) {

@@ -76,8 +76,6 @@ public class MusicEQActivity extends e_2 {
     public ImageView coverView;
 
     public VideoView videoView;
-    // videoView under the name the play list dialog uses.
-    public VideoView player;
     public StandardVideoController videoController;
 
     public TextView totalTimeView, currentTimeView;
@@ -193,7 +191,6 @@ public class MusicEQActivity extends e_2 {
         coverView = findViewById(R.id.iv_cover_image);
 
         videoView = findViewById(R.id.video_view);
-        player = videoView;
         videoView.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
