@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
-import com.lanlevan.musicplayer.ui.widget.CustomLayoutManager;
+import com.lanlevan.musicplayer.ui.widget.WrapContentLinearLayoutManager;
 import com.lzx.starrysky.SongInfo;
 
 import app.helper.ViewSnapHelper;
@@ -43,7 +43,7 @@ public class PlayQueueDialog extends BottomSheetDialog implements SwipeDragCallb
         EventBus.getDefault().register(this);
 
         recyclerView = findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new CustomLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
