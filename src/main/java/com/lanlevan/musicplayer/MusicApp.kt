@@ -18,7 +18,7 @@ import android.os.Process
 import android.text.TextUtils
 import android.webkit.WebView
 
-import android.app.Application as BaseApplication
+import android.app.Application
 import core.store.SongHistory
 
 import com.lormerel.AppRateActivity
@@ -37,7 +37,7 @@ import com.unity3d.ads.UnityAds
 import com.vungle.warren.Vungle
 import com.vungle.warren.VungleNativeAd
 
-import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.EventBus
 import ext.io.base.impl.codec.RequestAdapter
 import ext.io.base.impl.codec.ResponseAdapter
 import ext.net.client.NetKit
@@ -45,41 +45,40 @@ import ext.net.client.NetKit
 import host.kit.core.KitConfig
 import host.kit.core.options.KitOptions
 
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 
-import ads.NativeAdManager as FbAds
-import ads.MoPubNativeHelper as NetworkAds
-import ads.VungleAdManager as VideoAds
-import ads.VungleInitListener as VideoAdsInitCallback
+import ads.NativeAdManager
+import ads.MoPubNativeHelper
+import ads.VungleAdManager
+import ads.VungleInitListener
 import lib.ads.sdk.house.HouseAd
 import lib.ads.sdk.house.HouseAdCallback
 import lib.ads.sdk.house.HouseAds
-import app.ads.AdManager as AppHost
-import app.ads.AdCallbacks as AppInterface
-import app.ads.AdCache as CommonConfig
-import app.ads.CacheLoadTask as CommonInitTask
+import app.ads.AdManager
+import app.ads.AdCallbacks
+import app.ads.AdCache
+import app.ads.CacheLoadTask
 import app.ads.AdPrefs
-import app.helper.MusicUtils as CommonUtils
-import app.ads.model.AdItem as PermissionItem
-import com.bumptech.glide.Glide as ImageLoader
-import com.bumptech.glide.request.target.CustomTarget as SizedTarget
-import com.bumptech.glide.request.transition.Transition as ImageTransition
+import app.helper.MusicUtils
+import app.ads.model.AdItem
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app2.StringDecoder as StringCodec
 import app.music.net.AppSettings as AccessSettings
-import app.data.provider.ArtistContract as HistoryTable
-import app.playback.SongListRequest as HistoryChangedEvent
-import app.playback.SongState as LoadingEvent
-import app.playback.SongRef as PlayStateEvent
-import app.adfree.AdFreeManager as FeatureConfig
-import app.helper.PlayerNotification as AppState
-import app.helper.MusicUtils as AppUtils
-import app.helper.OkHttpFetcher as HttpManager
-import app.helper.RoundRobin as PackageEntries
-import app.helper.ServerPicker as PermissionRegistry
-import app.helper.AppPrefs as PlayModeStore
-import app.helper.SongUrlResolver as PlayUrlFetcher
-import app.helper.ActivityLifecycleWatcher as PlayerActivityCallbacks
-import app.helper.UnityAdsHelper as UnityAdIds
+import app.data.provider.ArtistContract
+import app.playback.SongListRequest
+import app.playback.SongState
+import app.playback.SongRef
+import app.adfree.AdFreeManager
+import app.helper.PlayerNotification
+import app.helper.OkHttpFetcher
+import app.helper.RoundRobin
+import app.helper.ServerPicker
+import app.helper.AppPrefs
+import app.helper.SongUrlResolver
+import app.helper.ActivityLifecycleWatcher
+import app.helper.UnityAdsHelper
 import lib.report.core.Reporter
 import lib.sky.base.SkyContext
 import lib.sky.base.SkyThread
@@ -95,7 +94,6 @@ import lib.sky.player.intercept.InterceptorCallbackImpl
 import lib.sky.player.model.PlaybackStage
 import lib.sky.player.notification.NotificationConfig
 import app.task.core.TaskExecutor
-import app.task.core.TaskExecutor as MainThread
 import lib.track.core.TrackerConfig
 import lib.track.core.lifecycle.TrackerLifecycleCallbacks
 
@@ -103,17 +101,17 @@ import java.io.InterruptedIOException
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
 
-class MusicApp : BaseApplication(), AppInterface {
+class MusicApp : Application(), AdCallbacks {
 
     @JvmField
     var nativeAd: VungleNativeAd? = null
     @JvmField
-    var adListener: AppInterface.LoadListener? = null
+    var adListener: AdCallbacks.LoadListener? = null
 
     // Shows the loading state while playback is buffering
     @JvmField
     var loadingStateRunnable: Runnable = Runnable {
-        EventHub.getDefault().postSticky(LoadingEvent(
+        EventBus.getDefault().postSticky(SongState(
                 true,
                 false,
                 null))
@@ -124,27 +122,27 @@ class MusicApp : BaseApplication(), AppInterface {
         override fun onPlaybackStageChange(playbackStage: PlaybackStage) {
             when (playbackStage.stage) {
                 "BUFFERING" -> {
-                    MainThread.getMainHandler().postDelayed(loadingStateRunnable, 120L)
+                    TaskExecutor.getMainHandler().postDelayed(loadingStateRunnable, 120L)
                 }
                 "ERROR" -> {
-                    MainThread.getMainHandler().removeCallbacks(loadingStateRunnable)
-                    EventHub.getDefault().postSticky(LoadingEvent(false, false, null))
-                    EventHub.getDefault().removeStickyEvent(LoadingEvent::class.java)
-                    AppUtils.showToastRes(2131755398)
+                    TaskExecutor.getMainHandler().removeCallbacks(loadingStateRunnable)
+                    EventBus.getDefault().postSticky(SongState(false, false, null))
+                    EventBus.getDefault().removeStickyEvent(SongState::class.java)
+                    MusicUtils.showToastRes(2131755398)
                     val songInfo = playbackStage.songInfo
                     if (songInfo != null) {
                         songInfo.songUrl = ""
                     }
                 }
                 "PAUSE" -> {
-                    MainThread.getMainHandler().removeCallbacks(loadingStateRunnable)
-                    EventHub.getDefault().post(PlayStateEvent(""))
+                    TaskExecutor.getMainHandler().removeCallbacks(loadingStateRunnable)
+                    EventBus.getDefault().post(SongRef(""))
                 }
                 "PLAYING" -> {
                     val songInfo = playbackStage.songInfo
-                    EventHub.getDefault().post(PlayStateEvent(if (songInfo != null) songInfo.songId else ""))
-                    MainThread.getMainHandler().removeCallbacks(loadingStateRunnable)
-                    PlayerHub.with().setRepeatMode((PlayModeStore.getPlayMode() + 1) * 100, PlayModeStore.getPlayMode() == 1)
+                    EventBus.getDefault().post(SongRef(if (songInfo != null) songInfo.songId else ""))
+                    TaskExecutor.getMainHandler().removeCallbacks(loadingStateRunnable)
+                    PlayerHub.with().setRepeatMode((AppPrefs.getPlayMode() + 1) * 100, AppPrefs.getPlayMode() == 1)
                     val current = PlayerHub.with().getNowPlayingSongInfo()
                     if (current != null) {
                         // Record the song in the play history
@@ -154,7 +152,7 @@ class MusicApp : BaseApplication(), AppInterface {
                                     val values = ContentValues(1)
                                     values.put(StringCodec.decode(""), System.currentTimeMillis())
                                     appContext!!.contentResolver
-                                            .update(HistoryTable.contentUri, values, StringCodec.decode(""),
+                                            .update(ArtistContract.contentUri, values, StringCodec.decode(""),
                                                     arrayOf(current.songId))
                                 } else {
                                     val values = ContentValues()
@@ -180,20 +178,20 @@ class MusicApp : BaseApplication(), AppInterface {
                                         flag = 0
                                     }
                                     values.put(key, flag)
-                                    appContext!!.contentResolver.insert(HistoryTable.contentUri, values)
+                                    appContext!!.contentResolver.insert(ArtistContract.contentUri, values)
                                 }
                             } catch (e: Throwable) {
                                 e.message
                             }
-                            EventHub.getDefault().post(HistoryChangedEvent())
+                            EventBus.getDefault().post(SongListRequest())
                         }
-                        val bus = EventHub.getDefault()
+                        val bus = EventBus.getDefault()
                         val sticky = run {
-                            bus.getStickyEvent(LoadingEvent::class.java)
+                            bus.getStickyEvent(SongState::class.java)
                         }
                         if (sticky != null) {
-                            EventHub.getDefault().postSticky(LoadingEvent(false, false, current))
-                            EventHub.getDefault().removeStickyEvent(LoadingEvent::class.java)
+                            EventBus.getDefault().postSticky(SongState(false, false, current))
+                            EventBus.getDefault().removeStickyEvent(SongState::class.java)
                         }
                     }
                 }
@@ -207,7 +205,7 @@ class MusicApp : BaseApplication(), AppInterface {
         super.onCreate()
         appContext = this
         CrashReport.initCrashReport(this)
-        CommonUtils.context = appContext!!.applicationContext
+        MusicUtils.context = appContext!!.applicationContext
         // Only the main process goes on with the initialization
         val processName = getPackageName()
         if (!TextUtils.isEmpty(processName)) {
@@ -234,15 +232,15 @@ class MusicApp : BaseApplication(), AppInterface {
             settings.trial = settings.store.getBoolean(AccessSettings.keyTrial, false)
             settings.proMode = settings.store.getBoolean(AccessSettings.keyProMode, false)
         }
-        AppUtils.iApp = this
-        val clientBuilder = HttpClient.Builder()
+        MusicUtils.iApp = this
+        val clientBuilder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
         clientBuilder.connectTimeout(60L, unit)
         clientBuilder.readTimeout(60L, unit)
         clientBuilder.writeTimeout(60L, unit)
         clientBuilder.retryOnConnectionFailure(true)
         clientBuilder.proxy(Proxy.NO_PROXY)
-        AppUtils.cachedClient = clientBuilder.build()
+        MusicUtils.cachedClient = clientBuilder.build()
 
         // Every process other than the main one gets its own WebView data directory
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -321,56 +319,56 @@ class MusicApp : BaseApplication(), AppInterface {
         kitBuilder.enabled = false
         KitConfig.instance = KitConfig(kitBuilder)
 
-        AppHost.context = this
+        AdManager.context = this
         AdPrefs.prefs = getSharedPreferences(StringCodec.decode(""), MODE_PRIVATE)
-        MainThread.getMainHandler().post(CommonInitTask())
+        TaskExecutor.getMainHandler().post(CacheLoadTask())
         Reporter.context = this
         getSharedPreferences(StringCodec.decode(""), MODE_PRIVATE)
-        AppHost.getInstance().listener = this
+        AdManager.getInstance().listener = this
         val editors = appContext!!.getSharedPreferences(StringCodec.decode(""), MODE_PRIVATE).edit()
         editors.putInt(StringCodec.decode(""), 2)
         editors.apply()
         AppRateActivity.listener = RatingTracker()
-        val httpManager = HttpManager(HttpClient.Builder())
-        HttpManager.instance = httpManager
+        val httpManager = OkHttpFetcher(OkHttpClient.Builder())
+        OkHttpFetcher.instance = httpManager
         NetKit.httpManager = httpManager
         NetKit.requestAdapter = RequestAdapter.instance
         NetKit.responseAdapter = ResponseAdapter.instance
-        FeatureConfig.appContext = this
+        AdFreeManager.appContext = this
         try {
-            synchronized(FbAds::class.java) {
-                FbAds.appContext = this
-                FbAds.interstitialPool.clear()
-                FbAds.bannerPool.clear()
+            synchronized(NativeAdManager::class.java) {
+                NativeAdManager.appContext = this
+                NativeAdManager.interstitialPool.clear()
+                NativeAdManager.bannerPool.clear()
                 try {
                     AudienceNetworkAds.initialize(this)
                 } catch (th: Throwable) {
                     th.message
                 }
             }
-            synchronized(FbAds::class.java) {
-                FbAds.primaryNativePlacementId = ""
-                FbAds.bannerPlacementId = ""
-                FbAds.interstitialPlacementId = ""
-                FbAds.backupNativePlacementId = ""
+            synchronized(NativeAdManager::class.java) {
+                NativeAdManager.primaryNativePlacementId = ""
+                NativeAdManager.bannerPlacementId = ""
+                NativeAdManager.interstitialPlacementId = ""
+                NativeAdManager.backupNativePlacementId = ""
             }
-            NetworkAds.initSdk(this, "", false)
-            NetworkAds.staticAdUnitId = ""
-            NetworkAds.secondaryAdUnitId = ""
-            VideoAds.appContext = this
+            MoPubNativeHelper.initSdk(this, "", false)
+            MoPubNativeHelper.staticAdUnitId = ""
+            MoPubNativeHelper.secondaryAdUnitId = ""
+            VungleAdManager.appContext = this
             try {
-                Vungle.init("", this, VideoAdsInitCallback())
+                Vungle.init("", this, VungleInitListener())
             } catch (th: Throwable) {
                 th.printStackTrace()
             }
-            VideoAds.playPlacementId = "INTERSTITIAL-PLACEMENT-ID"
-            VideoAds.nativePlacementId = "MREC-PLACEMENT-ID"
+            VungleAdManager.playPlacementId = "INTERSTITIAL-PLACEMENT-ID"
+            VungleAdManager.nativePlacementId = "MREC-PLACEMENT-ID"
         } catch (th: Throwable) {
             th.message
         }
 
         StringCodec.decode("")
-        CommonConfig.token = StringCodec.decode("")
+        AdCache.token = StringCodec.decode("")
         HouseAds.key = StringCodec.decode("")
         // Opens the ad's link, or its store page when there is none or it fails
         val adCallback: HouseAdCallback = object : HouseAdCallback() {
@@ -388,7 +386,7 @@ class MusicApp : BaseApplication(), AppInterface {
                         e.message
                     }
                 }
-                CommonUtils.gotoAppStore(ad.packageName)
+                MusicUtils.gotoAppStore(ad.packageName)
             }
 
             override fun onAdClosed() {}
@@ -396,10 +394,10 @@ class MusicApp : BaseApplication(), AppInterface {
         HouseAds.context = this
         HouseAds.callback = adCallback
 
-        AppState.appContext = this
-        registerActivityLifecycleCallbacks(PlayerActivityCallbacks(MusicPlayerActivity::class.java))
+        PlayerNotification.appContext = this
+        registerActivityLifecycleCallbacks(ActivityLifecycleWatcher(MusicPlayerActivity::class.java))
         VideoViewManager.setConfig(VideoViewConfig.newBuilder().setPlayerFactory(ExoMediaPlayerFactory.create()).build())
-        val entries = PackageEntries.items
+        val entries = RoundRobin.items
         entries.clear()
         entries.add(StringCodec.decode("") + appContext!!.getPackageName() + StringCodec.decode("") + "")
         entries.add(StringCodec.decode("") + appContext!!.getPackageName() + StringCodec.decode("") + "")
@@ -408,39 +406,39 @@ class MusicApp : BaseApplication(), AppInterface {
         entries.add(StringCodec.decode("") + appContext!!.getPackageName() + StringCodec.decode("") + "")
         entries.add(StringCodec.decode("") + appContext!!.getPackageName() + StringCodec.decode("") + "")
 
-        UnityAdIds.interstitialPlacementId = "Interstitial_Android"
-        UnityAdIds.rewardedPlacementId = "Rewarded_Android"
+        UnityAdsHelper.interstitialPlacementId = "Interstitial_Android"
+        UnityAdsHelper.rewardedPlacementId = "Rewarded_Android"
         UnityAds.initialize(appContext, "", false)
-        PermissionRegistry.appContext = this
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        ServerPicker.appContext = this
+        ServerPicker.permissions.add(AdItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 200))
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        ServerPicker.permissions.add(AdItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 2000))
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        ServerPicker.permissions.add(AdItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 200))
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        ServerPicker.permissions.add(AdItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 2000))
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        ServerPicker.permissions.add(AdItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 900))
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        ServerPicker.permissions.add(AdItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 200))
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        ServerPicker.permissions.add(AdItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 300))
-        PermissionRegistry.permissions.add(PermissionItem(StringCodec.decode(""),
+        ServerPicker.permissions.add(AdItem(StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""),
                 StringCodec.decode(""), "", "", 300))
@@ -452,15 +450,15 @@ class MusicApp : BaseApplication(), AppInterface {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        ImageLoader.get(this).clearMemory()
+        Glide.get(this).clearMemory()
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            ImageLoader.get(this).clearMemory()
+            Glide.get(this).clearMemory()
         }
-        ImageLoader.get(this).trimMemory(level)
+        Glide.get(this).trimMemory(level)
     }
 
     /**
@@ -471,10 +469,10 @@ class MusicApp : BaseApplication(), AppInterface {
             if (songInfo == null) {
                 return
             }
-            EventHub.getDefault().removeStickyEvent(LoadingEvent::class.java)
+            EventBus.getDefault().removeStickyEvent(SongState::class.java)
             // 如果播放对象变了
             if (songInfo.songId != PlayerHub.with().getNowPlayingSongId()) {
-                MainThread.getMainHandler().post(Runnable {
+                TaskExecutor.getMainHandler().post(Runnable {
                     try {
                         PlayerHub.with().stopMusic()
                     } catch (e: Throwable) {
@@ -484,28 +482,28 @@ class MusicApp : BaseApplication(), AppInterface {
             }
             val extras1 = callback as InterceptorCallbackImpl
             if (TextUtils.isEmpty(songInfo.songUrl)) {
-                EventHub.getDefault().postSticky(LoadingEvent(true, true, songInfo))
+                EventBus.getDefault().postSticky(SongState(true, true, songInfo))
                 val flag: Boolean
                 flag = try {
-                    PlayUrlFetcher.resolveUrl(songInfo, false)
+                    SongUrlResolver.resolveUrl(songInfo, false)
                 } catch (e: InterruptedIOException) {
                     e.printStackTrace()
                     extras1.onInterrupt(InterceptorException())
-                    EventHub.getDefault().postSticky(LoadingEvent(false, false, songInfo))
-                    EventHub.getDefault().removeStickyEvent(LoadingEvent::class.java)
+                    EventBus.getDefault().postSticky(SongState(false, false, songInfo))
+                    EventBus.getDefault().removeStickyEvent(SongState::class.java)
                     return
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    AppUtils.showShortToastRes(R.string.play_url_get_failed)
+                    MusicUtils.showShortToastRes(R.string.play_url_get_failed)
                     false
                 }
                 if (!flag) {
                     val e = RuntimeException(" play url get is failed ")
                     extras1.onInterrupt(e)
-                    EventHub.getDefault().postSticky(LoadingEvent(false, false, songInfo))
+                    EventBus.getDefault().postSticky(SongState(false, false, songInfo))
                 } else if (MusicEQActivity.isActive || extras1.isWifiNotConnected()) {
                     extras1.onInterrupt(InterceptorException())
-                    EventHub.getDefault().postSticky(LoadingEvent(false, false, songInfo))
+                    EventBus.getDefault().postSticky(SongState(false, false, songInfo))
                 } else {
                     extras1.onNext(songInfo)
                     return
@@ -513,28 +511,28 @@ class MusicApp : BaseApplication(), AppInterface {
             } else {
                 val flag = false
                 if (songInfo.songId != PlayerHub.with().getNowPlayingSongId()) {
-                    EventHub.getDefault().postSticky(LoadingEvent(flag, true, songInfo))
+                    EventBus.getDefault().postSticky(SongState(flag, true, songInfo))
                 }
                 if (MusicEQActivity.isActive || extras1.isWifiNotConnected()) {
                     extras1.onInterrupt(InterceptorException())
-                    EventHub.getDefault().postSticky(LoadingEvent(flag, flag, songInfo))
+                    EventBus.getDefault().postSticky(SongState(flag, flag, songInfo))
                 } else {
                     extras1.onNext(songInfo)
                     return
                 }
             }
-            EventHub.getDefault().removeStickyEvent(LoadingEvent::class.java)
+            EventBus.getDefault().removeStickyEvent(SongState::class.java)
         }
 
     }
 
     class CoverImageLoader : ImageLoaderStrategy {
         override fun loadImage(context: Context, url: String, callback: ImageLoaderCallback) {
-            val request = ImageLoader.with(context)
+            val request = Glide.with(context)
                     .asBitmap()
                     .load(url)
-            val listener = object : SizedTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
-                override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+            val listener = object : CustomTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     try {
                         callback.onBitmapLoaded(resource)
                     } catch (e: Throwable) {
