@@ -17,7 +17,7 @@ public class AddPlaylistClickListener implements View.OnClickListener
 		try
 		{
 			this.sheet.dismiss();
-			SongChooserDialog.newInstance(this.sheet.currentSong).show(this.sheet.fragmentManager.getSupportFragmentManager(), "add_playlist");
+			SongChooserDialog.newInstance(this.sheet.currentSong).show(this.sheet.activity.getSupportFragmentManager(), "add_playlist");
 		}
 		catch (Throwable e)
 		{

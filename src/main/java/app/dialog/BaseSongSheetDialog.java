@@ -36,7 +36,7 @@ public abstract class BaseSongSheetDialog extends BottomSheetDialogFragment {
         if (contentView == null) {
             contentView = View.inflate(context, R.layout.bottom_sheet_song_action, null);
             SongActionSheet sheet = (SongActionSheet) this;
-            sheet.fragmentManager = sheet.getActivity();
+            sheet.activity = sheet.getActivity();
             sheet.currentSong = (SongInfo) sheet.getArguments().getParcelable("song");
             sheet.songList = sheet.getArguments().getParcelableArrayList("songlist");
             sheet.getArguments().getInt("from");
@@ -72,7 +72,7 @@ public abstract class BaseSongSheetDialog extends BottomSheetDialogFragment {
                 e.printStackTrace();
             }
             ((TextView) sheet.contentView.findViewById(2131297029)).setText(sheet.currentSong.d_4);
-            sheet.contentView.findViewById(2131296519).setOnClickListener(new PlayClickListener(sheet));
+            sheet.contentView.findViewById(2131296519).setOnClickListener(new DownloadClickListener(sheet));
             sheet.contentView.findViewById(2131296822).setOnClickListener(new PlayListClickListener(sheet));
             sheet.contentView.findViewById(2131296907).setOnClickListener(new ShareClickListener(sheet));
             sheet.contentView.findViewById(2131296828).setOnClickListener(new AddPlaylistClickListener(sheet));

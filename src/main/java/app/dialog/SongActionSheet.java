@@ -24,10 +24,10 @@ public class SongActionSheet extends BaseSongSheetDialog
     
     public SongInfo currentSong;
     public ArrayList<SongInfo> songList;
-    public FragmentActivity fragmentManager;
+    public FragmentActivity activity;
     
     
-    public static void playSong(final SongActionSheet songActionSheet)
+    public static void downloadSong(final SongActionSheet songActionSheet)
     {
         if (!c.w.s.k0(MusicApp.appContext)) {
             MusicUtils.showShortToastRes(R.string.the_net_work_was_disconnected);
@@ -36,7 +36,7 @@ public class SongActionSheet extends BaseSongSheetDialog
         if (songActionSheet.currentSong != null) {
             if ("vidseo_ymsic_music".equals(songActionSheet.currentSong.l) && AppSettings.getInstance().isPremium()) {
                 try {
-                    new DownloadChoiceDialog(songActionSheet.fragmentManager, songActionSheet.currentSong).show();
+                    new DownloadChoiceDialog(songActionSheet.activity, songActionSheet.currentSong).show();
                     return;
                 }
                 catch (Throwable t) {
@@ -46,7 +46,7 @@ public class SongActionSheet extends BaseSongSheetDialog
             int dialogValue = VungleDialogActivity.c;
             final VungleRetryListener listener = new VungleRetryListener();
             VungleAdManager.showVerticalBannerDialog(VungleAdManager.DEFAULT_PLACEMENT, listener);
-            TaskExecutor.execute(new SaveSongRunnable2(songActionSheet));
+            TaskExecutor.execute(new DownloadSongRunnable(songActionSheet));
         }
     }
     

@@ -8,11 +8,11 @@ import app.music.net.SongSaver;
 import app.helper.MusicUtils;
 import app.helper.SongUrlResolver;
 
-public class SaveSongRunnable2 implements Runnable {
+public class DownloadSongRunnable implements Runnable {
 	
 	public final SongActionSheet sheet;
 	
-	public SaveSongRunnable2(SongActionSheet sheet)
+	public DownloadSongRunnable(SongActionSheet sheet)
 	{
 		this.sheet = sheet;
 	}

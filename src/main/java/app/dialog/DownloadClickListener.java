@@ -2,11 +2,11 @@ package app.dialog;
 
 import android.view.View;
 
-public class PlayClickListener implements View.OnClickListener
+public class DownloadClickListener implements View.OnClickListener
 {
 	public final SongActionSheet sheet;
 	
-	public PlayClickListener(SongActionSheet sheet)
+	public DownloadClickListener(SongActionSheet sheet)
 	{
 		this.sheet = sheet;
 	}
@@ -17,7 +17,7 @@ public class PlayClickListener implements View.OnClickListener
 		try
 		{
 			this.sheet.dismiss();
-			SongActionSheet.playSong(this.sheet);
+			SongActionSheet.downloadSong(this.sheet);
 		}
 		catch (Throwable e)
 		{
