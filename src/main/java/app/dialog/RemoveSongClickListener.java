@@ -7,11 +7,11 @@ import com.lzx.starrysky.SongInfo;
 
 public class RemoveSongClickListener implements View.OnClickListener {
 
-    public final SongViewHolder holder;
+    public final SongRowAdapter adapter;
     public final SongInfo song;
 
-    public RemoveSongClickListener(SongViewHolder holder, SongInfo song) {
-        this.holder = holder;
+    public RemoveSongClickListener(SongRowAdapter adapter, SongInfo song) {
+        this.adapter = adapter;
         this.song = song;
     }
 
@@ -19,7 +19,7 @@ public class RemoveSongClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try{
             MusicEQActivity.playList.remove(this.song);
-            holder.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }catch (Throwable e){
             e.printStackTrace();
         }

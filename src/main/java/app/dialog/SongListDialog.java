@@ -31,7 +31,7 @@ public class SongListDialog extends BottomSheetDialog {
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(MusicApp.appContext);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setAdapter(new SongViewHolder(context, R.layout.item_song_list, MusicEQActivity.playList) {
+        recyclerView.setAdapter(new SongRowAdapter(context, R.layout.item_song_list, MusicEQActivity.playList) {
             @Override
             public void c(d.d0.a.a.e.c_2 holder, Object obj, int position) {
 

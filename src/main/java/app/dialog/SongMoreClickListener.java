@@ -11,18 +11,18 @@ import app.helper.SongMenuListener;
 
 public class SongMoreClickListener implements View.OnClickListener {
 
-    public final SongViewHolder holder;
+    public final SongRowAdapter adapter;
     public final SongInfo song;
 
-    public SongMoreClickListener(SongViewHolder holder, SongInfo song) {
-        this.holder = holder;
+    public SongMoreClickListener(SongRowAdapter adapter, SongInfo song) {
+        this.adapter = adapter;
         this.song = song;
     }
 
     @Override
     public void onClick(View v) {
         try{
-            Activity activity = (Activity) holder.val$g;
+            Activity activity = (Activity) adapter.context;
             Context context = MusicUtils.context;
             androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(activity, v);
             popupMenu.getMenuInflater().inflate(2131558416, popupMenu.getMenu());

@@ -1,0 +1,18 @@
+package app.dialog;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * The row adapter of SongListDialog (the video screen's play list); context is the context the rows
+ * were made with, the activity the "more" menu opens on.
+ */
+public abstract class SongRowAdapter<T> extends d.d0.a.a.a_2<T> {
+    public final Context context;
+
+    public SongRowAdapter(Context context, int layoutId, List<T> items) {
+        super(context, layoutId, items);
+        this.context = context;
+    }
+}
