@@ -277,11 +277,11 @@ public class MusicEQActivity extends e_2 {
         videoController = new StandardVideoController(this);
         videoView.setVideoController(videoController);
         CompleteView completeView = new CompleteView(videoController.getContext());
-        videoController.f = new ErrorView(videoController.getContext());
-        videoController.c = new PrepareView(videoController.getContext());
-        TitleView titleBar = videoController.d = new TitleView(videoController.getContext());
-        videoController.addControlComponent(completeView, videoController.f, videoController.c, titleBar);
-        videoController.addControlComponent(videoController.e = new VodControlView(videoController.getContext()));
+        videoController.errorView = new ErrorView(videoController.getContext());
+        videoController.prepareView = new PrepareView(videoController.getContext());
+        TitleView titleBar = videoController.titleView = new TitleView(videoController.getContext());
+        videoController.addControlComponent(completeView, videoController.errorView, videoController.prepareView, titleBar);
+        videoController.addControlComponent(videoController.controlView = new VodControlView(videoController.getContext()));
         videoController.addControlComponent(new GestureView(videoController.getContext()));
         videoController.setCanChangePosition(true);
         videoController.setTryClickListener(new View.OnClickListener() {
@@ -297,7 +297,7 @@ public class MusicEQActivity extends e_2 {
                 }
             }
         });
-        videoController.setPlayCallBack(new StandardVideoController.a_2() {
+        videoController.setPlayCallBack(new StandardVideoController.PlayCallBack() {
             @Override
             public void onProgress(int duration, int position) {
                 if (isSeeking || duration <= 0) {

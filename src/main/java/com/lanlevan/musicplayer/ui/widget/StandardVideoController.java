@@ -10,23 +10,23 @@ import xyz.doikki.videocontroller.component.TitleView;
 import xyz.doikki.videocontroller.component.VodControlView;
 
 /**
- * The video screen's controller: DKPlayer's StandardVideoController that keeps its error (f),
- * prepare (c), title (d) and control (e) components at hand, so the screen can set the title and
+ * The video screen's controller: DKPlayer's StandardVideoController that keeps its error,
+ * prepare, title and control components at hand, so the screen can set the title and
  * the thumbnail, take over the error view's retry button and follow the playback progress.
  */
 public class StandardVideoController extends xyz.doikki.videocontroller.StandardVideoController {
 
     /** Told of the progress while a video plays. */
-    public interface a_2 {
+    public interface PlayCallBack {
         default void onProgress(int duration, int position) {
         }
     }
 
-    public ErrorView f;
-    public PrepareView c;
-    public TitleView d;
-    public VodControlView e;
-    public a_2 playCallBack;
+    public ErrorView errorView;
+    public PrepareView prepareView;
+    public TitleView titleView;
+    public VodControlView controlView;
+    public PlayCallBack playCallBack;
 
     public StandardVideoController(Context context) {
         super(context);
@@ -34,27 +34,27 @@ public class StandardVideoController extends xyz.doikki.videocontroller.Standard
 
     /** The error view's retry button runs this listener instead of a plain replay. */
     public void setTryClickListener(View.OnClickListener listener) {
-        if (f != null) {
-            View retry = f.findViewById(xyz.doikki.videocontroller.R.id.status_btn);
+        if (errorView != null) {
+            View retry = errorView.findViewById(xyz.doikki.videocontroller.R.id.status_btn);
             if (retry != null) {
                 retry.setOnClickListener(listener);
             }
         }
     }
 
-    public void setPlayCallBack(a_2 callBack) {
+    public void setPlayCallBack(PlayCallBack callBack) {
         playCallBack = callBack;
     }
 
     public void setTitle(String title) {
-        if (d != null) {
-            d.setTitle(title);
+        if (titleView != null) {
+            titleView.setTitle(title);
         }
     }
 
     /** The prepare view's thumbnail, or null without a prepare view. */
     public ImageView getImageThumb() {
-        return c == null ? null : (ImageView) c.findViewById(xyz.doikki.videocontroller.R.id.thumb);
+        return prepareView == null ? null : (ImageView) prepareView.findViewById(xyz.doikki.videocontroller.R.id.thumb);
     }
 
     @Override
