@@ -22,24 +22,24 @@ public abstract class BaseSongAdapter<TData, TViewHolder extends RecyclerView.Vi
     public interface ItemClickListener {
     }
 
-    public BaseSongAdapter(Context context2) {
+    public BaseSongAdapter(Context context) {
         // Holding the application context keeps the adapter from retaining an activity.
-        this.context = context2.getApplicationContext();
-        LayoutInflater.from(context2);
+        this.context = context.getApplicationContext();
+        LayoutInflater.from(context);
         this.data = new ArrayList();
         notifyDataSetChanged();
     }
 
-    public void onItemClick(int i, View view) {
+    public void onItemClick(int position, View view) {
         if (this.clickListener == null) {
             return;
         }
         // Positions at or past the end of data are logged and ignored.
-        if (i < this.data.size()) {
+        if (position < this.data.size()) {
             // The listener must be a SongClickListener; this cast sits outside the try.
             SongClickListener songClickListener = (SongClickListener) this.clickListener;
             try {
-                SongInfo songInfo = songClickListener.owner.adapter.getSong(i);
+                SongInfo songInfo = songClickListener.owner.adapter.getSong(position);
                 lib.sky.player.PlayerHub.with().playMusicByInfo(songInfo);
             } catch (Throwable e) {
                 Log.e("Adapter", "play_error", e);

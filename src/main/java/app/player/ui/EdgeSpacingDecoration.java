@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
 
-    public EdgeSpacingDecoration(int spacing2) {
-        this.spacing = spacing2;
+    public EdgeSpacingDecoration(int spacing) {
+        this.spacing = spacing;
     }
 
     @Override

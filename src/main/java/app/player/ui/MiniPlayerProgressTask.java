@@ -5,8 +5,8 @@ import com.lanlevan.musicplayer.ui.widget.MusicPlayerMiniView;
 public final class MiniPlayerProgressTask implements Runnable {
     public final MusicPlayerMiniView miniView;
 
-    public MiniPlayerProgressTask(MusicPlayerMiniView miniView2) {
-        this.miniView = miniView2;
+    public MiniPlayerProgressTask(MusicPlayerMiniView miniView) {
+        this.miniView = miniView;
     }
 
     @Override

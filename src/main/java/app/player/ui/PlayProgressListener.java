@@ -7,8 +7,8 @@ import com.lanlevan.musicplayer.ui.widget.PlayPauseView;
 public final class PlayProgressListener implements ValueAnimator.AnimatorUpdateListener {
     public final PlayPauseView playPauseView;
 
-    public PlayProgressListener(PlayPauseView playPauseView2) {
-        this.playPauseView = playPauseView2;
+    public PlayProgressListener(PlayPauseView playPauseView) {
+        this.playPauseView = playPauseView;
     }
 
     @Override

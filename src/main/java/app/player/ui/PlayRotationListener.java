@@ -7,8 +7,8 @@ import com.lanlevan.musicplayer.ui.widget.PlayPauseView;
 public final class PlayRotationListener implements ValueAnimator.AnimatorUpdateListener {
     public final PlayPauseView playPauseView;
 
-    public PlayRotationListener(PlayPauseView playPauseView2) {
-        this.playPauseView = playPauseView2;
+    public PlayRotationListener(PlayPauseView playPauseView) {
+        this.playPauseView = playPauseView;
     }
 
     @Override

@@ -32,9 +32,9 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     public interface TypedHolder<T> {
     }
 
-    public SwipeDragCallback(SwipeListener swipeListener, String mode2) {
+    public SwipeDragCallback(SwipeListener swipeListener, String mode) {
         this.callback = swipeListener;
-        this.mode = mode2;
+        this.mode = mode;
     }
 
     /**
@@ -73,9 +73,9 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
                 for (int index = 0; index < childCount; index++) {
                     View childAt = recyclerView.getChildAt(index);
                     if (childAt != view) {
-                        float elevation2 = childAt.getElevation();
-                        if (elevation2 > maxElevation) {
-                            maxElevation = elevation2;
+                        float childElevation = childAt.getElevation();
+                        if (childElevation > maxElevation) {
+                            maxElevation = childElevation;
                         }
                     }
                 }

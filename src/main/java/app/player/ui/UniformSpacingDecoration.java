@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class UniformSpacingDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
 
-    public UniformSpacingDecoration(int spacing2) {
-        this.spacing = spacing2;
+    public UniformSpacingDecoration(int spacing) {
+        this.spacing = spacing;
     }
 
     @Override

@@ -325,9 +325,9 @@ class MusicApp : Application(), AdCallbacks {
         Reporter.context = this
         getSharedPreferences(StringCodec.decode(""), MODE_PRIVATE)
         AdManager.getInstance().listener = this
-        val editors = appContext!!.getSharedPreferences(StringCodec.decode(""), MODE_PRIVATE).edit()
-        editors.putInt(StringCodec.decode(""), 2)
-        editors.apply()
+        val editor = appContext!!.getSharedPreferences(StringCodec.decode(""), MODE_PRIVATE).edit()
+        editor.putInt(StringCodec.decode(""), 2)
+        editor.apply()
         AppRateActivity.listener = RatingTracker()
         val httpManager = OkHttpFetcher(OkHttpClient.Builder())
         OkHttpFetcher.instance = httpManager
@@ -480,7 +480,7 @@ class MusicApp : Application(), AdCallbacks {
                     }
                 })
             }
-            val extras1 = callback as InterceptorCallbackImpl
+            val interceptorCallback = callback as InterceptorCallbackImpl
             if (TextUtils.isEmpty(songInfo.songUrl)) {
                 EventBus.getDefault().postSticky(SongState(true, true, songInfo))
                 val flag: Boolean
@@ -488,7 +488,7 @@ class MusicApp : Application(), AdCallbacks {
                     SongUrlResolver.resolveUrl(songInfo, false)
                 } catch (e: InterruptedIOException) {
                     e.printStackTrace()
-                    extras1.onInterrupt(InterceptorException())
+                    interceptorCallback.onInterrupt(InterceptorException())
                     EventBus.getDefault().postSticky(SongState(false, false, songInfo))
                     EventBus.getDefault().removeStickyEvent(SongState::class.java)
                     return
@@ -499,13 +499,13 @@ class MusicApp : Application(), AdCallbacks {
                 }
                 if (!flag) {
                     val e = RuntimeException(" play url get is failed ")
-                    extras1.onInterrupt(e)
+                    interceptorCallback.onInterrupt(e)
                     EventBus.getDefault().postSticky(SongState(false, false, songInfo))
-                } else if (MusicEQActivity.isActive || extras1.isWifiNotConnected()) {
-                    extras1.onInterrupt(InterceptorException())
+                } else if (MusicEQActivity.isActive || interceptorCallback.isWifiNotConnected()) {
+                    interceptorCallback.onInterrupt(InterceptorException())
                     EventBus.getDefault().postSticky(SongState(false, false, songInfo))
                 } else {
-                    extras1.onNext(songInfo)
+                    interceptorCallback.onNext(songInfo)
                     return
                 }
             } else {
@@ -513,11 +513,11 @@ class MusicApp : Application(), AdCallbacks {
                 if (songInfo.songId != PlayerHub.with().getNowPlayingSongId()) {
                     EventBus.getDefault().postSticky(SongState(flag, true, songInfo))
                 }
-                if (MusicEQActivity.isActive || extras1.isWifiNotConnected()) {
-                    extras1.onInterrupt(InterceptorException())
+                if (MusicEQActivity.isActive || interceptorCallback.isWifiNotConnected()) {
+                    interceptorCallback.onInterrupt(InterceptorException())
                     EventBus.getDefault().postSticky(SongState(flag, flag, songInfo))
                 } else {
-                    extras1.onNext(songInfo)
+                    interceptorCallback.onNext(songInfo)
                     return
                 }
             }

@@ -22,19 +22,19 @@ public class MusicProvider extends BaseContentProvider {
     }
 
     @Override
-    public void registerHandlers(SparseArray<TableSchema> sparseArray) {
-        sparseArray.put(102, new GenreContract());
-        sparseArray.put(103, new FolderContract());
-        sparseArray.put(104, new AlbumContract());
-        sparseArray.put(105, new ArtistContract());
-        sparseArray.put(106, new PlaylistContract());
-        sparseArray.put(108, new ImageContract());
-        sparseArray.put(109, new CoverContract());
-        sparseArray.put(110, new SongContract());
+    public void registerHandlers(SparseArray<TableSchema> handlers) {
+        handlers.put(102, new GenreContract());
+        handlers.put(103, new FolderContract());
+        handlers.put(104, new AlbumContract());
+        handlers.put(105, new ArtistContract());
+        handlers.put(106, new PlaylistContract());
+        handlers.put(108, new ImageContract());
+        handlers.put(109, new CoverContract());
+        handlers.put(110, new SongContract());
     }
 
     @Override
-    public void onDatabaseUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onDatabaseUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     @Override

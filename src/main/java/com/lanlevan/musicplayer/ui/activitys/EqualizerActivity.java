@@ -30,21 +30,21 @@ public class EqualizerActivity extends BaseActivity {
             setContentView(2131492892);
             MusicUtils.setTransparentStatusBar(this);
             if (audioSessionId <= 0) {
-                int audioSessionId2 = PlayerHub.with().getAudioSessionId();
-                if (audioSessionId2 <= 0) {
+                int sessionId = PlayerHub.with().getAudioSessionId();
+                if (sessionId <= 0) {
                     finish();
                     MusicUtils.showLongToastRes(2131755372);
                     return;
                 }
-                audioSessionId = audioSessionId2;
+                audioSessionId = sessionId;
             }
             int previousThemeColor = EqualizerFragment.themeColor;
             EqualizerFragment.themeColor = ContextCompat.getColor(MusicApp.appContext, 2131099713);
             int i = audioSessionId;
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("audio_session_id", i);
+            Bundle arguments = new Bundle();
+            arguments.putInt("audio_session_id", i);
             Fragment fragment = new EqualizerFragment();
-            fragment.setArguments(bundle2);
+            fragment.setArguments(arguments);
             FragmentManager fragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
             FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -44,8 +44,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressedSupport() {
-        MainFragment mainFragment2 = this.mainFragment;
-        if (mainFragment2 != null && !mainFragment2.onBackPressed()) {
+        MainFragment fragment = this.mainFragment;
+        if (fragment != null && !fragment.onBackPressed()) {
             int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
             boolean handled = true;
             if (backStackCount > 1) {
@@ -130,9 +130,9 @@ public class MainActivity extends BaseActivity {
         }
         this.mainFragment = findFragment(MainFragment.class);
         if (this.mainFragment == null) {
-            MainFragment mainFragment2 = new MainFragment();
-            this.mainFragment = mainFragment2;
-            loadRootFragment(R.id.mainContent, mainFragment2);
+            MainFragment fragment = new MainFragment();
+            this.mainFragment = fragment;
+            loadRootFragment(R.id.mainContent, fragment);
         }
         MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
         if (AppSettings.getInstance().hasAnyAccess()) {

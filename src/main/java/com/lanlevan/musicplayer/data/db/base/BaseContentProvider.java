@@ -32,14 +32,14 @@ public abstract class BaseContentProvider extends ContentProvider {
         this.context = getContext();
         registerHandlers(this.handlers);
         for (int i = 0; i < this.handlers.size(); i++) {
-            TableSchema valueAt = this.handlers.valueAt(i);
-            int keyAt = this.handlers.keyAt(i);
-            String path = valueAt.getUri().getPath();
-            String substring = path.substring(path.indexOf(StringDecoder.decode("")) + 1, path.length());
-            this.uriMatcher.addURI(valueAt.getUri().getAuthority(), substring, keyAt);
-            StringBuilder pathWithSuffix = new StringBuilder(substring);
+            TableSchema schema = this.handlers.valueAt(i);
+            int code = this.handlers.keyAt(i);
+            String path = schema.getUri().getPath();
+            String tablePath = path.substring(path.indexOf(StringDecoder.decode("")) + 1, path.length());
+            this.uriMatcher.addURI(schema.getUri().getAuthority(), tablePath, code);
+            StringBuilder pathWithSuffix = new StringBuilder(tablePath);
             pathWithSuffix.append(StringDecoder.decode(""));
-            this.uriMatcher.addURI(valueAt.getUri().getAuthority(), pathWithSuffix.toString(), keyAt);
+            this.uriMatcher.addURI(schema.getUri().getAuthority(), pathWithSuffix.toString(), code);
         }
         this.dbHelper = new ProviderDbHelper(this, this.context, getDatabaseName(), null, getDatabaseVersion());
         return true;
@@ -54,12 +54,12 @@ public abstract class BaseContentProvider extends ContentProvider {
     }
 
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> arrayList) throws OperationApplicationException {
-        ContentProviderResult[] contentProviderResultArr;
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
+        ContentProviderResult[] results;
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
-            contentProviderResultArr = super.applyBatch(arrayList);
+            results = super.applyBatch(operations);
             writableDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,20 +67,20 @@ public abstract class BaseContentProvider extends ContentProvider {
         } finally {
             writableDatabase.endTransaction();
         }
-        return contentProviderResultArr;
+        return results;
     }
 
-    public abstract void registerHandlers(SparseArray<TableSchema> sparseArray);
+    public abstract void registerHandlers(SparseArray<TableSchema> handlers);
 
     @Override
-    public int bulkInsert(Uri uri, ContentValues[] contentValuesArr) {
+    public int bulkInsert(Uri uri, ContentValues[] valuesArray) {
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         writableDatabase.beginTransactionNonExclusive();
         try {
-            TableSchema findHandler = findHandler(uri);
-            int length = contentValuesArr.length;
+            TableSchema schema = findHandler(uri);
+            int length = valuesArray.length;
             for (int i = 0; i < length; i++) {
-                writableDatabase.insert(findHandler.getTableName(), null, contentValuesArr[i]);
+                writableDatabase.insert(schema.getTableName(), null, valuesArray[i]);
             }
             writableDatabase.setTransactionSuccessful();
             this.context.getContentResolver().notifyChange(uri, null);
@@ -94,13 +94,13 @@ public abstract class BaseContentProvider extends ContentProvider {
         return false;
     }
 
-    public abstract void onDatabaseUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2);
+    public abstract void onDatabaseUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
 
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
-        int delete = this.dbHelper.getWritableDatabase().delete(findHandler(uri).getTableName(), str, strArr);
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        int count = this.dbHelper.getWritableDatabase().delete(findHandler(uri).getTableName(), selection, selectionArgs);
         this.context.getContentResolver().notifyChange(uri, null);
-        return delete;
+        return count;
     }
 
     public abstract String getDatabaseName();
@@ -113,31 +113,31 @@ public abstract class BaseContentProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues contentValues) {
-        long insert = this.dbHelper.getWritableDatabase().insert(findHandler(uri).getTableName(), null, contentValues);
-        if (insert <= 0) {
+    public Uri insert(Uri uri, ContentValues values) {
+        long rowId = this.dbHelper.getWritableDatabase().insert(findHandler(uri).getTableName(), null, values);
+        if (rowId <= 0) {
             return null;
         }
-        Uri withAppendedId = ContentUris.withAppendedId(uri, insert);
+        Uri itemUri = ContentUris.withAppendedId(uri, rowId);
         this.context.getContentResolver().notifyChange(uri, null);
-        return withAppendedId;
+        return itemUri;
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
-        SQLiteQueryBuilder sQLiteQueryBuilder = new SQLiteQueryBuilder();
-        sQLiteQueryBuilder.setTables(findHandler(uri).getTableName());
-        Cursor query = sQLiteQueryBuilder.query(this.dbHelper.getReadableDatabase(), strArr, str, strArr2, null, null, str2);
-        if (query != null) {
-            query.setNotificationUri(this.context.getContentResolver(), uri);
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
+        queryBuilder.setTables(findHandler(uri).getTableName());
+        Cursor cursor = queryBuilder.query(this.dbHelper.getReadableDatabase(), projection, selection, selectionArgs, null, null, sortOrder);
+        if (cursor != null) {
+            cursor.setNotificationUri(this.context.getContentResolver(), uri);
         }
-        return query;
+        return cursor;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
-        int update = this.dbHelper.getWritableDatabase().update(findHandler(uri).getTableName(), contentValues, str, strArr);
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        int count = this.dbHelper.getWritableDatabase().update(findHandler(uri).getTableName(), values, selection, selectionArgs);
         this.context.getContentResolver().notifyChange(uri, null);
-        return update;
+        return count;
     }
 }
