@@ -80,7 +80,7 @@ public class DownloadChoiceDialog {
             if (flag) {
                 DownloadChoiceDialog.this.audioRadio.setChecked(false);
             }
-            updateSecondChoice(this);
+            updateVideoChoices(this);
         });
 
         //Audio radio
@@ -90,7 +90,7 @@ public class DownloadChoiceDialog {
             if (flag) {
                 DownloadChoiceDialog.this.videoRadio.setChecked(false);
             }
-            updateFirstChoice(this);
+            updateAudioChoices(this);
         });
         
         //Loading views
@@ -116,37 +116,37 @@ public class DownloadChoiceDialog {
         loadUrls();
     }
 
-    public static void updateSecondChoice(DownloadChoiceDialog run) {
-        if (run.urlChoices != null && run.urlChoices.second != null && run.urlChoices.second.size() > 0) {
-            if (run.urlChoices.second.size() >= 3) {
-                run.confirmButton.setVisibility(View.VISIBLE);
-                run.toggleButton.setVisibility(View.VISIBLE);
+    public static void updateVideoChoices(DownloadChoiceDialog dialog) {
+        if (dialog.urlChoices != null && dialog.urlChoices.second != null && dialog.urlChoices.second.size() > 0) {
+            if (dialog.urlChoices.second.size() >= 3) {
+                dialog.confirmButton.setVisibility(View.VISIBLE);
+                dialog.toggleButton.setVisibility(View.VISIBLE);
             } else {
-                run.toggleButton.setVisibility(View.VISIBLE);
-                run.confirmButton.setVisibility(View.INVISIBLE);
+                dialog.toggleButton.setVisibility(View.VISIBLE);
+                dialog.confirmButton.setVisibility(View.INVISIBLE);
             }
         } else {
-            run.confirmButton.setVisibility(View.INVISIBLE);
-            run.toggleButton.setVisibility(View.INVISIBLE);
+            dialog.confirmButton.setVisibility(View.INVISIBLE);
+            dialog.toggleButton.setVisibility(View.INVISIBLE);
         }
-        run.playButton.setVisibility(View.INVISIBLE);
+        dialog.playButton.setVisibility(View.INVISIBLE);
     }
 
-    public static void updateFirstChoice(DownloadChoiceDialog run) {
-        if (run.urlChoices != null && run.urlChoices.first != null && run.urlChoices.first.size() > 0) {
-            if (run.urlChoices.first.size() >= 3) {
-                run.confirmButton.setVisibility(View.VISIBLE);
-                run.toggleButton.setVisibility(View.VISIBLE);
-                run.playButton.setVisibility(View.VISIBLE);
+    public static void updateAudioChoices(DownloadChoiceDialog dialog) {
+        if (dialog.urlChoices != null && dialog.urlChoices.first != null && dialog.urlChoices.first.size() > 0) {
+            if (dialog.urlChoices.first.size() >= 3) {
+                dialog.confirmButton.setVisibility(View.VISIBLE);
+                dialog.toggleButton.setVisibility(View.VISIBLE);
+                dialog.playButton.setVisibility(View.VISIBLE);
             } else {
-                run.toggleButton.setVisibility(View.VISIBLE);
-                run.confirmButton.setVisibility(View.INVISIBLE);
-                run.playButton.setVisibility(View.INVISIBLE);
+                dialog.toggleButton.setVisibility(View.VISIBLE);
+                dialog.confirmButton.setVisibility(View.INVISIBLE);
+                dialog.playButton.setVisibility(View.INVISIBLE);
             }
         } else {
-            run.confirmButton.setVisibility(View.INVISIBLE);
-            run.toggleButton.setVisibility(View.INVISIBLE);
-            run.playButton.setVisibility(View.INVISIBLE);
+            dialog.confirmButton.setVisibility(View.INVISIBLE);
+            dialog.toggleButton.setVisibility(View.INVISIBLE);
+            dialog.playButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -252,9 +252,9 @@ public class DownloadChoiceDialog {
                         DownloadChoiceDialog.this.choiceGroup.setVisibility(View.VISIBLE);
                         DownloadChoiceDialog.this.urlChoices = stringListPair;
                         if (DownloadChoiceDialog.this.audioRadio.isChecked()) {
-                            DownloadChoiceDialog.updateFirstChoice(DownloadChoiceDialog.this);
+                            DownloadChoiceDialog.updateAudioChoices(DownloadChoiceDialog.this);
                         } else {
-                            DownloadChoiceDialog.updateSecondChoice(DownloadChoiceDialog.this);
+                            DownloadChoiceDialog.updateVideoChoices(DownloadChoiceDialog.this);
                         }
                         return;
                     }

@@ -47,8 +47,8 @@ public class PlayQueueDialog extends BottomSheetDialog implements SwipeDragCallb
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        ViewSnapHelper helper = new ViewSnapHelper();
-        helper.attachToRecyclerView(recyclerView);
+        ViewSnapHelper snapHelper = new ViewSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         recyclerView.setHasFixedSize(true);
         adapter = new SongListAdapter(MusicApp.appContext,this, (Activity) context);
@@ -63,16 +63,16 @@ public class PlayQueueDialog extends BottomSheetDialog implements SwipeDragCallb
 
         // 实现拖拽
         SwipeDragCallback callback = new SwipeDragCallback(adapter,"0");
-        ItemTouchHelper helper1 = new ItemTouchHelper(callback);
-        touchHelper = helper1;
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+        touchHelper = itemTouchHelper;
 
         // 将拖拽助手绑定到列表，先解除之前绑定的列表
         RecyclerView target = this.recyclerView;
-        helper1.attachToRecyclerView(target);
+        itemTouchHelper.attachToRecyclerView(target);
 
 
-        List<SongInfo> lis = adapter.data;
-        int index = lis.indexOf(song);
+        List<SongInfo> queue = adapter.data;
+        int index = queue.indexOf(song);
         if(index >= 0){
             adapter.playingIndex = index;
             recyclerView.scrollToPosition(index);

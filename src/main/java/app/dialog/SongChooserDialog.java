@@ -25,21 +25,21 @@ import java.util.concurrent.Executor;
 
 public class SongChooserDialog extends DialogFragment {
 
-    public List<SongList> songs;
+    public List<SongList> playlists;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = MusicApp.appContext;
         Executor executor = android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         context.getApplicationContext();
-        songs = FolderDao.getAll();
-        if (songs == null) {
-            songs = new ArrayList<>();
+        playlists = FolderDao.getAll();
+        if (playlists == null) {
+            playlists = new ArrayList<>();
         }
-        CharSequence[] items = new CharSequence[songs.size() + 1];
+        CharSequence[] items = new CharSequence[playlists.size() + 1];
         items[0] = getActivity().getResources().getString(R.string.play_selected_duration);
         for (int i = 1; i < items.length; i++) {
-            items[i] = songs.get(i - 1).description;
+            items[i] = playlists.get(i - 1).description;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         builder.title(R.string.choose_playlist);
@@ -59,7 +59,7 @@ public class SongChooserDialog extends DialogFragment {
                     createDialog.setArguments(args);
                     createDialog.show(getParentFragmentManager(), "CREATE_PLAYLIST");
                 } else {
-                    TaskExecutor.execute(new SaveSongRunnable(this, song, songs.get(position - 1)));
+                    TaskExecutor.execute(new SaveSongRunnable(this, song, playlists.get(position - 1)));
                 }
             }
         });

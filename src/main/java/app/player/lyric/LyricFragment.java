@@ -72,9 +72,9 @@ public class LyricFragment extends h_2 {
                     if (songInfo != null) {
                         h.c.a.e_2 activity = _mActivity;
                         EditSongDialog editSongDialog = new EditSongDialog(activity, songInfo, LyricFragment.this);
-                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity);
-                        dialog.customView(editSongDialog.view, false);
-                        (editSongDialog.dialog = dialog.build()).getWindow().setBackgroundDrawableResource(R.color.transparent);
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+                        builder.customView(editSongDialog.view, false);
+                        (editSongDialog.dialog = builder.build()).getWindow().setBackgroundDrawableResource(R.color.transparent);
                         editSongDialog.dialog.show();
                     }
                 } catch (Throwable e) {

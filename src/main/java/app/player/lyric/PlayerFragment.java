@@ -79,7 +79,7 @@ public class PlayerFragment extends h_2 {
 
     public TimerTaskManager progressTimer;
 
-    public View.OnClickListener equalizerClickListener = new View.OnClickListener() {
+    public View.OnClickListener videoClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -101,7 +101,7 @@ public class PlayerFragment extends h_2 {
         visualizer.setDensity(70.0F);
 
         videoButton = view.findViewById(R.id.videoButton);
-        videoButton.setOnClickListener(equalizerClickListener);
+        videoButton.setOnClickListener(videoClickListener);
 
         moreButton = (ImageView) view.findViewById(R.id.moreButton);
         moreButton.setOnClickListener(new View.OnClickListener() {
@@ -135,25 +135,25 @@ public class PlayerFragment extends h_2 {
 
                 if (currentSong != null) {
 
-                    PopupMenu powerMenu = new PopupMenu(mContext, v);
-                    powerMenu.getMenuInflater().inflate(R.menu.player_popup_menu, powerMenu.getMenu());
+                    PopupMenu popupMenu = new PopupMenu(mContext, v);
+                    popupMenu.getMenuInflater().inflate(R.menu.player_popup_menu, popupMenu.getMenu());
 
                     if (AppSettings.getInstance().isPremiumOrTrial()) {
-                        powerMenu.getMenu().findItem(R.id.delete).setVisible(true);
+                        popupMenu.getMenu().findItem(R.id.delete).setVisible(true);
                     } else {
-                        powerMenu.getMenu().findItem(R.id.delete).setVisible(false);
+                        popupMenu.getMenu().findItem(R.id.delete).setVisible(false);
                     }
                     if (currentSong.a()) {
-                        powerMenu.getMenu().findItem(R.id.pinLock).setVisible(true);
-                        powerMenu.getMenu().findItem(R.id.delete).setVisible(false);
+                        popupMenu.getMenu().findItem(R.id.pinLock).setVisible(true);
+                        popupMenu.getMenu().findItem(R.id.delete).setVisible(false);
                     } else {
-                        powerMenu.getMenu().findItem(R.id.pinLock).setVisible(false);
+                        popupMenu.getMenu().findItem(R.id.pinLock).setVisible(false);
                     }
                     PlayerMenuListener playerMenu = new PlayerMenuListener(currentSong, mContext);
 
-                    powerMenu.setOnMenuItemClickListener(playerMenu);
+                    popupMenu.setOnMenuItemClickListener(playerMenu);
 
-                    powerMenu.show();
+                    popupMenu.show();
                 }
 
             }

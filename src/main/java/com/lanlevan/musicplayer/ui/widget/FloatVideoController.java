@@ -44,7 +44,7 @@ public class FloatVideoController extends BaseVideoController {
     public View closeButton;
     public long seekPosition;
     public WindowManager windowManager;
-    public View eqButton;
+    public View videoScreenButton;
     public Activity activity;
     public ArrayList<SongInfo> playlist;
     public SongInfo currentSong;
@@ -138,8 +138,8 @@ public class FloatVideoController extends BaseVideoController {
 
             }
         });
-        eqButton = findViewById(R.id.iv_04);
-        eqButton.setOnClickListener(new OnClickListener() {
+        videoScreenButton = findViewById(R.id.iv_04);
+        videoScreenButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 EasyFloat.dismissAppFloat();
@@ -249,7 +249,7 @@ public class FloatVideoController extends BaseVideoController {
                         loadingView.setVisibility(View.GONE);
                     break;
                 case VideoView.STATE_PLAYBACK_COMPLETED:
-                    musicServiceComplete();
+                    playNext();
                     break;
             }
         }
@@ -282,17 +282,17 @@ public class FloatVideoController extends BaseVideoController {
         if (visible) {
             playPauseButton.setVisibility(View.VISIBLE);
             closeButton.setVisibility(View.VISIBLE);
-            eqButton.setVisibility(View.VISIBLE);
+            videoScreenButton.setVisibility(View.VISIBLE);
             sizeButton.setVisibility(View.VISIBLE);
         } else {
             sizeButton.setVisibility(View.GONE);
-            eqButton.setVisibility(View.GONE);
+            videoScreenButton.setVisibility(View.GONE);
             playPauseButton.setVisibility(View.GONE);
             closeButton.setVisibility(View.GONE);
         }
     }
 
-    private void musicServiceComplete() {
+    private void playNext() {
         try {
             if (playlist != null && playlist.size() > 0) {
                 int index = playlist.indexOf(currentSong) + 1;

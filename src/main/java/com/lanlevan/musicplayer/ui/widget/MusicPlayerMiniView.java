@@ -236,7 +236,7 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
         }
 
         @Override
-        public void onError(int audioSessionId, String message) {
+        public void onError(int errorCode, String message) {
             playArea.setVisibility(View.VISIBLE);
             playPauseButton.setImageResource(R.drawable.ic_play);
             timerTaskManager.stopToUpdateProgress();
