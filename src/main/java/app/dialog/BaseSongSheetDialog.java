@@ -41,7 +41,7 @@ public abstract class BaseSongSheetDialog extends BottomSheetDialogFragment {
             sheet.songList = sheet.getArguments().getParcelableArrayList("songlist");
             sheet.getArguments().getInt("from");
             try {
-                FrameLayout adContainer = (FrameLayout) sheet.contentView.findViewById(2131296511);
+                FrameLayout adContainer = (FrameLayout) sheet.contentView.findViewById(R.id.fl_ad);
                 View adView = NativeAdManager.getNativeView(sheet.getActivity());
                 if (adView == null) {
                     adView = AdViewCache.getCachedView();
@@ -56,8 +56,8 @@ public abstract class BaseSongSheetDialog extends BottomSheetDialogFragment {
                 }
                 if (adView != null) {
                     if (!fallbackAd) {
-                        View adFrame = LayoutInflater.from(MusicApp.appContext).inflate(2131492953, null);
-                        ((FrameLayout) adFrame.findViewById(2131296362)).addView(adView);
+                        View adFrame = LayoutInflater.from(MusicApp.appContext).inflate(R.layout.layout_ad_frame, null);
+                        ((FrameLayout) adFrame.findViewById(R.id.ad_frame)).addView(adView);
                         adContainer.removeAllViews();
                         adContainer.addView(adFrame);
                     } else {
@@ -71,11 +71,11 @@ public abstract class BaseSongSheetDialog extends BottomSheetDialogFragment {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            ((TextView) sheet.contentView.findViewById(2131297029)).setText(sheet.currentSong.d_4);
-            sheet.contentView.findViewById(2131296519).setOnClickListener(new DownloadClickListener(sheet));
-            sheet.contentView.findViewById(2131296822).setOnClickListener(new PlayListClickListener(sheet));
-            sheet.contentView.findViewById(2131296907).setOnClickListener(new ShareClickListener(sheet));
-            sheet.contentView.findViewById(2131296828).setOnClickListener(new AddPlaylistClickListener(sheet));
+            ((TextView) sheet.contentView.findViewById(R.id.title_text)).setText(sheet.currentSong.d_4);
+            sheet.contentView.findViewById(R.id.download).setOnClickListener(new DownloadClickListener(sheet));
+            sheet.contentView.findViewById(R.id.play).setOnClickListener(new PlayListClickListener(sheet));
+            sheet.contentView.findViewById(R.id.share).setOnClickListener(new ShareClickListener(sheet));
+            sheet.contentView.findViewById(R.id.playlist_add).setOnClickListener(new AddPlaylistClickListener(sheet));
         }
         dialog.setContentView(contentView);
         behavior = BottomSheetBehavior.from((View) contentView.getParent());

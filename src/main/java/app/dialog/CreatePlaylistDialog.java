@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
 import com.lzx.starrysky.SongInfo;
 
 import app2.StringDecoder;
@@ -25,14 +26,14 @@ public class CreatePlaylistDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(this.getActivity());
-        alertDialogBuilder.title(2131755354);
-        alertDialogBuilder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, 2131099724));
-        alertDialogBuilder.itemsColor(ContextCompat.getColor(MusicApp.appContext, 2131099735));
+        alertDialogBuilder.title(R.string.new_playlist);
+        alertDialogBuilder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_bg));
+        alertDialogBuilder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_button));
         alertDialogBuilder.titleColor(-1);
-        alertDialogBuilder.positiveText(2131755092);
+        alertDialogBuilder.positiveText(R.string.create);
         final MaterialDialog.Builder inputBuilder = alertDialogBuilder.negativeText(android.R.string.cancel);
         inputBuilder.inputType(8289);
-        inputBuilder.contentColor(ContextCompat.getColor(MusicApp.appContext, 2131099735));
+        inputBuilder.contentColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_button));
         final MaterialDialog.InputCallback callback = new MaterialDialog.InputCallback() {
             public void onInput(final MaterialDialog alertDialog, final CharSequence charSequence) {
                 if (CreatePlaylistDialog.this.getActivity() == null) {
@@ -78,14 +79,14 @@ public class CreatePlaylistDialog extends DialogFragment {
                             String message;
                             if (song != null) {
                                 c.w.s.b(song, String.valueOf(name.hashCode()));
-                                message = MusicApp.appContext.getResources().getString(2131755171) + " " + name;
+                                message = MusicApp.appContext.getResources().getString(R.string.added_to) + " " + name;
                             } else {
-                                message = MusicApp.appContext.getResources().getString(2131755094);
+                                message = MusicApp.appContext.getResources().getString(R.string.playlist_created);
                             }
                             MusicUtils.showShortToast(message);
                         }
                         else {
-                            MusicUtils.showShortToast(MusicApp.appContext.getString(2131755405));
+                            MusicUtils.showShortToast(MusicApp.appContext.getString(R.string.playlist_exists));
                         }
                         if (b) {
                             org.greenrobot.eventbus.EventBus.getDefault().post(new ShuffleState());
@@ -95,7 +96,7 @@ public class CreatePlaylistDialog extends DialogFragment {
             }
         };
         // Set up the name input
-        final CharSequence hint = inputBuilder.getContext().getText(2131755404);
+        final CharSequence hint = inputBuilder.getContext().getText(R.string.playlist_name);
         inputBuilder.input(hint, null, false, callback);
         return inputBuilder.build();
     }

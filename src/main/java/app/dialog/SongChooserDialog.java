@@ -44,8 +44,8 @@ public class SongChooserDialog extends DialogFragment {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         builder.title(R.string.choose_playlist);
         builder.items(items);
-        builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, 2131099724));
-        builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, 2131099735));
+        builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_bg));
+        builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_button));
         builder.titleColor(-1);
         builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override

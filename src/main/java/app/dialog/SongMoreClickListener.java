@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import com.lanlevan.musicplayer.R;
 import com.lzx.starrysky.SongInfo;
 
 import app.helper.MusicUtils;
@@ -25,7 +26,7 @@ public class SongMoreClickListener implements View.OnClickListener {
             Activity activity = (Activity) adapter.context;
             Context context = MusicUtils.context;
             androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(activity, v);
-            popupMenu.getMenuInflater().inflate(2131558416, popupMenu.getMenu());
+            popupMenu.getMenuInflater().inflate(R.menu.song_more_menu, popupMenu.getMenu());
             popupMenu.setOnMenuItemClickListener(new SongMenuListener(this.song, activity));
             popupMenu.show();
         }catch (Throwable e){

@@ -128,7 +128,7 @@ class MusicApp : Application(), AdCallbacks {
                     TaskExecutor.getMainHandler().removeCallbacks(loadingStateRunnable)
                     EventBus.getDefault().postSticky(SongState(false, false, null))
                     EventBus.getDefault().removeStickyEvent(SongState::class.java)
-                    MusicUtils.showToastRes(2131755398)
+                    MusicUtils.showToastRes(R.string.play_error)
                     val songInfo = playbackStage.songInfo
                     if (songInfo != null) {
                         songInfo.songUrl = ""

@@ -27,19 +27,19 @@ public class EqualizerActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         try {
-            setContentView(2131492892);
+            setContentView(R.layout.activity_equalizer);
             MusicUtils.setTransparentStatusBar(this);
             if (audioSessionId <= 0) {
                 int sessionId = PlayerHub.with().getAudioSessionId();
                 if (sessionId <= 0) {
                     finish();
-                    MusicUtils.showLongToastRes(2131755372);
+                    MusicUtils.showLongToastRes(R.string.equalizer_unavailable);
                     return;
                 }
                 audioSessionId = sessionId;
             }
             int previousThemeColor = EqualizerFragment.themeColor;
-            EqualizerFragment.themeColor = ContextCompat.getColor(MusicApp.appContext, 2131099713);
+            EqualizerFragment.themeColor = ContextCompat.getColor(MusicApp.appContext, R.color.colorAccent);
             int i = audioSessionId;
             Bundle arguments = new Bundle();
             arguments.putInt("audio_session_id", i);

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492893);
+        setContentView(R.layout.activity_main);
         if (AppSettings.getInstance().hasAnyAccess()) {
             DebugFlags.ResponseParser parser = new DebugFlags.ResponseParser() {
                 public RecommendInfo parse(String s) {
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity {
                     }
                     if (promoApp != null && instance.shouldShow(promoApp) && !PromotionUtils.isInstalled(promoApp.package_name)) {
                         int shownCount = SmallRecommend.shownCount;
-                        SmallRecommend smallRecommend = (SmallRecommend) LayoutInflater.from(this).inflate(2131493078, null);
+                        SmallRecommend smallRecommend = (SmallRecommend) LayoutInflater.from(this).inflate(R.layout.small_recommend, null);
                         smallRecommend.hostActivity = this;
                         smallRecommend.bind(promoApp);
                         smallRecommend.show();
@@ -158,13 +158,13 @@ public class MainActivity extends BaseActivity {
         }
         if (AppSettings.getInstance().hasAnyAccess() && PrefsHolder.getInstance(MusicApp.appContext).prefs.getBoolean("ovls_show", true) && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
             com.afollestad.materialdialogs.MaterialDialog.Builder alertDialogBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
-            alertDialogBuilder.title(2131755395);
-            alertDialogBuilder.content(2131755127);
+            alertDialogBuilder.title(R.string.overlay_title);
+            alertDialogBuilder.content(R.string.overlay_content);
             alertDialogBuilder.titleColor(-1);
-            alertDialogBuilder.positiveText(2131755394);
-            com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = alertDialogBuilder.negativeText(2131755061);
-            dialogBuilder.contentColor(ContextCompat.getColor(MusicApp.appContext, 2131099735));
-            dialogBuilder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, 2131099724));
+            alertDialogBuilder.positiveText(R.string.ok);
+            com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = alertDialogBuilder.negativeText(R.string.cancel);
+            dialogBuilder.contentColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_button));
+            dialogBuilder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_bg));
             dialogBuilder.cancelable(true);
             dialogBuilder.onPositive(new AppSettingsListener(this));
             dialogBuilder.onNegative(new HideHintListener());
