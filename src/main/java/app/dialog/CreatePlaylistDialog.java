@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
@@ -29,7 +30,7 @@ public class CreatePlaylistDialog extends DialogFragment {
         alertDialogBuilder.title(R.string.new_playlist);
         alertDialogBuilder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_bg));
         alertDialogBuilder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_button));
-        alertDialogBuilder.titleColor(-1);
+        alertDialogBuilder.titleColor(Color.WHITE);
         alertDialogBuilder.positiveText(R.string.create);
         final MaterialDialog.Builder inputBuilder = alertDialogBuilder.negativeText(android.R.string.cancel);
         inputBuilder.inputType(8289);

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -46,7 +47,7 @@ public class SongChooserDialog extends DialogFragment {
         builder.items(items);
         builder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_bg));
         builder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_button));
-        builder.titleColor(-1);
+        builder.titleColor(Color.WHITE);
         builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {

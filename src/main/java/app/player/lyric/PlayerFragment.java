@@ -39,6 +39,7 @@ import app.helper.PrefsHolder;
 import app.playback.SongState;
 import app.music.net.AppSettings;
 import app.dialog.PlayQueueDialog;
+import lib.sky.player.PlayerControl;
 import lib.sky.player.PlayerHub;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -193,19 +194,19 @@ public class PlayerFragment extends h_2 {
                 PrefsHolder.getInstance(MusicApp.appContext).putInt(StringDecoder.decode(""), mode);
                 switch (mode) {
                     case 0:
-                        PlayerHub.with().setRepeatMode(100, false);
+                        PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_NONE, false);
                         MusicUtils.showShortToastRes(R.string.playmode_repeat_all);
                         repeatButton.setImageResource(R.drawable.ic_repeat);
                         break;
 
                     case 1:
-                        PlayerHub.with().setRepeatMode(200, true);
+                        PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_ONE, true);
                         MusicUtils.showShortToastRes(R.string.playmode_repeat_one);
                         repeatButton.setImageResource(R.drawable.ic_repeat_one);
                         break;
 
                     case 2:
-                        PlayerHub.with().setRepeatMode(300, false);
+                        PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_SHUFFLE, false);
                         MusicUtils.showShortToastRes(R.string.playmode_shuffle);
                         repeatButton.setImageResource(R.drawable.ic_shuffle);
                         break;
@@ -214,17 +215,17 @@ public class PlayerFragment extends h_2 {
         });
         switch (AppPrefs.getPlayMode()) {
             case 0:
-                PlayerHub.with().setRepeatMode(100, false);
+                PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_NONE, false);
                 repeatButton.setImageResource(R.drawable.ic_repeat);
                 break;
 
             case 1:
-                PlayerHub.with().setRepeatMode(200, true);
+                PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_ONE, true);
                 repeatButton.setImageResource(R.drawable.ic_repeat_one);
                 break;
 
             case 2:
-                PlayerHub.with().setRepeatMode(300, false);
+                PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_SHUFFLE, false);
                 repeatButton.setImageResource(R.drawable.ic_shuffle);
                 break;
         }

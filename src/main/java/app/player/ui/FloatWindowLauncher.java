@@ -3,6 +3,7 @@ package app.player.ui;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -28,7 +29,7 @@ public class FloatWindowLauncher {
     public static final String TAG = "e";
 
     /**
-     * Shows the float_music_player_standard layout in a floating window, centred (gravity 17) with
+     * Shows the float_music_player_standard layout in a floating window, centred with
      * a (0, 0) offset. Setup errors go to builder.callbackCreateFailed.
      */
     public static void show(final Activity activity, final SongInfo songInfo, final ArrayList<SongInfo> songs, final long position) {
@@ -39,7 +40,7 @@ public class FloatWindowLauncher {
         builder.config.setShowPattern(showPattern);
         SidePattern sidePattern = SidePattern.RESULT_SIDE;
         builder.config.setSidePattern(sidePattern);
-        builder.config.setGravity(17);
+        builder.config.setGravity(Gravity.CENTER);
         builder.config.setOffsetPair(new kotlin.Pair<>(0, 0));
         builder.config.setLayoutId(Integer.valueOf(R.layout.float_music_player_standard));
         builder.config.setInvokeView((View) null);
@@ -132,9 +133,8 @@ public class FloatWindowLauncher {
                             floatTag = componentName.getClassName();
                         }
                         floatingView.setTag(floatTag);
-                        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config.getWidthMatch() ? -1 : -2,
-                                !config.getHeightMatch() ? -2 : -1);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config.getWidthMatch() ? FrameLayout.LayoutParams.MATCH_PARENT : FrameLayout.LayoutParams.WRAP_CONTENT,
+                                !config.getHeightMatch() ? FrameLayout.LayoutParams.WRAP_CONTENT : FrameLayout.LayoutParams.MATCH_PARENT);
                         // Gravity is applied only while the location pair is still (0, 0).
                         if (kotlin.jvm.internal.Intrinsics.areEqual(config.getLocationPair(), new kotlin.Pair<>(0, 0))) {
                             params.gravity = config.getGravity();

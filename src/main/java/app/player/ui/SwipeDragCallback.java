@@ -61,8 +61,8 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        // Any state other than 1 moves the item freely on both axes.
-        if (actionState != 1) {
+        // Any state other than swiping moves the item freely on both axes.
+        if (actionState != ItemTouchHelper.ACTION_STATE_SWIPE) {
             View view = viewHolder.itemView;
             // The tag marks that elevation was already raised, so this runs once per gesture; the
             // item goes one above the highest sibling, e.g. siblings at 2 and 4 give 5.

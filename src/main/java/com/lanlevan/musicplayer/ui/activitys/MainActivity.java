@@ -1,6 +1,7 @@
 package com.lanlevan.musicplayer.ui.activitys;
 
 import android.os.Build;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -160,7 +161,7 @@ public class MainActivity extends BaseActivity {
             com.afollestad.materialdialogs.MaterialDialog.Builder alertDialogBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
             alertDialogBuilder.title(R.string.overlay_title);
             alertDialogBuilder.content(R.string.overlay_content);
-            alertDialogBuilder.titleColor(-1);
+            alertDialogBuilder.titleColor(Color.WHITE);
             alertDialogBuilder.positiveText(R.string.ok);
             com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = alertDialogBuilder.negativeText(R.string.cancel);
             dialogBuilder.contentColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_button));

@@ -196,13 +196,13 @@ public class MusicEQActivity extends e_2 {
             public void onPlayStateChanged(int playState) {
                 switch (playState) {
                     // idle
-                    case 0:
+                    case VideoView.STATE_IDLE:
                         progressBar.setProgress(0);
                         progressBar.setSecondaryProgress(0);
 
                         break;
                     // buffering
-                    case 6:
+                    case VideoView.STATE_BUFFERING:
 
                         progressView.setVisibility(View.VISIBLE);
 
@@ -213,7 +213,7 @@ public class MusicEQActivity extends e_2 {
 
                         break;
                     // playing
-                    case 3:
+                    case VideoView.STATE_PLAYING:
 
                         if (!playPauseView.isPlaying) {
                             playPauseView.play();
@@ -230,13 +230,13 @@ public class MusicEQActivity extends e_2 {
 
                         break;
                     // buffered
-                    case 7:
+                    case VideoView.STATE_BUFFERED:
 
                         resetPlaybackViews();
 
                         break;
                     // paused
-                    case 4:
+                    case VideoView.STATE_PAUSED:
                         if (playPauseView.isPlaying) {
                             playPauseView.pause();
                         }
@@ -245,8 +245,8 @@ public class MusicEQActivity extends e_2 {
 
                         break;
                     // error, start aborted
-                    case -1:
-                    case 8:
+                    case VideoView.STATE_ERROR:
+                    case VideoView.STATE_START_ABORT:
                         if (playPauseView.isPlaying) {
                             playPauseView.pause();
                         }
@@ -256,7 +256,7 @@ public class MusicEQActivity extends e_2 {
 
                         break;
                     // playback completed
-                    case 5:
+                    case VideoView.STATE_PLAYBACK_COMPLETED:
                         progressBar.setProgress(0);
                         progressBar.setSecondaryProgress(0);
 

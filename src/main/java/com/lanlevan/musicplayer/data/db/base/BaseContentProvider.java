@@ -25,7 +25,7 @@ public abstract class BaseContentProvider extends ContentProvider {
     public SQLiteOpenHelper dbHelper;
     public Context context;
     public SparseArray<TableSchema> handlers = new SparseArray<>();
-    public UriMatcher uriMatcher = new UriMatcher(-1);
+    public UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     @Override
     public boolean onCreate() {
