@@ -16,7 +16,6 @@ import com.lzx.starrysky.SongInfo;
 
 import app2.StringDecoder;
 import app.data.provider.FolderContract;
-import app.data.provider.FolderTable;
 import app.helper.MusicUtils;
 import app.playback.ShuffleState;
 import app.task.core.TaskExecutor;
@@ -48,8 +47,6 @@ public class CreatePlaylistDialog extends DialogFragment {
                 TaskExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        int defaultIndex = CreatePlaylistDialog.DEFAULT_INDEX;
-                        String[] columns = FolderTable.COLUMNS;
                         // Look for an existing folder with the same name
                         boolean exists = false;
                         try {

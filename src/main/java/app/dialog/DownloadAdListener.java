@@ -15,7 +15,6 @@ public class DownloadAdListener implements IUnityAdsShowListener
 	@Override
 	public void onUnityAdsShowFailure(final String s, final UnityAds.UnityAdsShowError unityAdsShowError, final String s2)
 	{
-		final String tag = DownloadChoiceDialog.TAG;
 		try
 		{
 			this.dialog.applyChoice(1);
@@ -40,7 +39,6 @@ public class DownloadAdListener implements IUnityAdsShowListener
 	@Override
 	public void onUnityAdsShowComplete(final String s, final UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState)
 	{
-		final String tag = DownloadChoiceDialog.TAG;
 		try
 		{
 			this.dialog.applyChoice(1);

@@ -195,7 +195,6 @@ public class DownloadChoiceDialog {
             if (DownloadChoiceDialog.this.urlTask != null) {
                 TaskExecutor.cancel(DownloadChoiceDialog.this.urlTask);
             }
-            final String tag = DownloadChoiceDialog.TAG;
         });
     }
 

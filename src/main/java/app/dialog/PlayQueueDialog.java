@@ -67,12 +67,10 @@ public class PlayQueueDialog extends BottomSheetDialog implements SwipeDragCallb
         touchHelper = itemTouchHelper;
 
         // 将拖拽助手绑定到列表，先解除之前绑定的列表
-        RecyclerView target = this.recyclerView;
-        itemTouchHelper.attachToRecyclerView(target);
+        itemTouchHelper.attachToRecyclerView(this.recyclerView);
 
 
-        List<SongInfo> queue = adapter.data;
-        int index = queue.indexOf(song);
+        int index = adapter.data.indexOf(song);
         if(index >= 0){
             adapter.playingIndex = index;
             recyclerView.scrollToPosition(index);

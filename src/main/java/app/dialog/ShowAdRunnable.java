@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.app.Activity;
 
 import com.unity3d.ads.UnityAds;
 
@@ -61,8 +60,7 @@ public class ShowAdRunnable implements Runnable {
 				{
 					if (UnityAds.isReady(UnityAdsHelper.rewardedPlacementId))
 					{
-						final Activity activity = this.dialog.activity;
-						UnityAds.show(activity, UnityAdsHelper.rewardedPlacementId);
+						UnityAds.show(this.dialog.activity, UnityAdsHelper.rewardedPlacementId);
 					}
 					else
 					{

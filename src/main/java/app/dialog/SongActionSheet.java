@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 import com.lzx.starrysky.SongInfo;
-import com.someads.internal.VungleDialogActivity;
 
 import ads.VungleAdManager;
 import ads.VungleRetryListener;
@@ -43,9 +42,7 @@ public class SongActionSheet extends BaseSongSheetDialog
                     t.printStackTrace();
                 }
             }
-            int dialogValue = VungleDialogActivity.c;
-            final VungleRetryListener listener = new VungleRetryListener();
-            VungleAdManager.showVerticalBannerDialog(VungleAdManager.DEFAULT_PLACEMENT, listener);
+            VungleAdManager.showVerticalBannerDialog(VungleAdManager.DEFAULT_PLACEMENT, new VungleRetryListener());
             TaskExecutor.execute(new DownloadSongRunnable(songActionSheet));
         }
     }

@@ -1,7 +1,6 @@
 package app.dialog;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 public class SongChooserDialog extends DialogFragment {
 
@@ -30,9 +28,6 @@ public class SongChooserDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Context context = MusicApp.appContext;
-        Executor executor = android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        context.getApplicationContext();
         playlists = FolderDao.getAll();
         if (playlists == null) {
             playlists = new ArrayList<>();

@@ -1,13 +1,11 @@
 package app.dialog;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import com.lanlevan.musicplayer.R;
 import com.lzx.starrysky.SongInfo;
 
-import app.helper.MusicUtils;
 import app.helper.SongMenuListener;
 
 public class SongMoreClickListener implements View.OnClickListener {
@@ -24,7 +22,6 @@ public class SongMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try{
             Activity activity = (Activity) adapter.context;
-            Context context = MusicUtils.context;
             androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(activity, v);
             popupMenu.getMenuInflater().inflate(R.menu.song_more_menu, popupMenu.getMenu());
             popupMenu.setOnMenuItemClickListener(new SongMenuListener(this.song, activity));

@@ -93,8 +93,6 @@ public class LyricFragment extends h_2 {
 
     public void initLyric(SongInfo songInfo) {
 
-        String message = " iniLyric songInfo " + songInfo;
-
         if (lrcContainer == null || lrcView == null || songInfo == null) {
 
             new StringBuilder("songInfo == null ").append(lrcContainer).append(" songInfo ").append(songInfo).toString();

@@ -1,7 +1,6 @@
 package app.player.lyric;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -131,8 +130,6 @@ public class PlayerFragment extends h_2 {
                  * Show popup menu.
                  *
                  */
-
-                Context context = MusicUtils.context;
 
                 if (currentSong != null) {
 
@@ -331,9 +328,7 @@ public class PlayerFragment extends h_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_music_player, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_music_player, null);
     }
 
 

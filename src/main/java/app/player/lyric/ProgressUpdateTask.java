@@ -17,8 +17,6 @@ public final class ProgressUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        PlayerFragment player = this.player;
-
         long position = PlayerHub.with().getPlayingPosition();
         long duration = PlayerHub.with().getDuration();
 

@@ -36,10 +36,8 @@ public class FloatWindowLauncher {
         EasyFloat.dismissAppFloat();
         new WeakReference(activity);
         EasyFloat.Builder builder = new EasyFloat.Builder(activity);
-        ShowPattern showPattern = ShowPattern.ALL_TIME;
-        builder.config.setShowPattern(showPattern);
-        SidePattern sidePattern = SidePattern.RESULT_SIDE;
-        builder.config.setSidePattern(sidePattern);
+        builder.config.setShowPattern(ShowPattern.ALL_TIME);
+        builder.config.setSidePattern(SidePattern.RESULT_SIDE);
         builder.config.setGravity(Gravity.CENTER);
         builder.config.setOffsetPair(new kotlin.Pair<>(0, 0));
         builder.config.setLayoutId(Integer.valueOf(R.layout.float_music_player_standard));
@@ -50,7 +48,6 @@ public class FloatWindowLauncher {
         OnFloatCallbacks callbacks = new OnFloatCallbacks() {
             @Override
             public void dismiss() {
-                String unused = FloatWindowLauncher.TAG;
                 // The null check makes a dismiss before creation, or a second dismiss, do nothing.
                 if (videoView[0] != null) {
                     videoView[0].clearOnStateChangeListeners();
@@ -61,7 +58,6 @@ public class FloatWindowLauncher {
 
             @Override
             public void createdResult(boolean created, String message, View view) {
-                String unused = FloatWindowLauncher.TAG;
                 // The controller is attached only when creation succeeded with a view; a missing
                 // player view is printed and leaves no controller.
                 if (created && view != null) {

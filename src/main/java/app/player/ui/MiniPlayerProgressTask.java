@@ -11,14 +11,13 @@ public final class MiniPlayerProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        MusicPlayerMiniView miniView2 = this.miniView;
         long position = lib.sky.player.PlayerHub.with().getPlayingPosition();
         long duration = lib.sky.player.PlayerHub.with().getDuration();
         // The max is reset only when the duration changes; both long values are narrowed to int
         // for the bar.
-        if (miniView2.progressBar.getMax() != duration) {
-            miniView2.progressBar.setMax((int) duration);
+        if (miniView.progressBar.getMax() != duration) {
+            miniView.progressBar.setMax((int) duration);
         }
-        miniView2.progressBar.setProgress((int) position);
+        miniView.progressBar.setProgress((int) position);
     }
 }

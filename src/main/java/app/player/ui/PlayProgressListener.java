@@ -13,10 +13,9 @@ public final class PlayProgressListener implements ValueAnimator.AnimatorUpdateL
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        PlayPauseView playPauseView2 = this.playPauseView;
         // The animator must emit Float values; the view draws from progress, so each frame copies
         // it and requests a redraw.
-        playPauseView2.progress = (Float) valueAnimator.getAnimatedValue();
-        playPauseView2.invalidate();
+        playPauseView.progress = (Float) valueAnimator.getAnimatedValue();
+        playPauseView.invalidate();
     }
 }

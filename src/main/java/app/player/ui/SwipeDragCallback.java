@@ -50,7 +50,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
             view.setElevation(((Float) tag).floatValue());
         }
         // Clearing the tag lets the next gesture save a fresh elevation.
-        view.setTag(elevationTagKey, (Object) null);
+        view.setTag(elevationTagKey, null);
         view.setTranslationX(0.0f);
         view.setTranslationY(0.0f);
         viewHolder.itemView.setAlpha(1.0f);
@@ -87,7 +87,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
             return;
         }
         // While swiping, fade the item out as it moves away.
-        float alpha = 1.0f - (Math.abs(dX) / ((float) viewHolder.itemView.getWidth()));
+        float alpha = 1.0f - (Math.abs(dX) / viewHolder.itemView.getWidth());
         // At half the width alpha is 0.5, e.g. dX 200 on a 400-pixel item.
         viewHolder.itemView.setAlpha(alpha);
         viewHolder.itemView.setTranslationX(dX);

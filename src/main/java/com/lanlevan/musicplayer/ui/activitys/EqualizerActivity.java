@@ -38,11 +38,9 @@ public class EqualizerActivity extends BaseActivity {
                 }
                 audioSessionId = sessionId;
             }
-            int previousThemeColor = EqualizerFragment.themeColor;
             EqualizerFragment.themeColor = ContextCompat.getColor(MusicApp.appContext, R.color.colorAccent);
-            int i = audioSessionId;
             Bundle arguments = new Bundle();
-            arguments.putInt("audio_session_id", i);
+            arguments.putInt("audio_session_id", audioSessionId);
             Fragment fragment = new EqualizerFragment();
             fragment.setArguments(arguments);
             FragmentManager fragmentManager = getSupportFragmentManager();

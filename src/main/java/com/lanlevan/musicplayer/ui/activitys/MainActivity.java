@@ -113,7 +113,6 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             };
-            String configKey = DebugFlags.configKey;
             synchronized (DebugFlags.class) {
                 long currentTimeMillis = System.currentTimeMillis();
                 boolean shouldRequest = Math.abs(currentTimeMillis - DebugFlags.lastRequestTime) >= DebugFlags.requestInterval;
@@ -146,7 +145,6 @@ public class MainActivity extends BaseActivity {
                         promoApp = ServerPicker.nextServer();
                     }
                     if (promoApp != null && instance.shouldShow(promoApp) && !PromotionUtils.isInstalled(promoApp.package_name)) {
-                        int shownCount = SmallRecommend.shownCount;
                         SmallRecommend smallRecommend = (SmallRecommend) LayoutInflater.from(this).inflate(R.layout.small_recommend, null);
                         smallRecommend.hostActivity = this;
                         smallRecommend.bind(promoApp);

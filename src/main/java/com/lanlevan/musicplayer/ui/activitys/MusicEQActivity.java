@@ -549,8 +549,6 @@ public class MusicEQActivity extends e_2 {
 
             @Override
             public Object doInBackground() throws InterruptedException {
-                String tag = TAG;
-                String tag2 = TAG;
                 // network request
                 String url = SongResolver.resolveSongUrl(songInfo.k);
                 if (TextUtils.isEmpty(url)) {

@@ -161,7 +161,6 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
             @Override
             public void onClick(View v) {
                 Activity parent = (Activity) getContext();
-                int key = MusicPlayerActivity.DEFAULT_TAB;
                 Intent intent = new Intent(parent, MusicPlayerActivity.class);
                 parent.startActivity(intent);
                 // 分别是进入动画和退出动画
