@@ -17,7 +17,7 @@ import com.lzx.starrysky.SongInfo;
 import app2.StringDecoder;
 import app.data.provider.FolderContract;
 import app.helper.MusicUtils;
-import app.playback.ShuffleState;
+import app.playback.PlaylistsChangedEvent;
 import app.task.core.TaskExecutor;
 
 public class CreatePlaylistDialog extends DialogFragment {
@@ -87,7 +87,7 @@ public class CreatePlaylistDialog extends DialogFragment {
                             MusicUtils.showShortToast(MusicApp.appContext.getString(R.string.playlist_exists));
                         }
                         if (b) {
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new ShuffleState());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new PlaylistsChangedEvent());
                         }
                     }
                 });

@@ -6,7 +6,7 @@ import com.lzx.starrysky.SongInfo;
 
 import app.helper.MusicUtils;
 import app.model.SongList;
-import app.playback.ShuffleState;
+import app.playback.PlaylistsChangedEvent;
 
 public class SaveSongRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ public class SaveSongRunnable implements Runnable {
     public void run() {
         c.w.s.b(song, item.name);
 
-        org.greenrobot.eventbus.EventBus.getDefault().post(new ShuffleState());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlaylistsChangedEvent());
 
         MusicUtils.showShortToast(MusicApp.appContext.getResources().getString(R.string.saved_to) + " " + item.description);
 

@@ -14,7 +14,7 @@ import app2.StringDecoder;
 import app.helper.PrefsHolder;
 import app.helper.AppPrefs;
 
-import app.playback.PlaylistEntry;
+import app.playback.SpeedChangedEvent;
 
 import java.text.DecimalFormat;
 
@@ -65,7 +65,7 @@ public class SpeedDialog {
                 PrefsHolder.getInstance(MusicApp.appContext).put(StringDecoder.decode(""), speed);
                 lib.sky.player.PlayerHub.with().onDerailleur(false, speed);
                 dialog.dismiss();
-                EventBus.getDefault().post(new PlaylistEntry());
+                EventBus.getDefault().post(new SpeedChangedEvent());
             }
         });
 

@@ -9,9 +9,9 @@ import com.lanlevan.musicplayer.MusicApp;
 import java.io.File;
 
 import app2.StringDecoder;
-import app.playback.LyricsRequest;
-import app.playback.PlayerEvent;
-import app.playback.QueueEntry;
+import app.playback.DownloadsChangedEvent;
+import app.playback.FileDeletedEvent;
+import app.playback.FilesChangedEvent;
 
 public final class DeleteFileDialogListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
@@ -51,9 +51,9 @@ public final class DeleteFileDialogListener implements com.afollestad.materialdi
                                         public void onScanCompleted(String path, Uri uri) {
                                             MusicUtils.showShortToast(MusicApp.appContext.getString(2131755448));
 
-                                            org.greenrobot.eventbus.EventBus.getDefault().post(new QueueEntry());
-                                            org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerEvent());
-                                            org.greenrobot.eventbus.EventBus.getDefault().post(new LyricsRequest());
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(new FilesChangedEvent());
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(new FileDeletedEvent());
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadsChangedEvent());
                                         }
                                     });
                                 }
@@ -62,7 +62,7 @@ public final class DeleteFileDialogListener implements com.afollestad.materialdi
                             MusicUtils.showShortToast(MusicApp.appContext.getString(2131755147));
                         }
                     } else {
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new QueueEntry());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FilesChangedEvent());
                     }
                 }
             });

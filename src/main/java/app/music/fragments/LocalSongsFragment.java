@@ -31,8 +31,8 @@ import app.helper.DeleteFileDialogListener;
 import app.helper.MusicUtils;
 import app.helper.SongMenuListener;
 import app.model.SongEntry;
-import app.playback.LyricsRequest;
-import app.playback.QueueEntry;
+import app.playback.DownloadsChangedEvent;
+import app.playback.FilesChangedEvent;
 import app.task.core.TaskExecutor;
 import app.ui.home.SectionHeaderAdapter;
 import h.c.a.h_2;
@@ -100,13 +100,13 @@ public class LocalSongsFragment extends h_2 {
 
     /** A download finished (a new record and a new file) or a download was deleted. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDownloadsChanged(LyricsRequest event) {
+    public void onDownloadsChanged(DownloadsChangedEvent event) {
         TaskExecutor.execute(new ReloadRunnable(this));
     }
 
     /** A saved file was deleted. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFilesChanged(QueueEntry event) {
+    public void onFilesChanged(FilesChangedEvent event) {
         TaskExecutor.execute(new SourceLoadRunnable(this, false));
     }
 

@@ -42,7 +42,7 @@ import app.helper.AppPrefs;
 import app.helper.MusicUtils;
 import app.helper.PrefsHolder;
 import app.ui.home.MainPagerAdapter;
-import app.playback.LyricsRequest;
+import app.playback.DownloadsChangedEvent;
 import app.task.core.TaskExecutor;
 
 import org.greenrobot.eventbus.EventBus;
@@ -338,7 +338,7 @@ public class MainFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateDownlaodNum(final LyricsRequest event) {
+    public void updateDownlaodNum(final DownloadsChangedEvent event) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -19,8 +19,8 @@ import ads.MoPubNativeHelper;
 import ads.NativeAdManager;
 import app.ads.natives.fallback.FallbackNativeAd;
 import app.music.net.AppSettings;
-import app.playback.LyricsRequest;
-import app.playback.ShuffleState;
+import app.playback.DownloadsChangedEvent;
+import app.playback.PlaylistsChangedEvent;
 import app.model.SongList;
 import app.ui.home.PlaylistAdapter;
 import app.music.search.loader.BaseLoaderFragment;
@@ -144,12 +144,12 @@ public class PlaylistsFragment extends BaseLoaderFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateData(ShuffleState event) {
+    public void updateData(PlaylistsChangedEvent event) {
         restartLoader(6);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateDownlaodNum(LyricsRequest event) {
+    public void updateDownlaodNum(DownloadsChangedEvent event) {
         restartLoader(6);
     }
 

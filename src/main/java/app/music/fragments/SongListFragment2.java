@@ -31,7 +31,7 @@ import app.music.net.AppSettings;
 import app.helper.MusicUtils;
 import app.ui.home.SectionHeaderAdapter;
 import app.music.search.loader.BaseLoaderFragment;
-import app.playback.PlayerEvent;
+import app.playback.FileDeletedEvent;
 import lib.sky.player.PlayerHub;
 
 public class SongListFragment2 extends BaseLoaderFragment {
@@ -107,7 +107,7 @@ public class SongListFragment2 extends BaseLoaderFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateData(PlayerEvent event) {
+    public void updateData(FileDeletedEvent event) {
 
         if (listType == 2) {
             restartLoader(7);

@@ -19,7 +19,7 @@ import java.util.Locale;
 import app.data.provider.PlaylistContract;
 import app.helper.AppPrefs;
 import app.helper.MusicUtils;
-import app.playback.LyricsRequest;
+import app.playback.DownloadsChangedEvent;
 import app.task.core.TaskExecutor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -28,7 +28,7 @@ import okhttp3.ResponseBody;
 /**
  * Saves a song on the phone: downloads its resolved stream (or its URL) into the download folder
  * in the background, records the download, has the media store scan the file, and tells the
- * Library (LyricsRequest) that the downloads changed.
+ * Library (DownloadsChangedEvent) that the downloads changed.
  */
 public final class SongSaver {
 
@@ -52,7 +52,7 @@ public final class SongSaver {
                 }
                 record(song, file);
                 MediaScannerConnection.scanFile(MusicApp.appContext, new String[]{file.getAbsolutePath()}, null, null);
-                EventBus.getDefault().post(new LyricsRequest());
+                EventBus.getDefault().post(new DownloadsChangedEvent());
                 MusicUtils.showShortToastRes(R.string.download_done);
             }
         });

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app2.StringDecoder;
 import app.data.provider.ImageContract;
-import app.playback.SongMetadata;
+import app.playback.SearchHistoryChangedEvent;
 import app.music.core.model.Entry;
 
 import com.lanlevan.musicplayer.MusicApp;
@@ -31,7 +31,7 @@ public class EntryDeleteListener implements View.OnClickListener {
             public void run() {
                 String name = entry.name;
                 MusicApp.appContext.getContentResolver().delete(ImageContract.contentUri, StringDecoder.decode(""), new String[]{name});
-                EventBus.getDefault().post(new SongMetadata());
+                EventBus.getDefault().post(new SearchHistoryChangedEvent());
             }
         });
     }

@@ -23,7 +23,7 @@ import app2.StringDecoder;
 import app.music.net.AppSettings;
 import app.helper.PrefsHolder;
 import app.music.player.model.SearchTag;
-import app.playback.SongMetadata;
+import app.playback.SearchHistoryChangedEvent;
 import app.ui.home.EntryAdapter;
 import app.music.search.base.SongSearchFragment;
 
@@ -167,7 +167,7 @@ public class SearchHistoryFragment extends h.c.a.h_2 {
 
     // hides the history list once the stored history is empty
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void updateSearchHistory(SongMetadata meta) {
+    public void updateSearchHistory(SearchHistoryChangedEvent meta) {
         final ArrayList<SearchTag> history = s.q();
         Runnable task = new Runnable() {
             @Override

@@ -1,4 +1,0 @@
-package app.playback;
-
-public final class PlaylistEntry {
-}
