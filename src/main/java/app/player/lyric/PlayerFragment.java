@@ -571,7 +571,7 @@ public class PlayerFragment extends h_2 {
 
             }
 
-            if (state.isPlaying) {
+            if (state.isLoading) {
                 loadingView.setVisibility(View.VISIBLE);
                 playPauseView.setEnabled(false);
 

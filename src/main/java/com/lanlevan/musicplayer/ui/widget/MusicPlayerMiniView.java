@@ -257,7 +257,7 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
 
     /**
      * The register call at the end of onFinishInflate comes after the views are found, so the
-     * sticky state is shown at once; the guard skips a state without views. While state.isPlaying,
+     * sticky state is shown at once; the guard skips a state without views. While state.isLoading,
      * the spinner takes the place of the play area.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -269,7 +269,7 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
             progressBar.setProgress(0);
             bindSong(state.song);
         }
-        if (state.isPlaying) {
+        if (state.isLoading) {
             loadingProgressBar.setVisibility(View.VISIBLE);
             playArea.setVisibility(View.GONE);
         } else {
