@@ -66,12 +66,12 @@ public class CreatePlaylistDialog extends DialogFragment {
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
-                        boolean b = false;
+                        boolean created = false;
                         if (!exists) {
-                            b = true;
-                            final String value = String.valueOf(name.hashCode());
+                            created = true;
+                            final String playlistId = String.valueOf(name.hashCode());
                             final ContentValues contentValues = new ContentValues(2);
-                            contentValues.put(StringDecoder.decode(""), value);
+                            contentValues.put(StringDecoder.decode(""), playlistId);
                             contentValues.put(StringDecoder.decode(""), name);
                             MusicApp.appContext.getContentResolver().insert(FolderContract.contentUri, contentValues);
                             String message;
@@ -86,7 +86,7 @@ public class CreatePlaylistDialog extends DialogFragment {
                         else {
                             MusicUtils.showShortToast(MusicApp.appContext.getString(R.string.playlist_exists));
                         }
-                        if (b) {
+                        if (created) {
                             org.greenrobot.eventbus.EventBus.getDefault().post(new PlaylistsChangedEvent());
                         }
                     }

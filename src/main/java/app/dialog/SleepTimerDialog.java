@@ -102,14 +102,14 @@ public class SleepTimerDialog {
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pro = seekBar.getProgress();
-                PrefsHolder.getInstance(MusicApp.appContext).put(StringDecoder.decode(""), pro);
+                int minutes = seekBar.getProgress();
+                PrefsHolder.getInstance(MusicApp.appContext).put(StringDecoder.decode(""), minutes);
 
                 dialog.dismiss();
 
                 TimerScheduler.stopTimer();
 
-                long delay = pro * 60 * 1000;
+                long delay = minutes * 60 * 1000;
                 TimerScheduler.timerFuture = TimerScheduler.executor.schedule(new TimerScheduler.Task(MusicApp.appContext),
                         delay,
                         TimeUnit.MILLISECONDS);

@@ -92,10 +92,10 @@ public class FloatWindowLauncher {
             }
         };
         builder.config.setCallbacks(callbacks);
-        String str;
+        String failure;
         // A missing layout is reported instead of shown.
         if (builder.config.getLayoutId() == null) {
-            str = "No layout exception. You need to set up the layout file.";
+            failure = "No layout exception. You need to set up the layout file.";
         } else {
             int ordinal = builder.config.getShowPattern().ordinal();
             // Patterns other than the first one need the float library to be initialized first.
@@ -168,8 +168,8 @@ public class FloatWindowLauncher {
                 builder.callbackCreateFailed("Context exception. Request Permission need to pass in a activity context.");
                 return;
             }
-            str = "Uninitialized exception. You need to initialize in the application.";
+            failure = "Uninitialized exception. You need to initialize in the application.";
         }
-        builder.callbackCreateFailed(str);
+        builder.callbackCreateFailed(failure);
     }
 }

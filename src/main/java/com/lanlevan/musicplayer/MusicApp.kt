@@ -483,8 +483,8 @@ class MusicApp : Application(), AdCallbacks {
             val interceptorCallback = callback as InterceptorCallbackImpl
             if (TextUtils.isEmpty(songInfo.songUrl)) {
                 EventBus.getDefault().postSticky(SongState(true, true, songInfo))
-                val flag: Boolean
-                flag = try {
+                val resolved: Boolean
+                resolved = try {
                     SongUrlResolver.resolveUrl(songInfo, false)
                 } catch (e: InterruptedIOException) {
                     e.printStackTrace()
@@ -497,7 +497,7 @@ class MusicApp : Application(), AdCallbacks {
                     MusicUtils.showShortToastRes(R.string.play_url_get_failed)
                     false
                 }
-                if (!flag) {
+                if (!resolved) {
                     val e = RuntimeException(" play url get is failed ")
                     interceptorCallback.onInterrupt(e)
                     EventBus.getDefault().postSticky(SongState(false, false, songInfo))
