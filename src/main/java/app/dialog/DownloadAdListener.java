@@ -13,7 +13,7 @@ public class DownloadAdListener implements IUnityAdsShowListener
 	}
 	
 	@Override
-	public void onUnityAdsShowFailure(final String s, final UnityAds.UnityAdsShowError unityAdsShowError, final String s2)
+	public void onUnityAdsShowFailure(final String placementId, final UnityAds.UnityAdsShowError error, final String message)
 	{
 		try
 		{
@@ -27,17 +27,17 @@ public class DownloadAdListener implements IUnityAdsShowListener
 	}
 	
 	@Override
-	public void onUnityAdsShowStart(final String s)
+	public void onUnityAdsShowStart(final String placementId)
 	{
 	}
 	
 	@Override
-	public void onUnityAdsShowClick(final String s)
+	public void onUnityAdsShowClick(final String placementId)
 	{
 	}
 	
 	@Override
-	public void onUnityAdsShowComplete(final String s, final UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState)
+	public void onUnityAdsShowComplete(final String placementId, final UnityAds.UnityAdsShowCompletionState state)
 	{
 		try
 		{

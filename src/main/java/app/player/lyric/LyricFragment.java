@@ -66,7 +66,7 @@ public class LyricFragment extends h_2 {
         detailButton.getPaint().setAntiAlias(true);
         detailButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
+            public void onClick(View v) {
                 try {
                     SongInfo songInfo = PlayerHub.with().getNowPlayingSongInfo();
                     if (songInfo != null) {

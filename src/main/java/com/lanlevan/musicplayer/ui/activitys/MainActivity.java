@@ -74,12 +74,12 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         if (AppSettings.getInstance().hasAnyAccess()) {
             DebugFlags.ResponseParser parser = new DebugFlags.ResponseParser() {
-                public RecommendInfo parse(String s) {
+                public RecommendInfo parse(String response) {
                     Objects.requireNonNull(CryptoHelper.instance);
                     String decrypted;
                     try {
                         // The response is hex encoded before decryption
-                        byte[] bytes = s.getBytes();
+                        byte[] bytes = response.getBytes();
                         int length = bytes.length;
                         byte[] encrypted = new byte[length / 2];
                         for (int i = 0; i < length; i += 2) {

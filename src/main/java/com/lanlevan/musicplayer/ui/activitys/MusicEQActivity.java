@@ -319,7 +319,7 @@ public class MusicEQActivity extends e_2 {
         progressBar = findViewById(R.id.pb_progress);
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
@@ -562,8 +562,8 @@ public class MusicEQActivity extends e_2 {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                String url = (String) o;
+            public void onSuccess(Object result) {
+                String url = (String) result;
                 if (!TextUtils.isEmpty(url) && !isFinishing() && !isCancelled()) {
                     String videoUrl = s.v(MusicApp.appContext).getProxyUrl(url);
 
