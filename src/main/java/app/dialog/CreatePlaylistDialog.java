@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
@@ -10,13 +11,13 @@ import androidx.fragment.app.DialogFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlevan.musicplayer.MusicApp;
+import com.lanlevan.musicplayer.R;
 import com.lzx.starrysky.SongInfo;
 
 import app2.StringDecoder;
 import app.data.provider.UserPlaylistContract;
-import app.data.provider.FolderDao;
 import app.helper.MusicUtils;
-import app.playback.ShuffleState;
+import app.playback.PlaylistsChangedEvent;
 import app.task.core.TaskExecutor;
 
 public class CreatePlaylistDialog extends DialogFragment {
@@ -25,14 +26,14 @@ public class CreatePlaylistDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(this.getActivity());
-        alertDialogBuilder.title(2131755354);
-        alertDialogBuilder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, 2131099724));
-        alertDialogBuilder.itemsColor(ContextCompat.getColor(MusicApp.appContext, 2131099735));
-        alertDialogBuilder.titleColor(-1);
-        alertDialogBuilder.positiveText(2131755092);
+        alertDialogBuilder.title(R.string.new_playlist);
+        alertDialogBuilder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_bg));
+        alertDialogBuilder.itemsColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_button));
+        alertDialogBuilder.titleColor(Color.WHITE);
+        alertDialogBuilder.positiveText(R.string.create);
         final MaterialDialog.Builder inputBuilder = alertDialogBuilder.negativeText(android.R.string.cancel);
         inputBuilder.inputType(8289);
-        inputBuilder.contentColor(ContextCompat.getColor(MusicApp.appContext, 2131099735));
+        inputBuilder.contentColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_button));
         final MaterialDialog.InputCallback callback = new MaterialDialog.InputCallback() {
             public void onInput(final MaterialDialog alertDialog, final CharSequence charSequence) {
                 if (CreatePlaylistDialog.this.getActivity() == null) {
@@ -46,8 +47,6 @@ public class CreatePlaylistDialog extends DialogFragment {
                 TaskExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        int defaultIndex = CreatePlaylistDialog.DEFAULT_INDEX;
-                        String[] columns = FolderDao.columns;
                         // Look for an existing folder with the same name
                         boolean exists = false;
                         try {
@@ -67,35 +66,35 @@ public class CreatePlaylistDialog extends DialogFragment {
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
-                        boolean b = false;
+                        boolean created = false;
                         if (!exists) {
-                            b = true;
-                            final String value = String.valueOf(name.hashCode());
+                            created = true;
+                            final String playlistId = String.valueOf(name.hashCode());
                             final ContentValues contentValues = new ContentValues(2);
-                            contentValues.put(StringDecoder.decode(""), value);
+                            contentValues.put(StringDecoder.decode(""), playlistId);
                             contentValues.put(StringDecoder.decode(""), name);
                             MusicApp.appContext.getContentResolver().insert(UserPlaylistContract.contentUri, contentValues);
                             String message;
                             if (song != null) {
                                 c.w.AppHelpers.addToPlaylist(song, String.valueOf(name.hashCode()));
-                                message = MusicApp.appContext.getResources().getString(2131755171) + " " + name;
+                                message = MusicApp.appContext.getResources().getString(R.string.added_to) + " " + name;
                             } else {
-                                message = MusicApp.appContext.getResources().getString(2131755094);
+                                message = MusicApp.appContext.getResources().getString(R.string.playlist_created);
                             }
                             MusicUtils.showShortToast(message);
                         }
                         else {
-                            MusicUtils.showShortToast(MusicApp.appContext.getString(2131755405));
+                            MusicUtils.showShortToast(MusicApp.appContext.getString(R.string.playlist_exists));
                         }
-                        if (b) {
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new ShuffleState());
+                        if (created) {
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new PlaylistsChangedEvent());
                         }
                     }
                 });
             }
         };
         // Set up the name input
-        final CharSequence hint = inputBuilder.getContext().getText(2131755404);
+        final CharSequence hint = inputBuilder.getContext().getText(R.string.playlist_name);
         inputBuilder.input(hint, null, false, callback);
         return inputBuilder.build();
     }

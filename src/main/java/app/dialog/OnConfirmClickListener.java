@@ -27,18 +27,18 @@ public final class OnConfirmClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         try {
             if (MusicUtils.isClickAllowed()) {
-                if (!UnityAdsHelper.showRewarded(activity, presenter.adListener = new ConfirmAdListener(presenter))) {
-                    if (presenter.checkBox.isChecked()) {
-                        presenter.handleChoice(2);
+                if (!UnityAdsHelper.showRewarded(activity, presenter.adListener = new SongAdListener(presenter))) {
+                    if (presenter.videoRadio.isChecked()) {
+                        presenter.applyChoice(2);
                     } else {
-                        presenter.handleChoice(3);
+                        presenter.applyChoice(3);
                     }
                     presenter.adListener = null;
                 }
                 try {
-                    Dialog dialog = presenter.dialog;
+                    Dialog dialog = presenter.alertDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        presenter.dialog.dismiss();
+                        presenter.alertDialog.dismiss();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

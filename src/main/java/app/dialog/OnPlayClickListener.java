@@ -27,14 +27,14 @@ public final class OnPlayClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         try {
             if (MusicUtils.isClickAllowed()) {
-                if (!UnityAdsHelper.showRewarded(activity, presenter.adListener = new PlayAdListener(presenter))) {
-                    presenter.handleChoice(1);
+                if (!UnityAdsHelper.showRewarded(activity, presenter.adListener = new DownloadAdListener(presenter))) {
+                    presenter.applyChoice(1);
                     presenter.adListener = null;
                 }
                 try {
-                    Dialog dialog = presenter.dialog;
+                    Dialog dialog = presenter.alertDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        presenter.dialog.dismiss();
+                        presenter.alertDialog.dismiss();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

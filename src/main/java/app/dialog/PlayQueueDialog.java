@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
-import com.lanlevan.musicplayer.ui.widget.CustomLayoutManager;
+import com.lanlevan.musicplayer.ui.widget.WrapContentLinearLayoutManager;
 import com.lzx.starrysky.SongInfo;
 
 import app.helper.ViewSnapHelper;
@@ -43,12 +43,12 @@ public class PlayQueueDialog extends BottomSheetDialog implements SwipeDragCallb
         EventBus.getDefault().register(this);
 
         recyclerView = findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new CustomLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        ViewSnapHelper helper = new ViewSnapHelper();
-        helper.attachToRecyclerView(recyclerView);
+        ViewSnapHelper snapHelper = new ViewSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         recyclerView.setHasFixedSize(true);
         adapter = new SongListAdapter(MusicApp.appContext,this, (Activity) context);
@@ -63,16 +63,14 @@ public class PlayQueueDialog extends BottomSheetDialog implements SwipeDragCallb
 
         // 实现拖拽
         SwipeDragCallback callback = new SwipeDragCallback(adapter,"0");
-        ItemTouchHelper helper1 = new ItemTouchHelper(callback);
-        touchHelper = helper1;
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+        touchHelper = itemTouchHelper;
 
         // 将拖拽助手绑定到列表，先解除之前绑定的列表
-        RecyclerView target = this.recyclerView;
-        helper1.attachToRecyclerView(target);
+        itemTouchHelper.attachToRecyclerView(this.recyclerView);
 
 
-        List<SongInfo> lis = adapter.data;
-        int index = lis.indexOf(song);
+        int index = adapter.data.indexOf(song);
         if(index >= 0){
             adapter.playingIndex = index;
             recyclerView.scrollToPosition(index);

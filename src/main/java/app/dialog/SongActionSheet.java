@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 import com.lzx.starrysky.SongInfo;
-import com.someads.internal.VungleDialogActivity;
 
 import ads.VungleAdManager;
 import ads.VungleRetryListener;
@@ -24,10 +23,10 @@ public class SongActionSheet extends BaseSongSheetDialog
     
     public SongInfo currentSong;
     public ArrayList<SongInfo> songList;
-    public FragmentActivity fragmentManager;
+    public FragmentActivity activity;
     
     
-    public static void playSong(final SongActionSheet songActionSheet)
+    public static void downloadSong(final SongActionSheet songActionSheet)
     {
         if (!c.w.AppHelpers.isNetworkConnected(MusicApp.appContext)) {
             MusicUtils.showShortToastRes(R.string.the_net_work_was_disconnected);
@@ -36,17 +35,15 @@ public class SongActionSheet extends BaseSongSheetDialog
         if (songActionSheet.currentSong != null) {
             if ("vidseo_ymsic_music".equals(songActionSheet.currentSong.l) && AppSettings.getInstance().isPremium()) {
                 try {
-                    new DownloadChoiceDialog(songActionSheet.fragmentManager, songActionSheet.currentSong).show();
+                    new DownloadChoiceDialog(songActionSheet.activity, songActionSheet.currentSong).show();
                     return;
                 }
                 catch (Throwable t) {
                     t.printStackTrace();
                 }
             }
-            int dialogValue = VungleDialogActivity.c;
-            final VungleRetryListener listener = new VungleRetryListener();
-            VungleAdManager.showVerticalBannerDialog(VungleAdManager.DEFAULT_PLACEMENT, listener);
-            TaskExecutor.execute(new SaveSongRunnable2(songActionSheet));
+            VungleAdManager.showVerticalBannerDialog(VungleAdManager.DEFAULT_PLACEMENT, new VungleRetryListener());
+            TaskExecutor.execute(new DownloadSongRunnable(songActionSheet));
         }
     }
     

@@ -13,9 +13,8 @@ public class SongAdListener implements IUnityAdsShowListener
 	}
 	
 	@Override
-	public void onUnityAdsShowFailure(final String s, final UnityAds.UnityAdsShowError unityAdsShowError, final String s2)
+	public void onUnityAdsShowFailure(final String placementId, final UnityAds.UnityAdsShowError error, final String message)
 	{
-		final String tag = DownloadChoiceDialog.TAG;
 		try
 		{
 			this.dialog.applyChoice(this.dialog.videoRadio.isChecked() ? 2 : 3);
@@ -28,19 +27,18 @@ public class SongAdListener implements IUnityAdsShowListener
 	}
 	
 	@Override
-	public void onUnityAdsShowStart(final String s)
+	public void onUnityAdsShowStart(final String placementId)
 	{
 	}
 	
 	@Override
-	public void onUnityAdsShowClick(final String s)
+	public void onUnityAdsShowClick(final String placementId)
 	{
 	}
 	
 	@Override
-	public void onUnityAdsShowComplete(final String s, final UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState)
+	public void onUnityAdsShowComplete(final String placementId, final UnityAds.UnityAdsShowCompletionState state)
 	{
-		final String tag = DownloadChoiceDialog.TAG;
 		try
 		{
 			this.dialog.applyChoice(this.dialog.videoRadio.isChecked() ? 2 : 3);

@@ -66,15 +66,15 @@ public class LyricFragment extends h_2 {
         detailButton.getPaint().setAntiAlias(true);
         detailButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
+            public void onClick(View v) {
                 try {
                     SongInfo songInfo = PlayerHub.with().getNowPlayingSongInfo();
                     if (songInfo != null) {
                         h.c.a.e_2 activity = _mActivity;
                         EditSongDialog editSongDialog = new EditSongDialog(activity, songInfo, LyricFragment.this);
-                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity);
-                        dialog.customView(editSongDialog.view, false);
-                        (editSongDialog.dialog = dialog.build()).getWindow().setBackgroundDrawableResource(R.color.transparent);
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+                        builder.customView(editSongDialog.view, false);
+                        (editSongDialog.dialog = builder.build()).getWindow().setBackgroundDrawableResource(R.color.transparent);
                         editSongDialog.dialog.show();
                     }
                 } catch (Throwable e) {
@@ -92,8 +92,6 @@ public class LyricFragment extends h_2 {
     }
 
     public void initLyric(SongInfo songInfo) {
-
-        String message = " iniLyric songInfo " + songInfo;
 
         if (lrcContainer == null || lrcView == null || songInfo == null) {
 

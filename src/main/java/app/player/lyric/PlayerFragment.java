@@ -1,7 +1,6 @@
 package app.player.lyric;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -39,6 +38,7 @@ import app.helper.PrefsHolder;
 import app.playback.SongState;
 import app.music.net.AppSettings;
 import app.dialog.PlayQueueDialog;
+import lib.sky.player.PlayerControl;
 import lib.sky.player.PlayerHub;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -79,7 +79,7 @@ public class PlayerFragment extends h_2 {
 
     public TimerTaskManager progressTimer;
 
-    public View.OnClickListener equalizerClickListener = new View.OnClickListener() {
+    public View.OnClickListener videoClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -101,7 +101,7 @@ public class PlayerFragment extends h_2 {
         visualizer.setDensity(70.0F);
 
         videoButton = view.findViewById(R.id.videoButton);
-        videoButton.setOnClickListener(equalizerClickListener);
+        videoButton.setOnClickListener(videoClickListener);
 
         moreButton = (ImageView) view.findViewById(R.id.moreButton);
         moreButton.setOnClickListener(new View.OnClickListener() {
@@ -131,29 +131,27 @@ public class PlayerFragment extends h_2 {
                  *
                  */
 
-                Context context = MusicUtils.context;
-
                 if (currentSong != null) {
 
-                    PopupMenu powerMenu = new PopupMenu(mContext, v);
-                    powerMenu.getMenuInflater().inflate(R.menu.player_popup_menu, powerMenu.getMenu());
+                    PopupMenu popupMenu = new PopupMenu(mContext, v);
+                    popupMenu.getMenuInflater().inflate(R.menu.player_popup_menu, popupMenu.getMenu());
 
                     if (AppSettings.getInstance().isPremiumOrTrial()) {
-                        powerMenu.getMenu().findItem(R.id.delete).setVisible(true);
+                        popupMenu.getMenu().findItem(R.id.delete).setVisible(true);
                     } else {
-                        powerMenu.getMenu().findItem(R.id.delete).setVisible(false);
+                        popupMenu.getMenu().findItem(R.id.delete).setVisible(false);
                     }
                     if (currentSong.a()) {
-                        powerMenu.getMenu().findItem(R.id.pinLock).setVisible(true);
-                        powerMenu.getMenu().findItem(R.id.delete).setVisible(false);
+                        popupMenu.getMenu().findItem(R.id.pinLock).setVisible(true);
+                        popupMenu.getMenu().findItem(R.id.delete).setVisible(false);
                     } else {
-                        powerMenu.getMenu().findItem(R.id.pinLock).setVisible(false);
+                        popupMenu.getMenu().findItem(R.id.pinLock).setVisible(false);
                     }
                     PlayerMenuListener playerMenu = new PlayerMenuListener(currentSong, mContext);
 
-                    powerMenu.setOnMenuItemClickListener(playerMenu);
+                    popupMenu.setOnMenuItemClickListener(playerMenu);
 
-                    powerMenu.show();
+                    popupMenu.show();
                 }
 
             }
@@ -193,19 +191,19 @@ public class PlayerFragment extends h_2 {
                 PrefsHolder.getInstance(MusicApp.appContext).putInt(StringDecoder.decode(""), mode);
                 switch (mode) {
                     case 0:
-                        PlayerHub.with().setRepeatMode(100, false);
+                        PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_NONE, false);
                         MusicUtils.showShortToastRes(R.string.playmode_repeat_all);
                         repeatButton.setImageResource(R.drawable.ic_repeat);
                         break;
 
                     case 1:
-                        PlayerHub.with().setRepeatMode(200, true);
+                        PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_ONE, true);
                         MusicUtils.showShortToastRes(R.string.playmode_repeat_one);
                         repeatButton.setImageResource(R.drawable.ic_repeat_one);
                         break;
 
                     case 2:
-                        PlayerHub.with().setRepeatMode(300, false);
+                        PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_SHUFFLE, false);
                         MusicUtils.showShortToastRes(R.string.playmode_shuffle);
                         repeatButton.setImageResource(R.drawable.ic_shuffle);
                         break;
@@ -214,17 +212,17 @@ public class PlayerFragment extends h_2 {
         });
         switch (AppPrefs.getPlayMode()) {
             case 0:
-                PlayerHub.with().setRepeatMode(100, false);
+                PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_NONE, false);
                 repeatButton.setImageResource(R.drawable.ic_repeat);
                 break;
 
             case 1:
-                PlayerHub.with().setRepeatMode(200, true);
+                PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_ONE, true);
                 repeatButton.setImageResource(R.drawable.ic_repeat_one);
                 break;
 
             case 2:
-                PlayerHub.with().setRepeatMode(300, false);
+                PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_SHUFFLE, false);
                 repeatButton.setImageResource(R.drawable.ic_shuffle);
                 break;
         }
@@ -330,9 +328,7 @@ public class PlayerFragment extends h_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_music_player, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_music_player, null);
     }
 
 
@@ -575,7 +571,7 @@ public class PlayerFragment extends h_2 {
 
             }
 
-            if (state.isPlaying) {
+            if (state.isLoading) {
                 loadingView.setVisibility(View.VISIBLE);
                 playPauseView.setEnabled(false);
 

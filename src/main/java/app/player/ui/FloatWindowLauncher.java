@@ -3,6 +3,7 @@ package app.player.ui;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -28,18 +29,16 @@ public class FloatWindowLauncher {
     public static final String TAG = "e";
 
     /**
-     * Shows the float_music_player_standard layout in a floating window, centred (gravity 17) with
+     * Shows the float_music_player_standard layout in a floating window, centred with
      * a (0, 0) offset. Setup errors go to builder.callbackCreateFailed.
      */
     public static void show(final Activity activity, final SongInfo songInfo, final ArrayList<SongInfo> songs, final long position) {
         EasyFloat.dismissAppFloat();
         new WeakReference(activity);
         EasyFloat.Builder builder = new EasyFloat.Builder(activity);
-        ShowPattern showPattern = ShowPattern.ALL_TIME;
-        builder.config.setShowPattern(showPattern);
-        SidePattern sidePattern = SidePattern.RESULT_SIDE;
-        builder.config.setSidePattern(sidePattern);
-        builder.config.setGravity(17);
+        builder.config.setShowPattern(ShowPattern.ALL_TIME);
+        builder.config.setSidePattern(SidePattern.RESULT_SIDE);
+        builder.config.setGravity(Gravity.CENTER);
         builder.config.setOffsetPair(new kotlin.Pair<>(0, 0));
         builder.config.setLayoutId(Integer.valueOf(R.layout.float_music_player_standard));
         builder.config.setInvokeView((View) null);
@@ -49,7 +48,6 @@ public class FloatWindowLauncher {
         OnFloatCallbacks callbacks = new OnFloatCallbacks() {
             @Override
             public void dismiss() {
-                String unused = FloatWindowLauncher.TAG;
                 // The null check makes a dismiss before creation, or a second dismiss, do nothing.
                 if (videoView[0] != null) {
                     videoView[0].clearOnStateChangeListeners();
@@ -60,7 +58,6 @@ public class FloatWindowLauncher {
 
             @Override
             public void createdResult(boolean created, String message, View view) {
-                String unused = FloatWindowLauncher.TAG;
                 // The controller is attached only when creation succeeded with a view; a missing
                 // player view is printed and leaves no controller.
                 if (created && view != null) {
@@ -95,10 +92,10 @@ public class FloatWindowLauncher {
             }
         };
         builder.config.setCallbacks(callbacks);
-        String str;
+        String failure;
         // A missing layout is reported instead of shown.
         if (builder.config.getLayoutId() == null) {
-            str = "No layout exception. You need to set up the layout file.";
+            failure = "No layout exception. You need to set up the layout file.";
         } else {
             int ordinal = builder.config.getShowPattern().ordinal();
             // Patterns other than the first one need the float library to be initialized first.
@@ -132,9 +129,8 @@ public class FloatWindowLauncher {
                             floatTag = componentName.getClassName();
                         }
                         floatingView.setTag(floatTag);
-                        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config.getWidthMatch() ? -1 : -2,
-                                !config.getHeightMatch() ? -2 : -1);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config.getWidthMatch() ? FrameLayout.LayoutParams.MATCH_PARENT : FrameLayout.LayoutParams.WRAP_CONTENT,
+                                !config.getHeightMatch() ? FrameLayout.LayoutParams.WRAP_CONTENT : FrameLayout.LayoutParams.MATCH_PARENT);
                         // Gravity is applied only while the location pair is still (0, 0).
                         if (kotlin.jvm.internal.Intrinsics.areEqual(config.getLocationPair(), new kotlin.Pair<>(0, 0))) {
                             params.gravity = config.getGravity();
@@ -172,8 +168,8 @@ public class FloatWindowLauncher {
                 builder.callbackCreateFailed("Context exception. Request Permission need to pass in a activity context.");
                 return;
             }
-            str = "Uninitialized exception. You need to initialize in the application.";
+            failure = "Uninitialized exception. You need to initialize in the application.";
         }
-        builder.callbackCreateFailed(str);
+        builder.callbackCreateFailed(failure);
     }
 }

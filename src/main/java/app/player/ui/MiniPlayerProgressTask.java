@@ -5,20 +5,19 @@ import com.lanlevan.musicplayer.ui.widget.MusicPlayerMiniView;
 public final class MiniPlayerProgressTask implements Runnable {
     public final MusicPlayerMiniView miniView;
 
-    public MiniPlayerProgressTask(MusicPlayerMiniView miniView2) {
-        this.miniView = miniView2;
+    public MiniPlayerProgressTask(MusicPlayerMiniView miniView) {
+        this.miniView = miniView;
     }
 
     @Override
     public final void run() {
-        MusicPlayerMiniView miniView2 = this.miniView;
         long position = lib.sky.player.PlayerHub.with().getPlayingPosition();
         long duration = lib.sky.player.PlayerHub.with().getDuration();
         // The max is reset only when the duration changes; both long values are narrowed to int
         // for the bar.
-        if (miniView2.progressBar.getMax() != duration) {
-            miniView2.progressBar.setMax((int) duration);
+        if (miniView.progressBar.getMax() != duration) {
+            miniView.progressBar.setMax((int) duration);
         }
-        miniView2.progressBar.setProgress((int) position);
+        miniView.progressBar.setProgress((int) position);
     }
 }

@@ -7,16 +7,15 @@ import com.lanlevan.musicplayer.ui.widget.PlayPauseView;
 public final class PlayProgressListener implements ValueAnimator.AnimatorUpdateListener {
     public final PlayPauseView playPauseView;
 
-    public PlayProgressListener(PlayPauseView playPauseView2) {
-        this.playPauseView = playPauseView2;
+    public PlayProgressListener(PlayPauseView playPauseView) {
+        this.playPauseView = playPauseView;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        PlayPauseView playPauseView2 = this.playPauseView;
         // The animator must emit Float values; the view draws from progress, so each frame copies
         // it and requests a redraw.
-        playPauseView2.progress = (Float) valueAnimator.getAnimatedValue();
-        playPauseView2.invalidate();
+        playPauseView.progress = (Float) valueAnimator.getAnimatedValue();
+        playPauseView.invalidate();
     }
 }

@@ -32,9 +32,9 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     public interface TypedHolder<T> {
     }
 
-    public SwipeDragCallback(SwipeListener swipeListener, String mode2) {
+    public SwipeDragCallback(SwipeListener swipeListener, String mode) {
         this.callback = swipeListener;
-        this.mode = mode2;
+        this.mode = mode;
     }
 
     /**
@@ -50,7 +50,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
             view.setElevation(((Float) tag).floatValue());
         }
         // Clearing the tag lets the next gesture save a fresh elevation.
-        view.setTag(elevationTagKey, (Object) null);
+        view.setTag(elevationTagKey, null);
         view.setTranslationX(0.0f);
         view.setTranslationY(0.0f);
         viewHolder.itemView.setAlpha(1.0f);
@@ -61,8 +61,8 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        // Any state other than 1 moves the item freely on both axes.
-        if (actionState != 1) {
+        // Any state other than swiping moves the item freely on both axes.
+        if (actionState != ItemTouchHelper.ACTION_STATE_SWIPE) {
             View view = viewHolder.itemView;
             // The tag marks that elevation was already raised, so this runs once per gesture; the
             // item goes one above the highest sibling, e.g. siblings at 2 and 4 give 5.
@@ -73,9 +73,9 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
                 for (int index = 0; index < childCount; index++) {
                     View childAt = recyclerView.getChildAt(index);
                     if (childAt != view) {
-                        float elevation2 = childAt.getElevation();
-                        if (elevation2 > maxElevation) {
-                            maxElevation = elevation2;
+                        float childElevation = childAt.getElevation();
+                        if (childElevation > maxElevation) {
+                            maxElevation = childElevation;
                         }
                     }
                 }
@@ -87,7 +87,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
             return;
         }
         // While swiping, fade the item out as it moves away.
-        float alpha = 1.0f - (Math.abs(dX) / ((float) viewHolder.itemView.getWidth()));
+        float alpha = 1.0f - (Math.abs(dX) / viewHolder.itemView.getWidth());
         // At half the width alpha is 0.5, e.g. dX 200 on a 400-pixel item.
         viewHolder.itemView.setAlpha(alpha);
         viewHolder.itemView.setTranslationX(dX);

@@ -22,19 +22,19 @@ public class MusicProvider extends BaseContentProvider {
     }
 
     @Override
-    public void registerHandlers(SparseArray<TableSchema> sparseArray) {
-        sparseArray.put(102, new PlaylistSongContract());
-        sparseArray.put(103, new UserPlaylistContract());
-        sparseArray.put(104, new AlbumContract());
-        sparseArray.put(105, new HistoryContract());
-        sparseArray.put(106, new DownloadContract());
-        sparseArray.put(108, new SearchHistoryContract());
-        sparseArray.put(109, new SuggestionContract());
-        sparseArray.put(110, new SongContract());
+    public void registerHandlers(SparseArray<TableSchema> handlers) {
+        handlers.put(102, new PlaylistSongContract());
+        handlers.put(103, new UserPlaylistContract());
+        handlers.put(104, new AlbumContract());
+        handlers.put(105, new HistoryContract());
+        handlers.put(106, new DownloadContract());
+        handlers.put(108, new SearchHistoryContract());
+        handlers.put(109, new SuggestionContract());
+        handlers.put(110, new SongContract());
     }
 
     @Override
-    public void onDatabaseUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onDatabaseUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     @Override

@@ -27,24 +27,22 @@ public class EqualizerActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         try {
-            setContentView(2131492892);
+            setContentView(R.layout.activity_equalizer);
             MusicUtils.setTransparentStatusBar(this);
             if (audioSessionId <= 0) {
-                int audioSessionId2 = PlayerHub.with().getAudioSessionId();
-                if (audioSessionId2 <= 0) {
+                int sessionId = PlayerHub.with().getAudioSessionId();
+                if (sessionId <= 0) {
                     finish();
-                    MusicUtils.showLongToastRes(2131755372);
+                    MusicUtils.showLongToastRes(R.string.equalizer_unavailable);
                     return;
                 }
-                audioSessionId = audioSessionId2;
+                audioSessionId = sessionId;
             }
-            int previousThemeColor = EqualizerFragment.themeColor;
-            EqualizerFragment.themeColor = ContextCompat.getColor(MusicApp.appContext, 2131099713);
-            int i = audioSessionId;
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("audio_session_id", i);
+            EqualizerFragment.themeColor = ContextCompat.getColor(MusicApp.appContext, R.color.colorAccent);
+            Bundle arguments = new Bundle();
+            arguments.putInt("audio_session_id", audioSessionId);
             Fragment fragment = new EqualizerFragment();
-            fragment.setArguments(bundle2);
+            fragment.setArguments(arguments);
             FragmentManager fragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
             FragmentTransaction transaction = fragmentManager.beginTransaction();

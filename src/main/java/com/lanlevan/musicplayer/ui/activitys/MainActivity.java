@@ -1,6 +1,7 @@
 package com.lanlevan.musicplayer.ui.activitys;
 
 import android.os.Build;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -44,8 +45,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressedSupport() {
-        MainFragment mainFragment2 = this.mainFragment;
-        if (mainFragment2 != null && !mainFragment2.onBackPressed()) {
+        MainFragment fragment = this.mainFragment;
+        if (fragment != null && !fragment.onBackPressed()) {
             int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
             boolean handled = true;
             if (backStackCount > 1) {
@@ -70,15 +71,15 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492893);
+        setContentView(R.layout.activity_main);
         if (AppSettings.getInstance().hasAnyAccess()) {
             DebugFlags.ResponseParser parser = new DebugFlags.ResponseParser() {
-                public RecommendInfo parse(String s) {
+                public RecommendInfo parse(String response) {
                     Objects.requireNonNull(CryptoHelper.instance);
                     String decrypted;
                     try {
                         // The response is hex encoded before decryption
-                        byte[] bytes = s.getBytes();
+                        byte[] bytes = response.getBytes();
                         int length = bytes.length;
                         byte[] encrypted = new byte[length / 2];
                         for (int i = 0; i < length; i += 2) {
@@ -112,7 +113,6 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             };
-            String configKey = DebugFlags.configKey;
             synchronized (DebugFlags.class) {
                 long currentTimeMillis = System.currentTimeMillis();
                 boolean shouldRequest = Math.abs(currentTimeMillis - DebugFlags.lastRequestTime) >= DebugFlags.requestInterval;
@@ -130,9 +130,9 @@ public class MainActivity extends BaseActivity {
         }
         this.mainFragment = findFragment(MainFragment.class);
         if (this.mainFragment == null) {
-            MainFragment mainFragment2 = new MainFragment();
-            this.mainFragment = mainFragment2;
-            loadRootFragment(R.id.mainContent, mainFragment2);
+            MainFragment fragment = new MainFragment();
+            this.mainFragment = fragment;
+            loadRootFragment(R.id.mainContent, fragment);
         }
         MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
         if (AppSettings.getInstance().hasAnyAccess()) {
@@ -145,8 +145,7 @@ public class MainActivity extends BaseActivity {
                         promoApp = PromoAppPicker.nextPromoApp();
                     }
                     if (promoApp != null && instance.shouldShow(promoApp) && !PromotionUtils.isInstalled(promoApp.package_name)) {
-                        int shownCount = SmallRecommend.shownCount;
-                        SmallRecommend smallRecommend = (SmallRecommend) LayoutInflater.from(this).inflate(2131493078, null);
+                        SmallRecommend smallRecommend = (SmallRecommend) LayoutInflater.from(this).inflate(R.layout.small_recommend, null);
                         smallRecommend.hostActivity = this;
                         smallRecommend.bind(promoApp);
                         smallRecommend.show();
@@ -158,13 +157,13 @@ public class MainActivity extends BaseActivity {
         }
         if (AppSettings.getInstance().hasAnyAccess() && PrefsHolder.getInstance(MusicApp.appContext).prefs.getBoolean("ovls_show", true) && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
             com.afollestad.materialdialogs.MaterialDialog.Builder alertDialogBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
-            alertDialogBuilder.title(2131755395);
-            alertDialogBuilder.content(2131755127);
-            alertDialogBuilder.titleColor(-1);
-            alertDialogBuilder.positiveText(2131755394);
-            com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = alertDialogBuilder.negativeText(2131755061);
-            dialogBuilder.contentColor(ContextCompat.getColor(MusicApp.appContext, 2131099735));
-            dialogBuilder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, 2131099724));
+            alertDialogBuilder.title(R.string.overlay_title);
+            alertDialogBuilder.content(R.string.overlay_content);
+            alertDialogBuilder.titleColor(Color.WHITE);
+            alertDialogBuilder.positiveText(R.string.ok);
+            com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = alertDialogBuilder.negativeText(R.string.cancel);
+            dialogBuilder.contentColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_button));
+            dialogBuilder.backgroundColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialog_bg));
             dialogBuilder.cancelable(true);
             dialogBuilder.onPositive(new AppSettingsListener(this));
             dialogBuilder.onNegative(new HideHintListener());

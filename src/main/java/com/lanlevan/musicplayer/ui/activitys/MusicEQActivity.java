@@ -76,8 +76,6 @@ public class MusicEQActivity extends e_2 {
     public ImageView coverView;
 
     public VideoView videoView;
-    // videoView under the name the play list dialog uses.
-    public VideoView player;
     public StandardVideoController videoController;
 
     public TextView totalTimeView, currentTimeView;
@@ -193,19 +191,18 @@ public class MusicEQActivity extends e_2 {
         coverView = findViewById(R.id.iv_cover_image);
 
         videoView = findViewById(R.id.video_view);
-        player = videoView;
         videoView.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
                 switch (playState) {
                     // idle
-                    case 0:
+                    case VideoView.STATE_IDLE:
                         progressBar.setProgress(0);
                         progressBar.setSecondaryProgress(0);
 
                         break;
                     // buffering
-                    case 6:
+                    case VideoView.STATE_BUFFERING:
 
                         progressView.setVisibility(View.VISIBLE);
 
@@ -216,7 +213,7 @@ public class MusicEQActivity extends e_2 {
 
                         break;
                     // playing
-                    case 3:
+                    case VideoView.STATE_PLAYING:
 
                         if (!playPauseView.isPlaying) {
                             playPauseView.play();
@@ -233,13 +230,13 @@ public class MusicEQActivity extends e_2 {
 
                         break;
                     // buffered
-                    case 7:
+                    case VideoView.STATE_BUFFERED:
 
                         resetPlaybackViews();
 
                         break;
                     // paused
-                    case 4:
+                    case VideoView.STATE_PAUSED:
                         if (playPauseView.isPlaying) {
                             playPauseView.pause();
                         }
@@ -248,8 +245,8 @@ public class MusicEQActivity extends e_2 {
 
                         break;
                     // error, start aborted
-                    case -1:
-                    case 8:
+                    case VideoView.STATE_ERROR:
+                    case VideoView.STATE_START_ABORT:
                         if (playPauseView.isPlaying) {
                             playPauseView.pause();
                         }
@@ -259,7 +256,7 @@ public class MusicEQActivity extends e_2 {
 
                         break;
                     // playback completed
-                    case 5:
+                    case VideoView.STATE_PLAYBACK_COMPLETED:
                         progressBar.setProgress(0);
                         progressBar.setSecondaryProgress(0);
 
@@ -280,11 +277,11 @@ public class MusicEQActivity extends e_2 {
         videoController = new StandardVideoController(this);
         videoView.setVideoController(videoController);
         CompleteView completeView = new CompleteView(videoController.getContext());
-        videoController.f = new ErrorView(videoController.getContext());
-        videoController.c = new PrepareView(videoController.getContext());
-        TitleView titleBar = videoController.d = new TitleView(videoController.getContext());
-        videoController.addControlComponent(completeView, videoController.f, videoController.c, titleBar);
-        videoController.addControlComponent(videoController.e = new VodControlView(videoController.getContext()));
+        videoController.errorView = new ErrorView(videoController.getContext());
+        videoController.prepareView = new PrepareView(videoController.getContext());
+        TitleView titleBar = videoController.titleView = new TitleView(videoController.getContext());
+        videoController.addControlComponent(completeView, videoController.errorView, videoController.prepareView, titleBar);
+        videoController.addControlComponent(videoController.controlView = new VodControlView(videoController.getContext()));
         videoController.addControlComponent(new GestureView(videoController.getContext()));
         videoController.setCanChangePosition(true);
         videoController.setTryClickListener(new View.OnClickListener() {
@@ -300,7 +297,7 @@ public class MusicEQActivity extends e_2 {
                 }
             }
         });
-        videoController.setPlayCallBack(new StandardVideoController.a_2() {
+        videoController.setPlayCallBack(new StandardVideoController.PlayCallBack() {
             @Override
             public void onProgress(int duration, int position) {
                 if (isSeeking || duration <= 0) {
@@ -322,7 +319,7 @@ public class MusicEQActivity extends e_2 {
         progressBar = findViewById(R.id.pb_progress);
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
@@ -552,8 +549,6 @@ public class MusicEQActivity extends e_2 {
 
             @Override
             public Object doInBackground() throws InterruptedException {
-                String tag = TAG;
-                String tag2 = TAG;
                 // network request
                 String url = SongResolver.resolveSongUrl(songInfo.k);
                 if (TextUtils.isEmpty(url)) {
@@ -567,8 +562,8 @@ public class MusicEQActivity extends e_2 {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                String url = (String) o;
+            public void onSuccess(Object result) {
+                String url = (String) result;
                 if (!TextUtils.isEmpty(url) && !isFinishing() && !isCancelled()) {
                     String videoUrl = AppHelpers.getProxy(MusicApp.appContext).getProxyUrl(url);
 

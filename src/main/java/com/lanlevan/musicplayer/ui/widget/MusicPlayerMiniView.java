@@ -161,7 +161,6 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
             @Override
             public void onClick(View v) {
                 Activity parent = (Activity) getContext();
-                int key = MusicPlayerActivity.DEFAULT_TAB;
                 Intent intent = new Intent(parent, MusicPlayerActivity.class);
                 parent.startActivity(intent);
                 // 分别是进入动画和退出动画
@@ -236,7 +235,7 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
         }
 
         @Override
-        public void onError(int audioSessionId, String message) {
+        public void onError(int errorCode, String message) {
             playArea.setVisibility(View.VISIBLE);
             playPauseButton.setImageResource(R.drawable.ic_play);
             timerTaskManager.stopToUpdateProgress();
@@ -258,7 +257,7 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
 
     /**
      * The register call at the end of onFinishInflate comes after the views are found, so the
-     * sticky state is shown at once; the guard skips a state without views. While state.isPlaying,
+     * sticky state is shown at once; the guard skips a state without views. While state.isLoading,
      * the spinner takes the place of the play area.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -270,7 +269,7 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
             progressBar.setProgress(0);
             bindSong(state.song);
         }
-        if (state.isPlaying) {
+        if (state.isLoading) {
             loadingProgressBar.setVisibility(View.VISIBLE);
             playArea.setVisibility(View.GONE);
         } else {
