@@ -1,6 +1,6 @@
 // Stand-in for the global setup of Fragmentation (a fragment-stack library that the registry
-// doesn't serve): MusicApp builds it once at start. The stand-in's stack (h.c.a.e_2, h.c.a.h_2,
-// navigation.PageTransaction) has no debug view or exception options, so nothing reads it back.
+// doesn't serve): MusicApp builds it once at start. The stand-in's stack (me.yokeyword.fragmentation.SupportActivity, me.yokeyword.fragmentation.SupportFragment,
+// me.yokeyword.fragmentation.ExtraTransaction) has no debug view or exception options, so nothing reads it back.
 package host.kit.core;
 
 import host.kit.core.options.KitOptions;

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import h.c.a.h_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * A page of the app's fragment stack that keeps its host activity at hand.
  */
-public class BaseFragment extends h_2 {
+public class BaseFragment extends SupportFragment {
     public FragmentActivity activity;
 
     @Override

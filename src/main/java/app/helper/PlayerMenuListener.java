@@ -28,7 +28,7 @@ public final class PlayerMenuListener implements androidx.appcompat.widget.Popup
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_add_to_playlist:
-                SongChooserDialog.newInstance(songInfo).show(((h.c.a.e_2) activity).getSupportFragmentManager(), StringDecoder.decode(""));
+                SongChooserDialog.newInstance(songInfo).show(((me.yokeyword.fragmentation.SupportActivity) activity).getSupportFragmentManager(), StringDecoder.decode(""));
                 break;
             case R.id.action_share:
                 MusicUtils.shareSong(songInfo, activity);

@@ -48,7 +48,7 @@ public final class SongMenuListener implements androidx.appcompat.widget.PopupMe
                 }
                 break;
             case R.id.action_set_ringtone:
-                SongChooserDialog.newInstance(songInfo).show(((h.c.a.e_2) activity).getSupportFragmentManager(), StringDecoder.decode(""));
+                SongChooserDialog.newInstance(songInfo).show(((me.yokeyword.fragmentation.SupportActivity) activity).getSupportFragmentManager(), StringDecoder.decode(""));
                 break;
             case R.id.action_share:
                 MusicUtils.shareSong(songInfo, activity);

@@ -33,7 +33,7 @@ import app.helper.PrefsHolder;
 import app.music.net.AppSettings;
 import app.music.net.SongSaver;
 import com.lanlevan.musicplayer.ui.activitys.VideoScreenTest;
-import h.c.a.e_2;
+import me.yokeyword.fragmentation.SupportActivity;
 import lib.sky.player.PlayerHub;
 
 /** The song action sheet a video row opens, and the downloads it starts. */
@@ -42,9 +42,9 @@ public class SongSheetTest extends FreshStart {
 
 
     static SongActionSheet openSheet(SongInfo song) {
-        ActivityController<e_2> controller = Robolectric.buildActivity(e_2.class);
+        ActivityController<SupportActivity> controller = Robolectric.buildActivity(SupportActivity.class);
         controller.get().setTheme(R.style.AppTheme);
-        e_2 activity = controller.setup().get();
+        SupportActivity activity = controller.setup().get();
         ArrayList<SongInfo> list = new ArrayList<>();
         list.add(song);
         SongActionSheet sheet = SongActionSheet.newInstance(list, song, 1);

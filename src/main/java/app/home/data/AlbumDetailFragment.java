@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Album page: a header thumbnail and title from the "id", "thumb" and "name" strings written by
  * newInstance, with two tabbed pages below.
  */
-public class AlbumDetailFragment extends h.c.a.h_2 {
+public class AlbumDetailFragment extends me.yokeyword.fragmentation.SupportFragment {
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public ImageView thumbView;

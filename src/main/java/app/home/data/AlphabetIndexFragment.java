@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Lists the albums from the "data" list in a recycler with an alphabet index bar.
  */
-public class AlphabetIndexFragment extends h.c.a.h_2 {
+public class AlphabetIndexFragment extends me.yokeyword.fragmentation.SupportFragment {
     public IndexFastScrollRecyclerView indexRecyclerView;
     public Toolbar toolbar;
     public View headerView;

@@ -22,13 +22,13 @@ import d.d0.a.a.e.c_2;
 import com.paginate.Paginate;
 import app.task.core.AsyncTask2;
 import app.task.core.TaskExecutor;
-import h.c.a.h_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Base class for a two-column paged grid. Subclasses supply the item layout, row binding, page
  * loading and the end-of-data test.
  */
-public abstract class GridSongListFragment<T> extends h_2 {
+public abstract class GridSongListFragment<T> extends SupportFragment {
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;

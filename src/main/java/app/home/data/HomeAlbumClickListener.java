@@ -19,7 +19,7 @@ public class HomeAlbumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        navigation.PageTransaction transaction = adapter.owner.owner._mActivity.getTopFragment().transaction();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.owner.owner._mActivity.getTopFragment().extraTransaction();
         AlbumDetailFragment fragment = AlbumDetailFragment.newInstance(item.id, item.thumbnails, item.name);
         transaction.start(fragment, 0);
     }

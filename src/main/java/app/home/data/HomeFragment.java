@@ -26,7 +26,7 @@ import app.player.ui.UniformSpacingDecoration;
 import app.ui.home.BannerImageAdapter;
 import app.ui.home.BannerTextAdapter;
 
-public class HomeFragment extends h.c.a.h_2 {
+public class HomeFragment extends me.yokeyword.fragmentation.SupportFragment {
 
     public static final int DEFAULT_TYPE = 0;
     public SwipeRefreshLayout refreshLayout;

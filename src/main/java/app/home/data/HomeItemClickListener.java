@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanlevan.musicplayer.bean.HomeModel;
 
-import navigation.PageTransaction;
+import me.yokeyword.fragmentation.ExtraTransaction;
 
 /**
  * Opens the album detail screen for the tapped home entry.
@@ -21,7 +21,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PageTransaction transaction = parent.owner._mActivity.getTopFragment().transaction();
+        ExtraTransaction transaction = parent.owner._mActivity.getTopFragment().extraTransaction();
         // The detail fragment is built only from the model's id, thumbnails and name.
         AlbumDetailFragment albumDetailFragment = AlbumDetailFragment.newInstance(model.id, model.thumbnails, model.name);
 

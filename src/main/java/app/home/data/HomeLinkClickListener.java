@@ -20,7 +20,7 @@ public class HomeLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        navigation.PageTransaction transaction = adapter.owner.owner._mActivity.getTopFragment().transaction();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.owner.owner._mActivity.getTopFragment().extraTransaction();
         // The item's url is passed on as the list id
         String id = item.url;
         String name = item.name;

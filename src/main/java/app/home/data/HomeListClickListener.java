@@ -23,7 +23,7 @@ public final class HomeListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        navigation.PageTransaction transaction = owner.owner._mActivity.getTopFragment().transaction();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.owner._mActivity.getTopFragment().extraTransaction();
         ArrayList<HomeModel.HomeDataModel> data = homeData.list;
         HomeListFragment fragment = new HomeListFragment();
         Bundle bundle = new Bundle();

@@ -16,7 +16,7 @@ public class HomeListItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        navigation.PageTransaction transaction = fragment._mActivity.getTopFragment().transaction();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = fragment._mActivity.getTopFragment().extraTransaction();
         // The item's url goes under the "id" key and its name under "name" for the new
         // LocalSongListFragment.
         String id = homeModel.url;

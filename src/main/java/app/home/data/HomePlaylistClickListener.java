@@ -22,7 +22,7 @@ public final class HomePlaylistClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        navigation.PageTransaction transaction = owner.owner._mActivity.getTopFragment().transaction();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.owner._mActivity.getTopFragment().extraTransaction();
         PlaylistDetailFragment fragment = PlaylistDetailFragment.newInstance(item.id, item.name);
         transaction.start(fragment, 0);
     }

@@ -21,7 +21,7 @@ public final class HomeSectionItemClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // Every link in the owner chain must be non-null when the click happens.
-        navigation.PageTransaction transaction = owner.owner._mActivity.getTopFragment().transaction();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.owner._mActivity.getTopFragment().extraTransaction();
         PlaylistDetailFragment fragment = PlaylistDetailFragment.newInstance(item.id, item.name);
         transaction.start(fragment, 0);
     }

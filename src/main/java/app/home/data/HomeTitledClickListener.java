@@ -22,7 +22,7 @@ public class HomeTitledClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        navigation.PageTransaction transaction = adapter.owner.owner._mActivity.getTopFragment().transaction();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.owner.owner._mActivity.getTopFragment().extraTransaction();
         PlaylistDetailFragment fragment = PlaylistDetailFragment.newInstance(item.id, item.name);
         transaction.start(fragment, 0);
     }

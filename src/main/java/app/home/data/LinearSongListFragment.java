@@ -21,13 +21,13 @@ import d.d0.a.a.e.c_2;
 import com.paginate.Paginate;
 import app.task.core.AsyncTask2;
 import app.task.core.TaskExecutor;
-import h.c.a.h_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Base class for a paged linear list. A section adapter wraps the rows so ad sections can sit
  * between songs.
  */
-public abstract class LinearSongListFragment<T> extends h_2 {
+public abstract class LinearSongListFragment<T> extends SupportFragment {
 
     public View topBanner, emptyView, loadingView;
     public RecyclerView recyclerView;

@@ -15,7 +15,7 @@ public class OnlineSearchItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        navigation.PageTransaction transaction = fragment._mActivity.getTopFragment().transaction();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = fragment._mActivity.getTopFragment().extraTransaction();
         // The item's title and subtitle are passed to newInstance in that order, building a
         // playlist detail page for the tapped item.
         PlaylistDetailFragment detailFragment = PlaylistDetailFragment.newInstance(item.title, item.subtitle);

@@ -17,7 +17,7 @@ public final class OpenDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        navigation.PageTransaction transaction = delegate.owner._mActivity.getTopFragment().transaction();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = delegate.owner._mActivity.getTopFragment().extraTransaction();
         final String key = model.id;
         final String name = model.name;
         PlaylistGridFragment fragment = new PlaylistGridFragment();

@@ -19,7 +19,7 @@ public final class OpenListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        navigation.PageTransaction transaction = delegate.owner._mActivity.getTopFragment().transaction();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = delegate.owner._mActivity.getTopFragment().extraTransaction();
         ArrayList<HomeModel.HomeDataModel> list = model.list;
         AlphabetIndexFragment fragment = new AlphabetIndexFragment();
         Bundle bundle = new Bundle();

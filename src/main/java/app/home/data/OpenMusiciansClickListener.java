@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanlevan.musicplayer.bean.HomeModel;
 
-import navigation.PageTransaction;
+import me.yokeyword.fragmentation.ExtraTransaction;
 
 public final class OpenMusiciansClickListener implements View.OnClickListener {
     public final HomeFragment.GridSectionDelegate delegate;
@@ -18,7 +18,7 @@ public final class OpenMusiciansClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PageTransaction transaction = delegate.owner._mActivity.getTopFragment().transaction();
+        ExtraTransaction transaction = delegate.owner._mActivity.getTopFragment().extraTransaction();
         String id = item.id;
         OnlineSearchFragment fragment = new OnlineSearchFragment();
         Bundle bundle = new Bundle();

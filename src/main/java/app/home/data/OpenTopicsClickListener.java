@@ -22,7 +22,7 @@ public final class OpenTopicsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        navigation.PageTransaction transaction = owner.owner._mActivity.getTopFragment().transaction();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.owner._mActivity.getTopFragment().extraTransaction();
         String id = homeData.id;
         String name = homeData.name;
         OnlineListFragment fragment = new OnlineListFragment();

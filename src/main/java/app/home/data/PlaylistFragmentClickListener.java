@@ -19,7 +19,7 @@ public class PlaylistFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        navigation.PageTransaction transaction = fragment._mActivity.getTopFragment().transaction();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = fragment._mActivity.getTopFragment().extraTransaction();
         // url and name go under "id" and "name", the keys SearchedPlaylistFragment.onViewReady reads.
         String id = item.url;
         String name = item.name;

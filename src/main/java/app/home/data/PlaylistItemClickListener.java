@@ -15,7 +15,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        navigation.PageTransaction transaction = fragment._mActivity.getTopFragment().transaction();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = fragment._mActivity.getTopFragment().extraTransaction();
         // title, type and subtitle fill the id, thumbnails and name slots. This fragment's rows
         // show type as the image and subtitle as the text.
         AlbumDetailFragment fragment = AlbumDetailFragment.newInstance(item.title, item.type, item.subtitle);

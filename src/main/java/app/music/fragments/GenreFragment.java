@@ -2,7 +2,7 @@ package app.music.fragments;
 
 import android.os.Bundle;
 
-public class GenreFragment extends h.c.a.h_2 {
+public class GenreFragment extends me.yokeyword.fragmentation.SupportFragment {
 	public String genre;
 
 	@Override

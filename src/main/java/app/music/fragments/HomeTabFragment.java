@@ -11,9 +11,9 @@ import com.lanlevan.musicplayer.R;
 import com.google.android.material.tabs.TabLayout;
 
 import app.ui.home.MusicPagerAdapter;
-import h.c.a.h_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
-public class HomeTabFragment extends h_2 {
+public class HomeTabFragment extends SupportFragment {
     public TabLayout tabLayout;
     public ViewPager viewPager;
 

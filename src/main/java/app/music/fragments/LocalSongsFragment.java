@@ -35,7 +35,7 @@ import app.playback.DownloadsChangedEvent;
 import app.playback.FilesChangedEvent;
 import app.task.core.TaskExecutor;
 import app.ui.home.SectionHeaderAdapter;
-import h.c.a.h_2;
+import me.yokeyword.fragmentation.SupportFragment;
 import lib.media.SongStorage;
 import lib.sky.player.PlayerHub;
 
@@ -45,7 +45,7 @@ import lib.sky.player.PlayerHub;
  * saved song's menu also sets it as ringtone or deletes the file. Opened from the Library tab's
  * section of type 5.
  */
-public class LocalSongsFragment extends h_2 {
+public class LocalSongsFragment extends SupportFragment {
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;

@@ -12,7 +12,7 @@ import com.lanlevan.musicplayer.ui.activitys.EqualizerActivity;
 import app.adfree.RemoveAdsFragment;
 import app.dialog.SleepTimerDialog;
 import app.dialog.SpeedDialog;
-import navigation.PageTransaction;
+import me.yokeyword.fragmentation.ExtraTransaction;
 
 /**
  * Performs the action for one menu item on MainFragment's activity. Ids not listed here do
@@ -29,7 +29,7 @@ public class MenuActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        PageTransaction transaction;
+        ExtraTransaction transaction;
         switch (item.getItemId()) {
 
             case R.id.action_eq:
@@ -62,11 +62,11 @@ public class MenuActionRunnable implements Runnable {
                 break;
 
             case R.id.action_remove_ads:
-                transaction = fragment._mActivity.getTopFragment().transaction();
+                transaction = fragment._mActivity.getTopFragment().extraTransaction();
                 transaction.start(new RemoveAdsFragment(), 0);
                 break;
             case R.id.action_settings:
-                transaction = fragment._mActivity.getTopFragment().transaction();
+                transaction = fragment._mActivity.getTopFragment().extraTransaction();
                 transaction.start(new SettingsFragment(), 0);
                 break;
             case R.id.action_rate:

@@ -14,7 +14,7 @@ public final class OpenPanelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        navigation.PageTransaction transaction = host._mActivity.getTopFragment().transaction();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = host._mActivity.getTopFragment().extraTransaction();
         RemoveAdsFragment fragment = new RemoveAdsFragment();
         transaction.start(fragment, 0);
     }

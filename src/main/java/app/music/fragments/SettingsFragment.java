@@ -25,14 +25,14 @@ import app.helper.AppPrefs;
 import app.helper.PrefsHolder;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import h.c.a.h_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingsFragment extends h_2 {
+public class SettingsFragment extends SupportFragment {
 
     public TextView mediaLocationText;
 

@@ -48,7 +48,7 @@ import app.playback.SongRef;
 import app.ui.home.SectionHeaderAdapter;
 import app.helper.MusicUtils;
 
-public class SongListFragment extends h.c.a.h_2 {
+public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment {
 
 	public static final int DEFAULT_INDEX=0;
 

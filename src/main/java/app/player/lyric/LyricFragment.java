@@ -22,7 +22,7 @@ import app.music.net.AppSettings;
 import app.dialog.EditSongDialog;
 import lib.sky.player.PlayerHub;
 
-import h.c.a.h_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import java.lang.ref.WeakReference;
 
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class LyricFragment extends h_2 {
+public class LyricFragment extends SupportFragment {
 
     public static final String TAG = LogTag.class.getSimpleName();
 
@@ -70,7 +70,7 @@ public class LyricFragment extends h_2 {
                 try {
                     SongInfo songInfo = PlayerHub.with().getNowPlayingSongInfo();
                     if (songInfo != null) {
-                        h.c.a.e_2 activity = _mActivity;
+                        me.yokeyword.fragmentation.SupportActivity activity = _mActivity;
                         EditSongDialog editSongDialog = new EditSongDialog(activity, songInfo, LyricFragment.this);
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
                         builder.customView(editSongDialog.view, false);

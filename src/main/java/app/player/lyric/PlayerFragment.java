@@ -43,7 +43,7 @@ import lib.sky.player.PlayerHub;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.c.a.h_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Fragment for main player controls.
  */
-public class PlayerFragment extends h_2 {
+public class PlayerFragment extends SupportFragment {
 
     public SongInfo currentSong;
     public static final int DEFAULT_MODE = 0;
@@ -123,7 +123,7 @@ public class PlayerFragment extends h_2 {
             @Override
             public void onClick(View v) {
 
-                h.c.a.e_2 mContext = _mActivity;
+                me.yokeyword.fragmentation.SupportActivity mContext = _mActivity;
                 SongInfo currentSong = PlayerFragment.this.currentSong;
 
                 /**

@@ -18,7 +18,7 @@ public final class HomeSectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        navigation.PageTransaction transaction = ((h.c.a.e_2) adapter.context).getTopFragment().transaction();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = ((me.yokeyword.fragmentation.SupportActivity) adapter.context).getTopFragment().extraTransaction();
         String url = item.url;
         String name = item.name;
         OnlineSongListFragment fragment = new OnlineSongListFragment();

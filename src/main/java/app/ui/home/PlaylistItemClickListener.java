@@ -9,7 +9,7 @@ import app.music.fragments.SectionSongsFragment;
 
 import com.lanlevan.musicplayer.ui.activitys.MainActivity;
 
-import h.c.a.h_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 public class PlaylistItemClickListener implements View.OnClickListener {
 
@@ -23,15 +23,15 @@ public class PlaylistItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final h_2 fragment = ((MainActivity) adapter.d_4).getTopFragment();
+        final SupportFragment fragment = ((MainActivity) adapter.d_4).getTopFragment();
 
         if (item.count == 5) {
             item.loaded = false;
             adapter.notifyDataSetChanged();
-            fragment.transaction().start(new LocalSongsFragment(), 2);
+            fragment.extraTransaction().start(new LocalSongsFragment(), 2);
             return;
         }
-        navigation.PageTransaction navigator = fragment.transaction();
+        me.yokeyword.fragmentation.ExtraTransaction navigator = fragment.extraTransaction();
         SectionSongsFragment songsFragment = new SectionSongsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", item.count);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.music.net.AppSettings;
 import app.ui.home.MainPagerAdapter;
-import h.c.a.e_2;
+import me.yokeyword.fragmentation.SupportActivity;
 
 /** The Home tab behind the access gate: its server is hidden, so it shows its built-in sections. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +44,9 @@ public class HomeTabTest extends FreshStart {
      */
     static HomeFragment openHome() throws Exception {
         AppSettings.getInstance().setTrial(true);
-        ActivityController<e_2> controller = Robolectric.buildActivity(e_2.class);
+        ActivityController<SupportActivity> controller = Robolectric.buildActivity(SupportActivity.class);
         controller.get().setTheme(R.style.AppTheme);
-        e_2 activity = controller.setup().get();
+        SupportActivity activity = controller.setup().get();
         MainPagerAdapter pages = new MainPagerAdapter(activity.getSupportFragmentManager(), 0);
         assertEquals(4, pages.getCount());
         HomeFragment home = (HomeFragment) pages.getItem(0);
@@ -81,7 +81,7 @@ public class HomeTabTest extends FreshStart {
         RecyclerView grid = home.recyclerView.getChildAt(1).findViewById(2131296857);
         grid.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        e_2 activity = (e_2) home.getActivity();
+        SupportActivity activity = (SupportActivity) home.getActivity();
         assertTrue(activity.getTopFragment() instanceof LocalSongListFragment);
         LocalSongListFragment list = (LocalSongListFragment) activity.getTopFragment();
         // The playlist's URL is hidden, so its page comes back empty: the empty view shows.
@@ -95,7 +95,7 @@ public class HomeTabTest extends FreshStart {
         waitFor("home rows", () -> home.recyclerView.getChildCount() == 2);
         home.recyclerView.getChildAt(1).findViewById(2131296713).performClick();
         ShadowLooper.idleMainLooper();
-        HomeListFragment all = (HomeListFragment) ((e_2) home.getActivity()).getTopFragment();
+        HomeListFragment all = (HomeListFragment) ((SupportActivity) home.getActivity()).getTopFragment();
         waitFor("the link grid", () -> all.items.size() == 12);
         assertEquals(home.homeModels.get(1).list.get(0).name, ((HomeModel.HomeDataModel) all.items.get(0)).name);
     }
@@ -113,7 +113,7 @@ public class HomeTabTest extends FreshStart {
         // The page starts without running the main thread's other work, so its first load is shown
         // alone below.
         home.getParentFragmentManager().executePendingTransactions();
-        return (LocalSongListFragment) ((e_2) home.getActivity()).getTopFragment();
+        return (LocalSongListFragment) ((SupportActivity) home.getActivity()).getTopFragment();
     }
 
     /** Runs the main thread's work one message at a time until the first page is shown. */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.music.net.AppSettings;
 import app.ui.home.MainPagerAdapter;
 import app.ui.home.MusicPagerAdapter;
-import h.c.a.e_2;
+import me.yokeyword.fragmentation.SupportActivity;
 
 /** The Genres tab: its pages, a video genre page and a music genre page. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +39,14 @@ public class GenresTabTest extends FreshStart {
         AppSettings.getInstance().setTrial(true);
     }
 
-    static e_2 plainActivity() {
-        ActivityController<e_2> controller = Robolectric.buildActivity(e_2.class);
+    static SupportActivity plainActivity() {
+        ActivityController<SupportActivity> controller = Robolectric.buildActivity(SupportActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         return controller.setup().get();
     }
 
-    static e_2 host(GenreFragment page) {
-        e_2 activity = plainActivity();
+    static SupportActivity host(GenreFragment page) {
+        SupportActivity activity = plainActivity();
         activity.loadRootFragment(android.R.id.content, page);
         ShadowLooper.idleMainLooper();
         return activity;
@@ -57,7 +57,7 @@ public class GenresTabTest extends FreshStart {
         openGate();
         // Main screen's Genres page in a plain Fragmentation activity (MainActivity can't start
         // with the gate open here: two of its prefs of other types share the hidden key "").
-        e_2 activity = plainActivity();
+        SupportActivity activity = plainActivity();
         HomeTabFragment tab = (HomeTabFragment) new MainPagerAdapter(activity.getSupportFragmentManager(), 0).getItem(1);
         activity.loadRootFragment(android.R.id.content, tab);
         ShadowLooper.idleMainLooper();
@@ -90,7 +90,7 @@ public class GenresTabTest extends FreshStart {
         // The extractor stand-in looks each word of the query up in its catalog's names and tags,
         // which hold "pop" but not "edm+music".
         page.genre = "pop";
-        e_2 activity = host(page);
+        SupportActivity activity = host(page);
         waitFor("videos", () -> !page.items.isEmpty());
         // The five streams of the catalog's video service tagged "pop", and no ad row (none fills).
         assertEquals(5, page.items.size());

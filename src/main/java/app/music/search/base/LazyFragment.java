@@ -2,9 +2,9 @@ package app.music.search.base;
 
 import android.os.Bundle;
 
-import h.c.a.h_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
-public abstract class LazyFragment extends h_2 {
+public abstract class LazyFragment extends SupportFragment {
 
     public boolean viewCreated;
     public boolean userVisible;

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Search history page; shows the search pages in tabs when settings allow it.
  */
-public class SearchHistoryFragment extends h.c.a.h_2 {
+public class SearchHistoryFragment extends me.yokeyword.fragmentation.SupportFragment {
 
     public static final int DEFAULT_TAB;
     static {

@@ -6,9 +6,9 @@ import android.view.WindowManager;
 import app.helper.MusicUtils;
 import app.music.net.AppSettings;
 
-import h.c.a.e_2;
+import me.yokeyword.fragmentation.SupportActivity;
 
-public class BaseActivity extends e_2 {
+public class BaseActivity extends SupportActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

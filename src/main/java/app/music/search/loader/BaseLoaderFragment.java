@@ -28,13 +28,13 @@ import app.music.loader.SongSearchLoader;
 import app.playback.SongListRequest;
 import app2.StringDecoder;
 
-import h.c.a.h_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class BaseLoaderFragment extends h_2 {
+public abstract class BaseLoaderFragment extends SupportFragment {
     public SparseArray<LoaderManager.LoaderCallbacks> loaderCallbacks = new SparseArray<>();
     public static final String TAG = BaseLoaderFragment.class.getSimpleName();
 

@@ -61,13 +61,13 @@ import lib.sky.player.PlayerHub;
 import app.task.core.AsyncTask2;
 import app.task.core.TaskExecutor;
 
-import h.c.a.e_2;
+import me.yokeyword.fragmentation.SupportActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class MusicEQActivity extends e_2 {
+public class MusicEQActivity extends SupportActivity {
 	public static final String TAG = MusicEQActivity.class.getSimpleName();
     public FrameLayout container;
 

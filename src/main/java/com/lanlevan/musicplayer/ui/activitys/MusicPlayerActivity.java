@@ -16,9 +16,9 @@ import com.lanlevan.musicplayer.R;
 import com.google.android.material.tabs.TabLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import h.c.a.e_2;
+import me.yokeyword.fragmentation.SupportActivity;
 
-public class MusicPlayerActivity extends e_2 {
+public class MusicPlayerActivity extends SupportActivity {
 	public static final int DEFAULT_TAB = 0;
 	public PlaylistPagerAdapter pagerAdapter;
 

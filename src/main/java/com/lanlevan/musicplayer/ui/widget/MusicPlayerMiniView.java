@@ -77,7 +77,7 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        ((h.c.a.e_2) getContext()).getLifecycle().addObserver(this);
+        ((me.yokeyword.fragmentation.SupportActivity) getContext()).getLifecycle().addObserver(this);
         loadingProgressBar = findViewById(R.id.progressBar);
         playArea = findViewById(R.id.play_area);
         playArea.setOnClickListener(new OnClickListener() {
@@ -139,7 +139,7 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
             }
         });
 
-        PlayerHub.with().playbackState().observe((h.c.a.e_2) getContext(), playerListener);
+        PlayerHub.with().playbackState().observe((me.yokeyword.fragmentation.SupportActivity) getContext(), playerListener);
         // With no current song, the first queued song is shown as a preview with the play icon. An
         // empty list hides the whole bar until bindSong shows it again.
         SongInfo songInfo = PlayerHub.with().getNowPlayingSongInfo();

@@ -1,16 +1,16 @@
 // Stand-in for Fragmentation's SupportActivity (a fragment-stack library that the registry doesn't
-// serve), under the name the code uses. The stack is kept on the AndroidX back stack: every page
+// serve). The stack is kept on the AndroidX back stack: every page
 // is added under its class name as tag, with a back-stack entry of the same name.
-package h.c.a;
+package me.yokeyword.fragmentation;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 
-public class e_2 extends AppCompatActivity {
+public class SupportActivity extends AppCompatActivity {
 
     /** Puts the first page of the stack into the container. */
-    public void loadRootFragment(int containerId, h_2 fragment) {
+    public void loadRootFragment(int containerId, SupportFragment fragment) {
         String tag = fragment.getClass().getName();
         getSupportFragmentManager().beginTransaction()
                 .add(containerId, fragment, tag)
@@ -18,15 +18,15 @@ public class e_2 extends AppCompatActivity {
                 .commitAllowingStateLoss();
     }
 
-    public <T extends h_2> T findFragment(Class<T> type) {
+    public <T extends SupportFragment> T findFragment(Class<T> type) {
         return type.cast(getSupportFragmentManager().findFragmentByTag(type.getName()));
     }
 
     /** The page on top of the stack, or null while the stack is empty. */
-    public h_2 getTopFragment() {
+    public SupportFragment getTopFragment() {
         FragmentManager manager = getSupportFragmentManager();
         int count = manager.getBackStackEntryCount();
-        return count == 0 ? null : (h_2) manager.findFragmentByTag(manager.getBackStackEntryAt(count - 1).getName());
+        return count == 0 ? null : (SupportFragment) manager.findFragmentByTag(manager.getBackStackEntryAt(count - 1).getName());
     }
 
     public void pop() {
@@ -44,7 +44,7 @@ public class e_2 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        h_2 top = getTopFragment();
+        SupportFragment top = getTopFragment();
         if (top == null || !top.onBackPressed()) {
             onBackPressedSupport();
         }

@@ -1,30 +1,30 @@
 // Stand-in for Fragmentation's SupportFragment (a fragment-stack library that the registry doesn't
-// serve), under the name the code uses: a page of e_2's stack, with its host activity, starting
+// serve): a page of SupportActivity's stack, with its host activity, starting
 // and popping pages, its back key, and a lazy init that runs once per view, when the page is first
 // shown to the user.
-package h.c.a;
+package me.yokeyword.fragmentation;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import navigation.PageTransaction;
+import me.yokeyword.fragmentation.ExtraTransaction;
 
-public class h_2 extends Fragment {
-    public e_2 _mActivity;
+public class SupportFragment extends Fragment {
+    public SupportActivity _mActivity;
     private boolean lazyInitDone;
     private Bundle lazyState;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        _mActivity = (e_2) requireActivity();
+        _mActivity = (SupportActivity) requireActivity();
     }
 
     /** Starts pages over this one, in the same container. */
-    public PageTransaction transaction() {
-        return new PageTransaction.Impl(getParentFragmentManager(), getId());
+    public ExtraTransaction extraTransaction() {
+        return new ExtraTransaction.ExtraTransactionImpl(getParentFragmentManager(), getId());
     }
 
     public void pop() {

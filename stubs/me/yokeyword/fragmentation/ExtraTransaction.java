@@ -1,32 +1,30 @@
 // Stand-in for Fragmentation's ExtraTransaction (a fragment-stack library that the registry doesn't
-// serve; the code also names it h.c.a.a_2): starts a page over the top of a stack kept on the
+// serve): starts a page over the top of a stack kept on the
 // AndroidX back stack, hiding the page below it until it is popped.
-package navigation;
+package me.yokeyword.fragmentation;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import h.c.a.h_2;
-
-public abstract class PageTransaction {
+public abstract class ExtraTransaction {
     // Launch modes: 0 starts the page on top; SINGLETASK first pops an earlier page of the same
     // class, with what lies above it.
     private static final int SINGLETASK = 2;
 
-    public abstract void start(h_2 fragment, int launchMode);
+    public abstract void start(SupportFragment fragment, int launchMode);
 
-    public static final class Impl extends PageTransaction {
+    public static final class ExtraTransactionImpl extends ExtraTransaction {
         private final FragmentManager manager;
         private final int containerId;
 
-        public Impl(FragmentManager manager, int containerId) {
+        public ExtraTransactionImpl(FragmentManager manager, int containerId) {
             this.manager = manager;
             this.containerId = containerId;
         }
 
         @Override
-        public void start(h_2 fragment, int launchMode) {
+        public void start(SupportFragment fragment, int launchMode) {
             String tag = fragment.getClass().getName();
             if (launchMode == SINGLETASK && manager.findFragmentByTag(tag) != null) {
                 manager.popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
