@@ -42,8 +42,8 @@ import ext.io.base.impl.codec.RequestAdapter
 import ext.io.base.impl.codec.ResponseAdapter
 import ext.net.client.NetKit
 
-import host.kit.core.KitConfig
-import host.kit.core.options.KitOptions
+import me.yokeyword.fragmentation.Fragmentation
+import me.yokeyword.fragmentation.helper.ExceptionHandler
 
 import okhttp3.OkHttpClient
 
@@ -314,10 +314,10 @@ class MusicApp : Application(), AdCallbacks {
             }
         }
 
-        val kitBuilder = KitConfig.Builder()
-        kitBuilder.options = object : KitOptions() {}
-        kitBuilder.enabled = false
-        KitConfig.instance = KitConfig(kitBuilder)
+        val fragmentationBuilder = Fragmentation.FragmentationBuilder()
+        fragmentationBuilder.handler = object : ExceptionHandler {}
+        fragmentationBuilder.debug = false
+        Fragmentation.INSTANCE = Fragmentation(fragmentationBuilder)
 
         AdManager.context = this
         AdPrefs.prefs = getSharedPreferences(StringCodec.decode(""), MODE_PRIVATE)
