@@ -17,7 +17,7 @@ import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
 import com.lanlevan.musicplayer.ui.widget.WrapContentLinearLayoutManager;
 import com.lzx.starrysky.SongInfo;
 
-import d.d0.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public class SongListDialog extends BottomSheetDialog {
@@ -33,36 +33,36 @@ public class SongListDialog extends BottomSheetDialog {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(new SongRowAdapter(context, R.layout.item_song_list, MusicEQActivity.playList) {
             @Override
-            public void c(d.d0.a.a.e.c_2 holder, Object obj, int position) {
+            public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object obj, int position) {
 
                 SongInfo item = (SongInfo) obj;
 
                 if (!TextUtils.isEmpty(item.f)) {
-                    MusicUtils.loadImageInto(item.f, (ImageView) holder.c(R.id.artwork), R.drawable.song_default_art);
+                    MusicUtils.loadImageInto(item.f, (ImageView) holder.getView(R.id.artwork), R.drawable.song_default_art);
                 } else {
                     long albumId = MusicUtils.parseLongSafe(item.n);
-                    ImageView artwork = (ImageView) holder.c(R.id.artwork);
+                    ImageView artwork = (ImageView) holder.getView(R.id.artwork);
                     MusicUtils.loadAlbumArtInto(albumId, artwork, R.drawable.song_default_art);
                 }
 
                 if (song.b.equals(item.b)) {
-                    TextView titleView = (TextView) holder.c(R.id.title);
+                    TextView titleView = (TextView) holder.getView(R.id.title);
                     titleView.setTextColor(ContextCompat.getColor(MusicApp.appContext, R.color.redPrimary));
                 } else {
-                    TextView titleView = (TextView) holder.c(R.id.title);
+                    TextView titleView = (TextView) holder.getView(R.id.title);
                     titleView.setTextColor(ContextCompat.getColor(MusicApp.appContext, R.color.dialogTextColor2));
                 }
 
-                View moreButton = holder.c(R.id.menu);
+                View moreButton = holder.getView(R.id.menu);
                 moreButton.setOnClickListener(new SongMoreClickListener(this, item));
 
-                ((TextView) holder.c(R.id.title)).setText(item.d_4);
-                ((TextView) holder.c(R.id.line1)).setText(item.e);
+                ((TextView) holder.getView(R.id.title)).setText(item.d_4);
+                ((TextView) holder.getView(R.id.line1)).setText(item.e);
 
-                holder.c(R.id.cancel).setVisibility(View.VISIBLE);
-                holder.c(R.id.cancel).setOnClickListener(new RemoveSongClickListener(this, item));
+                holder.getView(R.id.cancel).setVisibility(View.VISIBLE);
+                holder.getView(R.id.cancel).setOnClickListener(new RemoveSongClickListener(this, item));
 
-                holder.b.setOnClickListener(new OnSongSelectClickListener(SongListDialog.this, activity, item));
+                holder.getConvertView().setOnClickListener(new OnSongSelectClickListener(SongListDialog.this, activity, item));
 
             }
         });

@@ -8,7 +8,7 @@ import java.util.List;
  * The row adapter of SongListDialog (the video screen's play list); context is the context the rows
  * were made with, the activity the "more" menu opens on.
  */
-public abstract class SongRowAdapter<T> extends d.d0.a.a.a_2<T> {
+public abstract class SongRowAdapter<T> extends com.zhy.adapter.recyclerview.CommonAdapter<T> {
     public final Context context;
 
     public SongRowAdapter(Context context, int layoutId, List<T> items) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.helper.MusicUtils;
 import app.player.ui.UniformSpacingDecoration;
-import d.d0.a.a.e.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.paginate.Paginate;
 import app.task.core.AsyncTask2;
 import app.task.core.TaskExecutor;
@@ -110,7 +110,7 @@ public abstract class GridSongListFragment<T> extends SupportFragment {
 
     public abstract int getLayoutId();
 
-    public abstract void bindItem(c_2 holder, T item, int index);
+    public abstract void bindItem(ViewHolder holder, T item, int index);
 
     public abstract ArrayList<T> loadData();
 
@@ -133,7 +133,7 @@ public abstract class GridSongListFragment<T> extends SupportFragment {
         if (loadTask != null) TaskExecutor.cancel(loadTask);
     }
 
-    public class GridSongAdapter extends d.d0.a.a.a_2<T> {
+    public class GridSongAdapter extends com.zhy.adapter.recyclerview.CommonAdapter<T> {
 
         public GridSongAdapter(Context context, List<T> data) {
             // The item layout comes from the subclass through getLayoutId.
@@ -141,7 +141,7 @@ public abstract class GridSongListFragment<T> extends SupportFragment {
         }
 
         @Override
-        public void c(c_2 holder, T item, int index) {
+        public void convert(ViewHolder holder, T item, int index) {
             bindItem(holder, item, index);
         }
     }

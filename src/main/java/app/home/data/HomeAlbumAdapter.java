@@ -17,7 +17,7 @@ import java.util.List;
  * Binds album cells for a three-column grid. Each bind attaches a fresh click listener, so a
  * reused row never keeps its old item.
  */
-public class HomeAlbumAdapter extends d.d0.a.a.a_2 {
+public class HomeAlbumAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
     public HomeAlbumAdapter(ThreeColumnDelegate owner, Context context, int resId, List data) {
         super(context, resId, data);
         this.owner = owner;
@@ -27,9 +27,9 @@ public class HomeAlbumAdapter extends d.d0.a.a.a_2 {
 
 
     @Override
-    public void c(d.d0.a.a.e.c_2 holder, Object data, int pos) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object data, int pos) {
         HomeModel.HomeDataModel item = (HomeModel.HomeDataModel) data;
-        RoundedImageView albumArt = holder.c(R.id.cover);
+        RoundedImageView albumArt = holder.getView(R.id.cover);
         // Example: if dpToPx(16) gives 48 and the width is 1080, height = (1080 - 192) / 3 = 296,
         // and the cast truncates any fraction.
         ViewGroup.LayoutParams params = albumArt.getLayoutParams();
@@ -38,7 +38,7 @@ public class HomeAlbumAdapter extends d.d0.a.a.a_2 {
         params.height = (int) ((MusicUtils.getScreenRealWidth() - MusicUtils.dpToPx(16.0F) * 4) / 3f);
         MusicUtils.loadImageInto(item.thumbnails, albumArt, R.drawable.default_cover);
 
-        TextView title = holder.c(R.id.title_text);
+        TextView title = holder.getView(R.id.title_text);
         title.setText(item.name);
 
         holder.itemView.setOnClickListener(new HomeAlbumClickListener(this, item));

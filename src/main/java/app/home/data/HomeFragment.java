@@ -57,15 +57,15 @@ public class HomeFragment extends me.yokeyword.fragmentation.SupportFragment {
         });
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(MusicApp.appContext));
-        d.d0.a.a.d_2<HomeModel> adapter = new d.d0.a.a.d_2<>(_mActivity, homeModels);
-        adapter.b(new BannerListDelegate());
-        adapter.b(new BannerDelegate());
-        adapter.b(new GridSectionDelegate());
-        adapter.b(new ShortGridSectionDelegate());
-        adapter.b(new HorizontalSectionDelegate());
-        adapter.b(new ThreeColumnDelegate());
-        adapter.b(new LimitedGridDelegate());
-        adapter.b(new ThreeItemDelegate());
+        com.zhy.adapter.recyclerview.MultiItemTypeAdapter<HomeModel> adapter = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter<>(_mActivity, homeModels);
+        adapter.addItemViewDelegate(new BannerListDelegate());
+        adapter.addItemViewDelegate(new BannerDelegate());
+        adapter.addItemViewDelegate(new GridSectionDelegate());
+        adapter.addItemViewDelegate(new ShortGridSectionDelegate());
+        adapter.addItemViewDelegate(new HorizontalSectionDelegate());
+        adapter.addItemViewDelegate(new ThreeColumnDelegate());
+        adapter.addItemViewDelegate(new LimitedGridDelegate());
+        adapter.addItemViewDelegate(new ThreeItemDelegate());
         recyclerView.setAdapter(adapter);
         refreshLayout.setRefreshing(true);
         if (loadCall != null) {
@@ -96,25 +96,25 @@ public class HomeFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
     }
 
-    public class BannerDelegate implements d.d0.a.a.e.a_2 {
+    public class BannerDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
 
         // Owning fragment, used by the click listeners
         final HomeFragment owner = HomeFragment.this;
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.banner_list_item;
         }
 
         @Override
-        public boolean a(Object o, int position) {
+        public boolean isForViewType(Object o, int position) {
             return ((HomeModel) o).type == 13;
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
-            Banner banner = holder.c(R.id.banner);
+            Banner banner = holder.getView(R.id.banner);
             banner.getLayoutParams().height = (MusicUtils.getScreenRealHeight() / 3) - MusicUtils.dpToPx(45.0F);
             banner.addBannerLifecycleObserver(_mActivity)
                     .setBannerGalleryMZ(MusicUtils.dpToPx(10.0F))
@@ -123,25 +123,25 @@ public class HomeFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
     }
 
-    public class BannerListDelegate implements d.d0.a.a.e.a_2 {
+    public class BannerListDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
 
         // Owning fragment, used by the click listeners
         final HomeFragment owner = HomeFragment.this;
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.banner_list_item;
         }
 
         @Override
-        public boolean a(Object o, int position) {
+        public boolean isForViewType(Object o, int position) {
             return ((HomeModel) o).type == 2;
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
-            Banner banner = holder.c(R.id.banner);
+            Banner banner = holder.getView(R.id.banner);
             banner.getLayoutParams().height = (MusicUtils.getScreenRealHeight() / 3) - MusicUtils.dpToPx(45.0F);
             banner.addBannerLifecycleObserver(_mActivity)
                     .setBannerGalleryMZ(MusicUtils.dpToPx(10.0F))
@@ -150,29 +150,29 @@ public class HomeFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
     }
 
-    public class GridSectionDelegate implements d.d0.a.a.e.a_2 {
+    public class GridSectionDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
 
         // Owning fragment, used by the click listeners
         final HomeFragment owner = HomeFragment.this;
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.home_section_item;
         }
 
         @Override
-        public boolean a(Object o, int position) {
+        public boolean isForViewType(Object o, int position) {
             return ((HomeModel) o).type == 6;
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
 
-            holder.c(R.id.more_layout).setOnClickListener(new OpenMusiciansClickListener(this, model));
-            ((TextView) holder.c(R.id.title)).setText(model.name);
+            holder.getView(R.id.more_layout).setOnClickListener(new OpenMusiciansClickListener(this, model));
+            ((TextView) holder.getView(R.id.title)).setText(model.name);
 
-            RecyclerView list = holder.c(R.id.recycler_view);
+            RecyclerView list = holder.getView(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }
@@ -183,29 +183,29 @@ public class HomeFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
     }
 
-    public class ShortGridSectionDelegate implements d.d0.a.a.e.a_2 {
+    public class ShortGridSectionDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
 
         // Owning fragment, used by the click listeners
         final HomeFragment owner = HomeFragment.this;
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.home_section_item;
         }
 
         @Override
-        public boolean a(Object o, int position) {
+        public boolean isForViewType(Object o, int position) {
             return ((HomeModel) o).type == 14;
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
 
-            holder.c(R.id.more_layout).setOnClickListener(new HomeListClickListener(this, model));
-            ((TextView) holder.c(R.id.title)).setText(model.name);
+            holder.getView(R.id.more_layout).setOnClickListener(new HomeListClickListener(this, model));
+            ((TextView) holder.getView(R.id.title)).setText(model.name);
 
-            RecyclerView list = holder.c(R.id.recycler_view);
+            RecyclerView list = holder.getView(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }
@@ -217,29 +217,29 @@ public class HomeFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
     }
 
-    public class HorizontalSectionDelegate implements d.d0.a.a.e.a_2 {
+    public class HorizontalSectionDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
 
         // Owning fragment, used by the click listeners
         final HomeFragment owner = HomeFragment.this;
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.home_section_item;
         }
 
         @Override
-        public boolean a(Object o, int position) {
+        public boolean isForViewType(Object o, int position) {
             return ((HomeModel) o).type == 12;
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
 
-            holder.c(R.id.more_layout).setOnClickListener(new OpenTopicsClickListener(this, model));
-            ((TextView) holder.c(R.id.title)).setText(model.name);
+            holder.getView(R.id.more_layout).setOnClickListener(new OpenTopicsClickListener(this, model));
+            ((TextView) holder.getView(R.id.title)).setText(model.name);
 
-            RecyclerView list = holder.c(R.id.recycler_view);
+            RecyclerView list = holder.getView(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new EdgeSpacingDecoration(MusicUtils.dpToPx(12.0F)));
             }
@@ -250,28 +250,28 @@ public class HomeFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
     }
 
-    public class ThreeColumnDelegate implements d.d0.a.a.e.a_2 {
+    public class ThreeColumnDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
 
         // Owning fragment, used by the click listeners
         final HomeFragment owner = HomeFragment.this;
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.home_section_item;
         }
 
         @Override
-        public boolean a(Object o, int position) {
+        public boolean isForViewType(Object o, int position) {
             return ((HomeModel) o).type == 3;
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
-            holder.c(R.id.more_layout).setOnClickListener(new OpenDetailClickListener(this, model));
-            ((TextView) holder.c(R.id.title)).setText(model.name);
+            holder.getView(R.id.more_layout).setOnClickListener(new OpenDetailClickListener(this, model));
+            ((TextView) holder.getView(R.id.title)).setText(model.name);
 
-            RecyclerView list = holder.c(R.id.recycler_view);
+            RecyclerView list = holder.getView(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }
@@ -282,29 +282,29 @@ public class HomeFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
     }
 
-    public class LimitedGridDelegate implements d.d0.a.a.e.a_2 {
+    public class LimitedGridDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
 
         // Owning fragment, used by the click listeners
         final HomeFragment owner = HomeFragment.this;
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.home_section_item;
         }
 
         @Override
-        public boolean a(Object o, int position) {
+        public boolean isForViewType(Object o, int position) {
             return ((HomeModel) o).type == 15;
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
 
-            holder.c(R.id.more_layout).setOnClickListener(new OpenListClickListener(this, model));
-            ((TextView) holder.c(R.id.title)).setText(model.name);
+            holder.getView(R.id.more_layout).setOnClickListener(new OpenListClickListener(this, model));
+            ((TextView) holder.getView(R.id.title)).setText(model.name);
 
-            RecyclerView list = holder.c(R.id.recycler_view);
+            RecyclerView list = holder.getView(R.id.recycler_view);
             if (list.getAdapter() == null) {
                 list.addItemDecoration(new UniformSpacingDecoration(MusicUtils.dpToPx(8.0F)));
             }
@@ -317,35 +317,35 @@ public class HomeFragment extends me.yokeyword.fragmentation.SupportFragment {
     }
 
 
-    public class ThreeItemDelegate implements d.d0.a.a.e.a_2 {
+    public class ThreeItemDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
 
         // Owning fragment, used by the click listeners
         final HomeFragment owner = HomeFragment.this;
                 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.three_item;
         }
 
         @Override
-        public boolean a(Object o, int position) {
+        public boolean isForViewType(Object o, int position) {
             return ((HomeModel) o).type == 11;
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 holder, Object o, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
             HomeModel model = (HomeModel) o;
             if (model.list.size() >= 1) {
                 HomeModel.HomeDataModel dataModel = model.list.get(0);
-                holder.c(R.id.top_songs).setOnClickListener(new HomeSongClickListener(this, dataModel));
+                holder.getView(R.id.top_songs).setOnClickListener(new HomeSongClickListener(this, dataModel));
             }
             if (model.list.size() >= 2) {
                 HomeModel.HomeDataModel dataModel = model.list.get(1);
-                holder.c(R.id.layout_playlist).setOnClickListener(new HomePlaylistClickListener(this, dataModel));
+                holder.getView(R.id.layout_playlist).setOnClickListener(new HomePlaylistClickListener(this, dataModel));
             }
             if (model.list.size() >= 3) {
                 HomeModel.HomeDataModel dataModel = model.list.get(2);
-                holder.c(R.id.video_list).setOnClickListener(new HomeSectionItemClickListener(this, dataModel));
+                holder.getView(R.id.video_list).setOnClickListener(new HomeSectionItemClickListener(this, dataModel));
             }
         }
     }

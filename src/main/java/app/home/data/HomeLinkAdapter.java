@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Binds link cells using the same narrow-margin sizing as HomeTitledAdapter.
  */
-public class HomeLinkAdapter extends d.d0.a.a.a_2 {
+public class HomeLinkAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
     public HomeLinkAdapter(ShortGridSectionDelegate owner, Context context, int resId, List data) {
         super(context, resId, data);
         this.owner = owner;
@@ -26,16 +26,16 @@ public class HomeLinkAdapter extends d.d0.a.a.a_2 {
 
 
     @Override
-    public void c(d.d0.a.a.e.c_2 holder, Object data, int pos) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object data, int pos) {
         HomeModel.HomeDataModel item = (HomeModel.HomeDataModel) data;
-        RoundedImageView albumArt = holder.c(com.lanlevan.musicplayer.R.id.cover);
+        RoundedImageView albumArt = holder.getView(com.lanlevan.musicplayer.R.id.cover);
         // Example: if dpToPx(8) gives 24 and the width is 1080, height = (1080 - 96) / 3 = 328;
         // the cast drops any fraction.
         ViewGroup.LayoutParams params = albumArt.getLayoutParams();
         // Three cells per row, separated by four margins
         params.height = (int) ((MusicUtils.getScreenRealWidth() - MusicUtils.dpToPx(8.0F) * 4) / 3f);
         MusicUtils.loadImageInto(item.thumbnails, albumArt, R.drawable.default_cover);
-        TextView title = holder.c(R.id.title);
+        TextView title = holder.getView(R.id.title);
         title.setText(item.name);
 
         holder.itemView.setOnClickListener(new HomeLinkClickListener(this, item));

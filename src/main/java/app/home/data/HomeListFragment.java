@@ -16,10 +16,10 @@ public class HomeListFragment extends GridSongListFragment {
     public ArrayList<HomeModel.HomeDataModel> homeItems;
 
     @Override
-    public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int position) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
         HomeModel.HomeDataModel item = (HomeModel.HomeDataModel) o;
-        TextView title = holder.c(R.id.name);
-        ImageView thumbnail = holder.c(R.id.cover);
+        TextView title = holder.getView(R.id.name);
+        ImageView thumbnail = holder.getView(R.id.cover);
         MusicUtils.loadImageInto(item.thumbnails, thumbnail, R.drawable.album_default_placeholder);
         title.setText(item.name);
         holder.itemView.setOnClickListener(new HomeListItemClickListener(this, item));

@@ -17,7 +17,7 @@ import java.util.List;
  * Binds titled cells for a three-column grid with narrower margins than the album and artist
  * adapters.
  */
-public class HomeTitledAdapter extends d.d0.a.a.a_2 {
+public class HomeTitledAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
 
 
     public HomeTitledAdapter(GridSectionDelegate owner, Context context, int resId, List data) {
@@ -29,9 +29,9 @@ public class HomeTitledAdapter extends d.d0.a.a.a_2 {
 
 
     @Override
-    public void c(d.d0.a.a.e.c_2 holder, Object data, int pos) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object data, int pos) {
         HomeModel.HomeDataModel item = (HomeModel.HomeDataModel) data;
-        RoundedImageView albumArt = holder.c(com.lanlevan.musicplayer.R.id.cover);
+        RoundedImageView albumArt = holder.getView(com.lanlevan.musicplayer.R.id.cover);
         // Example: if dpToPx(8) gives 24 and the width is 1080, height = (1080 - 96) / 3 = 328.
         ViewGroup.LayoutParams params = albumArt.getLayoutParams();
 
@@ -40,7 +40,7 @@ public class HomeTitledAdapter extends d.d0.a.a.a_2 {
         MusicUtils.loadImageInto(item.thumbnails, albumArt, R.drawable.default_cover);
 
         // The title id and the cover id both come from the app's own R.
-        TextView title = holder.c(R.id.title);
+        TextView title = holder.getView(R.id.title);
         title.setText(item.name);
 
         holder.itemView.setOnClickListener(new HomeTitledClickListener(this, item));

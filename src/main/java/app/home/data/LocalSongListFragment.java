@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.helper.MusicUtils;
 import app.music.net.SongResolver;
-import d.d0.a.a.e.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.bumptech.glide.Glide;
 import media.extract.core.api.PageCursor;
 
@@ -46,26 +46,26 @@ public class LocalSongListFragment extends LinearSongListFragment {
     }
 
     @Override
-    public void bindItem(c_2 holder, Object item, int index) {
+    public void bindItem(ViewHolder holder, Object item, int index) {
         SongInfo song = (SongInfo) item;
 
         // With no image URL, the cover falls back to an album-art URI built from song.n. The
         // default thumbnail is passed to both placeholder and error.
         if (TextUtils.isEmpty(song.f)) {
             Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(song.n)))
-                    .placeholder(R.drawable.ic_default_thumbnail).error(R.drawable.ic_default_thumbnail).into((ImageView) holder.c(R.id.ivRemoteSongCover));
+                    .placeholder(R.drawable.ic_default_thumbnail).error(R.drawable.ic_default_thumbnail).into((ImageView) holder.getView(R.id.ivRemoteSongCover));
         } else {
-            MusicUtils.loadImageInto(song.f, (ImageView) holder.c(R.id.ivRemoteSongCover), R.drawable.ic_default_thumbnail);
+            MusicUtils.loadImageInto(song.f, (ImageView) holder.getView(R.id.ivRemoteSongCover), R.drawable.ic_default_thumbnail);
         }
 
-        ((TextView) holder.c(R.id.tvRemoteSongTitle)).setText(song.d_4);
-        ((TextView) holder.c(R.id.tvRemoteSongArtist)).setText(song.e);
+        ((TextView) holder.getView(R.id.tvRemoteSongTitle)).setText(song.d_4);
+        ((TextView) holder.getView(R.id.tvRemoteSongArtist)).setText(song.e);
 
         // A tap on the row opens the equalizer screen with this song and the full list.
         holder.itemView.setOnClickListener(new EqualizerClickListener(this, song));
 
-        holder.c(R.id.ivRemoteSongMore).setVisibility(View.VISIBLE);
-        holder.c(R.id.ivRemoteSongMore).setOnClickListener(new LocalSongMoreClickListener(this, song));
+        holder.getView(R.id.ivRemoteSongMore).setVisibility(View.VISIBLE);
+        holder.getView(R.id.ivRemoteSongMore).setOnClickListener(new LocalSongMoreClickListener(this, song));
     }
 
     @Override

@@ -17,10 +17,10 @@ public class OnlineListFragment extends GridSongListFragment {
     public int page = 0;
 
     @Override
-    public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int position) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
         HomeSection item = (HomeSection) o;
-        TextView title = holder.c(R.id.name);
-        ImageView thumbnail = holder.c(R.id.cover);
+        TextView title = holder.getView(R.id.name);
+        ImageView thumbnail = holder.getView(R.id.cover);
         MusicUtils.loadImageInto(item.type, thumbnail, R.drawable.album_default_placeholder);
         title.setText(item.subtitle);
 

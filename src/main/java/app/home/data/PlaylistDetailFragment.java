@@ -98,20 +98,20 @@ public class PlaylistDetailFragment extends OnlineSongListFragment {
     }
 
     @Override
-    public void bindItem(d.d0.a.a.e.c_2 holder, Object obj, int position) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object obj, int position) {
         SongInfo songInfo = (SongInfo) obj;
         if (TextUtils.isEmpty(songInfo.f)) {
             com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n))).
                     placeholder(R.drawable.default_cover).error(R.drawable.default_cover)
-                    .into((ImageView) holder.c(R.id.image));
+                    .into((ImageView) holder.getView(R.id.image));
         } else {
-            MusicUtils.loadImageInto(songInfo.f, (ImageView) holder.c(R.id.image), R.drawable.default_cover);
+            MusicUtils.loadImageInto(songInfo.f, (ImageView) holder.getView(R.id.image), R.drawable.default_cover);
         }
-        ((TextView) holder.c(R.id.tv_title)).setText(songInfo.d_4);
-        ((TextView) holder.c(R.id.tv_artist)).setText(songInfo.e);
+        ((TextView) holder.getView(R.id.tv_title)).setText(songInfo.d_4);
+        ((TextView) holder.getView(R.id.tv_artist)).setText(songInfo.e);
 
         holder.itemView.setOnClickListener(new CategoryEqClickListener(this, songInfo));
-        holder.c(R.id.more_button).setVisibility(View.VISIBLE);
-        holder.c(R.id.more_button).setOnClickListener(new RemoteSongMoreClickListener(this, songInfo));
+        holder.getView(R.id.more_button).setVisibility(View.VISIBLE);
+        holder.getView(R.id.more_button).setOnClickListener(new RemoteSongMoreClickListener(this, songInfo));
     }
 }

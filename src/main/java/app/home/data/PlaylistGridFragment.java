@@ -32,13 +32,13 @@ public class PlaylistGridFragment extends LinearSongListFragment {
     }
 
     @Override
-    public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int i) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int i) {
         HomeSection item = (HomeSection) o;
 
-            MusicUtils.loadImageInto(item.type,(ImageView) holder.c(R.id.image), R.drawable.default_cover);
+            MusicUtils.loadImageInto(item.type,(ImageView) holder.getView(R.id.image), R.drawable.default_cover);
 
 
-        ((TextView) holder.c(R.id.tv_title)).setText(item.subtitle);
+        ((TextView) holder.getView(R.id.tv_title)).setText(item.subtitle);
         holder.itemView.setOnClickListener(new PlaylistItemClickListener(this, item));
     }
 

@@ -41,19 +41,19 @@ public class PlaylistListFragment extends LinearSongListFragment {
     }
 
     @Override
-    public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int i) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int i) {
         HomeSection item = (HomeSection) o;
 
 
             // The image comes from item.thumbnailUrl and the title from item.name.
-            MusicUtils.loadImageInto(item.thumbnailUrl,(ImageView) holder.c(R.id.image), R.drawable.default_cover);
+            MusicUtils.loadImageInto(item.thumbnailUrl,(ImageView) holder.getView(R.id.image), R.drawable.default_cover);
 
 
-        ((TextView) holder.c(R.id.tv_title)).setText(item.name);
-        ((TextView) holder.c(R.id.subtitle)).setText(String.format(MusicApp.appContext.getString(R.string.stream_count), String.valueOf(item.streamCount)));
+        ((TextView) holder.getView(R.id.tv_title)).setText(item.name);
+        ((TextView) holder.getView(R.id.subtitle)).setText(String.format(MusicApp.appContext.getString(R.string.stream_count), String.valueOf(item.streamCount)));
         holder.itemView.setOnClickListener(new PlaylistFragmentClickListener(this, item));
         // Hidden on every bind so a reused row never shows the button.
-        holder.c(R.id.more).setVisibility(View.GONE);
+        holder.getView(R.id.more).setVisibility(View.GONE);
     }
 
     @Override

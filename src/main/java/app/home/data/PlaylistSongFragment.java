@@ -25,24 +25,24 @@ public class PlaylistSongFragment extends LinearSongListFragment {
     public String singer;
 
     @Override
-    public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int position) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
         SongInfo item = (SongInfo) o;
         // When item.f is empty, the cover URL is built from item.n instead.
         if (TextUtils.isEmpty(item.f)) {
             com.bumptech.glide.Glide.with(MusicApp.appContext)
                     .load(MusicUtils.buildCoverUrl(MusicUtils.extractMediaId(item.n)))
                     .placeholder(R.drawable.album_default_placeholder)
-                    .error(R.drawable.album_default_placeholder).into((ImageView) holder.c(R.id.thumbnail));
+                    .error(R.drawable.album_default_placeholder).into((ImageView) holder.getView(R.id.thumbnail));
         } else {
-            MusicUtils.loadImageInto(item.f, (ImageView) holder.c(R.id.thumbnail), R.drawable.album_default_placeholder);
+            MusicUtils.loadImageInto(item.f, (ImageView) holder.getView(R.id.thumbnail), R.drawable.album_default_placeholder);
         }
-        TextView name = holder.c(R.id.title);
-        TextView artist = holder.c(R.id.artist);
+        TextView name = holder.getView(R.id.title);
+        TextView artist = holder.getView(R.id.artist);
         name.setText(item.d_4);
         artist.setText(item.e);
         holder.itemView.setOnClickListener(new PlaylistSongClickListener(this, item));
-        holder.c(R.id.more).setVisibility(View.VISIBLE);
-        holder.c(R.id.more).setOnClickListener(new PlaylistSongMoreClickListener(this, item));
+        holder.getView(R.id.more).setVisibility(View.VISIBLE);
+        holder.getView(R.id.more).setOnClickListener(new PlaylistSongMoreClickListener(this, item));
     }
 
     @Override

@@ -42,22 +42,22 @@ public class SearchedPlaylistFragment extends LinearSongListFragment {
     }
 
     @Override
-    public void bindItem(d.d0.a.a.e.c_2 holder, Object o, int i) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int i) {
         SongInfo item = (SongInfo) o;
         // isEmpty treats both null and "" as no artwork url.
         if(TextUtils.isEmpty(item.f)) {
             // No artwork url: fall back to the album art of the local song
-            com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(item.n))).placeholder(R.drawable.default_cover).error(R.drawable.default_cover).into((ImageView) holder.c(R.id.image));
+            com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(item.n))).placeholder(R.drawable.default_cover).error(R.drawable.default_cover).into((ImageView) holder.getView(R.id.image));
         } else {
-            MusicUtils.loadImageInto(item.f,(ImageView) holder.c(R.id.image), R.drawable.default_cover);
+            MusicUtils.loadImageInto(item.f,(ImageView) holder.getView(R.id.image), R.drawable.default_cover);
         }
 
-        ((TextView) holder.c(R.id.tv_title)).setText(item.d_4);
-        ((TextView) holder.c(R.id.subtitle)).setText(item.e);
+        ((TextView) holder.getView(R.id.tv_title)).setText(item.d_4);
+        ((TextView) holder.getView(R.id.subtitle)).setText(item.e);
         holder.itemView.setOnClickListener(new SearchedPlaylistEqClickListener(this, item));
         // Set on every bind so a reused row always shows the button.
-        holder.c(R.id.more).setVisibility(View.VISIBLE);
-        holder.c(R.id.more).setOnClickListener(new SearchedPlaylistMoreClickListener(this, item));
+        holder.getView(R.id.more).setVisibility(View.VISIBLE);
+        holder.getView(R.id.more).setOnClickListener(new SearchedPlaylistMoreClickListener(this, item));
     }
 
     @Override

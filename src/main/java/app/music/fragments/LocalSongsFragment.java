@@ -160,20 +160,20 @@ public class LocalSongsFragment extends SupportFragment {
         popupMenu.show();
     }
 
-    public class LocalSongAdapter extends d.d0.a.a.a_2<SongEntry> {
+    public class LocalSongAdapter extends com.zhy.adapter.recyclerview.CommonAdapter<SongEntry> {
 
         public LocalSongAdapter(Context context, List<SongEntry> items) {
             super(context, R.layout.list_item_with_menu, items);
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 holder, SongEntry song, int position) {
-            ((TextView) holder.c(R.id.title)).setText(song.title);
-            ((TextView) holder.c(R.id.artist)).setText(!TextUtils.isEmpty(song.artist) ? song.artist : song.source);
-            MusicUtils.loadImageInto(song.coverUrl, (ImageView) holder.c(R.id.album_art), R.drawable.default_artwork);
-            holder.c(R.id.playing_indicator).setVisibility(View.GONE);
-            holder.c(R.id.icon).setOnClickListener(v -> showMenu(v, song));
-            holder.itemView.setOnClickListener(v -> playFrom(b.indexOf(song)));
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SongEntry song, int position) {
+            ((TextView) holder.getView(R.id.title)).setText(song.title);
+            ((TextView) holder.getView(R.id.artist)).setText(!TextUtils.isEmpty(song.artist) ? song.artist : song.source);
+            MusicUtils.loadImageInto(song.coverUrl, (ImageView) holder.getView(R.id.album_art), R.drawable.default_artwork);
+            holder.getView(R.id.playing_indicator).setVisibility(View.GONE);
+            holder.getView(R.id.icon).setOnClickListener(v -> showMenu(v, song));
+            holder.itemView.setOnClickListener(v -> playFrom(mDatas.indexOf(song)));
         }
     }
 }

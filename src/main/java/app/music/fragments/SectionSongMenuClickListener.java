@@ -22,12 +22,12 @@ public class SectionSongMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (adapter.fragment.listType == 3) {
-            MusicUtils.showSongMoreMenu((MainActivity) adapter.d_4, v, song, false, false, "");
+            MusicUtils.showSongMoreMenu((MainActivity) adapter.mContext, v, song, false, false, "");
         } else if (adapter.fragment.listType == 4 || adapter.fragment.listType == 6) {
 
-            MusicUtils.showSongMoreMenu((MainActivity) adapter.d_4, v, song, true, true, adapter.fragment.playlistId);
+            MusicUtils.showSongMoreMenu((MainActivity) adapter.mContext, v, song, true, true, adapter.fragment.playlistId);
         } else {
-            MusicUtils.showSongMoreMenu((MainActivity) adapter.d_4, v, song, true, false, "");
+            MusicUtils.showSongMoreMenu((MainActivity) adapter.mContext, v, song, true, false, "");
         }
     }
 }

@@ -20,7 +20,7 @@ public class SectionSongPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        PlayerHub.with().playMusic(adapter.b, adapter.b.indexOf(song));
+        PlayerHub.with().playMusic(adapter.mDatas, adapter.mDatas.indexOf(song));
 
     }
 

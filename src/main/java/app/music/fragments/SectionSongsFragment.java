@@ -185,7 +185,7 @@ public class SectionSongsFragment extends BaseLoaderFragment {
         }
     }
 
-    public class SongAdapter extends d.d0.a.a.a_2<SongInfo>
+    public class SongAdapter extends com.zhy.adapter.recyclerview.CommonAdapter<SongInfo>
             implements FastScrollRecyclerView.SectionedAdapter
     {
 
@@ -196,28 +196,28 @@ public class SectionSongsFragment extends BaseLoaderFragment {
         }
 
         @Override
-        public void c(d.d0.a.a.e.c_2 holder, SongInfo song, int position) {
-            ((TextView) holder.c(R.id.title)).setText(song.d_4);
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SongInfo song, int position) {
+            ((TextView) holder.getView(R.id.title)).setText(song.d_4);
 
-            ((TextView) holder.c(R.id.artist)).setText(song.e);
+            ((TextView) holder.getView(R.id.artist)).setText(song.e);
             if (!TextUtils.isEmpty(song.f)) {
                 MusicUtils.loadImageInto(song.f,
-                        ((ImageView) holder.c(R.id.album_art)),
+                        ((ImageView) holder.getView(R.id.album_art)),
                         R.drawable.default_artwork);
             } else {
                 MusicUtils.loadAlbumArtInto(
                         MusicUtils.parseLongSafe(song.n),
-                        ((ImageView) holder.c(R.id.album_art)),
+                        ((ImageView) holder.getView(R.id.album_art)),
                         R.drawable.default_artwork);
             }
             if (song.m) {
-                holder.c(R.id.playing_indicator).setVisibility(View.VISIBLE);
+                holder.getView(R.id.playing_indicator).setVisibility(View.VISIBLE);
             } else {
-                holder.c(R.id.playing_indicator).setVisibility(View.GONE);
+                holder.getView(R.id.playing_indicator).setVisibility(View.GONE);
             }
 
             holder
-                    .c(R.id.icon)
+                    .getView(R.id.icon)
                     .setOnClickListener(
                             new SectionSongMenuClickListener(this, song));
 
@@ -226,7 +226,7 @@ public class SectionSongsFragment extends BaseLoaderFragment {
 
         @Override
         public String getSectionName(int position) {
-            return b.get(position).d_4.substring(0, 1);
+            return mDatas.get(position).d_4.substring(0, 1);
         }
     }
 }

@@ -67,7 +67,7 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
 
 	public String playingId;
 
-	public class SongAdapter extends d.d0.a.a.a_2 {
+	public class SongAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
 
 		final SongListFragment owner;
 		public ArrayList<SongInfo> songs;
@@ -80,20 +80,20 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
 
 		@SuppressWarnings("unchecked")
 		@Override
-		public void c(d.d0.a.a.e.c_2 holder, Object model, int position) {
+		public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object model, int position) {
 
 			final SongInfo song = (SongInfo) model;
-			TextView title = holder.c(R.id.title);
+			TextView title = holder.getView(R.id.title);
 			title.setText(song.d_4);
-			((TextView) holder.c(R.id.subtitle)).setText(song.e);
+			((TextView) holder.getView(R.id.subtitle)).setText(song.e);
 
-			ImageView imageView = holder.c(R.id.image);
+			ImageView imageView = holder.getView(R.id.image);
 
 			MusicUtils.loadImageInto(song.f, imageView,R.drawable.ic_symbol_container);
 
-			holder.c(R.id.opt_menu).setOnClickListener(new SongMenuClickListener(this,song));
+			holder.getView(R.id.opt_menu).setOnClickListener(new SongMenuClickListener(this,song));
 
-			EqualizerView equalizer= holder.c(R.id.equalizer);
+			EqualizerView equalizer= holder.getView(R.id.equalizer);
 
 			if(song.b.equals(owner.playingId)) {
 				equalizer.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ public class SongMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         MusicUtils.showSongMenuDefault(
-                (MainActivity)adapter.d_4,
+                (MainActivity)adapter.mContext,
                 view,
                 song);
 

@@ -26,13 +26,13 @@ public class SongPlayClickListener implements View.OnClickListener {
         try {
 
             if (AppSettings.getInstance().isPremium()) {
-                SongActionSheet.newInstance((ArrayList<SongInfo>) adapter.b, song, 0).showSheet(adapter.owner.getChildFragmentManager());
+                SongActionSheet.newInstance((ArrayList<SongInfo>) adapter.mDatas, song, 0).showSheet(adapter.owner.getChildFragmentManager());
             }else{
 
                 if("vidseo_ymsic_music".equals(song.l)){
                     MusicEQActivity.launchWithList(adapter.owner._mActivity, song,adapter.songs);
                 }else {
-                    List<SongInfo> songs = adapter.b;
+                    List<SongInfo> songs = adapter.mDatas;
                     lib.sky.player.PlayerHub.with().playMusic(songs, songs.indexOf(song));
                 }
 

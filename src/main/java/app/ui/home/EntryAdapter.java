@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.music.core.model.Entry;
 
-import d.d0.a.a.a_2;
-import d.d0.a.a.e.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 import com.lanlevan.musicplayer.R;
 
-public class EntryAdapter extends a_2 {
+public class EntryAdapter extends CommonAdapter {
 
     public RecyclerView recyclerView;
     public View.OnClickListener itemClickListener;
@@ -25,12 +25,12 @@ public class EntryAdapter extends a_2 {
     }
 
     @Override
-    public void c(c_2 helper, Object object, int position) {
+    public void convert(ViewHolder helper, Object object, int position) {
         final Entry entry = (Entry) object;
         helper.itemView.setOnClickListener(new EntryClickListener(this, entry));
-        final TextView nameView = helper.c(R.id.name_text);
+        final TextView nameView = helper.getView(R.id.name_text);
         nameView.setText(entry.name);
-        final View deleteButton = helper.c(R.id.delete);
+        final View deleteButton = helper.getView(R.id.delete);
         deleteButton.setOnClickListener(new EntryDeleteListener(EntryAdapter.this, entry));
     }
 

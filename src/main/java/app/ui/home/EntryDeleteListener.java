@@ -24,7 +24,7 @@ public class EntryDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.b.remove(entry);
+        adapter.mDatas.remove(entry);
         adapter.recyclerView.getAdapter().notifyDataSetChanged();
 
         TaskExecutor.execute(new Runnable() {

@@ -13,21 +13,21 @@ import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 import com.lzx.starrysky.SongInfo;
 
-import d.d0.a.a.a_2;
-import d.d0.a.a.e.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class PlaylistAdapter extends a_2 {
+public class PlaylistAdapter extends CommonAdapter {
 
     public PlaylistAdapter(Context context, int layoutResId, List data) {
         super(context, layoutResId, data);
     }
 
     @Override
-    public void c(c_2 helper, Object object, int position) {
+    public void convert(ViewHolder helper, Object object, int position) {
         final SongList song = (SongList) object;
-        final ImageView iconView = helper.c(R.id.icon);
+        final ImageView iconView = helper.getView(R.id.icon);
 
         if (song.count == 5) {
             iconView.setImageResource(R.drawable.ic_lib_recents_white_24dp2);
@@ -41,19 +41,19 @@ public class PlaylistAdapter extends a_2 {
             iconView.setImageResource(R.drawable.ic_lib_tracks_white_24dp2);
         }
 
-        final TextView titleView = helper.c(R.id.title);
+        final TextView titleView = helper.getView(R.id.title);
         titleView.setText(song.description);
-        final TextView subtitleView = helper.c(R.id.artist);
-        final View menuButton = helper.c(R.id.menu_button);
+        final TextView subtitleView = helper.getView(R.id.artist);
+        final View menuButton = helper.getView(R.id.menu_button);
         menuButton.setOnClickListener(new PlaylistMenuClickListener(this, song));
 
         if (song.loaded) {
-            helper.c(R.id.selected_button).setVisibility(View.VISIBLE);
+            helper.getView(R.id.selected_button).setVisibility(View.VISIBLE);
         } else {
-            helper.c(R.id.selected_button).setVisibility(View.GONE);
+            helper.getView(R.id.selected_button).setVisibility(View.GONE);
         }
 
-        final ImageView coverView = helper.c(R.id.playlist_cover);
+        final ImageView coverView = helper.getView(R.id.playlist_cover);
 
         if (song.songs != null) {
             final int songCount = song.songs.size();

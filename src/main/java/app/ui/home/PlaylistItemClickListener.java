@@ -23,7 +23,7 @@ public class PlaylistItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final SupportFragment fragment = ((MainActivity) adapter.d_4).getTopFragment();
+        final SupportFragment fragment = ((MainActivity) adapter.mContext).getTopFragment();
 
         if (item.count == 5) {
             item.loaded = false;

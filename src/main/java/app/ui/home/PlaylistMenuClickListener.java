@@ -18,7 +18,7 @@ public class PlaylistMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MusicUtils.showSongListMenu(item.count == 4 ? (Activity) adapter.d_4 : (Activity) adapter.d_4, v, item, item.count == 4);
+        MusicUtils.showSongListMenu(item.count == 4 ? (Activity) adapter.mContext : (Activity) adapter.mContext, v, item, item.count == 4);
     }
 
 }

@@ -26,12 +26,12 @@ public class QueueItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppSettings.getInstance().isPremium()) {
-            SongActionSheet.newInstance((ArrayList<SongInfo>) adapter.b, info, 1).showSheet(((AppCompatActivity) adapter.activity).getSupportFragmentManager());
+            SongActionSheet.newInstance((ArrayList<SongInfo>) adapter.mDatas, info, 1).showSheet(((AppCompatActivity) adapter.activity).getSupportFragmentManager());
         } else if (adapter.itemClickListener != null) {
             v.setTag(info);
             adapter.itemClickListener.onClick(v);
         } else {
-            PlayerHub.with().playMusic(adapter.b, adapter.b.indexOf(info));
+            PlayerHub.with().playMusic(adapter.mDatas, adapter.mDatas.indexOf(info));
         }
     }
 

@@ -52,7 +52,7 @@ public class SectionHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (headers.get(viewType, null) != null) {
-            return new d.d0.a.a.e.c_2(parent.getContext(), headers.get(viewType, null).view);
+            return new com.zhy.adapter.recyclerview.base.ViewHolder(parent.getContext(), headers.get(viewType, null).view);
         } else {
             return wrappedAdapter.onCreateViewHolder(parent, viewType);
         }

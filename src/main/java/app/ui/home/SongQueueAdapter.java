@@ -10,14 +10,14 @@ import app.helper.MusicUtils;
 import com.lanlevan.musicplayer.R;
 import com.lzx.starrysky.SongInfo;
 
-import d.d0.a.a.a_2;
-import d.d0.a.a.e.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
 
 import java.util.ArrayList;
 
-public class SongQueueAdapter extends a_2 {
+public class SongQueueAdapter extends CommonAdapter {
 
     public Activity activity;
     public View.OnClickListener itemClickListener;
@@ -29,18 +29,18 @@ public class SongQueueAdapter extends a_2 {
     }
 
     @Override
-    public void c(c_2 helper, Object object, int position) {
+    public void convert(ViewHolder helper, Object object, int position) {
         final SongInfo song = (SongInfo) object;
-        final ImageView coverView = helper.c(R.id.cover);
+        final ImageView coverView = helper.getView(R.id.cover);
         MusicUtils.loadImageInto(song.f, coverView, R.drawable.default_album_art);
-        final TextView titleView = helper.c(R.id.title);
+        final TextView titleView = helper.getView(R.id.title);
         titleView.setText(song.d_4);
-        final TextView subtitleView = helper.c(R.id.artist);
+        final TextView subtitleView = helper.getView(R.id.artist);
         subtitleView.setText(song.e);
-        helper.b.setOnClickListener(new QueueItemClickListener(this, song));
-        helper.c(R.id.menu_button).setOnClickListener(new SongMenuClickListener(this, song));
+        helper.getConvertView().setOnClickListener(new QueueItemClickListener(this, song));
+        helper.getView(R.id.menu_button).setOnClickListener(new SongMenuClickListener(this, song));
 
-        final EqualizerView equalizerView = helper.c(R.id.equalizer_queue);
+        final EqualizerView equalizerView = helper.getView(R.id.equalizer_queue);
 
         if (song.b.equals(playingSongId)) {
             equalizerView.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public class SearchHistoryFragment extends me.yokeyword.fragmentation.SupportFra
         EntryAdapter adapter = new EntryAdapter(_mActivity, R.layout.item_search_history,
                 searchHistory, recyclerView);
         adapter.itemClickListener = new SearchTagClickListener(this);
-        d.d0.a.a.g.a_2 wrapperAdapter = new d.d0.a.a.g.a_2<>(adapter);
+        com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapperAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<>(adapter);
 
         final View headerView = LayoutInflater.from(_mActivity).inflate(
                 R.layout.search_history_header, recyclerView, false);

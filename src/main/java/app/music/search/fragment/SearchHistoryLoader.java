@@ -12,9 +12,9 @@ public class SearchHistoryLoader extends app.task.core.AsyncTask2<ArrayList<Entr
 
     public final View headerView;
     public final SearchHistoryFragment fragment;
-    public final d.d0.a.a.g.a_2 wrapperAdapter;
+    public final com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapperAdapter;
 
-    public SearchHistoryLoader(SearchHistoryFragment fragment, d.d0.a.a.g.a_2 wrapperAdapter,
+    public SearchHistoryLoader(SearchHistoryFragment fragment, com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapperAdapter,
                                View headerView) {
         this.fragment = fragment;
         this.wrapperAdapter = wrapperAdapter;
@@ -33,8 +33,8 @@ public class SearchHistoryLoader extends app.task.core.AsyncTask2<ArrayList<Entr
         fragment.searchHistory.clear();
         fragment.searchHistory.addAll(result);
         // append the view below the list once there is history
-        if (fragment.searchHistory.size() > 0 && wrapperAdapter.b.size() == 0) {
-            androidx.collection.SparseArrayCompat footers = wrapperAdapter.b;
+        if (fragment.searchHistory.size() > 0 && wrapperAdapter.mFootViews.size() == 0) {
+            androidx.collection.SparseArrayCompat footers = wrapperAdapter.mFootViews;
             footers.put(footers.size() + 200000, headerView);
         }
         // refresh the list
