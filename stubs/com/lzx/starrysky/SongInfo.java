@@ -1,7 +1,7 @@
 /*
  * Stand-in for the song bean of the StarrySky music player library (not served here), with the
- * fields and setters this app gives it, under the short names its code uses. Parcelable, so that a
- * song or a list of songs travels in Intents and Bundles. Two songs are equal when their ids are.
+ * fields and setters this app gives it. Parcelable, so that a song or a list of songs travels in
+ * Intents and Bundles. Two songs are equal when their ids are.
  */
 package com.lzx.starrysky;
 
@@ -11,113 +11,105 @@ import android.os.Parcelable;
 public class SongInfo implements Parcelable {
 
     /** Song id. */
-    public String b;
+    public String songId;
     /** Play URL or local file path. */
-    public String c;
+    public String songUrl;
     /** Title. */
-    public String d_4;
+    public String songName;
     /** Artist. */
-    public String e;
+    public String artist;
     /** Cover image URL. */
-    public String f;
+    public String songCover;
     /** Resolved stream or download URL. */
-    public String g_4;
+    public String streamUrl;
     /** Source page URL, from which the play URL is resolved. */
-    public String k;
+    public String pageUrl;
     /** Source tag. */
-    public String l;
+    public String source;
     /** Downloaded (or favourite) flag. */
-    public boolean m;
+    public boolean downloaded;
     /** Album id. */
-    public String n;
+    public String albumId;
     /** Album name. */
-    public String o;
+    public String albumName;
     /** Lyrics: a URL or the text, by source. */
-    public String p;
+    public String lyrics;
     /** Duration or track number. */
-    public int q;
+    public int duration;
     /** Date added or composer. */
-    public String r;
+    public String dateAdded;
 
     public SongInfo() {
     }
 
     protected SongInfo(Parcel in) {
-        b = in.readString();
-        c = in.readString();
-        d_4 = in.readString();
-        e = in.readString();
-        f = in.readString();
-        g_4 = in.readString();
-        k = in.readString();
-        l = in.readString();
-        m = in.readInt() == 1;
-        n = in.readString();
-        o = in.readString();
-        p = in.readString();
-        q = in.readInt();
-        r = in.readString();
+        songId = in.readString();
+        songUrl = in.readString();
+        songName = in.readString();
+        artist = in.readString();
+        songCover = in.readString();
+        streamUrl = in.readString();
+        pageUrl = in.readString();
+        source = in.readString();
+        downloaded = in.readInt() == 1;
+        albumId = in.readString();
+        albumName = in.readString();
+        lyrics = in.readString();
+        duration = in.readInt();
+        dateAdded = in.readString();
     }
 
     /** Whether the song plays from a file on this device rather than from the network. */
-    public boolean a() {
-        return c != null && !c.isEmpty() && !c.startsWith("http://") && !c.startsWith("https://");
+    public boolean isLocal() {
+        return songUrl != null && !songUrl.isEmpty() && !songUrl.startsWith("http://") && !songUrl.startsWith("https://");
     }
 
-    public void b(String albumId) {
-        n = albumId;
+    public void setAlbumId(String albumId) {
+        this.albumId = albumId;
     }
 
-    public void e(String album) {
-        o = album;
+    public void setAlbumName(String albumName) {
+        this.albumName = albumName;
     }
 
-    public void f(String artist) {
-        e = artist;
+    public void setArtist(String artist) {
+        this.artist = artist;
     }
 
-    public void g(String streamUrl) {
-        g_4 = streamUrl;
+    public void setStreamUrl(String streamUrl) {
+        this.streamUrl = streamUrl;
     }
 
-    public void h(String coverUrl) {
-        f = coverUrl;
+    public void setSongCover(String songCover) {
+        this.songCover = songCover;
     }
 
-    public void i(String songId) {
-        b = songId;
+    public void setSongName(String songName) {
+        this.songName = songName;
     }
 
-    public void j(String title) {
-        d_4 = title;
+    public void setSource(String source) {
+        this.source = source;
     }
 
-    public void k(String songUrl) {
-        c = songUrl;
-    }
-
-    public void l(String sourceTag) {
-        l = sourceTag;
-    }
-
-    public void m(String pageUrl) {
-        k = pageUrl;
+    public void setPageUrl(String pageUrl) {
+        this.pageUrl = pageUrl;
     }
 
     public String getSongId() {
-        return b;
+        return songId;
     }
 
     public void setSongId(String songId) {
-        b = songId;
+        this.songId = songId;
     }
 
     public String getSongUrl() {
-        return c;
+        return songUrl;
     }
 
     public void setSongUrl(String songUrl) {
-        c = songUrl;
+        this.songUrl = songUrl;
     }
 
     @Override
@@ -125,12 +117,12 @@ public class SongInfo implements Parcelable {
         if (this == other) {
             return true;
         }
-        return other instanceof SongInfo && b != null && b.equals(((SongInfo) other).b);
+        return other instanceof SongInfo && songId != null && songId.equals(((SongInfo) other).songId);
     }
 
     @Override
     public int hashCode() {
-        return b == null ? 0 : b.hashCode();
+        return songId == null ? 0 : songId.hashCode();
     }
 
     @Override
@@ -140,20 +132,20 @@ public class SongInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(b);
-        dest.writeString(c);
-        dest.writeString(d_4);
-        dest.writeString(e);
-        dest.writeString(f);
-        dest.writeString(g_4);
-        dest.writeString(k);
-        dest.writeString(l);
-        dest.writeInt(m ? 1 : 0);
-        dest.writeString(n);
-        dest.writeString(o);
-        dest.writeString(p);
-        dest.writeInt(q);
-        dest.writeString(r);
+        dest.writeString(songId);
+        dest.writeString(songUrl);
+        dest.writeString(songName);
+        dest.writeString(artist);
+        dest.writeString(songCover);
+        dest.writeString(streamUrl);
+        dest.writeString(pageUrl);
+        dest.writeString(source);
+        dest.writeInt(downloaded ? 1 : 0);
+        dest.writeString(albumId);
+        dest.writeString(albumName);
+        dest.writeString(lyrics);
+        dest.writeInt(duration);
+        dest.writeString(dateAdded);
     }
 
     public static final Creator<SongInfo> CREATOR = new Creator<SongInfo>() {

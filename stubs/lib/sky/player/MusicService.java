@@ -78,11 +78,11 @@ public class MusicService extends Service implements PlayerEventListener {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(playing ? android.R.drawable.ic_media_play
                         : android.R.drawable.ic_media_pause)
-                .setContentTitle(song.d_4)
-                .setContentText(song.e)
+                .setContentTitle(song.songName)
+                .setContentText(song.artist)
                 .setOnlyAlertOnce(true)
                 .setOngoing(playing);
-        if (cover != null && TextUtils.equals(coverUrl, song.f)) {
+        if (cover != null && TextUtils.equals(coverUrl, song.songCover)) {
             builder.setLargeIcon(cover);
         }
         SkyConfig config = PlayerHub.config;
@@ -100,17 +100,17 @@ public class MusicService extends Service implements PlayerEventListener {
 
     private void loadCover(final SongInfo song) {
         SkyConfig config = PlayerHub.config;
-        if (config == null || config.imageLoader == null || TextUtils.isEmpty(song.f)
-                || song.f.equals(coverUrl)) {
+        if (config == null || config.imageLoader == null || TextUtils.isEmpty(song.songCover)
+                || song.songCover.equals(coverUrl)) {
             return;
         }
-        coverUrl = song.f;
+        coverUrl = song.songCover;
         cover = null;
-        config.imageLoader.loadImage(this, song.f, new ImageLoaderCallback() {
+        config.imageLoader.loadImage(this, song.songCover, new ImageLoaderCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 SongInfo current = PlayerHub.with().getNowPlayingSongInfo();
-                if (current != null && song.f.equals(coverUrl) && song.equals(current)
+                if (current != null && song.songCover.equals(coverUrl) && song.equals(current)
                         && !PlayerHub.with().isIdle()) {
                     cover = bitmap;
                     showNotification(current, !PlayerHub.with().isPaused());

@@ -116,7 +116,7 @@ public class PlayerControl implements MediaPlayer.OnPreparedListener,
 
     public String getNowPlayingSongId() {
         SongInfo current = nowPlaying;
-        return current == null ? "" : current.b;
+        return current == null ? "" : current.songId;
     }
 
     public void pauseMusic() {
@@ -350,7 +350,7 @@ public class PlayerControl implements MediaPlayer.OnPreparedListener,
         nowPlaying = song;
         prepared = false;
         mediaPlayer.reset();
-        String url = song.c;
+        String url = song.songUrl;
         if (TextUtils.isEmpty(url)) {
             publish(PlaybackStage.ERROR, song, -1, "no play url");
             return;

@@ -71,7 +71,7 @@ public abstract class BaseSongSheetDialog extends BottomSheetDialogFragment {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            ((TextView) sheet.contentView.findViewById(R.id.title_text)).setText(sheet.currentSong.d_4);
+            ((TextView) sheet.contentView.findViewById(R.id.title_text)).setText(sheet.currentSong.songName);
             sheet.contentView.findViewById(R.id.download).setOnClickListener(new DownloadClickListener(sheet));
             sheet.contentView.findViewById(R.id.play).setOnClickListener(new PlayListClickListener(sheet));
             sheet.contentView.findViewById(R.id.share).setOnClickListener(new ShareClickListener(sheet));

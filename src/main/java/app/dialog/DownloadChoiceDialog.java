@@ -54,7 +54,7 @@ public class DownloadChoiceDialog {
         this.activity = activity;
         this.song = songInfo;
         this.view = LayoutInflater.from(activity).inflate(R.layout.dialog_download_choice, null);
-        ((TextView) this.view.findViewById(R.id.text_title)).setText(songInfo.d_4);
+        ((TextView) this.view.findViewById(R.id.text_title)).setText(songInfo.songName);
 
         //Premium view
         this.view.findViewById(R.id.premium_view).setVisibility(AppSettings.getInstance().isPremium() ? View.VISIBLE : View.GONE);
@@ -175,14 +175,14 @@ public class DownloadChoiceDialog {
             url = audioUrl.url;
         }
         if (this.song != null && !TextUtils.isEmpty(url)) {
-            this.song.g(url);
+            this.song.setStreamUrl(url);
             if (this.videoRadio.isChecked()) {
-                this.song.m = true;
+                this.song.downloaded = true;
             } else {
-                this.song.m = false;
+                this.song.downloaded = false;
             }
             SongSaver.save(this.song);
-            c.w.AppHelpers.reportDownload(this.song.d_4, this.song.l);
+            c.w.AppHelpers.reportDownload(this.song.songName, this.song.source);
         }
     }
     
@@ -215,7 +215,7 @@ public class DownloadChoiceDialog {
             public Pair<List<AudioSource>, List<VideoSource>> doInBackground() throws InterruptedException {
                 Pair<List<AudioSource>, List<VideoSource>> fetchSongSources = null;
                 try {
-                    fetchSongSources = SongResolver.fetchSongSources(DownloadChoiceDialog.this.song.k);
+                    fetchSongSources = SongResolver.fetchSongSources(DownloadChoiceDialog.this.song.pageUrl);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -223,12 +223,12 @@ public class DownloadChoiceDialog {
                 if (fetchSongSources == null || fetchSongSources.first != null || fetchSongSources.second == null || fetchSongSources.second.size() <= 0) {
                     if (fetchSongSources == null) {
                         try {
-                            DownloadChoiceDialog.this.url = RequestHelper.fetchUrl(RequestHelper.stripMarker(DownloadChoiceDialog.this.song.k));
+                            DownloadChoiceDialog.this.url = RequestHelper.fetchUrl(RequestHelper.stripMarker(DownloadChoiceDialog.this.song.pageUrl));
                         } catch (Throwable t2) {
                             t2.printStackTrace();
                         }
                         if (TextUtils.isEmpty(DownloadChoiceDialog.this.url)) {
-                            DownloadChoiceDialog.this.url = LinkResolver.resolveLink(DownloadChoiceDialog.this.song.k);
+                            DownloadChoiceDialog.this.url = LinkResolver.resolveLink(DownloadChoiceDialog.this.song.pageUrl);
                         }
                         if (!TextUtils.isEmpty(DownloadChoiceDialog.this.url) && !TextUtils.isEmpty(DownloadChoiceDialog.this.url)) {
                             TaskExecutor.runOnMainThread(new ShowAdRunnable(DownloadChoiceDialog.this));

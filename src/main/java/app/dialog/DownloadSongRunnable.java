@@ -20,20 +20,20 @@ public class DownloadSongRunnable implements Runnable {
 	@Override
 	public void run()
 	{
-		if ("soduc_music".equals(this.sheet.currentSong.l))
+		if ("soduc_music".equals(this.sheet.currentSong.source))
 		{
 			SongSaver.save(this.sheet.currentSong);
-			c.w.AppHelpers.reportDownload(this.sheet.currentSong.d_4, this.sheet.currentSong.l);
+			c.w.AppHelpers.reportDownload(this.sheet.currentSong.songName, this.sheet.currentSong.source);
 		}
 		else
 		{
 			try
 			{
 				if (SongUrlResolver.resolveUrl(this.sheet.currentSong, true)
-					|| !TextUtils.isEmpty(this.sheet.currentSong.g_4))
+					|| !TextUtils.isEmpty(this.sheet.currentSong.streamUrl))
 				{
 					SongSaver.save(this.sheet.currentSong);
-					c.w.AppHelpers.reportDownload(this.sheet.currentSong.d_4, this.sheet.currentSong.l);
+					c.w.AppHelpers.reportDownload(this.sheet.currentSong.songName, this.sheet.currentSong.source);
 				}
 			}
 			catch (Throwable e)

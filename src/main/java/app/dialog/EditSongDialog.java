@@ -21,9 +21,9 @@ public class EditSongDialog {
         this.activity = activity;
         this.view = LayoutInflater.from(activity).inflate(R.layout.dialog_edit_song, null);
         EditText editTitle = (EditText) this.view.findViewById(R.id.edit_title);
-        editTitle.setText(songInfo.d_4);
+        editTitle.setText(songInfo.songName);
         EditText editArtist = (EditText) this.view.findViewById(R.id.edit_artist);
-        editArtist.setText(songInfo.e);
+        editArtist.setText(songInfo.artist);
 
         this.view.findViewById(R.id.action_dismiss).setOnClickListener(new OnDismissClickListener(this));
         this.view.findViewById(R.id.action_save).setOnClickListener(new OnLyricSaveClickListener(this, lyricFragment, songInfo, editTitle, editArtist));

@@ -36,7 +36,7 @@ public final class OnLyricSaveClickListener implements View.OnClickListener {
         lrcPanel.lrcContainer.setVisibility(View.VISIBLE);
         LrcView lrcView = lrcPanel.lrcView;
         lrcView.loadLrc("");
-        LyricsManager.loadLyrics(song.d_4, song.e, new WeakReference<>(lrcPanel.lrcView),
+        LyricsManager.loadLyrics(song.songName, song.artist, new WeakReference<>(lrcPanel.lrcView),
                 new WeakReference<View>(lrcPanel.lrcContainer), new WeakReference<View>(lrcPanel.detailButton), title, artist);
         com.afollestad.materialdialogs.MaterialDialog dialog = holder.dialog;
         if (dialog != null) {

@@ -77,7 +77,7 @@ public class PlayQueueDialog extends BottomSheetDialog implements SwipeDragCallb
         }
 
         if(lib.sky.player.PlayerHub.with().isPlaying()){
-            adapter.playingSongId = song.b;
+            adapter.playingSongId = song.songId;
             adapter.notifyDataSetChanged();
         }
     }

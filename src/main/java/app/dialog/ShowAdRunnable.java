@@ -75,8 +75,8 @@ public class ShowAdRunnable implements Runnable {
 				cause.getMessage();
 			}
 		}
-		this.dialog.song.g(this.dialog.url);
+		this.dialog.song.setStreamUrl(this.dialog.url);
 		SongSaver.save(this.dialog.song);
-		c.w.AppHelpers.reportDownload(this.dialog.song.d_4, this.dialog.song.l);
+		c.w.AppHelpers.reportDownload(this.dialog.song.songName, this.dialog.song.source);
 	}
 }

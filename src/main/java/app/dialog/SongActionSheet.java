@@ -33,7 +33,7 @@ public class SongActionSheet extends BaseSongSheetDialog
             return;
         }
         if (songActionSheet.currentSong != null) {
-            if ("vidseo_ymsic_music".equals(songActionSheet.currentSong.l) && AppSettings.getInstance().isPremium()) {
+            if ("vidseo_ymsic_music".equals(songActionSheet.currentSong.source) && AppSettings.getInstance().isPremium()) {
                 try {
                     new DownloadChoiceDialog(songActionSheet.activity, songActionSheet.currentSong).show();
                     return;

@@ -37,15 +37,15 @@ public class SongListDialog extends BottomSheetDialog {
 
                 SongInfo item = (SongInfo) obj;
 
-                if (!TextUtils.isEmpty(item.f)) {
-                    MusicUtils.loadImageInto(item.f, (ImageView) holder.getView(R.id.artwork), R.drawable.song_default_art);
+                if (!TextUtils.isEmpty(item.songCover)) {
+                    MusicUtils.loadImageInto(item.songCover, (ImageView) holder.getView(R.id.artwork), R.drawable.song_default_art);
                 } else {
-                    long albumId = MusicUtils.parseLongSafe(item.n);
+                    long albumId = MusicUtils.parseLongSafe(item.albumId);
                     ImageView artwork = (ImageView) holder.getView(R.id.artwork);
                     MusicUtils.loadAlbumArtInto(albumId, artwork, R.drawable.song_default_art);
                 }
 
-                if (song.b.equals(item.b)) {
+                if (song.songId.equals(item.songId)) {
                     TextView titleView = (TextView) holder.getView(R.id.title);
                     titleView.setTextColor(ContextCompat.getColor(MusicApp.appContext, R.color.redPrimary));
                 } else {
@@ -56,8 +56,8 @@ public class SongListDialog extends BottomSheetDialog {
                 View moreButton = holder.getView(R.id.menu);
                 moreButton.setOnClickListener(new SongMoreClickListener(this, item));
 
-                ((TextView) holder.getView(R.id.title)).setText(item.d_4);
-                ((TextView) holder.getView(R.id.line1)).setText(item.e);
+                ((TextView) holder.getView(R.id.title)).setText(item.songName);
+                ((TextView) holder.getView(R.id.line1)).setText(item.artist);
 
                 holder.getView(R.id.cancel).setVisibility(View.VISIBLE);
                 holder.getView(R.id.cancel).setOnClickListener(new RemoveSongClickListener(this, item));

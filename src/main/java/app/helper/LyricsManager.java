@@ -89,9 +89,9 @@ public class LyricsManager {
                 for (int ri = 0; ri < resultArray.length(); ri++) {
                     JSONObject songObj = resultArray.getJSONObject(ri);
                     SongInfo songInfo = new SongInfo();
-                    songInfo.j(songObj.getString(StringDecoder.decode("")));
-                    songInfo.i(songObj.getString(StringDecoder.decode("")));
-                    songInfo.h(StringDecoder.decode("") + songObj.getString(StringDecoder.decode("")) + StringDecoder.decode(""));
+                    songInfo.setSongName(songObj.getString(StringDecoder.decode("")));
+                    songInfo.setSongId(songObj.getString(StringDecoder.decode("")));
+                    songInfo.setSongCover(StringDecoder.decode("") + songObj.getString(StringDecoder.decode("")) + StringDecoder.decode(""));
                     if (songObj.has(StringDecoder.decode(""))) {
                         if (songObj.optJSONArray(StringDecoder.decode("")) != null) {
                             JSONArray artistArray = songObj.getJSONArray(StringDecoder.decode(""));
@@ -101,10 +101,10 @@ public class LyricsManager {
                                 String artName = ai == artistArray.length() - 1 ? artObj.getString(StringDecoder.decode("")) : artObj.getString(StringDecoder.decode("")) + StringDecoder.decode("");
                                 builder.append(artName);
                             }
-                            songInfo.f(builder.toString());
+                            songInfo.setArtist(builder.toString());
                         }
                     }
-                    songInfo.e(songObj.getString(StringDecoder.decode("")));
+                    songInfo.setAlbumName(songObj.getString(StringDecoder.decode("")));
 
                     songInfos.add(songInfo);
                 }
@@ -165,16 +165,16 @@ public class LyricsManager {
                         for (SongInfo item : songInfoList) {
                             boolean found = false;
                             if (!TextUtils.isEmpty(finalSongArtist)) {
-                                String itemTitle = item.d_4.replaceAll(StringDecoder.decode(""), "").toLowerCase();
-                                String itemArtist = item.e.replaceAll(StringDecoder.decode(""), "").toLowerCase();
+                                String itemTitle = item.songName.replaceAll(StringDecoder.decode(""), "").toLowerCase();
+                                String itemArtist = item.artist.replaceAll(StringDecoder.decode(""), "").toLowerCase();
                                 found = itemTitle.contains(finalSongTitle.replaceAll(StringDecoder.decode(""), "").toLowerCase()) && itemArtist.contains(finalSongArtist.replaceAll(StringDecoder.decode(""), "").toLowerCase());
                             } else {
-                                String itemTitle = item.d_4.replaceAll(StringDecoder.decode(""), "").toLowerCase();
+                                String itemTitle = item.songName.replaceAll(StringDecoder.decode(""), "").toLowerCase();
                                 found = itemTitle.contains(finalSongTitle.replaceAll(StringDecoder.decode(""), "").toLowerCase());
                             }
 
                             if (found) {
-                                String lyricsText = fetchLyrics(item.b);
+                                String lyricsText = fetchLyrics(item.songId);
                                 if (!TextUtils.isEmpty(lyricsText)) {
                                     saveLyricsFile(lyricsText, songTitle + StringDecoder.decode("") + songArtist);
                                 }

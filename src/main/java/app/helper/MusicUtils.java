@@ -336,19 +336,19 @@ public final class MusicUtils {
         }
         Context ctx = from != null ? from : appContext();
         StringBuilder text = new StringBuilder();
-        if (!TextUtils.isEmpty(song.d_4)) {
-            text.append(song.d_4);
+        if (!TextUtils.isEmpty(song.songName)) {
+            text.append(song.songName);
         }
-        if (!TextUtils.isEmpty(song.e)) {
-            text.append(" - ").append(song.e);
+        if (!TextUtils.isEmpty(song.artist)) {
+            text.append(" - ").append(song.artist);
         }
-        String link = !TextUtils.isEmpty(song.k) ? song.k : song.c;
+        String link = !TextUtils.isEmpty(song.pageUrl) ? song.pageUrl : song.songUrl;
         if (!TextUtils.isEmpty(link) && !new File(link).exists()) {
             text.append('\n').append(link);
         }
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_SUBJECT, song.d_4);
+        send.putExtra(Intent.EXTRA_SUBJECT, song.songName);
         send.putExtra(Intent.EXTRA_TEXT, text.toString());
         Intent chooser = Intent.createChooser(send, ctx.getString(R.string.share));
         if (!(ctx instanceof Activity)) {
@@ -513,7 +513,7 @@ public final class MusicUtils {
                 try {
                     Uri members = MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
                     appContext().getContentResolver().delete(members,
-                            MediaStore.Audio.Playlists.Members.AUDIO_ID + "=?", new String[]{String.valueOf(parseLongSafe(song.b))});
+                            MediaStore.Audio.Playlists.Members.AUDIO_ID + "=?", new String[]{String.valueOf(parseLongSafe(song.songId))});
                     EventBus.getDefault().post(new SongListRequest());
                 } catch (Throwable th) {
                     th.printStackTrace();

@@ -42,14 +42,14 @@ public final class PlayerMenuListener implements androidx.appcompat.widget.Popup
                 break;
             case R.id.action_set_as_ringtone:
                 if (c.w.AppHelpers.canWriteSettings(activity, 102)) {
-                    MusicUtils.setAsRingtone(songInfo.c, songInfo.d_4);
+                    MusicUtils.setAsRingtone(songInfo.songUrl, songInfo.songName);
                 }
                 break;
             case R.id.action_save_offline:
-                if (!TextUtils.isEmpty(songInfo.g_4)) {
+                if (!TextUtils.isEmpty(songInfo.streamUrl)) {
                     SongSaver.save(songInfo);
 
-                    c.w.AppHelpers.reportDownload(songInfo.d_4, songInfo.l);
+                    c.w.AppHelpers.reportDownload(songInfo.songName, songInfo.source);
                 } else {
                     // resolve the song first, off the main thread
                     app.task.core.TaskExecutor.execute(new Runnable() {
@@ -60,7 +60,7 @@ public final class PlayerMenuListener implements androidx.appcompat.widget.Popup
                                 if (resolved) {
                                     SongSaver.save(songInfo);
 
-                                    c.w.AppHelpers.reportDownload(songInfo.d_4, songInfo.l);
+                                    c.w.AppHelpers.reportDownload(songInfo.songName, songInfo.source);
                                 }
                             } catch (Throwable th) {
                                 th.printStackTrace();
@@ -73,10 +73,10 @@ public final class PlayerMenuListener implements androidx.appcompat.widget.Popup
             case R.id.delete:
                 // delete the song's file after a confirmation
                 new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
-                        .content(activity.getString(R.string.delete_song_confirm, songInfo.d_4))
+                        .content(activity.getString(R.string.delete_song_confirm, songInfo.songName))
                         .positiveText(R.string.delete_song)
                         .negativeText(R.string.cancel)
-                        .onPositive(new DeleteFileDialogListener(songInfo.c, songInfo.d_4))
+                        .onPositive(new DeleteFileDialogListener(songInfo.songUrl, songInfo.songName))
                         .show();
                 break;
             case R.id.action_open_equalizer:

@@ -251,9 +251,9 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
             int dimensionPixelSize = appContext.getResources().getDimensionPixelSize(R.dimen.media_bubble_size);
             RequestBuilder request;
             CustomTarget<Bitmap> target;
-            if (TextUtils.isEmpty(songInfo.f)) {
+            if (TextUtils.isEmpty(songInfo.songCover)) {
                 request = Glide.with(appContext).asBitmap().placeholder(R.drawable.default_bubble_cover)
-                        .load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n)))
+                        .load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.albumId)))
                         .override(dimensionPixelSize, dimensionPixelSize)
                         .centerCrop()
                         .apply(new RequestOptions().circleCrop());
@@ -276,7 +276,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
                 };
             } else {
                 request = Glide.with(appContext).asBitmap().placeholder(R.drawable.default_bubble_cover)
-                        .load(songInfo.f)
+                        .load(songInfo.songCover)
                         .override(dimensionPixelSize, dimensionPixelSize)
                         .centerCrop()
                         .apply(new RequestOptions().circleCrop());

@@ -25,9 +25,9 @@ public final class SongMenuListener implements androidx.appcompat.widget.PopupMe
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_download:
-                if (!TextUtils.isEmpty(songInfo.g_4)) {
+                if (!TextUtils.isEmpty(songInfo.streamUrl)) {
                     SongSaver.save(songInfo);
-                    c.w.AppHelpers.reportDownload(songInfo.d_4, songInfo.l);
+                    c.w.AppHelpers.reportDownload(songInfo.songName, songInfo.source);
                 } else {
                     app.task.core.TaskExecutor.execute(new Runnable() {
                         @Override
@@ -37,7 +37,7 @@ public final class SongMenuListener implements androidx.appcompat.widget.PopupMe
 
                                 if (ok) {
                                     SongSaver.save(songInfo);
-                                    c.w.AppHelpers.reportDownload(songInfo.d_4, songInfo.l);
+                                    c.w.AppHelpers.reportDownload(songInfo.songName, songInfo.source);
                                 }
                             } catch (Throwable t) {
                                 t.printStackTrace();

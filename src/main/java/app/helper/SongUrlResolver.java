@@ -64,9 +64,9 @@ public class SongUrlResolver {
 
         String url = "";
 
-        if (StringDecoder.decode("").equals(songInfo.l)) {
+        if (StringDecoder.decode("").equals(songInfo.source)) {
             MusicUtils.showLongToastRes(R.string.parsing_06);
-            String songId = songInfo.b;
+            String songId = songInfo.songId;
             String listUrl = SongListLoader.baseUrl;
             RequestExecutor.RequestParams requestParams = new RequestExecutor.RequestParams<>(listUrl);
             requestParams.tag =
@@ -120,13 +120,13 @@ public class SongUrlResolver {
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                 return false;
             } else {
-                songInfo.k(url);
-                songInfo.g_4 = url;
+                songInfo.setSongUrl(url);
+                songInfo.streamUrl = url;
                 return true;
             }
-        } else if (StringDecoder.decode("").equals(songInfo.l)) {
+        } else if (StringDecoder.decode("").equals(songInfo.source)) {
             MusicUtils.showLongToastRes(R.string.parsing_06);
-            String songUrl = songInfo.k;
+            String songUrl = songInfo.pageUrl;
             String words = SongResolver.blockedWords;
             List<AudioSource> list = StreamDetails.load(Services.get(1), songUrl).audioStreams();
             if (list != null && list.size() > 0) {
@@ -138,15 +138,15 @@ public class SongUrlResolver {
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                 return false;
             } else {
-                songInfo.k(url);
-                songInfo.g_4 = url;
+                songInfo.setSongUrl(url);
+                songInfo.streamUrl = url;
                 return true;
             }
-        } else if (!StringDecoder.decode("").equals(songInfo.l)
-                && !StringDecoder.decode("").equals(songInfo.l)) {
-            if (StringDecoder.decode("").equals(songInfo.l)) {
+        } else if (!StringDecoder.decode("").equals(songInfo.source)
+                && !StringDecoder.decode("").equals(songInfo.source)) {
+            if (StringDecoder.decode("").equals(songInfo.source)) {
                 MusicUtils.showLongToastRes(R.string.parsing_06);
-                String songId = songInfo.b;
+                String songId = songInfo.songId;
                 String audioUrl = AppConstants.URL_AUDIO;
                 Context context_ = MusicUtils.context;
                 boolean restricted;
@@ -192,13 +192,13 @@ public class SongUrlResolver {
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                     return false;
                 } else {
-                    songInfo.k(url);
-                    songInfo.g_4 = url;
+                    songInfo.setSongUrl(url);
+                    songInfo.streamUrl = url;
                     return true;
                 }
-            } else if (StringDecoder.decode("").equals(songInfo.l)) {
+            } else if (StringDecoder.decode("").equals(songInfo.source)) {
                 MusicUtils.showLongToastRes(R.string.parsing_06);
-                String songId = songInfo.b;
+                String songId = songInfo.songId;
                 String fmUrl = LinkResolver.URL_FM;
                 HttpURLConnection conn = (HttpURLConnection)new URL(
                         LinkResolver.URL_FM + songId).openConnection();
@@ -242,16 +242,16 @@ public class SongUrlResolver {
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                     return false;
                 } else {
-                    songInfo.k(streamUrl);
-                    songInfo.g_4 = streamUrl;
+                    songInfo.setSongUrl(streamUrl);
+                    songInfo.streamUrl = streamUrl;
                     return true;
                 }
-            } else if (StringDecoder.decode("").equals(songInfo.l)) {
+            } else if (StringDecoder.decode("").equals(songInfo.source)) {
                 MusicUtils.showLongToastRes(R.string.parsing_06);
                 StringBuilder urlBuilder = new StringBuilder()
-                        .append(PrefKeys.prefKey).append(songInfo.b)
+                        .append(PrefKeys.prefKey).append(songInfo.songId)
                         .append(StringDecoder.decode(""));
-                String mid = songInfo.b;
+                String mid = songInfo.songId;
                 Context context__ = MusicUtils.context;
 
                 String hashHex;
@@ -282,7 +282,7 @@ public class SongUrlResolver {
                 if (response.isSuccessful()) {
                     JSONObject result = (JSONObject)response.body;
                     if (result.has(StringDecoder.decode(""))) {
-                        songInfo.h(result.getString(StringDecoder.decode(""))
+                        songInfo.setSongCover(result.getString(StringDecoder.decode(""))
                                 .replace(StringDecoder.decode(""), ""));
                     }
                     url = result.getJSONArray(StringDecoder.decode("")).getString(0);
@@ -293,16 +293,16 @@ public class SongUrlResolver {
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                     return false;
                 } else {
-                    songInfo.k(url);
-                    songInfo.g_4 = url;
+                    songInfo.setSongUrl(url);
+                    songInfo.streamUrl = url;
                     return true;
                 }
             } else {
-                if (!StringDecoder.decode("").equals(songInfo.l)) {
+                if (!StringDecoder.decode("").equals(songInfo.source)) {
                     return false;
                 }
                 MusicUtils.showLongToastRes(R.string.parsing_06);
-                String songId = songInfo.b;
+                String songId = songInfo.songId;
                 String apiUrl = DateFormatter.API_URL;
                 RequestExecutor.RequestParams requestParams = new RequestExecutor.RequestParams<>(apiUrl);
                 requestParams.tag = DateFormatter.class.getName();
@@ -320,22 +320,22 @@ public class SongUrlResolver {
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                     return false;
                 } else {
-                    songInfo.k(url);
-                    songInfo.g_4 = url;
+                    songInfo.setSongUrl(url);
+                    songInfo.streamUrl = url;
                     return true;
                 }
             }
         } else {
             MusicUtils.showLongToastRes(R.string.parsing_06);
             try {
-                url = SongResolver.fetchSongUrl(songInfo.k, resolveFlag);
+                url = SongResolver.fetchSongUrl(songInfo.pageUrl, resolveFlag);
             } catch (Throwable error) {
                 error.printStackTrace();
                 if (error instanceof InterruptedIOException || error instanceof InterruptedException) {
                     throw error;
                 }
                 String message = error.getMessage();
-                String songUrl = songInfo.k;
+                String songUrl = songInfo.pageUrl;
                 try {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put(StringDecoder.decode(""), message);
@@ -347,11 +347,11 @@ public class SongUrlResolver {
             }
 
             if (TextUtils.isEmpty(url)) {
-                url = RequestHelper.fetchAlternate(RequestHelper.stripMarker(songInfo.k));
+                url = RequestHelper.fetchAlternate(RequestHelper.stripMarker(songInfo.pageUrl));
                 if (!TextUtils.isEmpty(url)) {
                     MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
                 } else {
-                    String songUrl = songInfo.k;
+                    String songUrl = songInfo.pageUrl;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put(StringDecoder.decode(""), songUrl);
                     MobclickAgent.onEventObject(MusicApp.appContext, StringDecoder.decode(""), map);
@@ -359,11 +359,11 @@ public class SongUrlResolver {
             }
 
             if (TextUtils.isEmpty(url)) {
-                url = LinkResolver.fetchLink(songInfo.k);
+                url = LinkResolver.fetchLink(songInfo.pageUrl);
                 if (!TextUtils.isEmpty(url)) {
                     MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
                 } else {
-                    String songUrl = songInfo.k;
+                    String songUrl = songInfo.pageUrl;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put(StringDecoder.decode(""), songUrl);
                     MobclickAgent.onEventObject(MusicApp.appContext, StringDecoder.decode(""), map);
@@ -375,8 +375,8 @@ public class SongUrlResolver {
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SongState(false, false, songInfo));
                 return false;
             } else {
-                songInfo.k(url);
-                songInfo.g_4 = url;
+                songInfo.setSongUrl(url);
+                songInfo.streamUrl = url;
                 return true;
             }
         }

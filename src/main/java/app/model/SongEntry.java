@@ -22,16 +22,16 @@ public class SongEntry {
 	public long startTime;
 
     public SongEntry(SongInfo songInfo, String source, boolean isFav, int sortIndex) {
-        title = songInfo.d_4;
+        title = songInfo.songName;
         this.source = source;
-        artist = songInfo.l;
-        album = songInfo.g_4;
-        coverUrl = songInfo.k;
+        artist = songInfo.source;
+        album = songInfo.streamUrl;
+        coverUrl = songInfo.pageUrl;
         favorite = isFav ? 1 : 0;
-        lyricUrl = songInfo.o;
-        path = songInfo.e;
+        lyricUrl = songInfo.albumName;
+        path = songInfo.artist;
         this.sortIndex = sortIndex;
-        url = songInfo.f;
+        url = songInfo.songCover;
     }
 	
 	public SongEntry() {

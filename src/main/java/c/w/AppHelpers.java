@@ -150,19 +150,19 @@ public final class AppHelpers {
         }
         ContentValues values = new ContentValues(14);
         values.put(PlaylistSongContract.nameKey, playlistId);
-        values.put(PlaylistSongContract.keyA, song.b);
-        values.put(PlaylistSongContract.keyB, song.d_4);
-        values.put(PlaylistSongContract.keyC, song.e);
-        values.put(PlaylistSongContract.keyD, song.o);
-        values.put(PlaylistSongContract.keyE, song.n);
-        values.put(PlaylistSongContract.idKey, song.l);
-        values.put(PlaylistSongContract.keyF, song.k);
-        values.put(PlaylistSongContract.keyG, !TextUtils.isEmpty(song.g_4) ? song.g_4 : song.c);
-        values.put(PlaylistSongContract.keyH, song.r);
-        values.put(PlaylistSongContract.keyI, song.q);
-        values.put(PlaylistSongContract.keyJ, song.f);
-        values.put(PlaylistSongContract.keyK, song.a() ? 1 : 0);
-        values.put(PlaylistSongContract.keyL, song.m ? 1 : 0);
+        values.put(PlaylistSongContract.keyA, song.songId);
+        values.put(PlaylistSongContract.keyB, song.songName);
+        values.put(PlaylistSongContract.keyC, song.artist);
+        values.put(PlaylistSongContract.keyD, song.albumName);
+        values.put(PlaylistSongContract.keyE, song.albumId);
+        values.put(PlaylistSongContract.idKey, song.source);
+        values.put(PlaylistSongContract.keyF, song.pageUrl);
+        values.put(PlaylistSongContract.keyG, !TextUtils.isEmpty(song.streamUrl) ? song.streamUrl : song.songUrl);
+        values.put(PlaylistSongContract.keyH, song.dateAdded);
+        values.put(PlaylistSongContract.keyI, song.duration);
+        values.put(PlaylistSongContract.keyJ, song.songCover);
+        values.put(PlaylistSongContract.keyK, song.isLocal() ? 1 : 0);
+        values.put(PlaylistSongContract.keyL, song.downloaded ? 1 : 0);
         try {
             MusicApp.appContext.getContentResolver().insert(PlaylistSongContract.contentUri, values);
         } catch (Throwable th) {

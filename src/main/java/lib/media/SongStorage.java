@@ -53,16 +53,16 @@ public final class SongStorage {
     public static SongInfo toSongInfo(SongEntry entry) {
         SongInfo song = new SongInfo();
         boolean saved = !TextUtils.isEmpty(entry.path) && new File(entry.path).isFile();
-        song.i(saved ? entry.path : (!TextUtils.isEmpty(entry.url) ? entry.url : entry.title));
-        song.j(entry.title);
-        song.f(entry.artist);
-        song.e(entry.album);
-        song.h(entry.coverUrl);
-        song.l(entry.source);
-        song.p = entry.lyricUrl;
-        song.q = (int) entry.duration;
-        song.m = saved;
-        song.k(saved ? entry.path : entry.url);
+        song.setSongId(saved ? entry.path : (!TextUtils.isEmpty(entry.url) ? entry.url : entry.title));
+        song.setSongName(entry.title);
+        song.setArtist(entry.artist);
+        song.setAlbumName(entry.album);
+        song.setSongCover(entry.coverUrl);
+        song.setSource(entry.source);
+        song.lyrics = entry.lyricUrl;
+        song.duration = (int) entry.duration;
+        song.downloaded = saved;
+        song.setSongUrl(saved ? entry.path : entry.url);
         return song;
     }
 }

@@ -88,7 +88,7 @@ public class SongSheetTest extends FreshStart {
         ShadowLooper.idleMainLooper();
         // The player gets the sheet's list to play (its stream lookup then turns on the song's
         // type tag, which is hidden here).
-        assertEquals(song.b, PlayerHub.with().getPlayList().get(0).b);
+        assertEquals(song.songId, PlayerHub.with().getPlayList().get(0).songId);
         assertFalse(sheet.isAdded());
     }
 
@@ -112,7 +112,7 @@ public class SongSheetTest extends FreshStart {
     @Test
     public void aSongWithoutAStreamIsNotSaved() {
         SongInfo song = new SongInfo();
-        song.j("Nothing");
+        song.setSongName("Nothing");
         SongSaver.save(song);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
     }

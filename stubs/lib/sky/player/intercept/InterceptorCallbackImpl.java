@@ -35,7 +35,7 @@ public class InterceptorCallbackImpl implements InterceptorCallback {
 
     /** True when the song streams from the network and the device has no connection. */
     public boolean isWifiNotConnected() {
-        if (songInfo.a() || context == null) {
+        if (songInfo.isLocal() || context == null) {
             return false;
         }
         ConnectivityManager manager =

@@ -49,17 +49,17 @@ public class LocalSongListFragment extends LinearSongListFragment {
     public void bindItem(ViewHolder holder, Object item, int index) {
         SongInfo song = (SongInfo) item;
 
-        // With no image URL, the cover falls back to an album-art URI built from song.n. The
+        // With no image URL, the cover falls back to an album-art URI built from song.albumId. The
         // default thumbnail is passed to both placeholder and error.
-        if (TextUtils.isEmpty(song.f)) {
-            Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(song.n)))
+        if (TextUtils.isEmpty(song.songCover)) {
+            Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(song.albumId)))
                     .placeholder(R.drawable.ic_default_thumbnail).error(R.drawable.ic_default_thumbnail).into((ImageView) holder.getView(R.id.ivRemoteSongCover));
         } else {
-            MusicUtils.loadImageInto(song.f, (ImageView) holder.getView(R.id.ivRemoteSongCover), R.drawable.ic_default_thumbnail);
+            MusicUtils.loadImageInto(song.songCover, (ImageView) holder.getView(R.id.ivRemoteSongCover), R.drawable.ic_default_thumbnail);
         }
 
-        ((TextView) holder.getView(R.id.tvRemoteSongTitle)).setText(song.d_4);
-        ((TextView) holder.getView(R.id.tvRemoteSongArtist)).setText(song.e);
+        ((TextView) holder.getView(R.id.tvRemoteSongTitle)).setText(song.songName);
+        ((TextView) holder.getView(R.id.tvRemoteSongArtist)).setText(song.artist);
 
         // A tap on the row opens the equalizer screen with this song and the full list.
         holder.itemView.setOnClickListener(new EqualizerClickListener(this, song));

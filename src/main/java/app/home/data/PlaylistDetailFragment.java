@@ -69,11 +69,11 @@ public class PlaylistDetailFragment extends OnlineSongListFragment {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     SongInfo songInfo = new SongInfo();
-                    songInfo.i(jsonObject.getString(StringDecoder.decode("")));
-                    songInfo.h(jsonObject.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode("")));
-                    songInfo.l = StringDecoder.decode("");
-                    songInfo.j(jsonObject.getString(StringDecoder.decode("")));
-                    songInfo.m(StringDecoder.decode("") + songInfo.b);
+                    songInfo.setSongId(jsonObject.getString(StringDecoder.decode("")));
+                    songInfo.setSongCover(jsonObject.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode("")));
+                    songInfo.source = StringDecoder.decode("");
+                    songInfo.setSongName(jsonObject.getString(StringDecoder.decode("")));
+                    songInfo.setPageUrl(StringDecoder.decode("") + songInfo.songId);
                     songs.add(songInfo);
                 }
                 // An empty page marks the end of the list
@@ -100,15 +100,15 @@ public class PlaylistDetailFragment extends OnlineSongListFragment {
     @Override
     public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object obj, int position) {
         SongInfo songInfo = (SongInfo) obj;
-        if (TextUtils.isEmpty(songInfo.f)) {
-            com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.n))).
+        if (TextUtils.isEmpty(songInfo.songCover)) {
+            com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(songInfo.albumId))).
                     placeholder(R.drawable.default_cover).error(R.drawable.default_cover)
                     .into((ImageView) holder.getView(R.id.image));
         } else {
-            MusicUtils.loadImageInto(songInfo.f, (ImageView) holder.getView(R.id.image), R.drawable.default_cover);
+            MusicUtils.loadImageInto(songInfo.songCover, (ImageView) holder.getView(R.id.image), R.drawable.default_cover);
         }
-        ((TextView) holder.getView(R.id.tv_title)).setText(songInfo.d_4);
-        ((TextView) holder.getView(R.id.tv_artist)).setText(songInfo.e);
+        ((TextView) holder.getView(R.id.tv_title)).setText(songInfo.songName);
+        ((TextView) holder.getView(R.id.tv_artist)).setText(songInfo.artist);
 
         holder.itemView.setOnClickListener(new CategoryEqClickListener(this, songInfo));
         holder.getView(R.id.more_button).setVisibility(View.VISIBLE);

@@ -27,19 +27,19 @@ public class PlaylistSongFragment extends LinearSongListFragment {
     @Override
     public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
         SongInfo item = (SongInfo) o;
-        // When item.f is empty, the cover URL is built from item.n instead.
-        if (TextUtils.isEmpty(item.f)) {
+        // When item.songCover is empty, the cover URL is built from item.albumId instead.
+        if (TextUtils.isEmpty(item.songCover)) {
             com.bumptech.glide.Glide.with(MusicApp.appContext)
-                    .load(MusicUtils.buildCoverUrl(MusicUtils.extractMediaId(item.n)))
+                    .load(MusicUtils.buildCoverUrl(MusicUtils.extractMediaId(item.albumId)))
                     .placeholder(R.drawable.album_default_placeholder)
                     .error(R.drawable.album_default_placeholder).into((ImageView) holder.getView(R.id.thumbnail));
         } else {
-            MusicUtils.loadImageInto(item.f, (ImageView) holder.getView(R.id.thumbnail), R.drawable.album_default_placeholder);
+            MusicUtils.loadImageInto(item.songCover, (ImageView) holder.getView(R.id.thumbnail), R.drawable.album_default_placeholder);
         }
         TextView name = holder.getView(R.id.title);
         TextView artist = holder.getView(R.id.artist);
-        name.setText(item.d_4);
-        artist.setText(item.e);
+        name.setText(item.songName);
+        artist.setText(item.artist);
         holder.itemView.setOnClickListener(new PlaylistSongClickListener(this, item));
         holder.getView(R.id.more).setVisibility(View.VISIBLE);
         holder.getView(R.id.more).setOnClickListener(new PlaylistSongMoreClickListener(this, item));

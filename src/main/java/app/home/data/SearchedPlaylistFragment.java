@@ -45,15 +45,15 @@ public class SearchedPlaylistFragment extends LinearSongListFragment {
     public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int i) {
         SongInfo item = (SongInfo) o;
         // isEmpty treats both null and "" as no artwork url.
-        if(TextUtils.isEmpty(item.f)) {
+        if(TextUtils.isEmpty(item.songCover)) {
             // No artwork url: fall back to the album art of the local song
-            com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(item.n))).placeholder(R.drawable.default_cover).error(R.drawable.default_cover).into((ImageView) holder.getView(R.id.image));
+            com.bumptech.glide.Glide.with(MusicApp.appContext).load(MusicUtils.buildAlbumArtUri(MusicUtils.parseLongSafe(item.albumId))).placeholder(R.drawable.default_cover).error(R.drawable.default_cover).into((ImageView) holder.getView(R.id.image));
         } else {
-            MusicUtils.loadImageInto(item.f,(ImageView) holder.getView(R.id.image), R.drawable.default_cover);
+            MusicUtils.loadImageInto(item.songCover,(ImageView) holder.getView(R.id.image), R.drawable.default_cover);
         }
 
-        ((TextView) holder.getView(R.id.tv_title)).setText(item.d_4);
-        ((TextView) holder.getView(R.id.subtitle)).setText(item.e);
+        ((TextView) holder.getView(R.id.tv_title)).setText(item.songName);
+        ((TextView) holder.getView(R.id.subtitle)).setText(item.artist);
         holder.itemView.setOnClickListener(new SearchedPlaylistEqClickListener(this, item));
         // Set on every bind so a reused row always shows the button.
         holder.getView(R.id.more).setVisibility(View.VISIBLE);

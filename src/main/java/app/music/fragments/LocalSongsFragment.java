@@ -133,7 +133,7 @@ public class LocalSongsFragment extends SupportFragment {
         final SongInfo song = SongStorage.toSongInfo(entry);
         PopupMenu popupMenu = new PopupMenu(_mActivity, anchor);
         popupMenu.getMenuInflater().inflate(R.menu.song_more_menu, popupMenu.getMenu());
-        if (song.m) {
+        if (song.downloaded) {
             popupMenu.getMenu().add(Menu.NONE, R.id.local_set_ringtone, Menu.NONE, R.string.library_set_ringtone);
             popupMenu.getMenu().add(Menu.NONE, R.id.local_delete, Menu.NONE, R.string.library_delete);
         }
@@ -141,17 +141,17 @@ public class LocalSongsFragment extends SupportFragment {
         popupMenu.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.local_set_ringtone) {
                 if (c.w.AppHelpers.canWriteSettings(_mActivity, 102)) {
-                    MusicUtils.setAsRingtone(song.c, song.d_4);
+                    MusicUtils.setAsRingtone(song.songUrl, song.songName);
                 }
                 return true;
             }
             if (item.getItemId() == R.id.local_delete) {
                 new MaterialDialog.Builder(_mActivity)
                         .title(R.string.library_delete)
-                        .content(song.d_4)
+                        .content(song.songName)
                         .positiveText(R.string.library_delete)
                         .negativeText(android.R.string.cancel)
-                        .onPositive(new DeleteFileDialogListener(song.c, song.d_4))
+                        .onPositive(new DeleteFileDialogListener(song.songUrl, song.songName))
                         .show();
                 return true;
             }

@@ -197,20 +197,20 @@ public class SectionSongsFragment extends BaseLoaderFragment {
 
         @Override
         public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SongInfo song, int position) {
-            ((TextView) holder.getView(R.id.title)).setText(song.d_4);
+            ((TextView) holder.getView(R.id.title)).setText(song.songName);
 
-            ((TextView) holder.getView(R.id.artist)).setText(song.e);
-            if (!TextUtils.isEmpty(song.f)) {
-                MusicUtils.loadImageInto(song.f,
+            ((TextView) holder.getView(R.id.artist)).setText(song.artist);
+            if (!TextUtils.isEmpty(song.songCover)) {
+                MusicUtils.loadImageInto(song.songCover,
                         ((ImageView) holder.getView(R.id.album_art)),
                         R.drawable.default_artwork);
             } else {
                 MusicUtils.loadAlbumArtInto(
-                        MusicUtils.parseLongSafe(song.n),
+                        MusicUtils.parseLongSafe(song.albumId),
                         ((ImageView) holder.getView(R.id.album_art)),
                         R.drawable.default_artwork);
             }
-            if (song.m) {
+            if (song.downloaded) {
                 holder.getView(R.id.playing_indicator).setVisibility(View.VISIBLE);
             } else {
                 holder.getView(R.id.playing_indicator).setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class SectionSongsFragment extends BaseLoaderFragment {
 
         @Override
         public String getSectionName(int position) {
-            return mDatas.get(position).d_4.substring(0, 1);
+            return mDatas.get(position).songName.substring(0, 1);
         }
     }
 }

@@ -84,18 +84,18 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
 
 			final SongInfo song = (SongInfo) model;
 			TextView title = holder.getView(R.id.title);
-			title.setText(song.d_4);
-			((TextView) holder.getView(R.id.subtitle)).setText(song.e);
+			title.setText(song.songName);
+			((TextView) holder.getView(R.id.subtitle)).setText(song.artist);
 
 			ImageView imageView = holder.getView(R.id.image);
 
-			MusicUtils.loadImageInto(song.f, imageView,R.drawable.ic_symbol_container);
+			MusicUtils.loadImageInto(song.songCover, imageView,R.drawable.ic_symbol_container);
 
 			holder.getView(R.id.opt_menu).setOnClickListener(new SongMenuClickListener(this,song));
 
 			EqualizerView equalizer= holder.getView(R.id.equalizer);
 
-			if(song.b.equals(owner.playingId)) {
+			if(song.songId.equals(owner.playingId)) {
 				equalizer.setVisibility(View.VISIBLE);
 				equalizer.animateBars();
 			}else{
@@ -246,17 +246,17 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
 
 							SongInfo song=new SongInfo();
 
-							song.j(entry.getString(StringDecoder.decode("")));
+							song.setSongName(entry.getString(StringDecoder.decode("")));
 
-							song.i(entry.getString(StringDecoder.decode("")));
+							song.setSongId(entry.getString(StringDecoder.decode("")));
 
-							song.f(entry.getJSONArray(StringDecoder.decode("")).getJSONObject(0).getString(StringDecoder.decode("")));
+							song.setArtist(entry.getJSONArray(StringDecoder.decode("")).getJSONObject(0).getString(StringDecoder.decode("")));
 
-							song.h(entry.getJSONObject(StringDecoder.decode("")).getJSONObject(StringDecoder.decode("")).getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode("")));
+							song.setSongCover(entry.getJSONObject(StringDecoder.decode("")).getJSONObject(StringDecoder.decode("")).getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode("")));
 
-							song.l = StringDecoder.decode("");
+							song.source = StringDecoder.decode("");
 
-							song.m(StringDecoder.decode("") + entry.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode("")));
+							song.setPageUrl(StringDecoder.decode("") + entry.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode("")));
 
 							assetSongs.add(song);
 

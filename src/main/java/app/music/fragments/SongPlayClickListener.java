@@ -29,7 +29,7 @@ public class SongPlayClickListener implements View.OnClickListener {
                 SongActionSheet.newInstance((ArrayList<SongInfo>) adapter.mDatas, song, 0).showSheet(adapter.owner.getChildFragmentManager());
             }else{
 
-                if("vidseo_ymsic_music".equals(song.l)){
+                if("vidseo_ymsic_music".equals(song.source)){
                     MusicEQActivity.launchWithList(adapter.owner._mActivity, song,adapter.songs);
                 }else {
                     List<SongInfo> songs = adapter.mDatas;

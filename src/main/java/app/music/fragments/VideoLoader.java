@@ -74,12 +74,12 @@ public class VideoLoader extends AsyncTask2 {
                     StreamItem video = (StreamItem) item;
 
                     SongInfo songInfo = new SongInfo();
-                    songInfo.l = "vidseo_ymsic_music";
-                    songInfo.i(video.url());
-                    songInfo.j(video.name());
-                    songInfo.f(video.uploaderName());
-                    songInfo.h(video.thumbnailUrl());
-                    songInfo.m(item.url());
+                    songInfo.source = "vidseo_ymsic_music";
+                    songInfo.setSongId(video.url());
+                    songInfo.setSongName(video.name());
+                    songInfo.setArtist(video.uploaderName());
+                    songInfo.setSongCover(video.thumbnailUrl());
+                    songInfo.setPageUrl(item.url());
                     songs.add(songInfo);
                 }
                 videos.addAll(songs);

@@ -29,15 +29,15 @@ public class HistoryLoader extends CachingAsyncTaskLoader {
             ret = new ArrayList<SongInfo>();
             while (cursor.moveToNext()) {
                 SongInfo song = new SongInfo();
-                song.e(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                song.j(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                song.f(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                song.b(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                song.q = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode("")));
-                song.k(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                song.i(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                song.h(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                song.l(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.setAlbumName(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.setSongName(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.setArtist(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.setAlbumId(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.duration = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode("")));
+                song.setSongUrl(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.setSongId(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.setSongCover(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.setSource(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
                 ret.add(song);
             }
             cursor.close();

@@ -88,22 +88,22 @@ public class HomeSectionLoader extends CachingAsyncTaskLoader {
                     while (cursor.moveToNext()) {
                         SongInfo song = new SongInfo();
                         islocal = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))) == 1;
-                        song.m = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))) == 1;
-                        song.i(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                        song.e(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                        song.b(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                        song.f(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                        song.j(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                        song.downloaded = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))) == 1;
+                        song.setSongId(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                        song.setAlbumName(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                        song.setAlbumId(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                        song.setArtist(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                        song.setSongName(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
                         if (islocal) {
-                            song.k(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                            song.setSongUrl(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
                         }
-                        song.l(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                        song.h(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                        song.m(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                        song.g(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                        song.setSource(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                        song.setSongCover(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                        song.setPageUrl(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                        song.setStreamUrl(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
 
                         // local entries are kept only while their file still exists
-                        if ((!TextUtils.isEmpty(song.c) && new File(song.c).exists()) || !islocal) {
+                        if ((!TextUtils.isEmpty(song.songUrl) && new File(song.songUrl).exists()) || !islocal) {
                             downloadSongs.add(song);
                         }
                     }

@@ -78,19 +78,19 @@ public class LocalAudioLoader extends CachingAsyncTaskLoader<List<SongInfo>> {
                         }
                         SongInfo song = new SongInfo();
                         if (album != null) {
-                            song.o = album;
+                            song.albumName = album;
                         }
                         if (path != null) {
-                            song.c = path;
+                            song.songUrl = path;
                         }
                         if (artist != null) {
-                            song.e = artist;
+                            song.artist = artist;
                         }
-                        song.i(String.valueOf(id));
-                        song.b(String.valueOf(albumId));
-                        song.q = duration;
-                        song.j(name);
-                        song.r = String.valueOf(dateAdded);
+                        song.setSongId(String.valueOf(id));
+                        song.setAlbumId(String.valueOf(albumId));
+                        song.duration = duration;
+                        song.setSongName(name);
+                        song.dateAdded = String.valueOf(dateAdded);
                         ret.add(song);
                     } while (cursor.moveToNext());
                 }

@@ -63,13 +63,13 @@ public class PlaylistMembersLoader extends CachingAsyncTaskLoader {
                             continue;
                         }
                         SongInfo song = new SongInfo();
-                        song.e(album);
-                        song.k(path);
-                        song.f(artist);
-                        song.i(String.valueOf(id));
-                        song.b(String.valueOf(albumId));
-                        song.q = duration;
-                        song.j(name);
+                        song.setAlbumName(album);
+                        song.setSongUrl(path);
+                        song.setArtist(artist);
+                        song.setSongId(String.valueOf(id));
+                        song.setAlbumId(String.valueOf(albumId));
+                        song.duration = duration;
+                        song.setSongName(name);
                         ret.add(song);
                     } while (cursor.moveToNext());
                 }

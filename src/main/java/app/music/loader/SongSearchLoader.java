@@ -68,21 +68,21 @@ public class SongSearchLoader extends CachingAsyncTaskLoader<List<SongInfo>> {
                 if (!(!TextUtils.isEmpty(path) && new File(path).exists()) && isLocal) {
                     continue;
                 }
-                songInfo.m = isLove;
-                songInfo.l(show_name);
-                songInfo.e(folder);
+                songInfo.downloaded = isLove;
+                songInfo.setSource(show_name);
+                songInfo.setAlbumName(folder);
                 if (isLocal) {
-                    songInfo.k(path);
+                    songInfo.setSongUrl(path);
                 }
-                songInfo.f(album);
-                songInfo.i(title);
-                songInfo.b(String.valueOf(duration));
-                songInfo.q = track;
-                songInfo.j(artist);
-                songInfo.h(cover);
-                songInfo.r = composer;
-                songInfo.m(mimetype);
-                songInfo.g(path);
+                songInfo.setArtist(album);
+                songInfo.setSongId(title);
+                songInfo.setAlbumId(String.valueOf(duration));
+                songInfo.duration = track;
+                songInfo.setSongName(artist);
+                songInfo.setSongCover(cover);
+                songInfo.dateAdded = composer;
+                songInfo.setPageUrl(mimetype);
+                songInfo.setStreamUrl(path);
                 ret.add(songInfo);
             } while (cursor.moveToNext());
         }

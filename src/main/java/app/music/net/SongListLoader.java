@@ -38,16 +38,16 @@ public class SongListLoader {
                     JSONObject obj = tracks.getJSONObject(index);
                     JSONObject track = obj.getJSONObject(StringDecoder.decode(""));
                     SongInfo song = new SongInfo();
-                    song.i(String.valueOf(track.getLong(StringDecoder.decode(""))));
-                    song.j(track.getString(StringDecoder.decode("")));
-                    song.l = StringDecoder.decode("");
+                    song.setSongId(String.valueOf(track.getLong(StringDecoder.decode(""))));
+                    song.setSongName(track.getString(StringDecoder.decode("")));
+                    song.source = StringDecoder.decode("");
                     if(track.has(StringDecoder.decode("")) && track.opt(StringDecoder.decode("")) != null)
-                        song.h(track.getString(StringDecoder.decode("")));
+                        song.setSongCover(track.getString(StringDecoder.decode("")));
                     if(track.has(StringDecoder.decode("")) && track.optJSONObject(StringDecoder.decode("")) != null) {
                         JSONObject artist = track.getJSONObject(StringDecoder.decode(""));
-                        song.f(artist.getString(StringDecoder.decode("")));
+                        song.setArtist(artist.getString(StringDecoder.decode("")));
                     }
-                    song.g(StringDecoder.decode("") + accessToken + StringDecoder.decode("") + song.b);
+                    song.setStreamUrl(StringDecoder.decode("") + accessToken + StringDecoder.decode("") + song.songId);
                     songs.add(song);
                 }
                 return songs;
@@ -74,16 +74,16 @@ public class SongListLoader {
                 for(int index = 0; index < tracks.length(); index ++) {
                     JSONObject track = tracks.getJSONObject(index);
                     SongInfo song = new SongInfo();
-                    song.i(String.valueOf(track.getLong(StringDecoder.decode(""))));
-                    song.j(track.getString(StringDecoder.decode("")));
-                    song.l = StringDecoder.decode("");
+                    song.setSongId(String.valueOf(track.getLong(StringDecoder.decode(""))));
+                    song.setSongName(track.getString(StringDecoder.decode("")));
+                    song.source = StringDecoder.decode("");
                     if(track.has(StringDecoder.decode("")) && track.opt(StringDecoder.decode("")) != null)
-                        song.h(track.getString(StringDecoder.decode("")));
+                        song.setSongCover(track.getString(StringDecoder.decode("")));
                     if(track.has(StringDecoder.decode("")) && track.optJSONObject(StringDecoder.decode("")) != null) {
                         JSONObject artist = track.getJSONObject(StringDecoder.decode(""));
-                        song.f(artist.getString(StringDecoder.decode("")));
+                        song.setArtist(artist.getString(StringDecoder.decode("")));
                     }
-                    song.g(StringDecoder.decode("") + accessToken + StringDecoder.decode("") + song.b);
+                    song.setStreamUrl(StringDecoder.decode("") + accessToken + StringDecoder.decode("") + song.songId);
                     songs.add(song);
                 }
                 return songs;

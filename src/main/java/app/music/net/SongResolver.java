@@ -124,12 +124,12 @@ public class SongResolver {
                     continue;
                 }
                 SongInfo song = new SongInfo();
-                song.l = StringDecoder.decode("");
-                song.i(item.url());
-                song.j(item.name());
-                song.f(item.uploaderName());
-                song.h(item.thumbnailUrl());
-                song.m(item.url());
+                song.source = StringDecoder.decode("");
+                song.setSongId(item.url());
+                song.setSongName(item.name());
+                song.setArtist(item.uploaderName());
+                song.setSongCover(item.thumbnailUrl());
+                song.setPageUrl(item.url());
 
                 resultList.add(song);
             }
@@ -178,12 +178,12 @@ public class SongResolver {
                     continue;
                 }
                 SongInfo song = new SongInfo();
-                song.l = StringDecoder.decode("");
-                song.i(((StreamItem) item).url());
-                song.j(((StreamItem) item).name());
-                song.f(((StreamItem) item).uploaderName());
-                song.h(((StreamItem) item).thumbnailUrl());
-                song.m(item.url());
+                song.source = StringDecoder.decode("");
+                song.setSongId(((StreamItem) item).url());
+                song.setSongName(((StreamItem) item).name());
+                song.setArtist(((StreamItem) item).uploaderName());
+                song.setSongCover(((StreamItem) item).thumbnailUrl());
+                song.setPageUrl(item.url());
 
                 resultList.add(song);
 
@@ -234,12 +234,12 @@ public class SongResolver {
                     if (item instanceof StreamItem) {
                         // It's a song result
                         SongInfo song = new SongInfo();
-                        song.l = StringDecoder.decode("");
-                        song.i(((StreamItem) item).url());
-                        song.j(((StreamItem) item).name());
-                        song.f(((StreamItem) item).uploaderName());
-                        song.h(((StreamItem) item).thumbnailUrl());
-                        song.m(item.url());
+                        song.source = StringDecoder.decode("");
+                        song.setSongId(((StreamItem) item).url());
+                        song.setSongName(((StreamItem) item).name());
+                        song.setArtist(((StreamItem) item).uploaderName());
+                        song.setSongCover(((StreamItem) item).thumbnailUrl());
+                        song.setPageUrl(item.url());
 
                         resultList.add(song);
                     }
@@ -404,12 +404,12 @@ public class SongResolver {
                 if (!TextUtils.isEmpty(songId) && !TextUtils.isEmpty(songName)) {
                     // Create SongInfo object
                     SongInfo song = new SongInfo();
-                    song.l = StringDecoder.decode("");
-                    song.i(songId);
-                    song.m(StringDecoder.decode("") + songId);
-                    song.j(songName);
-                    song.h(artistId);
-                    song.f(artistName);
+                    song.source = StringDecoder.decode("");
+                    song.setSongId(songId);
+                    song.setPageUrl(StringDecoder.decode("") + songId);
+                    song.setSongName(songName);
+                    song.setSongCover(artistId);
+                    song.setArtist(artistName);
                     resultList.add(song);
                 }
             }

@@ -36,7 +36,7 @@ public final class SongSaver {
         if (song == null) {
             return;
         }
-        final String url = !TextUtils.isEmpty(song.g_4) ? song.g_4 : song.c;
+        final String url = !TextUtils.isEmpty(song.streamUrl) ? song.streamUrl : song.songUrl;
         if (TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://") || localFile(url) != null)) {
             MusicUtils.showShortToastRes(R.string.save_failed);
             return;
@@ -70,7 +70,7 @@ public final class SongSaver {
                 // A stream the resolver found on this device is copied as it is, with its own type.
                 String sourceName = source.getName();
                 int dot = sourceName.lastIndexOf('.');
-                String ext = dot > 0 ? sourceName.substring(dot + 1) : (song.m ? "mp4" : "mp3");
+                String ext = dot > 0 ? sourceName.substring(dot + 1) : (song.downloaded ? "mp4" : "mp3");
                 File target = new File(dir, fileName(song) + "." + ext);
                 part = new File(dir, fileName(song) + ".part");
                 copy(new java.io.FileInputStream(source), new FileOutputStream(part));
@@ -133,9 +133,9 @@ public final class SongSaver {
 
     /** The file name: the title (and artist), without characters a file name can't hold. */
     private static String fileName(SongInfo song) {
-        String name = !TextUtils.isEmpty(song.d_4) ? song.d_4 : String.valueOf(song.b);
-        if (!TextUtils.isEmpty(song.e)) {
-            name = name + " - " + song.e;
+        String name = !TextUtils.isEmpty(song.songName) ? song.songName : String.valueOf(song.songId);
+        if (!TextUtils.isEmpty(song.artist)) {
+            name = name + " - " + song.artist;
         }
         name = name.replaceAll("[\\\\/:*?\"<>|\\n\\r\\t]", "_").trim();
         if (name.length() > 120) {
@@ -158,23 +158,23 @@ public final class SongSaver {
         if (type.contains("ogg")) {
             return "ogg";
         }
-        return song.m ? "mp4" : "mp3";
+        return song.downloaded ? "mp4" : "mp3";
     }
 
     /** The download's row in the downloads table. */
     private static void record(SongInfo song, File file) {
         try {
             ContentValues values = new ContentValues(10);
-            values.put(DownloadContract.titleKey, song.d_4);
-            values.put(DownloadContract.artistKey, song.e);
-            values.put(DownloadContract.albumKey, song.f);
-            values.put(DownloadContract.durationKey, song.q);
+            values.put(DownloadContract.titleKey, song.songName);
+            values.put(DownloadContract.artistKey, song.artist);
+            values.put(DownloadContract.albumKey, song.songCover);
+            values.put(DownloadContract.durationKey, song.duration);
             values.put(DownloadContract.pathKey, file.getAbsolutePath());
             values.put(DownloadContract.sizeKey, file.length());
-            values.put(DownloadContract.idKey, song.b);
+            values.put(DownloadContract.idKey, song.songId);
             values.put(DownloadContract.dateKey, System.currentTimeMillis());
             values.put(DownloadContract.yearKey, 1);
-            values.put(DownloadContract.genreKey, song.l);
+            values.put(DownloadContract.genreKey, song.source);
             MusicApp.appContext.getContentResolver().insert(DownloadContract.contentUri, values);
         } catch (Throwable th) {
             th.printStackTrace();

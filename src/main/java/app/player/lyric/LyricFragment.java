@@ -104,24 +104,24 @@ public class LyricFragment extends SupportFragment {
 
         this.lrcView.setLabel("");
 
-        String channel = songInfo.l;
+        String channel = songInfo.source;
 
         if ("jamesdndo_music".equals(channel)) {
 
             titleView.setVisibility(View.VISIBLE);
             lrcView.setVisibility(View.GONE);
 
-            if (!TextUtils.isEmpty(songInfo.p)) {
-                titleView.setText(songInfo.p);
+            if (!TextUtils.isEmpty(songInfo.lyrics)) {
+                titleView.setText(songInfo.lyrics);
             }
             lrcContainer.setVisibility(View.GONE);
 
-        } else if ("xmsi_music".equals(channel) && !TextUtils.isEmpty(songInfo.p)) {
+        } else if ("xmsi_music".equals(channel) && !TextUtils.isEmpty(songInfo.lyrics)) {
 
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
 
-            String url = songInfo.p;
+            String url = songInfo.lyrics;
 
             // Only one lyric download runs at a time
             app.task.core.AsyncTask2<String> previousTask = LyricsManager.currentTask;
@@ -138,7 +138,7 @@ public class LyricFragment extends SupportFragment {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
 
-            String keyword = songInfo.b;
+            String keyword = songInfo.songId;
 
             app.task.core.AsyncTask2<String> previousTask = LyricsManager.currentTask;
             if (previousTask != null) {
@@ -154,7 +154,7 @@ public class LyricFragment extends SupportFragment {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
 
-            String keyword = songInfo.b;
+            String keyword = songInfo.songId;
 
             app.task.core.AsyncTask2<String> previousTask = LyricsManager.currentTask;
             if (previousTask != null) {
@@ -172,8 +172,8 @@ public class LyricFragment extends SupportFragment {
             LrcView lrcView = this.lrcView;
             lrcView.loadLrc("");
 
-            LyricsManager.loadLyrics(songInfo.d_4,
-                    songInfo.e,
+            LyricsManager.loadLyrics(songInfo.songName,
+                    songInfo.artist,
                     new WeakReference<>(this.lrcView),
                     new WeakReference<>(this.lrcContainer),
                     new WeakReference<>(detailButton),

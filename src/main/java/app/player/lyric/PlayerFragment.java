@@ -141,7 +141,7 @@ public class PlayerFragment extends SupportFragment {
                     } else {
                         popupMenu.getMenu().findItem(R.id.delete).setVisible(false);
                     }
-                    if (currentSong.a()) {
+                    if (currentSong.isLocal()) {
                         popupMenu.getMenu().findItem(R.id.pinLock).setVisible(true);
                         popupMenu.getMenu().findItem(R.id.delete).setVisible(false);
                     } else {
@@ -346,7 +346,7 @@ public class PlayerFragment extends SupportFragment {
         }
 
         // The video button is only offered for video entries of premium users
-        if (!TextUtils.isEmpty(currentSong.k) && "vidseo_ymsic_music".equals(currentSong.l) && AppSettings.getInstance().isPremium()) {
+        if (!TextUtils.isEmpty(currentSong.pageUrl) && "vidseo_ymsic_music".equals(currentSong.source) && AppSettings.getInstance().isPremium()) {
             videoButton.setVisibility(View.VISIBLE);
             videoButton.setEnabled(true);
         } else {
@@ -354,19 +354,19 @@ public class PlayerFragment extends SupportFragment {
             videoButton.setEnabled(false);
         }
 
-        if (TextUtils.isEmpty(currentSong.f)) {
+        if (TextUtils.isEmpty(currentSong.songCover)) {
             MusicUtils.loadAlbumArt(
-                    MusicUtils.parseLongSafe(currentSong.n), R.drawable.default_songs_king, coverLoadCallback);
+                    MusicUtils.parseLongSafe(currentSong.albumId), R.drawable.default_songs_king, coverLoadCallback);
         } else {
-            MusicUtils.loadImageBitmap(currentSong.f,
+            MusicUtils.loadImageBitmap(currentSong.songCover,
              R.drawable.default_songs_king, coverLoadCallback);
         }
 
-        songNameView.setText(currentSong.d_4);
+        songNameView.setText(currentSong.songName);
 
-        if (!TextUtils.isEmpty(currentSong.e)) {
+        if (!TextUtils.isEmpty(currentSong.artist)) {
             artistView.setVisibility(View.VISIBLE);
-            artistView.setText(currentSong.e);
+            artistView.setText(currentSong.artist);
         } else {
             artistView.setVisibility(View.GONE);
         }

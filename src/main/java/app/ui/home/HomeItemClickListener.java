@@ -18,11 +18,11 @@ public final class HomeItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SongInfo songInfo = new SongInfo();
-        songInfo.i(item.id);
-        songInfo.h(item.thumbnails);
-        songInfo.l = "vidseo_ymsic_music";
-        songInfo.j(item.name);
-        songInfo.m("https://www.youtube.com/watch?v=" + item.id);
+        songInfo.setSongId(item.id);
+        songInfo.setSongCover(item.thumbnails);
+        songInfo.source = "vidseo_ymsic_music";
+        songInfo.setSongName(item.name);
+        songInfo.setPageUrl("https://www.youtube.com/watch?v=" + item.id);
         MusicEQActivity.launch(adapter.context, songInfo);
     }
 }

@@ -60,10 +60,10 @@ public class PlaylistAdapter extends CommonAdapter {
             subtitleView.setText(songCount + " " + MusicApp.appContext.getString(R.string.tab_queue_list));
             if (songCount > 0) {
                 coverView.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(((SongInfo) song.songs.get(0)).f)) {
-                    MusicUtils.loadImageInto(((SongInfo) song.songs.get(0)).f, coverView, R.drawable.default_album_art);
+                if (!TextUtils.isEmpty(((SongInfo) song.songs.get(0)).songCover)) {
+                    MusicUtils.loadImageInto(((SongInfo) song.songs.get(0)).songCover, coverView, R.drawable.default_album_art);
                 } else {
-                    MusicUtils.loadAlbumArtInto(MusicUtils.parseLongSafe(((SongInfo) song.songs.get(0)).n), coverView, R.drawable.default_album_art);
+                    MusicUtils.loadAlbumArtInto(MusicUtils.parseLongSafe(((SongInfo) song.songs.get(0)).albumId), coverView, R.drawable.default_album_art);
                 }
             } else
                 coverView.setImageResource(R.drawable.ic_empty_music_default_pic);

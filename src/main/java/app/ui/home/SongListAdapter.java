@@ -49,21 +49,21 @@ public class SongListAdapter extends BaseSongAdapter<SongInfo, RecyclerView.View
         final SongViewHolder songViewHolder = (SongViewHolder) holder;
         final SongInfo item = getSong(position);
 
-        if (!TextUtils.isEmpty(item.f)) {
-            MusicUtils.loadImageInto(item.f, songViewHolder.coverView, R.drawable.default_album_art);
+        if (!TextUtils.isEmpty(item.songCover)) {
+            MusicUtils.loadImageInto(item.songCover, songViewHolder.coverView, R.drawable.default_album_art);
         } else {
-            MusicUtils.loadAlbumArtInto(MusicUtils.parseLongSafe(item.n), songViewHolder.coverView, R.drawable.default_album_art);
+            MusicUtils.loadAlbumArtInto(MusicUtils.parseLongSafe(item.albumId), songViewHolder.coverView, R.drawable.default_album_art);
         }
 
         songViewHolder.moreButton.setOnClickListener(new SongInfoClickListener(SongListAdapter.this, item));
-        songViewHolder.titleView.setText(item.d_4);
-        songViewHolder.artistView.setText(item.e);
+        songViewHolder.titleView.setText(item.songName);
+        songViewHolder.artistView.setText(item.artist);
         songViewHolder.menuView.setVisibility(View.VISIBLE);
         songViewHolder.menuView.setOnClickListener(new SongDeleteListener(SongListAdapter.this, item));
 
         EqualizerView equalizerView = songViewHolder.equalizerView;
 
-        if (item.b.equals(playingSongId)) {
+        if (item.songId.equals(playingSongId)) {
             equalizerView.setVisibility(View.VISIBLE);
             equalizerView.animateBars();
         } else {

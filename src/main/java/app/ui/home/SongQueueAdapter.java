@@ -32,17 +32,17 @@ public class SongQueueAdapter extends CommonAdapter {
     public void convert(ViewHolder helper, Object object, int position) {
         final SongInfo song = (SongInfo) object;
         final ImageView coverView = helper.getView(R.id.cover);
-        MusicUtils.loadImageInto(song.f, coverView, R.drawable.default_album_art);
+        MusicUtils.loadImageInto(song.songCover, coverView, R.drawable.default_album_art);
         final TextView titleView = helper.getView(R.id.title);
-        titleView.setText(song.d_4);
+        titleView.setText(song.songName);
         final TextView subtitleView = helper.getView(R.id.artist);
-        subtitleView.setText(song.e);
+        subtitleView.setText(song.artist);
         helper.getConvertView().setOnClickListener(new QueueItemClickListener(this, song));
         helper.getView(R.id.menu_button).setOnClickListener(new SongMenuClickListener(this, song));
 
         final EqualizerView equalizerView = helper.getView(R.id.equalizer_queue);
 
-        if (song.b.equals(playingSongId)) {
+        if (song.songId.equals(playingSongId)) {
             equalizerView.setVisibility(View.VISIBLE);
             equalizerView.animateBars();
         } else {

@@ -159,18 +159,18 @@ class MusicApp : Application(), AdCallbacks {
                                     values.put(StringCodec.decode(""), System.currentTimeMillis())
                                     values.put(StringCodec.decode(""), current.songId)
                                     values.put(StringCodec.decode(""), current.songUrl)
-                                    values.put(StringCodec.decode(""), current.o)
-                                    values.put(StringCodec.decode(""), current.q)
-                                    values.put(StringCodec.decode(""), current.n)
-                                    values.put(StringCodec.decode(""), current.e)
-                                    values.put(StringCodec.decode(""), current.l)
-                                    values.put(StringCodec.decode(""), current.f)
-                                    values.put(StringCodec.decode(""), current.d_4)
-                                    values.put(StringCodec.decode(""), current.k)
-                                    values.put(StringCodec.decode(""), if (current.m) 1 else 0)
+                                    values.put(StringCodec.decode(""), current.albumName)
+                                    values.put(StringCodec.decode(""), current.duration)
+                                    values.put(StringCodec.decode(""), current.albumId)
+                                    values.put(StringCodec.decode(""), current.artist)
+                                    values.put(StringCodec.decode(""), current.source)
+                                    values.put(StringCodec.decode(""), current.songCover)
+                                    values.put(StringCodec.decode(""), current.songName)
+                                    values.put(StringCodec.decode(""), current.pageUrl)
+                                    values.put(StringCodec.decode(""), if (current.downloaded) 1 else 0)
                                     val key: String
                                     val flag: Int
-                                    if (current.a()) {
+                                    if (current.isLocal()) {
                                         key = StringCodec.decode("")
                                         flag = 1
                                     } else {

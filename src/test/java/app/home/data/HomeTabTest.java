@@ -137,7 +137,7 @@ public class HomeTabTest extends FreshStart {
         waitFor("both pages", () -> list.loadingView.getVisibility() == View.GONE && list.cursor == null && !list.loading);
         ArrayList<String> titles = new ArrayList<>();
         for (Object song : list.items) {
-            titles.add(((SongInfo) song).d_4);
+            titles.add(((SongInfo) song).songName);
         }
         assertEquals("[Blue Hour, Slow Rivers, City of Glass, Low Tide, Neon Dance]", titles.toString());
     }

@@ -94,14 +94,14 @@ public class GenresTabTest extends FreshStart {
         waitFor("videos", () -> !page.items.isEmpty());
         // The five streams of the catalog's video service tagged "pop", and no ad row (none fills).
         assertEquals(5, page.items.size());
-        assertEquals("Morning Light", page.items.get(0).d_4);
+        assertEquals("Morning Light", page.items.get(0).songName);
         assertEquals(page.items.size(), page.recyclerView.getAdapter().getItemCount());
         ShadowLooper.idleMainLooper();
         page.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MusicEQActivity.class.getName(), started.getComponent().getClassName());
         SongInfo song = started.getParcelableExtra("song");
-        assertEquals(page.items.get(0).d_4, song.d_4);
+        assertEquals(page.items.get(0).songName, song.songName);
     }
 
     /** The catalog is read again from this folder: one without it stands for a service that can't be reached. */

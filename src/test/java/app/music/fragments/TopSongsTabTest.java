@@ -40,9 +40,9 @@ public class TopSongsTabTest extends FreshStart {
         ArrayList<SongInfo> list = new ArrayList<>();
         for (String title : titles) {
             SongInfo song = new SongInfo();
-            song.i(title.toLowerCase());
-            song.j(title);
-            song.m("https://audio.invalid/" + title.toLowerCase());
+            song.setSongId(title.toLowerCase());
+            song.setSongName(title);
+            song.setPageUrl("https://audio.invalid/" + title.toLowerCase());
             list.add(song);
         }
         CacheStore.getInstance(RuntimeEnvironment.getApplication())
@@ -67,13 +67,13 @@ public class TopSongsTabTest extends FreshStart {
         assertEquals(2, top.songList.size());
         ShadowLooper.idleMainLooper();
         View row = top.recyclerView.getLayoutManager().findViewByPosition(0);
-        assertEquals(top.songList.get(0).d_4, ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals(top.songList.get(0).songName, ((TextView) row.findViewById(R.id.title)).getText().toString());
         row.performClick();
         ShadowLooper.idleMainLooper();
         // The player gets the whole list to play (its stream lookup then turns on the song's
         // type tag, which is hidden here).
         assertEquals(2, PlayerHub.with().getPlayList().size());
-        assertEquals(top.songList.get(0).b, PlayerHub.with().getPlayList().get(0).b);
+        assertEquals(top.songList.get(0).songId, PlayerHub.with().getPlayList().get(0).songId);
     }
 
     @Test

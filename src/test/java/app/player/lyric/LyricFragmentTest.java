@@ -58,11 +58,11 @@ public class LyricFragmentTest extends PlaybackStart {
     @Test
     public void lyricsOfThePlayingSongFollowPlayback() throws Exception {
         SongInfo song = songs.get(0);
-        song.l = "xmsi_music";
-        song.p = "https://lyrics.invalid/song0.lrc";
+        song.source = "xmsi_music";
+        song.lyrics = "https://lyrics.invalid/song0.lrc";
         // Fetched before: the app's own lyrics cache holds the file.
         LyricsManager.saveLyricsFile("[00:00.00]First line\n[05:00.00]Second line\n[09:30.00]Last line",
-                String.valueOf(song.p.hashCode()));
+                String.valueOf(song.lyrics.hashCode()));
         playFrom(0);
         LyricFragment lyrics = open();
         until(() -> "First line".equals(shown(lyrics.lrcView)));
@@ -72,8 +72,8 @@ public class LyricFragmentTest extends PlaybackStart {
 
     @Test
     public void eachSourceShowsItsLyricsOrTheirLackAndAFailedSearchCanBeRetried() throws Exception {
-        songs.get(1).l = "jamesdndo_music";
-        songs.get(1).p = "Plain lyric text";
+        songs.get(1).source = "jamesdndo_music";
+        songs.get(1).lyrics = "Plain lyric text";
         playFrom(1);
         LyricFragment lyrics = open();
         assertEquals("Plain lyric text", lyrics.titleView.getText().toString());

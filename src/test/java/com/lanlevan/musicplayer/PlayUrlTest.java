@@ -31,9 +31,9 @@ public class PlayUrlTest extends PlaybackStart {
     public void aSongWhoseUrlCannotBeResolvedIsNotPlayed() throws Exception {
         MusicPlayerMiniView bar = start(MainActivity.class).get().findViewById(R.id.mini_player);
         SongInfo online = songs.get(0);
-        online.k("");
+        online.setSongUrl("");
         // An online source: source tags are hidden strings, all "" here.
-        online.l = "";
+        online.source = "";
         PlayerHub.with().playMusic(songs, 0);
         String failed = text(R.string.parse_fail);
         // The spinner shown while resolving goes once it failed.
@@ -47,13 +47,13 @@ public class PlayUrlTest extends PlaybackStart {
     public void aFileTheDeviceCannotPlayEndsInTheErrorToast() throws Exception {
         MusicPlayerMiniView bar = start(MainActivity.class).get().findViewById(R.id.mini_player);
         SongInfo broken = songs.get(1);
-        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.c), new IOException("unreadable"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.songUrl), new IOException("unreadable"));
         PlayerHub.with().playMusic(songs, 1);
         until(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(text(R.string.play_error), ShadowToast.getTextOfLatestToast());
         assertFalse(PlayerHub.with().isPlaying());
         // Cleared, so the next try resolves the URL again.
-        assertEquals("", broken.c);
+        assertEquals("", broken.songUrl);
         assertEquals(R.drawable.ic_play, icon(bar.playPauseButton));
     }
 
@@ -61,8 +61,8 @@ public class PlayUrlTest extends PlaybackStart {
     public void aSongThatFailsWhileTheOneBeforeStillBuffersLeavesNoSpinner() throws Exception {
         MusicPlayerMiniView bar = start(MainActivity.class).get().findViewById(R.id.mini_player);
         // Song 0 takes five seconds to prepare; song 1 can't be read.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(songs.get(0).c), new ShadowMediaPlayer.MediaInfo(600_000, 5_000));
-        ShadowMediaPlayer.addException(DataSource.toDataSource(songs.get(1).c), new IOException("unreadable"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(songs.get(0).songUrl), new ShadowMediaPlayer.MediaInfo(600_000, 5_000));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(songs.get(1).songUrl), new IOException("unreadable"));
         PlayerHub.with().playMusic(songs, 0);
         until(() -> songs.get(0).equals(PlayerHub.with().getNowPlayingSongInfo()));
         // Skipped on at once, before the buffering spinner of song 0 was due.

@@ -51,12 +51,12 @@ public abstract class PlaybackStart extends FreshStart {
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < 3; i++) {
             SongInfo song = new SongInfo();
-            song.i("id" + i);
-            song.j("Song " + i);
-            song.f("Artist " + i);
-            song.k("/sdcard/Music/song" + i + ".mp3");
+            song.setSongId("id" + i);
+            song.setSongName("Song " + i);
+            song.setArtist("Artist " + i);
+            song.setSongUrl("/sdcard/Music/song" + i + ".mp3");
             // The device's part: what each file holds.
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.c), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.songUrl), new ShadowMediaPlayer.MediaInfo(600_000, 0));
             songs.add(song);
         }
     }

@@ -179,7 +179,7 @@ public abstract class SongSearchFragment extends LazyFragment implements LoaderM
                 String[] blockedKeywords = SongResolver.getBlockedWords();
                 for (Iterator<SongInfo> iterator = songs.iterator(); iterator.hasNext(); ) {
                     SongInfo track = iterator.next();
-                    if (containsAny(track.d_4, blockedKeywords) || containsAny(track.e, blockedKeywords)) {
+                    if (containsAny(track.songName, blockedKeywords) || containsAny(track.artist, blockedKeywords)) {
                         iterator.remove();
                     }
                 }
@@ -198,7 +198,7 @@ public abstract class SongSearchFragment extends LazyFragment implements LoaderM
                     if (blockedKeywords != null) {
                         for (Iterator<SongInfo> iterator = songs.iterator(); iterator.hasNext(); ) {
                             SongInfo track = iterator.next();
-                            if (containsAny(track.d_4, blockedKeywords) || containsAny(track.e, blockedKeywords)) {
+                            if (containsAny(track.songName, blockedKeywords) || containsAny(track.artist, blockedKeywords)) {
                                 iterator.remove();
                             }
                         }

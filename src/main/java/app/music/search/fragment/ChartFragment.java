@@ -91,14 +91,14 @@ public class ChartFragment extends SongSearchFragment {
                     List<SongInfo> songInfoList = new ArrayList<>();
                     for (ListItem item : (List<ListItem>) items) {
                         SongInfo songInfo = new SongInfo();
-                        songInfo.l = (StringDecoder.decode(""));
+                        songInfo.source = (StringDecoder.decode(""));
                         StreamItem video = (StreamItem) item;
-                        songInfo.i(video.url());
-                        songInfo.f(video.uploaderName());
-                        songInfo.j(video.name());
-                        songInfo.f(video.uploaderName());
-                        songInfo.h(video.thumbnailUrl());
-                        songInfo.m(item.url());
+                        songInfo.setSongId(video.url());
+                        songInfo.setArtist(video.uploaderName());
+                        songInfo.setSongName(video.name());
+                        songInfo.setArtist(video.uploaderName());
+                        songInfo.setSongCover(video.thumbnailUrl());
+                        songInfo.setPageUrl(item.url());
                         songInfoList.add(songInfo);
                     }
                     list.addAll(songInfoList);

@@ -68,11 +68,11 @@ public class FilteredSongsFragment extends SongSearchFragment {
                 Iterator<SongInfo> iterator = result.iterator();
                 while (iterator.hasNext()) {
                     SongInfo info = iterator.next();
-                    if ((!info.d_4.toLowerCase().contains(StringDecoder.decode(""))) &&
-                            (!info.e.toLowerCase().contains(StringDecoder.decode(""))) &&
-                            (!info.d_4.toLowerCase()
+                    if ((!info.songName.toLowerCase().contains(StringDecoder.decode(""))) &&
+                            (!info.artist.toLowerCase().contains(StringDecoder.decode(""))) &&
+                            (!info.songName.toLowerCase()
                                     .contains(StringDecoder.decode(""))) &&
-                            (!info.e.toLowerCase().contains(StringDecoder.decode("")))) {
+                            (!info.artist.toLowerCase().contains(StringDecoder.decode("")))) {
                         continue;
                     }
                     iterator.remove();

@@ -79,15 +79,15 @@ public class OnlineSongsFragment extends SongSearchFragment {
                     for (int i = 0; i < array.length(); i++) {
                         SongInfo songInfo = new SongInfo();
                         JSONObject item = array.getJSONObject(i);
-                        songInfo.j(item.getString(StringDecoder.decode("")));
-                        songInfo.i(String.valueOf(item.getLong(StringDecoder.decode(""))));
-                        songInfo.e(item.getString(StringDecoder.decode("")));
-                        songInfo.h(item.getString(StringDecoder.decode("")));
-                        songInfo.f(item.getString(StringDecoder.decode("")));
-                        songInfo.k(item.getString(StringDecoder.decode("")));
-                        songInfo.g(item.getString(StringDecoder.decode("")));
-                        songInfo.l = (StringDecoder.decode(""));
-                        if(!TextUtils.isEmpty(songInfo.g_4)){
+                        songInfo.setSongName(item.getString(StringDecoder.decode("")));
+                        songInfo.setSongId(String.valueOf(item.getLong(StringDecoder.decode(""))));
+                        songInfo.setAlbumName(item.getString(StringDecoder.decode("")));
+                        songInfo.setSongCover(item.getString(StringDecoder.decode("")));
+                        songInfo.setArtist(item.getString(StringDecoder.decode("")));
+                        songInfo.setSongUrl(item.getString(StringDecoder.decode("")));
+                        songInfo.setStreamUrl(item.getString(StringDecoder.decode("")));
+                        songInfo.source = (StringDecoder.decode(""));
+                        if(!TextUtils.isEmpty(songInfo.streamUrl)){
                             songInfoList.add(songInfo);
                         }
                     }

@@ -104,7 +104,7 @@ public class PagedSongListFragment extends SongSearchFragment {
 
                         // song metadata
                         SongInfo meta = new SongInfo();
-                        meta.l = StringDecoder.decode("");
+                        meta.source = StringDecoder.decode("");
                         key = StringDecoder.decode("");
                         String name = rsp.getString(key);
                         if (name.contains(StringDecoder.decode(""))) {
@@ -113,14 +113,14 @@ public class PagedSongListFragment extends SongSearchFragment {
                         if (name.contains(StringDecoder.decode(""))) {
                             name = name.replaceAll(StringDecoder.decode(""), "");
                         }
-                        meta.j(name);
+                        meta.setSongName(name);
                         key = StringDecoder.decode("");
                         String singer = rsp.getString(key);
                         if (!TextUtils.isEmpty(singer)) {
-                            meta.i(singer);
+                            meta.setSongId(singer);
                             key = StringDecoder.decode("");
                             String url = rsp.getString(key);
-                            meta.e(url);
+                            meta.setAlbumName(url);
                             key = StringDecoder.decode("");
                             String album = rsp.getString(key);
                             if (album.contains(StringDecoder.decode(""))) {
@@ -129,8 +129,8 @@ public class PagedSongListFragment extends SongSearchFragment {
                             if (album.contains(StringDecoder.decode(""))) {
                                 album = album.replaceAll(StringDecoder.decode(""), "");
                             }
-                            meta.f(album);
-                            meta.h(RoundRobin.next());
+                            meta.setArtist(album);
+                            meta.setSongCover(RoundRobin.next());
                             results.add(meta);
                         }
                     }

@@ -95,12 +95,12 @@ public class PlaylistFragment extends SongSearchFragment {
                             continue;
                         }
                         SongInfo songInfo = new SongInfo();
-                        songInfo.l = (StringDecoder.decode(""));
-                        songInfo.i(video.url());
-                        songInfo.j(video.name());
-                        songInfo.f(video.uploaderName());
-                        songInfo.h(video.thumbnailUrl());
-                        songInfo.m(item.url());
+                        songInfo.source = (StringDecoder.decode(""));
+                        songInfo.setSongId(video.url());
+                        songInfo.setSongName(video.name());
+                        songInfo.setArtist(video.uploaderName());
+                        songInfo.setSongCover(video.thumbnailUrl());
+                        songInfo.setPageUrl(item.url());
                         songInfoList.add(songInfo);
                     }
                     list.addAll(songInfoList);

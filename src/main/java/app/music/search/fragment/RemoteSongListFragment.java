@@ -104,11 +104,11 @@ public class RemoteSongListFragment extends SongSearchFragment {
                     rsp = list.getJSONObject(i);
 
                     SongInfo meta = new SongInfo();
-                    meta.l = StringDecoder.decode("");
-                    meta.j(rsp.getString(StringDecoder.decode("")));
-                    meta.h(rsp.getString(StringDecoder.decode("")));
-                    meta.f(rsp.getString(StringDecoder.decode("")));
-                    meta.i(String.valueOf(rsp.getLong(StringDecoder.decode(""))));
+                    meta.source = StringDecoder.decode("");
+                    meta.setSongName(rsp.getString(StringDecoder.decode("")));
+                    meta.setSongCover(rsp.getString(StringDecoder.decode("")));
+                    meta.setArtist(rsp.getString(StringDecoder.decode("")));
+                    meta.setSongId(String.valueOf(rsp.getLong(StringDecoder.decode(""))));
                     results.add(meta);
                 }
             }

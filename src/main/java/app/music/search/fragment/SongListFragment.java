@@ -86,12 +86,12 @@ public class SongListFragment extends SongSearchFragment {
 
                         // song metadata
                         SongInfo meta = new SongInfo();
-                        meta.i(rsp.getString(StringDecoder.decode("")));
-                        meta.j(rsp.getString(StringDecoder.decode("")));
-                        meta.l = StringDecoder.decode("");
-                        meta.f( rsp.getString(StringDecoder.decode("")));
-                        meta.e( rsp.getString(StringDecoder.decode("")));
-                        meta.h( RoundRobin.next());
+                        meta.setSongId(rsp.getString(StringDecoder.decode("")));
+                        meta.setSongName(rsp.getString(StringDecoder.decode("")));
+                        meta.source = StringDecoder.decode("");
+                        meta.setArtist( rsp.getString(StringDecoder.decode("")));
+                        meta.setAlbumName( rsp.getString(StringDecoder.decode("")));
+                        meta.setSongCover( RoundRobin.next());
                         results.add(meta);
                     }
                 }

@@ -188,7 +188,7 @@ public class SearchFlowTest extends FreshStart {
         SongSearchFragment page = search.historyFragment.currentPage();
         waitFor("the screen", () -> page.recyclerView.getChildCount() > 0);
         SongInfo first = page.songs.get(0);
-        assertEquals(first.d_4, ((TextView) page.recyclerView.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals(first.songName, ((TextView) page.recyclerView.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
         page.recyclerView.getChildAt(0).performClick();
         // The player gets the results from the row tapped. The song's source tag is hidden (""),
@@ -217,7 +217,7 @@ public class SearchFlowTest extends FreshStart {
         waitFor("the first page", () -> !page.pendingRefresh);
         // The new list loads the rest as it nears its end, or at the latest as it changes (here
         // as a song starts to play).
-        EventBus.getDefault().post(new SongRef(page.songs.get(0).b));
+        EventBus.getDefault().post(new SongRef(page.songs.get(0).songId));
         waitFor("the rest", () -> page.songs.size() == 8);
         assertEquals(8, page.recyclerView.getAdapter().getItemCount());
     }

@@ -164,12 +164,12 @@ public class MusicEQActivity extends SupportActivity {
 				switch (item.getItemId()) {
 					case R.id.menu_download:
 					case R.id.menu_download_ad:
-						if (currentSong != null && !TextUtils.isEmpty(currentSong.c)) {
-                            currentSong.g(currentSong.c);
-                            currentSong.m = true;
+						if (currentSong != null && !TextUtils.isEmpty(currentSong.songUrl)) {
+                            currentSong.setStreamUrl(currentSong.songUrl);
+                            currentSong.downloaded = true;
 							SongSaver.save(currentSong);
 
-                            AppHelpers.reportDownload(currentSong.d_4, currentSong.l);
+                            AppHelpers.reportDownload(currentSong.songName, currentSong.source);
                         }
 						break;
 
@@ -388,7 +388,7 @@ public class MusicEQActivity extends SupportActivity {
         playList.clear();
         if (songList != null && songList.size() > 0) {
             for (SongInfo songInfo : songList) {
-                if ("vidseo_ymsic_music".equals(songInfo.l)) {
+                if ("vidseo_ymsic_music".equals(songInfo.source)) {
                     playList.add(songInfo);
                 }
             }
@@ -396,13 +396,13 @@ public class MusicEQActivity extends SupportActivity {
             List<SongInfo> list = PlayerHub.with().getPlayList();
             if (list.size() > 0) {
                 for (SongInfo songInfo : list) {
-                    if ("vidseo_ymsic_music".equals(songInfo.l)) {
+                    if ("vidseo_ymsic_music".equals(songInfo.source)) {
                         playList.add(songInfo);
                     }
                 }
                 boolean needCurrentSong = true;
                 for (SongInfo songInfo : playList) {
-                    if (currentSong == null || songInfo.k.equals(currentSong.k)) {
+                    if (currentSong == null || songInfo.pageUrl.equals(currentSong.pageUrl)) {
                         needCurrentSong = false;
                     }
                 }
@@ -456,26 +456,26 @@ public class MusicEQActivity extends SupportActivity {
         currentSong = songInfo;
 
         // update ui
-        titleView.setText(songInfo.d_4);
+        titleView.setText(songInfo.songName);
 
-        if (!TextUtils.isEmpty(songInfo.e)) {
+        if (!TextUtils.isEmpty(songInfo.artist)) {
             artistView.setVisibility(View.VISIBLE);
-            artistView.setText(songInfo.e);
+            artistView.setText(songInfo.artist);
         } else {
             artistView.setVisibility(View.GONE);
         }
 
-        if (TextUtils.isEmpty(songInfo.f)) {
-            MusicUtils.loadAlbumArt(MusicUtils.parseLongSafe(songInfo.n),
+        if (TextUtils.isEmpty(songInfo.songCover)) {
+            MusicUtils.loadAlbumArt(MusicUtils.parseLongSafe(songInfo.albumId),
                     R.drawable.music_default_song_cover, imageLoadCallback);
         } else {
-            MusicUtils.loadImageBitmap(songInfo.f, R.drawable.music_default_song_cover, imageLoadCallback);
+            MusicUtils.loadImageBitmap(songInfo.songCover, R.drawable.music_default_song_cover, imageLoadCallback);
         }
 
-        videoController.setTitle(songInfo.d_4);
+        videoController.setTitle(songInfo.songName);
         ImageView thumb = videoController.getImageThumb();
         if (thumb != null) {
-            MusicUtils.loadImageInto(songInfo.f, thumb, R.drawable.music_default_video_cover);
+            MusicUtils.loadImageInto(songInfo.songCover, thumb, R.drawable.music_default_video_cover);
         }
 
         playSong(songInfo);
@@ -491,8 +491,8 @@ public class MusicEQActivity extends SupportActivity {
         }
         playPauseView.setClickable(false);
 
-        if (songInfo.m && songInfo.a()) {
-            videoView.setUrl(songInfo.c);
+        if (songInfo.downloaded && songInfo.isLocal()) {
+            videoView.setUrl(songInfo.songUrl);
             videoView.start();
 
             return;
@@ -501,23 +501,23 @@ public class MusicEQActivity extends SupportActivity {
         // look for a downloaded copy of this song
         Context context = MusicApp.appContext;
         String selection = StringDecoder.decode("");
-        String[] selectionArgs = {songInfo.b};
+        String[] selectionArgs = {songInfo.songId};
         SongInfo downloadSong = null;
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(DownloadContract.contentUri, null, selection, selectionArgs, null);
             while (cursor != null && cursor.moveToNext()) {
                 SongInfo song = new SongInfo();
-                song.l(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                song.j(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                song.k(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                song.f(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                song.e(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                song.i(String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode("")))));
-                song.h(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                song.m = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))) == 1;
-                song.m(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
-                if (song.m) {
+                song.setSource(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.setSongName(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.setSongUrl(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.setArtist(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.setAlbumName(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.setSongId(String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode("")))));
+                song.setSongCover(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                song.downloaded = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))) == 1;
+                song.setPageUrl(cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(""))));
+                if (song.downloaded) {
                     downloadSong = song;
                     break;
                 }
@@ -530,15 +530,15 @@ public class MusicEQActivity extends SupportActivity {
             }
         }
 
-        if (downloadSong != null && downloadSong.m && !TextUtils.isEmpty(downloadSong.c)) {
+        if (downloadSong != null && downloadSong.downloaded && !TextUtils.isEmpty(downloadSong.songUrl)) {
 
-            videoView.setUrl(downloadSong.c);
+            videoView.setUrl(downloadSong.songUrl);
             videoView.start();
 
             return;
         }
 
-        if (TextUtils.isEmpty(songInfo.k)) {
+        if (TextUtils.isEmpty(songInfo.pageUrl)) {
             return;
         }
 
@@ -550,12 +550,12 @@ public class MusicEQActivity extends SupportActivity {
             @Override
             public Object doInBackground() throws InterruptedException {
                 // network request
-                String url = SongResolver.resolveSongUrl(songInfo.k);
+                String url = SongResolver.resolveSongUrl(songInfo.pageUrl);
                 if (TextUtils.isEmpty(url)) {
-                    url = RequestHelper.fetchAlternate(RequestHelper.stripMarker(songInfo.k));
+                    url = RequestHelper.fetchAlternate(RequestHelper.stripMarker(songInfo.pageUrl));
                 }
                 if (TextUtils.isEmpty(url)) {
-                    url = LinkResolver.fetchLink(songInfo.k);
+                    url = LinkResolver.fetchLink(songInfo.pageUrl);
                 }
 
                 return url;
@@ -570,7 +570,7 @@ public class MusicEQActivity extends SupportActivity {
                     videoView.setUrl(videoUrl);
                     videoView.start();
 
-                    currentSong.c = url;
+                    currentSong.songUrl = url;
 
                     if (AppSettings.getInstance().isPremium()) {
                         toolbar.getMenu().findItem(R.id.menu_download).setVisible(true);

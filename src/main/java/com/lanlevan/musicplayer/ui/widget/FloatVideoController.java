@@ -172,8 +172,8 @@ public class FloatVideoController extends BaseVideoController {
 
     public final void startPlayback() {
         if (currentSong == null) return;
-        if(currentSong.m&&currentSong.a()){
-            videoView.setUrl(currentSong.c);
+        if(currentSong.downloaded&&currentSong.isLocal()){
+            videoView.setUrl(currentSong.songUrl);
             videoView.start();
         }else{
             loadingView.setVisibility(VISIBLE);
@@ -183,11 +183,11 @@ public class FloatVideoController extends BaseVideoController {
             loadTask = new AsyncTask2<String>() {
                 @Override
                 public String doInBackground() throws InterruptedException {
-                    String result = SongResolver.resolveSongUrl(currentSong.k);
+                    String result = SongResolver.resolveSongUrl(currentSong.pageUrl);
                     if (TextUtils.isEmpty(result))
-                        result = RequestHelper.fetchAlternate(RequestHelper.stripMarker(currentSong.k));
+                        result = RequestHelper.fetchAlternate(RequestHelper.stripMarker(currentSong.pageUrl));
                     if (TextUtils.isEmpty(result))
-                        result = LinkResolver.fetchLink(currentSong.k);
+                        result = LinkResolver.fetchLink(currentSong.pageUrl);
                     return result;
                 }
 
@@ -197,7 +197,7 @@ public class FloatVideoController extends BaseVideoController {
                         String proxyUrl = AppHelpers.getProxy(MusicApp.appContext).getProxyUrl(result);
                         videoView.setUrl(proxyUrl);
                         videoView.start();
-                        currentSong.c=result;
+                        currentSong.songUrl=result;
                     }else {
                         if(TextUtils.isEmpty(result)){
                             videoView.onError();

@@ -173,19 +173,19 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
 
     /**
      * Makes the bar visible again. If the song has no image URL, album art is loaded by the parsed
-     * id from song.n. Rotation starts only when playing and the host is not paused. A paused
+     * id from song.albumId. Rotation starts only when playing and the host is not paused. A paused
      * animator resumes where it stopped; otherwise it starts from 0°.
      */
     public final void bindSong(SongInfo song) {
         if (getVisibility() == GONE) setVisibility(VISIBLE);
         currentSong = song;
-        titleView.setText(song.d_4);
-        artistView.setText(song.e);
-        if (TextUtils.isEmpty(song.f)) {
-            MusicUtils.loadAlbumArtInto(MusicUtils.parseLongSafe(song.n), coverImage, R.drawable
+        titleView.setText(song.songName);
+        artistView.setText(song.artist);
+        if (TextUtils.isEmpty(song.songCover)) {
+            MusicUtils.loadAlbumArtInto(MusicUtils.parseLongSafe(song.albumId), coverImage, R.drawable
                     .ic_artwork);
         } else {
-            MusicUtils.loadImageInto(song.f, coverImage, R.drawable.ic_artwork);
+            MusicUtils.loadImageInto(song.songCover, coverImage, R.drawable.ic_artwork);
         }
         if (!paused) {
             if (PlayerHub.with().isPlaying()) {

@@ -38,17 +38,17 @@ public class VideoScreenTest extends FreshStart {
     /** A video row's song, as the video genre list builds it from the catalog. */
     public static SongInfo video(String id, String title) {
         SongInfo song = new SongInfo();
-        song.l = "vidseo_ymsic_music";
-        song.i("https://video.invalid/watch?v=" + id);
-        song.m("https://video.invalid/watch?v=" + id);
-        song.j(title);
+        song.source = "vidseo_ymsic_music";
+        song.setSongId("https://video.invalid/watch?v=" + id);
+        song.setPageUrl("https://video.invalid/watch?v=" + id);
+        song.setSongName(title);
         return song;
     }
 
     static MusicEQActivity open(SongInfo song) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicEQActivity.class).putExtra("song", song);
         MusicEQActivity activity = Robolectric.buildActivity(MusicEQActivity.class, intent).setup().get();
-        waitFor("the stream", () -> activity.currentSong.c != null);
+        waitFor("the stream", () -> activity.currentSong.songUrl != null);
         return activity;
     }
 
@@ -60,7 +60,7 @@ public class VideoScreenTest extends FreshStart {
     public void aCatalogVideoPlaysToItsEnd() throws Exception {
         MusicEQActivity activity = open(video("v02", "Paper Boats"));
         assertEquals("Paper Boats", activity.titleView.getText().toString());
-        assertTrue(activity.currentSong.c.endsWith("tone-b.wav"));
+        assertTrue(activity.currentSong.songUrl.endsWith("tone-b.wav"));
         waitFor("the end of the video", () -> ended(activity));
     }
 
@@ -109,7 +109,7 @@ public class VideoScreenTest extends FreshStart {
             activity.nextButton.performClick();
             assertEquals("Morning Light", activity.titleView.getText().toString());
             // The 250 ms video may end, and the next one start, before a check sees its stream.
-            waitFor("the stream", () -> MusicEQActivity.playList.get(0).c != null);
+            waitFor("the stream", () -> MusicEQActivity.playList.get(0).songUrl != null);
         } finally {
             PlayerHub.with().updatePlayList(new ArrayList<>());
         }
