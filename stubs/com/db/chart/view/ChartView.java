@@ -1,7 +1,7 @@
 // Stand-in for williamchart 2.x's ChartView (a chart library the registry doesn't serve), with
-// the members the axis copies in app/chart read: the data sets (l), the style (m: axis thickness
-// b, label paint e), the inner area (j.p = its bottom) and the chart's bounds, all taken from the
-// view's size and padding.
+// the members the axis copies in app/chart read: the data sets, the style (axis thickness, label
+// paint), the bottom of the inner area and the chart's bounds, all taken from the view's size and
+// padding.
 package com.db.chart.view;
 
 import android.content.Context;
@@ -10,12 +10,12 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.chart.data.DataSet;
+import com.db.chart.model.ChartSet;
 
 public class ChartView extends View {
-    public final ArrayList<DataSet> l = new ArrayList<>();
-    public final Style m = new Style();
-    public final InnerArea j = new InnerArea();
+    public final ArrayList<ChartSet> data = new ArrayList<>();
+    public final Style style = new Style();
+    public final InnerArea innerArea = new InnerArea();
 
     public ChartView(Context context) {
         super(context);
@@ -30,7 +30,7 @@ public class ChartView extends View {
     }
 
     public float getInnerChartBottom() {
-        return getChartBottom() - m.b / 2.0F;
+        return getChartBottom() - style.axisThickness / 2.0F;
     }
 
     public float getInnerChartLeft() {
@@ -40,18 +40,16 @@ public class ChartView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        j.p = getInnerChartBottom();
+        innerArea.bottom = getInnerChartBottom();
     }
 
     public static class Style {
-        /** Axis thickness. */
-        public float b = 1.0F;
-        /** Label paint. */
-        public final Paint e = new Paint(Paint.ANTI_ALIAS_FLAG);
+        public float axisThickness = 1.0F;
+        public final Paint labelsPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     public static class InnerArea {
         /** Bottom of the inner chart area. */
-        public float p;
+        public float bottom;
     }
 }

@@ -8,7 +8,7 @@ public class BottomAxis extends ChartAxis {
    public void computeAnchor() {
       anchor = chart.getInnerChartBottom();
       if(centered) {
-         anchor += chart.m.b / 2.0F;
+         anchor += chart.style.axisThickness / 2.0F;
       }
 
    }
@@ -16,16 +16,16 @@ public class BottomAxis extends ChartAxis {
    public void computeLabelPosition() {
       labelY = anchor;
       if(placement == ChartAxis.LabelPlacement.INSIDE) {
-         labelY = labelY - (float)labelDistance - chart.m.e.descent();
+         labelY = labelY - (float)labelDistance - chart.style.labelsPaint.descent();
          if(centered) {
-            labelY -= chart.m.b / 2.0F;
+            labelY -= chart.style.axisThickness / 2.0F;
          }
       } else if(placement == ChartAxis.LabelPlacement.OUTSIDE) {
          labelY += (float)labelDistance;
          labelY += (float)getLabelHeight();
-         labelY -= chart.m.e.descent();
+         labelY -= chart.style.labelsPaint.descent();
          if(centered) {
-            labelY += chart.m.b / 2.0F;
+            labelY += chart.style.axisThickness / 2.0F;
          }
       }
 

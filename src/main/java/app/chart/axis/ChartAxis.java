@@ -7,8 +7,8 @@ import app.common.SongStorage;
 import com.db.chart.view.ChartView;
 import com.db.williamchart.R;
 
-import app.chart.data.DataPoint;
-import app.chart.data.DataSet;
+import com.db.chart.model.ChartEntry;
+import com.db.chart.model.ChartSet;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -49,13 +49,13 @@ public abstract class ChartAxis {
          float max = Integer.MIN_VALUE;
 
          float[] bounds;
-         for(Iterator setIterator = this.chart.l.iterator(); setIterator.hasNext(); max = bounds[1]) {
-            DataSet dataSet = (DataSet)setIterator.next();
-            Iterator pointIterator = dataSet.points.iterator();
+         for(Iterator setIterator = this.chart.data.iterator(); setIterator.hasNext(); max = bounds[1]) {
+            ChartSet dataSet = (ChartSet)setIterator.next();
+            Iterator pointIterator = dataSet.getEntries().iterator();
 
             while(pointIterator.hasNext()) {
-               DataPoint point = (DataPoint)pointIterator.next();
-               float value = point.value;
+               ChartEntry point = (ChartEntry)pointIterator.next();
+               float value = point.getValue();
                if(value <= min) {
                   min = value;
                }
@@ -110,10 +110,10 @@ public abstract class ChartAxis {
             labels.add(this.format.format(this.values.get(i)));
          }
       } else {
-         int count = this.chart.l.get(0).size();
+         int count = this.chart.data.get(0).size();
          labels = new ArrayList<String>(count);
          for(int index = 0; index < count; ++index) {
-            labels.add(this.chart.l.get(0).points.get(index).label);
+            labels.add(this.chart.data.get(0).getEntries().get(index).getLabel());
          }
       }
 
@@ -141,7 +141,7 @@ public abstract class ChartAxis {
 
    public int getLabelHeight() {
       if(this.labelHeight == -1) {
-         this.labelHeight = (int)(this.chart.m.e.descent() - this.chart.m.e.ascent());
+         this.labelHeight = (int)(this.chart.style.labelsPaint.descent() - this.chart.style.labelsPaint.ascent());
       }
 
       return this.labelHeight;

@@ -24,7 +24,7 @@ public class LeftAxis extends ChartAxis {
    public void computeAnchor() {
       anchor = chart.getInnerChartLeft();
       if(centered) {
-         anchor -= chart.m.b / 2.0F;
+         anchor -= chart.style.axisThickness / 2.0F;
       }
 
    }
@@ -34,12 +34,12 @@ public class LeftAxis extends ChartAxis {
       if(placement == ChartAxis.LabelPlacement.INSIDE) {
          labelY += (float)labelDistance;
          if(centered) {
-            labelY += chart.m.b / 2.0F;
+            labelY += chart.style.axisThickness / 2.0F;
          }
       } else if(placement == ChartAxis.LabelPlacement.OUTSIDE) {
          labelY -= labelDistance;
          if(centered) {
-            labelY -= chart.m.b / 2.0F;
+            labelY -= chart.style.axisThickness / 2.0F;
          }
       }
 
@@ -48,7 +48,7 @@ public class LeftAxis extends ChartAxis {
    public float getPosition(int position, double value) {
       float labelPosition = 0.0F;
       if(numeric) {
-         labelPosition = (float)((double)chart.j.p - ((value - (double)minValue) * (double)spacing) / (double)(this.values.get(1).intValue() - minValue));
+         labelPosition = (float)((double)chart.innerArea.bottom - ((value - (double)minValue) * (double)spacing) / (double)(this.values.get(1).intValue() - minValue));
       } else {
          labelPosition = positions.get(position).floatValue();
       }
