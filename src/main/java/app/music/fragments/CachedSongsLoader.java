@@ -81,7 +81,7 @@ public class CachedSongsLoader extends app.task.core.AsyncTask2<ArrayList<SongIn
                 boolean hasAccess = AppSettings.getInstance().hasAnyAccess();
 
                 if(hasAccess) {
-                    bannerView = d.a0.a.i.c_2.a(host._mActivity);
+                    bannerView = app.ads.natives.fallback.FallbackNativeAd.createView(host._mActivity);
                 }
             }
 

@@ -322,7 +322,7 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
 				bannerView = ads.MoPubNativeHelper.getPreloadedView();
 
 				if (bannerView == null && AppSettings.getInstance().hasAnyAccess()) {
-					bannerView = d.a0.a.i.c_2.a(_mActivity);
+					bannerView = app.ads.natives.fallback.FallbackNativeAd.createView(_mActivity);
 				}
 
 				if (bannerView != null)
