@@ -293,7 +293,7 @@ public class NativeAdManager {
      * Show interstitial ad. If ad not loaded, interstitial show fail.
      */
     public static synchronized boolean showInterstitial() {
-        if(lib.sky.player.PlayerHub.with().isPlaying()) {
+        if(com.lzx.starrysky.StarrySky.with().isPlaying()) {
             // don't show interstitial ad when playing a media
             return false;
         }

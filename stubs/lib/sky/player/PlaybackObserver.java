@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import com.lzx.starrysky.SongInfo;
 
-import lib.sky.player.model.PlaybackStage;
+import com.lzx.starrysky.manager.PlaybackStage;
 
 public abstract class PlaybackObserver implements Observer<PlaybackStage> {
 

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 public class PlayListClickListener implements View.OnClickListener
 {
@@ -23,11 +23,11 @@ public class PlayListClickListener implements View.OnClickListener
 			if (sheet.songList != null && sheet.songList.size() > 0)
 			{
 				int position = sheet.songList.indexOf(sheet.currentSong);
-				PlayerHub.with().playMusic(sheet.songList, position);
+				StarrySky.with().playMusic(sheet.songList, position);
 			}
 			else
 			{
-				PlayerHub.with().playMusicByInfo(sheet.currentSong);
+				StarrySky.with().playMusicByInfo(sheet.currentSong);
 			}
 		}
 		catch (Throwable e)

@@ -52,7 +52,7 @@ public class PlayQueueDialog extends BottomSheetDialog implements SwipeDragCallb
 
         recyclerView.setHasFixedSize(true);
         adapter = new SongListAdapter(MusicApp.appContext,this, (Activity) context);
-        List<SongInfo> list = lib.sky.player.PlayerHub.with().getPlayList();
+        List<SongInfo> list = com.lzx.starrysky.StarrySky.with().getPlayList();
         if(list != null) {
             adapter.data.addAll(list);
             adapter.notifyDataSetChanged();
@@ -76,7 +76,7 @@ public class PlayQueueDialog extends BottomSheetDialog implements SwipeDragCallb
             recyclerView.scrollToPosition(index);
         }
 
-        if(lib.sky.player.PlayerHub.with().isPlaying()){
+        if(com.lzx.starrysky.StarrySky.with().isPlaying()){
             adapter.playingSongId = song.songId;
             adapter.notifyDataSetChanged();
         }

@@ -41,7 +41,7 @@ public class SleepTimerDialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 TimerScheduler.stopTimer();
-                lib.sky.player.PlayerHub.with().stopByTimedOff(0,false);
+                com.lzx.starrysky.StarrySky.with().stopByTimedOff(0,false);
 
                 if(timer != null){
                     timer.cancel();
@@ -57,7 +57,7 @@ public class SleepTimerDialog {
                 public void onClick(View v) {
                     dialog.dismiss();
                     TimerScheduler.stopTimer();
-                    lib.sky.player.PlayerHub.with().stopByTimedOff(0,false);
+                    com.lzx.starrysky.StarrySky.with().stopByTimedOff(0,false);
 
                     if(timer != null){
                         timer.cancel();
@@ -114,7 +114,7 @@ public class SleepTimerDialog {
                         delay,
                         TimeUnit.MILLISECONDS);
                 TimerScheduler.running = true;
-                lib.sky.player.PlayerHub.with().stopByTimedOff(delay,false);
+                com.lzx.starrysky.StarrySky.with().stopByTimedOff(delay,false);
 
                 if(timer != null){
                     timer.cancel();

@@ -13,7 +13,7 @@ import ads.VungleAdManager;
 import ads.VungleRetryListener;
 import app.music.net.AppSettings;
 import app.helper.MusicUtils;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 import app.task.core.TaskExecutor;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class SongActionSheet extends BaseSongSheetDialog
             if (fragmentManager.findFragmentByTag(SongActionSheet.class.getName()) == null)
             {
                 this.show(fragmentManager, SongActionSheet.class.getName());
-                PlayerHub.bindService();
+                StarrySky.bindService();
             }
         }
         catch (Throwable t)

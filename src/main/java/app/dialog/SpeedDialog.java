@@ -63,7 +63,7 @@ public class SpeedDialog {
             @Override
             public void onClick(View v) {
                 PrefsHolder.getInstance(MusicApp.appContext).put(StringDecoder.decode(""), speed);
-                lib.sky.player.PlayerHub.with().onDerailleur(false, speed);
+                com.lzx.starrysky.StarrySky.with().onDerailleur(false, speed);
                 dialog.dismiss();
                 EventBus.getDefault().post(new SpeedChangedEvent());
             }

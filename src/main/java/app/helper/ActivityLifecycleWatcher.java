@@ -45,7 +45,7 @@ public final class ActivityLifecycleWatcher implements Application.ActivityLifec
         if (activity.getClass() == this.activityClass) {
             String tag = PlayerNotification.TAG;
             StringDecoder.decode("");
-            if (lib.sky.player.PlayerHub.with().isPlaying()) {
+            if (com.lzx.starrysky.StarrySky.with().isPlaying()) {
                 PlayerNotification.getInstance().toggleBubble(true);
             }
         }

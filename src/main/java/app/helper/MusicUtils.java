@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 import app.model.SongList;
 import app.playback.SongListRequest;
 import app.task.core.TaskExecutor;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 import okhttp3.OkHttpClient;
 
 /**
@@ -490,7 +490,7 @@ public final class MusicUtils {
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.action_play_list) {
                     if (list.songs != null && !list.songs.isEmpty()) {
-                        PlayerHub.with().playMusic(list.songs, 0);
+                        StarrySky.with().playMusic(list.songs, 0);
                     } else {
                         showShortToastRes(R.string.playlist_empty);
                     }

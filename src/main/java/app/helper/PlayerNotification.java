@@ -39,9 +39,9 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
     public AudioWidget bubbleView;
     public boolean expanded = false;
     public TimerTaskManager timer;
-    public lib.sky.player.PlayerEventListener playbackListener = new lib.sky.player.PlayerEventListener() {
+    public com.lzx.starrysky.OnPlayerEventListener playbackListener = new com.lzx.starrysky.OnPlayerEventListener() {
         @Override
-        public void onPlaybackStageChange(lib.sky.player.model.PlaybackStage event) {
+        public void onPlaybackStageChange(com.lzx.starrysky.manager.PlaybackStage event) {
             String str = event.stage;
             int action = -1;
             switch (str.hashCode()) {
@@ -138,13 +138,13 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
 
     @Override
     public boolean onPlayPauseClicked() {
-        if (lib.sky.player.PlayerHub.with().isPlaying()) {
-            lib.sky.player.PlayerHub.with().pauseMusic();
+        if (com.lzx.starrysky.StarrySky.with().isPlaying()) {
+            com.lzx.starrysky.StarrySky.with().pauseMusic();
             this.bubbleView.controller().start();
             this.bubbleView.controller().stop();
         } else {
             this.bubbleView.controller().pause();
-            lib.sky.player.PlayerHub.with().restoreMusic();
+            com.lzx.starrysky.StarrySky.with().restoreMusic();
             this.bubbleView.controller().start();
         }
         return false;
@@ -152,8 +152,8 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
 
     @Override
     public void onNextClicked() {
-        if (lib.sky.player.PlayerHub.with().isSkipToNextEnabled()) {
-            lib.sky.player.PlayerHub.with().skipToNext();
+        if (com.lzx.starrysky.StarrySky.with().isSkipToNextEnabled()) {
+            com.lzx.starrysky.StarrySky.with().skipToNext();
         } else {
             MusicUtils.showToastRes(R.string.no_next_song);
         }
@@ -170,7 +170,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
                 this.bubbleView.controller().onControlsClickListener(null);
                 this.bubbleView.controller().onWidgetStateChangedListener(null);
                 this.timer.stopToUpdateProgress();
-                lib.sky.player.PlayerHub.with().removePlayerEventListener(str);
+                com.lzx.starrysky.StarrySky.with().removePlayerEventListener(str);
                 EventBus.getDefault().unregister(this);
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -200,8 +200,8 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
     @Override
     public void onPreviousClicked() {
         try {
-            if (lib.sky.player.PlayerHub.with().isSkipToPreviousEnabled()) {
-                lib.sky.player.PlayerHub.with().skipToPrevious();
+            if (com.lzx.starrysky.StarrySky.with().isSkipToPreviousEnabled()) {
+                com.lzx.starrysky.StarrySky.with().skipToPrevious();
             } else {
                 MusicUtils.showToastRes(R.string.no_previous_song);
             }
@@ -229,18 +229,18 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
 
     public final void refreshNotification(boolean playing, SongInfo songInfo) {
         if (songInfo == null) {
-            songInfo = lib.sky.player.PlayerHub.with().getNowPlayingSongInfo();
+            songInfo = com.lzx.starrysky.StarrySky.with().getNowPlayingSongInfo();
         }
         if (songInfo != null) {
             if (playing) {
-                if (lib.sky.player.PlayerHub.with().isPaused()) {
+                if (com.lzx.starrysky.StarrySky.with().isPaused()) {
                     this.bubbleView.controller().pause();
-                    this.bubbleView.controller().position((int) lib.sky.player.PlayerHub.with().getPlayingPosition());
+                    this.bubbleView.controller().position((int) com.lzx.starrysky.StarrySky.with().getPlayingPosition());
                 } else {
                     this.bubbleView.controller().start();
                     this.bubbleView.controller().position(0);
                 }
-                this.bubbleView.controller().duration((int) lib.sky.player.PlayerHub.with().getDuration());
+                this.bubbleView.controller().duration((int) com.lzx.starrysky.StarrySky.with().getDuration());
                 this.timer.startToUpdateProgress();
                 this.bubbleView.controller().start();
             }
@@ -305,7 +305,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
     public final void toggleBubble(boolean show) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(appContext)) {
             if (show) {
-                if (lib.sky.player.PlayerHub.with().getNowPlayingSongInfo() != null) {
+                if (com.lzx.starrysky.StarrySky.with().getNowPlayingSongInfo() != null) {
                     AudioWidget bubble = this.bubbleView;
                     if (!bubble.isShown()) {
                         bubble.controller().onControlsClickListener(this);
@@ -315,8 +315,8 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
                         if (!bubble.isShown()) {
                             bubble.show(x, y);
                         }
-                        refreshNotification(lib.sky.player.PlayerHub.with().isPlaying(), null);
-                        lib.sky.player.PlayerHub.with().addPlayerEventListener(this.playbackListener, TAG);
+                        refreshNotification(com.lzx.starrysky.StarrySky.with().isPlaying(), null);
+                        com.lzx.starrysky.StarrySky.with().addPlayerEventListener(this.playbackListener, TAG);
                         StringDecoder.decode("");
                         EventBus eventBus = EventBus.getDefault();
                         boolean registered;
@@ -343,7 +343,7 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
                 bubble.controller().onWidgetStateChangedListener(null);
                 bubble.hide();
                 this.timer.stopToUpdateProgress();
-                lib.sky.player.PlayerHub.with().removePlayerEventListener(TAG);
+                com.lzx.starrysky.StarrySky.with().removePlayerEventListener(TAG);
                 StringDecoder.decode("");
                 EventBus.getDefault().unregister(this);
             }

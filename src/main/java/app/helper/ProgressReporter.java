@@ -9,7 +9,7 @@ public final class ProgressReporter implements Runnable {
     public final void run() {
         PlayerNotification notification = this.owner;
         Objects.requireNonNull(notification);
-        int currentPositionMs = (int) lib.sky.player.PlayerHub.with().getPlayingPosition();
+        int currentPositionMs = (int) com.lzx.starrysky.StarrySky.with().getPlayingPosition();
         notification.bubbleView.controller().position(currentPositionMs);
     }
 

@@ -11,7 +11,7 @@ public class UnityAdsHelper {
 
     public static boolean showInterstitial(final Activity activity) {
         try {
-            if (lib.sky.player.PlayerHub.with().isPlaying()) {
+            if (com.lzx.starrysky.StarrySky.with().isPlaying()) {
                 return false;
             }
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.player.lyric.PlayerFragment;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 /** The queue sheet of the player screen, and the speed and sleep timer dialogs of the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class PlayerDialogsTest extends PlaybackStart {
 
         rows.getChildAt(1).findViewById(R.id.menu).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(songs.get(0), songs.get(2)), PlayerHub.with().getPlayList());
+        assertEquals(Arrays.asList(songs.get(0), songs.get(2)), StarrySky.with().getPlayList());
         assertEquals(2, rows.getChildCount());
     }
 
@@ -70,9 +70,9 @@ public class PlayerDialogsTest extends PlaybackStart {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         // The stand-in keeps the speed it hands the MediaPlayer, which Robolectric does not record.
-        Field speed = PlayerHub.with().getClass().getDeclaredField("speed");
+        Field speed = StarrySky.with().getClass().getDeclaredField("speed");
         speed.setAccessible(true);
-        assertEquals(1.5f, speed.getFloat(PlayerHub.with()), 0.01f);
+        assertEquals(1.5f, speed.getFloat(StarrySky.with()), 0.01f);
 
         dialog = fromDrawer(activity, R.id.action_speed);
         assertTrue(((TextView) dialog.findViewById(R.id.title)).getText().toString().endsWith(" 1.5"));
@@ -86,9 +86,9 @@ public class PlayerDialogsTest extends PlaybackStart {
         assertEquals(1, ((SeekBar) dialog.findViewById(R.id.account_edit)).getProgress());
         dialog.findViewById(R.id.yes).performClick();
         ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
-        assertTrue(PlayerHub.with().isPlaying());
+        assertTrue(StarrySky.with().isPlaying());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertFalse(PlayerHub.with().isPlaying());
+        assertFalse(StarrySky.with().isPlaying());
         assertEquals(R.drawable.ic_play, icon(activity.findViewById(R.id.play_pause_button)));
     }
 
@@ -105,7 +105,7 @@ public class PlayerDialogsTest extends PlaybackStart {
         assertEquals(View.GONE, dialog.findViewById(R.id.now).getVisibility());
         countdown.performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
-        assertTrue(PlayerHub.with().isPlaying());
+        assertTrue(StarrySky.with().isPlaying());
     }
 
     @Test
@@ -121,7 +121,7 @@ public class PlayerDialogsTest extends PlaybackStart {
         dialog.findViewById(R.id.yes).performClick();
         // The first timer's minute has passed; the new one has four more to go.
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
-        assertTrue(PlayerHub.with().isPlaying());
+        assertTrue(StarrySky.with().isPlaying());
         dialog = fromDrawer(activity, R.id.action_sleep);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.sub).getVisibility());
     }

@@ -34,7 +34,7 @@ import app.music.net.AppSettings;
 import app.music.net.SongSaver;
 import com.lanlevan.musicplayer.ui.activitys.VideoScreenTest;
 import me.yokeyword.fragmentation.SupportActivity;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 /** The song action sheet a video row opens, and the downloads it starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class SongSheetTest extends FreshStart {
         ShadowLooper.idleMainLooper();
         // The player gets the sheet's list to play (its stream lookup then turns on the song's
         // type tag, which is hidden here).
-        assertEquals(song.songId, PlayerHub.with().getPlayList().get(0).songId);
+        assertEquals(song.songId, StarrySky.with().getPlayList().get(0).songId);
         assertFalse(sheet.isAdded());
     }
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 /** The floating bubble player that stands in for the player screen once it is closed. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +32,9 @@ public class PlayerNotificationTest extends PlaybackStart {
 
         PlayerNotification.getInstance().onPlayPauseClicked();
         ShadowLooper.idleMainLooper();
-        assertTrue(PlayerHub.with().isPaused());
+        assertTrue(StarrySky.with().isPaused());
         PlayerNotification.getInstance().onPlayPauseClicked();
-        until(() -> PlayerHub.with().isPlaying());
+        until(() -> StarrySky.with().isPlaying());
 
         start(MusicPlayerActivity.class);
         assertFalse(PlayerNotification.getInstance().bubbleView.isShown());
@@ -47,7 +47,7 @@ public class PlayerNotificationTest extends PlaybackStart {
         assertFalse(PlayerNotification.getInstance().bubbleView.isShown());
 
         ShadowSettings.setCanDrawOverlays(true);
-        PlayerHub.with().pauseMusic();
+        StarrySky.with().pauseMusic();
         close(start(MusicPlayerActivity.class));
         assertFalse(PlayerNotification.getInstance().bubbleView.isShown());
     }

@@ -5,6 +5,8 @@
  */
 package lib.sky.player.intercept;
 
+import com.lzx.starrysky.intercept.InterceptorCallback;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;

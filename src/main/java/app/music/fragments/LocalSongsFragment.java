@@ -37,7 +37,7 @@ import app.task.core.TaskExecutor;
 import app.ui.home.SectionHeaderAdapter;
 import me.yokeyword.fragmentation.SupportFragment;
 import lib.media.SongStorage;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 /**
  * The songs kept on the device by the app: the download records and the files in the download
@@ -121,7 +121,7 @@ public class LocalSongsFragment extends SupportFragment {
     public void playFrom(int index) {
         ArrayList<SongInfo> list = toPlayList();
         if (index >= 0 && index < list.size()) {
-            PlayerHub.with().playMusic(list, index);
+            StarrySky.with().playMusic(list, index);
         }
     }
 

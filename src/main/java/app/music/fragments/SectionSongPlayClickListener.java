@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lzx.starrysky.SongInfo;
 
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 public class SectionSongPlayClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public class SectionSongPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        PlayerHub.with().playMusic(adapter.mDatas, adapter.mDatas.indexOf(song));
+        StarrySky.with().playMusic(adapter.mDatas, adapter.mDatas.indexOf(song));
 
     }
 

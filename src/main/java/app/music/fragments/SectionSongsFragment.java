@@ -32,7 +32,7 @@ import app.helper.MusicUtils;
 import app.ui.home.SectionHeaderAdapter;
 import app.music.search.loader.BaseLoaderFragment;
 import app.playback.FileDeletedEvent;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 public class SectionSongsFragment extends BaseLoaderFragment {
 
@@ -60,7 +60,7 @@ public class SectionSongsFragment extends BaseLoaderFragment {
                             ArrayList<SongInfo> listTemp = new ArrayList<>();
                             listTemp.addAll(songs);
                             Collections.shuffle(listTemp);
-                            PlayerHub.with().playMusic(listTemp, 0);
+                            StarrySky.with().playMusic(listTemp, 0);
                         }
                     }
 

@@ -33,7 +33,7 @@ public class SongPlayClickListener implements View.OnClickListener {
                     MusicEQActivity.launchWithList(adapter.owner._mActivity, song,adapter.songs);
                 }else {
                     List<SongInfo> songs = adapter.mDatas;
-                    lib.sky.player.PlayerHub.with().playMusic(songs, songs.indexOf(song));
+                    com.lzx.starrysky.StarrySky.with().playMusic(songs, songs.indexOf(song));
                 }
 
             }

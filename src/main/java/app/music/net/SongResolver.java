@@ -9,7 +9,7 @@ import com.grack.nanojson.JsonArray;
 import com.grack.nanojson.JsonObject;
 import app2.StringDecoder;
 import app.model.HomeSection;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 import app.player.core.cache.StreamCache;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
@@ -295,9 +295,9 @@ public class SongResolver {
             try {
                 String cachedUrl = CacheStore.getInstance(MusicApp.appContext).getString(id + StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(cachedUrl)) {
-                    boolean initialized = PlayerHub.isBound;
-                    lib.sky.player.PlayerControl instance = PlayerHub.with();
-                    StreamCache streamCache = PlayerHub.config.cacheConfig.streamCache;
+                    boolean initialized = StarrySky.isBound;
+                    com.lzx.starrysky.control.PlayerControl instance = StarrySky.with();
+                    StreamCache streamCache = StarrySky.config.cacheConfig.streamCache;
                     if (streamCache != null) {
                         if (streamCache.isCached(cachedUrl)) {
                             return cachedUrl;

@@ -20,7 +20,7 @@ import app.helper.LyricsTask;
 import app.playback.SongState;
 import app.music.net.AppSettings;
 import app.dialog.EditSongDialog;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -54,7 +54,7 @@ public class LyricFragment extends SupportFragment {
         lrcView.setOnPlayClickListener(new LrcView.OnPlayClickListener() {
             @Override
             public boolean onPlayClick(long time) {
-                PlayerHub.with().seekTo(time);
+                StarrySky.with().seekTo(time);
                 return true;
             }
         });
@@ -68,7 +68,7 @@ public class LyricFragment extends SupportFragment {
             @Override
             public void onClick(View v) {
                 try {
-                    SongInfo songInfo = PlayerHub.with().getNowPlayingSongInfo();
+                    SongInfo songInfo = StarrySky.with().getNowPlayingSongInfo();
                     if (songInfo != null) {
                         me.yokeyword.fragmentation.SupportActivity activity = _mActivity;
                         EditSongDialog editSongDialog = new EditSongDialog(activity, songInfo, LyricFragment.this);
@@ -84,7 +84,7 @@ public class LyricFragment extends SupportFragment {
         });
 
         try {
-            initLyric(PlayerHub.with().getNowPlayingSongInfo());
+            initLyric(StarrySky.with().getNowPlayingSongInfo());
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -38,8 +38,8 @@ import app.helper.PrefsHolder;
 import app.playback.SongState;
 import app.music.net.AppSettings;
 import app.dialog.PlayQueueDialog;
-import lib.sky.player.PlayerControl;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.control.PlayerControl;
+import com.lzx.starrysky.StarrySky;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -166,7 +166,7 @@ public class PlayerFragment extends SupportFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser)
-                    PlayerHub.with().seekTo(seekBar.getProgress());
+                    StarrySky.with().seekTo(seekBar.getProgress());
             }
 
             @Override
@@ -177,7 +177,7 @@ public class PlayerFragment extends SupportFragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 progressTimer.startToUpdateProgress();
-                PlayerHub.with().seekTo(seekBar.getProgress());
+                StarrySky.with().seekTo(seekBar.getProgress());
             }
         });
         totalTimeView = (TextView) view.findViewById(R.id.totalTimeView);
@@ -191,19 +191,19 @@ public class PlayerFragment extends SupportFragment {
                 PrefsHolder.getInstance(MusicApp.appContext).putInt(StringDecoder.decode(""), mode);
                 switch (mode) {
                     case 0:
-                        PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_NONE, false);
+                        StarrySky.with().setRepeatMode(PlayerControl.REPEAT_MODE_NONE, false);
                         MusicUtils.showShortToastRes(R.string.playmode_repeat_all);
                         repeatButton.setImageResource(R.drawable.ic_repeat);
                         break;
 
                     case 1:
-                        PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_ONE, true);
+                        StarrySky.with().setRepeatMode(PlayerControl.REPEAT_MODE_ONE, true);
                         MusicUtils.showShortToastRes(R.string.playmode_repeat_one);
                         repeatButton.setImageResource(R.drawable.ic_repeat_one);
                         break;
 
                     case 2:
-                        PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_SHUFFLE, false);
+                        StarrySky.with().setRepeatMode(PlayerControl.REPEAT_MODE_SHUFFLE, false);
                         MusicUtils.showShortToastRes(R.string.playmode_shuffle);
                         repeatButton.setImageResource(R.drawable.ic_shuffle);
                         break;
@@ -212,17 +212,17 @@ public class PlayerFragment extends SupportFragment {
         });
         switch (AppPrefs.getPlayMode()) {
             case 0:
-                PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_NONE, false);
+                StarrySky.with().setRepeatMode(PlayerControl.REPEAT_MODE_NONE, false);
                 repeatButton.setImageResource(R.drawable.ic_repeat);
                 break;
 
             case 1:
-                PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_ONE, true);
+                StarrySky.with().setRepeatMode(PlayerControl.REPEAT_MODE_ONE, true);
                 repeatButton.setImageResource(R.drawable.ic_repeat_one);
                 break;
 
             case 2:
-                PlayerHub.with().setRepeatMode(PlayerControl.REPEAT_MODE_SHUFFLE, false);
+                StarrySky.with().setRepeatMode(PlayerControl.REPEAT_MODE_SHUFFLE, false);
                 repeatButton.setImageResource(R.drawable.ic_shuffle);
                 break;
         }
@@ -231,8 +231,8 @@ public class PlayerFragment extends SupportFragment {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PlayerHub.with().isSkipToNextEnabled()) {
-                    PlayerHub.with().skipToNext();
+                if (StarrySky.with().isSkipToNextEnabled()) {
+                    StarrySky.with().skipToNext();
                 } else {
                     MusicUtils.showShortToastRes(R.string.end_of_queue);
                 }
@@ -244,20 +244,20 @@ public class PlayerFragment extends SupportFragment {
             @Override
             public void onClick(View view) {
 
-                if (PlayerHub.with().isIdle()) {
+                if (StarrySky.with().isIdle()) {
                     try {
                         if (currentSong != null) {
-                            PlayerHub.with().playMusicByInfo(currentSong);
+                            StarrySky.with().playMusicByInfo(currentSong);
                             playPauseView.play();
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                } else if (PlayerHub.with().isPlaying()) {
-                    PlayerHub.with().pauseMusic();
+                } else if (StarrySky.with().isPlaying()) {
+                    StarrySky.with().pauseMusic();
                     playPauseView.pause();
                 } else {
-                    PlayerHub.with().restoreMusic();
+                    StarrySky.with().restoreMusic();
                     playPauseView.play();
                 }
             }
@@ -268,8 +268,8 @@ public class PlayerFragment extends SupportFragment {
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PlayerHub.with().isSkipToPreviousEnabled()) {
-                    PlayerHub.with().skipToPrevious();
+                if (StarrySky.with().isSkipToPreviousEnabled()) {
+                    StarrySky.with().skipToPrevious();
                 } else {
                     MusicUtils.showShortToastRes(R.string.start_of_queue);
                 }
@@ -292,12 +292,12 @@ public class PlayerFragment extends SupportFragment {
         }
         progressTimer.setUpdateProgressTask(new ProgressUpdateTask(this));
 
-        PlayerHub.with().playbackState().observe(_mActivity, playbackListener);
+        StarrySky.with().playbackState().observe(_mActivity, playbackListener);
 
         boolean hasSong = true;
-        currentSong = PlayerHub.with().getNowPlayingSongInfo();
+        currentSong = StarrySky.with().getNowPlayingSongInfo();
         if (currentSong == null) {
-            List<SongInfo> playlist = PlayerHub.with().getPlayList();
+            List<SongInfo> playlist = StarrySky.with().getPlayList();
             if (playlist.size() > 0) {
                 currentSong = playlist.get(0);
             } else {
@@ -311,13 +311,13 @@ public class PlayerFragment extends SupportFragment {
         }
 
         updateSongInfo();
-        if (PlayerHub.with().isPlaying()) {
+        if (StarrySky.with().isPlaying()) {
             progressTimer.startToUpdateProgress();
             if (!playPauseView.isPlaying) {
                 playPauseView.play();
             }
 
-        } else if (PlayerHub.with().isPaused()) {
+        } else if (StarrySky.with().isPaused()) {
             playPauseView.setEnabled(true);
             playPauseView.pause();
             loadingView.setVisibility(View.GONE);
@@ -338,11 +338,11 @@ public class PlayerFragment extends SupportFragment {
             return;
         }
 
-        if (PlayerHub.with().getDuration() > 0) {
-            totalTimeView.setText(MusicUtils.formatDuration(PlayerHub.with().getDuration()));
+        if (StarrySky.with().getDuration() > 0) {
+            totalTimeView.setText(MusicUtils.formatDuration(StarrySky.with().getDuration()));
         }
-        if (PlayerHub.with().getPlayingPosition() > 0) {
-            currentTimeView.setText(MusicUtils.formatDuration(PlayerHub.with().getPlayingPosition()));
+        if (StarrySky.with().getPlayingPosition() > 0) {
+            currentTimeView.setText(MusicUtils.formatDuration(StarrySky.with().getPlayingPosition()));
         }
 
         // The video button is only offered for video entries of premium users
@@ -371,7 +371,7 @@ public class PlayerFragment extends SupportFragment {
             artistView.setVisibility(View.GONE);
         }
 
-        if (PlayerHub.with().isPlaying()) {
+        if (StarrySky.with().isPlaying()) {
             if (mRotateAnimator.isPaused()) {
                 mRotateAnimator.resume();
             } else {
@@ -435,12 +435,12 @@ public class PlayerFragment extends SupportFragment {
                 mRotateAnimator.start();
             }
 
-            long duration = PlayerHub.with().getDuration();
+            long duration = StarrySky.with().getDuration();
             if (duration > 0) {
                 totalTimeView.setText(MusicUtils.formatDuration(duration));
             }
             try {
-                int session = PlayerHub.with().getAudioSessionId();
+                int session = StarrySky.with().getAudioSessionId();
 
                 if (visualizer.getAudioSessionId() != session) {
 

@@ -3,7 +3,7 @@ package app.player.lyric;
 import com.lanlevan.musicplayer.ui.activitys.MusicPlayerActivity;
 
 import app.helper.MusicUtils;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 import me.wcy.lrcview.LrcView;
 
@@ -17,8 +17,8 @@ public final class ProgressUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        long position = PlayerHub.with().getPlayingPosition();
-        long duration = PlayerHub.with().getDuration();
+        long position = StarrySky.with().getPlayingPosition();
+        long duration = StarrySky.with().getDuration();
 
         if (player.seekBar.getMax() != duration) {
             player.seekBar.setMax((int) duration);

@@ -40,7 +40,7 @@ public abstract class BaseSongAdapter<TData, TViewHolder extends RecyclerView.Vi
             SongClickListener songClickListener = (SongClickListener) this.clickListener;
             try {
                 SongInfo songInfo = songClickListener.owner.adapter.getSong(position);
-                lib.sky.player.PlayerHub.with().playMusicByInfo(songInfo);
+                com.lzx.starrysky.StarrySky.with().playMusicByInfo(songInfo);
             } catch (Throwable e) {
                 Log.e("Adapter", "play_error", e);
             }

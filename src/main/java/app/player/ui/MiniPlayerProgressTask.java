@@ -11,8 +11,8 @@ public final class MiniPlayerProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        long position = lib.sky.player.PlayerHub.with().getPlayingPosition();
-        long duration = lib.sky.player.PlayerHub.with().getDuration();
+        long position = com.lzx.starrysky.StarrySky.with().getPlayingPosition();
+        long duration = com.lzx.starrysky.StarrySky.with().getDuration();
         // The max is reset only when the duration changes; both long values are narrowed to int
         // for the bar.
         if (miniView.progressBar.getMax() != duration) {

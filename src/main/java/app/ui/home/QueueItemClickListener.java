@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lzx.starrysky.SongInfo;
 
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class QueueItemClickListener implements View.OnClickListener {
             v.setTag(info);
             adapter.itemClickListener.onClick(v);
         } else {
-            PlayerHub.with().playMusic(adapter.mDatas, adapter.mDatas.indexOf(info));
+            StarrySky.with().playMusic(adapter.mDatas, adapter.mDatas.indexOf(info));
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lzx.starrysky.SongInfo;
 
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 public class SongDeleteListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public class SongDeleteListener implements View.OnClickListener {
         try {
             adapter.data.remove(info);
             adapter.notifyDataSetChanged();
-            PlayerHub.with().updatePlayList(adapter.data);
+            StarrySky.with().updatePlayList(adapter.data);
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -93,7 +93,7 @@ public class SongListAdapter extends BaseSongAdapter<SongInfo, RecyclerView.View
         }
         data.add(toPosition, data.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
-        lib.sky.player.PlayerHub.with().updatePlayList(data);
+        com.lzx.starrysky.StarrySky.with().updatePlayList(data);
         return true;
     }
 
@@ -105,7 +105,7 @@ public class SongListAdapter extends BaseSongAdapter<SongInfo, RecyclerView.View
         }
         data.remove(position);
         notifyItemRemoved(position);
-        lib.sky.player.PlayerHub.with().updatePlayList(data);
+        com.lzx.starrysky.StarrySky.with().updatePlayList(data);
     }
 
     public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ItemTouchViewHolder {

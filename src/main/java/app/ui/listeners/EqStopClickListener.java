@@ -22,9 +22,9 @@ public final class EqStopClickListener implements View.OnClickListener {
             MusicEQActivity.isActive = false;
             musicEQActivity.isRatePending = true;
             // Hand the song over to the background player at the current position
-            lib.sky.player.PlayerHub.with().playMusicByInfo(musicEQActivity.currentSong);
+            com.lzx.starrysky.StarrySky.with().playMusicByInfo(musicEQActivity.currentSong);
             if (musicEQActivity.videoView.getCurrentPosition() > 0L) {
-                lib.sky.player.PlayerHub.with().seekTo(musicEQActivity.videoView.getCurrentPosition());
+                com.lzx.starrysky.StarrySky.with().seekTo(musicEQActivity.videoView.getCurrentPosition());
             }
             MusicUtils.showShortToastRes(R.string.play_in_background);
             musicEQActivity.finish();

@@ -82,17 +82,17 @@ import app.helper.UnityAdsHelper
 import lib.report.core.Reporter
 import lib.sky.base.SkyContext
 import lib.sky.base.SkyThread
-import lib.sky.player.PlayerEventListener
-import lib.sky.player.PlayerHub
-import lib.sky.player.SkyConfig
+import com.lzx.starrysky.OnPlayerEventListener
+import com.lzx.starrysky.StarrySky
+import com.lzx.starrysky.StarrySkyConfig
 import lib.sky.player.error.InterceptorException
-import lib.sky.player.image.ImageLoaderCallback
-import lib.sky.player.image.ImageLoaderStrategy
-import lib.sky.player.intercept.AsyncInterceptor
-import lib.sky.player.intercept.InterceptorCallback
+import com.lzx.starrysky.notification.imageloader.ImageLoaderCallBack
+import com.lzx.starrysky.notification.imageloader.ImageLoaderStrategy
+import com.lzx.starrysky.intercept.AsyncInterceptor
+import com.lzx.starrysky.intercept.InterceptorCallback
 import lib.sky.player.intercept.InterceptorCallbackImpl
-import lib.sky.player.model.PlaybackStage
-import lib.sky.player.notification.NotificationConfig
+import com.lzx.starrysky.manager.PlaybackStage
+import com.lzx.starrysky.notification.NotificationConfig
 import app.task.core.TaskExecutor
 import lib.track.core.TrackerConfig
 import lib.track.core.lifecycle.TrackerLifecycleCallbacks
@@ -118,7 +118,7 @@ class MusicApp : Application(), AdCallbacks {
     }
 
     @JvmField
-    var playerEventListener: PlayerEventListener = object : PlayerEventListener {
+    var playerEventListener: OnPlayerEventListener = object : OnPlayerEventListener {
         override fun onPlaybackStageChange(playbackStage: PlaybackStage) {
             when (playbackStage.stage) {
                 "BUFFERING" -> {
@@ -142,8 +142,8 @@ class MusicApp : Application(), AdCallbacks {
                     val songInfo = playbackStage.songInfo
                     EventBus.getDefault().post(SongRef(if (songInfo != null) songInfo.songId else ""))
                     TaskExecutor.getMainHandler().removeCallbacks(loadingStateRunnable)
-                    PlayerHub.with().setRepeatMode((AppPrefs.getPlayMode() + 1) * 100, AppPrefs.getPlayMode() == 1)
-                    val current = PlayerHub.with().getNowPlayingSongInfo()
+                    StarrySky.with().setRepeatMode((AppPrefs.getPlayMode() + 1) * 100, AppPrefs.getPlayMode() == 1)
+                    val current = StarrySky.with().getNowPlayingSongInfo()
                     if (current != null) {
                         // Record the song in the play history
                         TaskExecutor.execute {
@@ -259,7 +259,7 @@ class MusicApp : Application(), AdCallbacks {
             }
         }
 
-        val builder = SkyConfig.Builder(SkyConfig(SkyConfig.Builder()))
+        val builder = StarrySkyConfig.Builder(StarrySkyConfig(StarrySkyConfig.Builder()))
         builder.hasAccess = AccessSettings.getInstance().hasAnyAccess()
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             builder.openNotification = true
@@ -273,10 +273,10 @@ class MusicApp : Application(), AdCallbacks {
         builder.imageLoader = CoverImageLoader()
 
 
-        val config = SkyConfig(builder)
+        val config = StarrySkyConfig(builder)
         val connection: ServiceConnection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
-                PlayerHub.with().addPlayerEventListener(playerEventListener, TAG)
+                StarrySky.with().addPlayerEventListener(playerEventListener, TAG)
             }
 
             override fun onServiceDisconnected(name: ComponentName) {}
@@ -297,20 +297,20 @@ class MusicApp : Application(), AdCallbacks {
         }
         // check if in main process
         if (mainProcessCheck) {
-            PlayerHub.config = config
-            PlayerHub.globalContext = context
-            PlayerHub.serviceConnection = connection
+            StarrySky.config = config
+            StarrySky.globalContext = context
+            StarrySky.serviceConnection = connection
 
             if (SkyContext.context == null) {
-                SkyContext.context = PlayerHub.globalContext
+                SkyContext.context = StarrySky.globalContext
             }
             try {
-                if (!PlayerHub.isBound) {
-                    PlayerHub.bindService()
+                if (!StarrySky.isBound) {
+                    StarrySky.bindService()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                PlayerHub.isBound = false
+                StarrySky.isBound = false
             }
         }
 
@@ -471,10 +471,10 @@ class MusicApp : Application(), AdCallbacks {
             }
             EventBus.getDefault().removeStickyEvent(SongState::class.java)
             // 如果播放对象变了
-            if (songInfo.songId != PlayerHub.with().getNowPlayingSongId()) {
+            if (songInfo.songId != StarrySky.with().getNowPlayingSongId()) {
                 TaskExecutor.getMainHandler().post(Runnable {
                     try {
-                        PlayerHub.with().stopMusic()
+                        StarrySky.with().stopMusic()
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
@@ -510,7 +510,7 @@ class MusicApp : Application(), AdCallbacks {
                 }
             } else {
                 val flag = false
-                if (songInfo.songId != PlayerHub.with().getNowPlayingSongId()) {
+                if (songInfo.songId != StarrySky.with().getNowPlayingSongId()) {
                     EventBus.getDefault().postSticky(SongState(flag, true, songInfo))
                 }
                 if (MusicEQActivity.isActive || interceptorCallback.isWifiNotConnected()) {
@@ -527,7 +527,7 @@ class MusicApp : Application(), AdCallbacks {
     }
 
     class CoverImageLoader : ImageLoaderStrategy {
-        override fun loadImage(context: Context, url: String, callback: ImageLoaderCallback) {
+        override fun loadImage(context: Context, url: String, callback: ImageLoaderCallBack) {
             val request = Glide.with(context)
                     .asBitmap()
                     .load(url)

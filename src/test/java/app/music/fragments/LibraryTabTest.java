@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import ads.NativeAdManager;
 import app.helper.AppPrefs;
 import app.helper.PrefsHolder;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 /** The Library tab as the user reaches it: main screen, last bottom item, with songs saved in the download folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class LibraryTabTest extends FreshStart {
         for (File file : song.getParentFile().listFiles()) {
             file.delete();
         }
-        java.lang.reflect.Field player = PlayerHub.class.getDeclaredField("control");
+        java.lang.reflect.Field player = StarrySky.class.getDeclaredField("control");
         player.setAccessible(true);
         player.set(null, null);
     }
@@ -151,8 +151,8 @@ public class LibraryTabTest extends FreshStart {
         assertEquals("Paper Boats - Aurora Lane", title(songs, 0));
 
         songs.getChildAt(0).performClick();
-        waitFor("the screen", () -> PlayerHub.with().isPlaying());
-        assertEquals(song.getAbsolutePath(), PlayerHub.with().getNowPlayingSongId());
+        waitFor("the screen", () -> StarrySky.with().isPlaying());
+        assertEquals(song.getAbsolutePath(), StarrySky.with().getNowPlayingSongId());
     }
 
     @Test
@@ -160,8 +160,8 @@ public class LibraryTabTest extends FreshStart {
         openDownloadedSongs();
         Toolbar toolbar = activity.getTopFragment().getView().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.menu_shuffle_all, 0);
-        waitFor("the screen", () -> PlayerHub.with().isPlaying());
-        assertEquals(song.getAbsolutePath(), PlayerHub.with().getNowPlayingSongId());
+        waitFor("the screen", () -> StarrySky.with().isPlaying());
+        assertEquals(song.getAbsolutePath(), StarrySky.with().getNowPlayingSongId());
     }
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.ads.CacheKeys;
 import app.ads.cache.CacheStore;
 import app.ui.home.MainPagerAdapter;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 /** The Top songs tab without access: the day's "Dubstep" list, kept in the app's cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +72,8 @@ public class TopSongsTabTest extends FreshStart {
         ShadowLooper.idleMainLooper();
         // The player gets the whole list to play (its stream lookup then turns on the song's
         // type tag, which is hidden here).
-        assertEquals(2, PlayerHub.with().getPlayList().size());
-        assertEquals(top.songList.get(0).songId, PlayerHub.with().getPlayList().get(0).songId);
+        assertEquals(2, StarrySky.with().getPlayList().size());
+        assertEquals(top.songList.get(0).songId, StarrySky.with().getPlayList().get(0).songId);
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 /** MusicApp's part before and during each song: its play-URL interceptor and playback listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +34,12 @@ public class PlayUrlTest extends PlaybackStart {
         online.setSongUrl("");
         // An online source: source tags are hidden strings, all "" here.
         online.source = "";
-        PlayerHub.with().playMusic(songs, 0);
+        StarrySky.with().playMusic(songs, 0);
         String failed = text(R.string.parse_fail);
         // The spinner shown while resolving goes once it failed.
         until(() -> failed.equals(ShadowToast.getTextOfLatestToast()) && bar.loadingProgressBar.getVisibility() == View.GONE);
-        assertFalse(PlayerHub.with().isPlaying());
-        assertNull(PlayerHub.with().getNowPlayingSongInfo());
+        assertFalse(StarrySky.with().isPlaying());
+        assertNull(StarrySky.with().getNowPlayingSongInfo());
         assertEquals(View.VISIBLE, bar.playArea.getVisibility());
     }
 
@@ -48,10 +48,10 @@ public class PlayUrlTest extends PlaybackStart {
         MusicPlayerMiniView bar = start(MainActivity.class).get().findViewById(R.id.mini_player);
         SongInfo broken = songs.get(1);
         ShadowMediaPlayer.addException(DataSource.toDataSource(broken.songUrl), new IOException("unreadable"));
-        PlayerHub.with().playMusic(songs, 1);
+        StarrySky.with().playMusic(songs, 1);
         until(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(text(R.string.play_error), ShadowToast.getTextOfLatestToast());
-        assertFalse(PlayerHub.with().isPlaying());
+        assertFalse(StarrySky.with().isPlaying());
         // Cleared, so the next try resolves the URL again.
         assertEquals("", broken.songUrl);
         assertEquals(R.drawable.ic_play, icon(bar.playPauseButton));
@@ -63,8 +63,8 @@ public class PlayUrlTest extends PlaybackStart {
         // Song 0 takes five seconds to prepare; song 1 can't be read.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(songs.get(0).songUrl), new ShadowMediaPlayer.MediaInfo(600_000, 5_000));
         ShadowMediaPlayer.addException(DataSource.toDataSource(songs.get(1).songUrl), new IOException("unreadable"));
-        PlayerHub.with().playMusic(songs, 0);
-        until(() -> songs.get(0).equals(PlayerHub.with().getNowPlayingSongInfo()));
+        StarrySky.with().playMusic(songs, 0);
+        until(() -> songs.get(0).equals(StarrySky.with().getNowPlayingSongInfo()));
         // Skipped on at once, before the buffering spinner of song 0 was due.
         bar.nextButton.performClick();
         until(() -> ShadowToast.shownToastCount() > 0);

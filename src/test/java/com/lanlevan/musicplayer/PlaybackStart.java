@@ -29,7 +29,7 @@ import app.helper.PlayerNotification;
 import app.helper.PrefsHolder;
 import app.helper.TimerScheduler;
 import com.lanlevan.musicplayer.ui.activitys.EqualizerActivity;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 /**
  * A fresh start with a queue of three local songs the device can play (10 min each), a new player
@@ -44,7 +44,7 @@ public abstract class PlaybackStart extends FreshStart {
         forgetPlayer();
         // The player outlives a test in Robolectric's class loader; once bound, MusicApp.onCreate
         // skips binding and so never adds its playback listener: bind as a new process does.
-        PlayerHub.bindService();
+        StarrySky.bindService();
         // Every hidden key is "" here: MusicApp's int under "" would be read as the play mode,
         // the sleep minutes and (as a float) the speed; start from empty preferences.
         PrefsHolder.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().remove("").commit();
@@ -63,10 +63,10 @@ public abstract class PlaybackStart extends FreshStart {
 
     @After
     public void forgetPlayer() throws Exception {
-        Field control = PlayerHub.class.getDeclaredField("control");
+        Field control = StarrySky.class.getDeclaredField("control");
         control.setAccessible(true);
         control.set(null, null);
-        PlayerHub.isBound = false;
+        StarrySky.isBound = false;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -91,13 +91,13 @@ public abstract class PlaybackStart extends FreshStart {
 
     /** Plays the queue from the given song, as a tap on a song list does, until it sounds. */
     protected void playFrom(int index) throws InterruptedException {
-        PlayerHub.with().playMusic(songs, index);
+        StarrySky.with().playMusic(songs, index);
         playing(index);
     }
 
     /** Waits until the given song of the queue sounds. */
     protected void playing(int index) throws InterruptedException {
-        until(() -> PlayerHub.with().isPlaying() && songs.get(index).equals(PlayerHub.with().getNowPlayingSongInfo()));
+        until(() -> StarrySky.with().isPlaying() && songs.get(index).equals(StarrySky.with().getNowPlayingSongInfo()));
     }
 
     protected static String text(int id) {

@@ -47,7 +47,7 @@ import app.helper.PrefsHolder;
 import app.music.net.AppSettings;
 import app.music.search.base.SongSearchFragment;
 import app.playback.SongRef;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 /** The search screen, opened from the main screen's toolbar. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class SearchFlowTest extends FreshStart {
         if (main != null) {
             main.pause().stop().destroy();
         }
-        java.lang.reflect.Field player = PlayerHub.class.getDeclaredField("control");
+        java.lang.reflect.Field player = StarrySky.class.getDeclaredField("control");
         player.setAccessible(true);
         player.set(null, null);
     }
@@ -194,8 +194,8 @@ public class SearchFlowTest extends FreshStart {
         // The player gets the results from the row tapped. The song's source tag is hidden (""),
         // which sends it to a hidden address for its stream: it ends in "could not get this song".
         waitFor("the screen", () -> ShadowToast.showedToast(search.getString(R.string.parse_fail)));
-        assertEquals(page.songs, PlayerHub.with().getPlayList());
-        assertFalse(PlayerHub.with().isPlaying());
+        assertEquals(page.songs, StarrySky.with().getPlayList());
+        assertFalse(StarrySky.with().isPlaying());
     }
 
     @Test

@@ -16,7 +16,7 @@ import app.equalizer.ui.EqualizerFragment;
 import app2.StringDecoder;
 import app.helper.MusicUtils;
 import app.music.search.loader.BaseActivity;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 import java.util.Objects;
 
@@ -30,7 +30,7 @@ public class EqualizerActivity extends BaseActivity {
             setContentView(R.layout.activity_equalizer);
             MusicUtils.setTransparentStatusBar(this);
             if (audioSessionId <= 0) {
-                int sessionId = PlayerHub.with().getAudioSessionId();
+                int sessionId = StarrySky.with().getAudioSessionId();
                 if (sessionId <= 0) {
                     finish();
                     MusicUtils.showLongToastRes(R.string.equalizer_unavailable);

@@ -57,7 +57,7 @@ import app.ui.listeners.EqLoopClickListener;
 import app.ui.listeners.EqPlayClickListener;
 import app.ui.listeners.EqStopClickListener;
 import app.notify.core.NotificationListenerManager;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 import app.task.core.AsyncTask2;
 import app.task.core.TaskExecutor;
 
@@ -144,8 +144,8 @@ public class MusicEQActivity extends SupportActivity {
         super.onCreate(savedInstanceState);
 
 		isActive = true;
-        if (PlayerHub.with().isPlaying()) {
-            PlayerHub.with().pauseMusic();
+        if (StarrySky.with().isPlaying()) {
+            StarrySky.with().pauseMusic();
         }
         NotificationListenerManager.init();
 
@@ -372,7 +372,7 @@ public class MusicEQActivity extends SupportActivity {
             SongInfo songInfo = getIntent().getParcelableExtra("song");
 
             if (songInfo == null) {
-                songInfo = PlayerHub.with().getNowPlayingSongInfo();
+                songInfo = StarrySky.with().getNowPlayingSongInfo();
             }
             currentSong = songInfo;
 
@@ -393,7 +393,7 @@ public class MusicEQActivity extends SupportActivity {
                 }
             }
         } else {
-            List<SongInfo> list = PlayerHub.with().getPlayList();
+            List<SongInfo> list = StarrySky.with().getPlayList();
             if (list.size() > 0) {
                 for (SongInfo songInfo : list) {
                     if ("vidseo_ymsic_music".equals(songInfo.source)) {

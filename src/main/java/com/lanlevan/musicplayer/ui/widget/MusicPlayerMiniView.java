@@ -23,7 +23,7 @@ import com.lzx.basecode.TimerTaskManager;
 import com.lzx.starrysky.SongInfo;
 
 import lib.sky.player.PlaybackObserver;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 import app.helper.MusicUtils;
 import app.playback.SongState;
@@ -85,10 +85,10 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
             public void onClick(View v) {
                 // Both branches swap the button icon to match the new state. In the first branch,
                 // any failure is caught so a tap never crashes the bar.
-                if (PlayerHub.with().isIdle()) {
+                if (StarrySky.with().isIdle()) {
                     try {
                         if (currentSong != null) {
-                            PlayerHub.with().playMusicByInfo(currentSong);
+                            StarrySky.with().playMusicByInfo(currentSong);
                             playPauseButton.setImageResource(R.drawable.ic_pause);
                         }
                     } catch (Throwable ignored) {
@@ -96,12 +96,12 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
                         ignored.printStackTrace();
                     }
                 } else {
-                    if (PlayerHub.with().isPlaying()) {
-                        PlayerHub.with().pauseMusic();
+                    if (StarrySky.with().isPlaying()) {
+                        StarrySky.with().pauseMusic();
                         rotateAnimator.pause();
                         playPauseButton.setImageResource(R.drawable.ic_play);
                     } else {
-                        PlayerHub.with().restoreMusic();
+                        StarrySky.with().restoreMusic();
                         rotateAnimator.resume();
                         playPauseButton.setImageResource(R.drawable.ic_pause);
                     }
@@ -131,27 +131,27 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
         nextButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PlayerHub.with().isSkipToNextEnabled()) {
-                    PlayerHub.with().skipToNext();
+                if (StarrySky.with().isSkipToNextEnabled()) {
+                    StarrySky.with().skipToNext();
                 } else {
                     MusicUtils.showLongToastRes(R.string.cannot_skip_tip);
                 }
             }
         });
 
-        PlayerHub.with().playbackState().observe((me.yokeyword.fragmentation.SupportActivity) getContext(), playerListener);
+        StarrySky.with().playbackState().observe((me.yokeyword.fragmentation.SupportActivity) getContext(), playerListener);
         // With no current song, the first queued song is shown as a preview with the play icon. An
         // empty list hides the whole bar until bindSong shows it again.
-        SongInfo songInfo = PlayerHub.with().getNowPlayingSongInfo();
+        SongInfo songInfo = StarrySky.with().getNowPlayingSongInfo();
         if (songInfo != null) {
             bindSong(songInfo);
-            if (PlayerHub.with().isPlaying()) {
+            if (StarrySky.with().isPlaying()) {
                 timerTaskManager.startToUpdateProgress();
                 playPauseButton.setImageResource(R.drawable.ic_pause);
             } else playPauseButton.setImageResource(R.drawable.ic_play);
         } else {
             playPauseButton.setImageResource(R.drawable.ic_play);
-            List<SongInfo> songList = PlayerHub.with().getPlayList();
+            List<SongInfo> songList = StarrySky.with().getPlayList();
             if (songList.size() > 0) {
                 bindSong(songList.get(0));
             } else setVisibility(GONE);
@@ -188,7 +188,7 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
             MusicUtils.loadImageInto(song.songCover, coverImage, R.drawable.ic_artwork);
         }
         if (!paused) {
-            if (PlayerHub.with().isPlaying()) {
+            if (StarrySky.with().isPlaying()) {
                 if (rotateAnimator.isPaused())
                     rotateAnimator.resume();
                 else
@@ -286,12 +286,12 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
         paused = false;
-        if (PlayerHub.with().isPlaying()) {
+        if (StarrySky.with().isPlaying()) {
             if (timerTaskManager != null) {
                 timerTaskManager.startToUpdateProgress();
             }
         }
-        if (PlayerHub.with().isPlaying()) {
+        if (StarrySky.with().isPlaying()) {
             if (rotateAnimator != null) {
                 if (rotateAnimator.isPaused())
                     rotateAnimator.resume();
@@ -306,7 +306,7 @@ public class MusicPlayerMiniView extends LinearLayout implements LifecycleObserv
         if (timerTaskManager != null) {
             timerTaskManager.stopToUpdateProgress();
         }
-        if (PlayerHub.with().isPlaying()) {
+        if (StarrySky.with().isPlaying()) {
             if (rotateAnimator != null && rotateAnimator.isRunning()) {
                 rotateAnimator.pause();
             }

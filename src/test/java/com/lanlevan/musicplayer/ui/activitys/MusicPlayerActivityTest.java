@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.helper.MusicUtils;
 import app.helper.PlayerMenuListener;
 import app.player.lyric.PlayerFragment;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 /** The player screen: its controls, repeat modes, progress, and the equalizer from its menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class MusicPlayerActivityTest extends PlaybackStart {
         PlayerFragment player = open();
         assertEquals("Song 0", player.songNameView.getText().toString());
         assertEquals("Artist 0", player.artistView.getText().toString());
-        long before = PlayerHub.with().getPlayingPosition();
+        long before = StarrySky.with().getPlayingPosition();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(player.seekBar.getProgress() >= before + 2_000);
         assertEquals(MusicUtils.formatDuration(player.seekBar.getProgress()), player.currentTimeView.getText().toString());
@@ -48,7 +48,7 @@ public class MusicPlayerActivityTest extends PlaybackStart {
 
         player.playPauseView.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(PlayerHub.with().isPaused());
+        assertTrue(StarrySky.with().isPaused());
         player.playPauseView.performClick();
         playing(0);
 
@@ -92,8 +92,8 @@ public class MusicPlayerActivityTest extends PlaybackStart {
         playing(2);
         ShadowLooper.idleMainLooper(11, TimeUnit.MINUTES);
         ShadowLooper.idleMainLooper();
-        assertTrue(PlayerHub.with().isIdle());
-        assertEquals(songs.get(2), PlayerHub.with().getNowPlayingSongInfo());
+        assertTrue(StarrySky.with().isIdle());
+        assertEquals(songs.get(2), StarrySky.with().getNowPlayingSongInfo());
     }
 
     @Test
@@ -106,7 +106,7 @@ public class MusicPlayerActivityTest extends PlaybackStart {
         EqualizerActivity equalizer = Robolectric.buildActivity(EqualizerActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         Fragment fragment = equalizer.getSupportFragmentManager().findFragmentById(R.id.eqContent);
-        assertEquals(PlayerHub.with().getAudioSessionId(), fragment.getArguments().getInt("audio_session_id"));
+        assertEquals(StarrySky.with().getAudioSessionId(), fragment.getArguments().getInt("audio_session_id"));
         assertTrue(fragment.isAdded() && !equalizer.isFinishing());
     }
 }

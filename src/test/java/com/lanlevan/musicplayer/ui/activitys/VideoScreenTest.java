@@ -29,7 +29,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 
 import app.helper.AppPrefs;
 import app.helper.PrefsHolder;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 /** The video screen (MusicEQActivity) playing a catalog video, as a video row opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +101,7 @@ public class VideoScreenTest extends FreshStart {
         // Every hidden key is "" here: MusicApp's int under "" would be read as the loop mode.
         PrefsHolder.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().remove("").commit();
         // The player's queue holds two videos, but no song has been played yet.
-        PlayerHub.with().updatePlayList(Arrays.asList(video("v01", "Morning Light"), video("v02", "Paper Boats")));
+        StarrySky.with().updatePlayList(Arrays.asList(video("v01", "Morning Light"), video("v02", "Paper Boats")));
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicEQActivity.class);
             MusicEQActivity activity = Robolectric.buildActivity(MusicEQActivity.class, intent).setup().get();
@@ -111,7 +111,7 @@ public class VideoScreenTest extends FreshStart {
             // The 250 ms video may end, and the next one start, before a check sees its stream.
             waitFor("the stream", () -> MusicEQActivity.playList.get(0).songUrl != null);
         } finally {
-            PlayerHub.with().updatePlayList(new ArrayList<>());
+            StarrySky.with().updatePlayList(new ArrayList<>());
         }
     }
 }

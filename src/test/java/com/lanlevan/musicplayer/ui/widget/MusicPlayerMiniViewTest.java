@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.playback.SongState;
-import lib.sky.player.PlayerHub;
+import com.lzx.starrysky.StarrySky;
 
 /** The mini player bar of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +44,10 @@ public class MusicPlayerMiniViewTest extends PlaybackStart {
 
         bar.playArea.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(PlayerHub.with().isPaused());
+        assertTrue(StarrySky.with().isPaused());
         assertEquals(R.drawable.ic_play, icon(bar.playPauseButton));
         bar.playArea.performClick();
-        until(() -> PlayerHub.with().isPlaying());
+        until(() -> StarrySky.with().isPlaying());
         assertEquals(R.drawable.ic_pause, icon(bar.playPauseButton));
 
         bar.nextButton.performClick();
@@ -68,7 +68,7 @@ public class MusicPlayerMiniViewTest extends PlaybackStart {
         ShadowLooper.idleMainLooper();
         assertEquals(text(R.string.cannot_skip_tip), ShadowToast.getTextOfLatestToast());
         assertEquals("Song 2", bar.titleView.getText().toString());
-        assertTrue(PlayerHub.with().isPlaying());
+        assertTrue(StarrySky.with().isPlaying());
     }
 
     @Test

@@ -6,7 +6,11 @@
  * listeners added by tag. Repeat modes: 100 in order, 200 one song, 300 shuffle; with loop set,
  * the queue (or the one song) starts again at its end.
  */
-package lib.sky.player;
+package com.lzx.starrysky.control;
+
+import com.lzx.starrysky.OnPlayerEventListener;
+import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.StarrySkyConfig;
 
 import android.content.Context;
 import android.media.AudioAttributes;
@@ -32,10 +36,10 @@ import java.util.Random;
 
 import lib.sky.base.SkyContext;
 import lib.sky.base.SkyThread;
-import lib.sky.player.intercept.AsyncInterceptor;
-import lib.sky.player.intercept.InterceptorCallback;
+import com.lzx.starrysky.intercept.AsyncInterceptor;
+import com.lzx.starrysky.intercept.InterceptorCallback;
 import lib.sky.player.intercept.InterceptorCallbackImpl;
-import lib.sky.player.model.PlaybackStage;
+import com.lzx.starrysky.manager.PlaybackStage;
 
 public class PlayerControl implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
@@ -48,7 +52,7 @@ public class PlayerControl implements MediaPlayer.OnPreparedListener,
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private final SkyThread interceptorThread = new SkyThread();
     private final MutableLiveData<PlaybackStage> playbackState = new MutableLiveData<>();
-    private final Map<String, PlayerEventListener> listeners = new LinkedHashMap<>();
+    private final Map<String, OnPlayerEventListener> listeners = new LinkedHashMap<>();
     private final Random random = new Random();
 
     private List<SongInfo> playList = new ArrayList<>();
@@ -74,7 +78,7 @@ public class PlayerControl implements MediaPlayer.OnPreparedListener,
         }
     };
 
-    PlayerControl() {
+    public PlayerControl() {
         mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -224,7 +228,7 @@ public class PlayerControl implements MediaPlayer.OnPreparedListener,
         return playbackState;
     }
 
-    public void addPlayerEventListener(PlayerEventListener listener, String tag) {
+    public void addPlayerEventListener(OnPlayerEventListener listener, String tag) {
         listeners.put(tag, listener);
     }
 
@@ -307,7 +311,7 @@ public class PlayerControl implements MediaPlayer.OnPreparedListener,
     }
 
     private void runInterceptor(final int playRequest, final SongInfo song, final int position) {
-        SkyConfig config = PlayerHub.config;
+        StarrySkyConfig config = StarrySky.config;
         final List<AsyncInterceptor> interceptors =
                 config == null ? Collections.<AsyncInterceptor>emptyList() : config.interceptors;
         if (position >= interceptors.size()) {
@@ -379,7 +383,7 @@ public class PlayerControl implements MediaPlayer.OnPreparedListener,
         stage = newStage;
         PlaybackStage playbackStage = new PlaybackStage(newStage, song, errorCode, errorMsg);
         playbackState.setValue(playbackStage);
-        for (PlayerEventListener listener : new ArrayList<>(listeners.values())) {
+        for (OnPlayerEventListener listener : new ArrayList<>(listeners.values())) {
             listener.onPlaybackStageChange(playbackStage);
         }
     }
@@ -393,6 +397,6 @@ public class PlayerControl implements MediaPlayer.OnPreparedListener,
     }
 
     private static Context context() {
-        return PlayerHub.globalContext != null ? PlayerHub.globalContext : SkyContext.context;
+        return StarrySky.globalContext != null ? StarrySky.globalContext : SkyContext.context;
     }
 }

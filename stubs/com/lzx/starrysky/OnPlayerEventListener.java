@@ -2,11 +2,11 @@
  * Stand-in for the player event listener of the StarrySky music player library (not served here):
  * told, on the main thread, of each playback stage.
  */
-package lib.sky.player;
+package com.lzx.starrysky;
 
-import lib.sky.player.model.PlaybackStage;
+import com.lzx.starrysky.manager.PlaybackStage;
 
-public interface PlayerEventListener {
+public interface OnPlayerEventListener {
 
     void onPlaybackStageChange(PlaybackStage stage);
 }

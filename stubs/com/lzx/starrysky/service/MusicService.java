@@ -4,7 +4,11 @@
  * playing (title, artist, cover from the configured image loader) in a notification that opens
  * the configured activity, and removes it when playback stops.
  */
-package lib.sky.player;
+package com.lzx.starrysky.service;
+
+import com.lzx.starrysky.OnPlayerEventListener;
+import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.StarrySkyConfig;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -22,10 +26,10 @@ import androidx.core.app.NotificationCompat;
 
 import com.lzx.starrysky.SongInfo;
 
-import lib.sky.player.image.ImageLoaderCallback;
-import lib.sky.player.model.PlaybackStage;
+import com.lzx.starrysky.notification.imageloader.ImageLoaderCallBack;
+import com.lzx.starrysky.manager.PlaybackStage;
 
-public class MusicService extends Service implements PlayerEventListener {
+public class MusicService extends Service implements OnPlayerEventListener {
 
     private static final String TAG = "MusicService";
     private static final String CHANNEL_ID = "playback";
@@ -38,9 +42,9 @@ public class MusicService extends Service implements PlayerEventListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        SkyConfig config = PlayerHub.config;
+        StarrySkyConfig config = StarrySky.config;
         if (config != null && config.openNotification) {
-            PlayerHub.with().addPlayerEventListener(this, TAG);
+            StarrySky.with().addPlayerEventListener(this, TAG);
         }
     }
 
@@ -51,7 +55,7 @@ public class MusicService extends Service implements PlayerEventListener {
 
     @Override
     public void onDestroy() {
-        PlayerHub.with().removePlayerEventListener(TAG);
+        StarrySky.with().removePlayerEventListener(TAG);
         notificationManager().cancel(NOTIFICATION_ID);
         super.onDestroy();
     }
@@ -85,7 +89,7 @@ public class MusicService extends Service implements PlayerEventListener {
         if (cover != null && TextUtils.equals(coverUrl, song.songCover)) {
             builder.setLargeIcon(cover);
         }
-        SkyConfig config = PlayerHub.config;
+        StarrySkyConfig config = StarrySky.config;
         if (config != null && config.notificationConfig != null
                 && config.notificationConfig.targetClass != null) {
             Intent intent = new Intent().setClassName(this, config.notificationConfig.targetClass);
@@ -99,21 +103,21 @@ public class MusicService extends Service implements PlayerEventListener {
     }
 
     private void loadCover(final SongInfo song) {
-        SkyConfig config = PlayerHub.config;
+        StarrySkyConfig config = StarrySky.config;
         if (config == null || config.imageLoader == null || TextUtils.isEmpty(song.songCover)
                 || song.songCover.equals(coverUrl)) {
             return;
         }
         coverUrl = song.songCover;
         cover = null;
-        config.imageLoader.loadImage(this, song.songCover, new ImageLoaderCallback() {
+        config.imageLoader.loadImage(this, song.songCover, new ImageLoaderCallBack() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
-                SongInfo current = PlayerHub.with().getNowPlayingSongInfo();
+                SongInfo current = StarrySky.with().getNowPlayingSongInfo();
                 if (current != null && song.songCover.equals(coverUrl) && song.equals(current)
-                        && !PlayerHub.with().isIdle()) {
+                        && !StarrySky.with().isIdle()) {
                     cover = bitmap;
-                    showNotification(current, !PlayerHub.with().isPaused());
+                    showNotification(current, !StarrySky.with().isPaused());
                 }
             }
 

@@ -1,10 +1,12 @@
 /*
  * Stand-in for the entry point of the StarrySky music player library (not served here): holds the
  * configuration and context the app gives it, binds the player service, and hands out the one
- * player control. The app's other names for it (d.s.b.e_2, player.PlayerManager,
- * app.player.PlayerManager, app.player.core.PlayerManager) point here.
+ * player control.
  */
-package lib.sky.player;
+package com.lzx.starrysky;
+
+import com.lzx.starrysky.service.MusicService;
+import com.lzx.starrysky.control.PlayerControl;
 
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
@@ -14,9 +16,9 @@ import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.IBinder;
 
-public final class PlayerHub {
+public final class StarrySky {
 
-    public static SkyConfig config;
+    public static StarrySkyConfig config;
     @SuppressLint("StaticFieldLeak")
     public static Context globalContext;
     public static ServiceConnection serviceConnection;
@@ -24,7 +26,7 @@ public final class PlayerHub {
 
     private static PlayerControl control;
 
-    private PlayerHub() {
+    private StarrySky() {
     }
 
     public static synchronized PlayerControl with() {

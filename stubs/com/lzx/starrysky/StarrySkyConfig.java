@@ -3,18 +3,18 @@
  * access flag, whether a playback notification shows and how, the interceptors run before each
  * song, the cover loader, and the stream cache (none unless one is set).
  */
-package lib.sky.player;
+package com.lzx.starrysky;
 
 import app.player.core.cache.StreamCache;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.sky.player.image.ImageLoaderStrategy;
-import lib.sky.player.intercept.AsyncInterceptor;
-import lib.sky.player.notification.NotificationConfig;
+import com.lzx.starrysky.notification.imageloader.ImageLoaderStrategy;
+import com.lzx.starrysky.intercept.AsyncInterceptor;
+import com.lzx.starrysky.notification.NotificationConfig;
 
-public class SkyConfig {
+public class StarrySkyConfig {
 
     public final boolean hasAccess;
     public final boolean openNotification;
@@ -23,7 +23,7 @@ public class SkyConfig {
     public final ImageLoaderStrategy imageLoader;
     public final CacheConfig cacheConfig = new CacheConfig();
 
-    public SkyConfig(Builder builder) {
+    public StarrySkyConfig(Builder builder) {
         this.hasAccess = builder.hasAccess;
         this.openNotification = builder.openNotification;
         this.notificationConfig = builder.notificationConfig;
@@ -42,7 +42,7 @@ public class SkyConfig {
         public Builder() {
         }
 
-        public Builder(SkyConfig config) {
+        public Builder(StarrySkyConfig config) {
             this.hasAccess = config.hasAccess;
             this.openNotification = config.openNotification;
             this.notificationConfig = config.notificationConfig;

@@ -3,7 +3,7 @@
  * on a background thread before a song plays. It ends by calling the callback's onNext, to go on
  * with the song, or onInterrupt, to leave it unplayed.
  */
-package lib.sky.player.intercept;
+package com.lzx.starrysky.intercept;
 
 import com.lzx.starrysky.SongInfo;
 

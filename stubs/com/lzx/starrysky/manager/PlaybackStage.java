@@ -2,7 +2,7 @@
  * Stand-in for the playback stage of the StarrySky music player library (not served here): the
  * stage the player has reached, the song concerned and, for ERROR, the error.
  */
-package lib.sky.player.model;
+package com.lzx.starrysky.manager;
 
 import com.lzx.starrysky.SongInfo;
 

@@ -1,12 +1,12 @@
 /*
  * Stand-in for the image loader callback of the StarrySky music player library (not served here).
  */
-package lib.sky.player.image;
+package com.lzx.starrysky.notification.imageloader;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public interface ImageLoaderCallback {
+public interface ImageLoaderCallBack {
 
     void onBitmapLoaded(Bitmap bitmap);
 

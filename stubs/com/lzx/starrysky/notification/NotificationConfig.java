@@ -2,7 +2,7 @@
  * Stand-in for the notification settings of the StarrySky music player library (not served here):
  * the activity that a tap on the playback notification opens.
  */
-package lib.sky.player.notification;
+package com.lzx.starrysky.notification;
 
 public class NotificationConfig {
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the interceptor callback of the StarrySky music player library (not served here).
  */
-package lib.sky.player.intercept;
+package com.lzx.starrysky.intercept;
 
 import com.lzx.starrysky.SongInfo;
 
