@@ -21,8 +21,8 @@ import app.music.net.SongResolver;
 import app.music.net.SongSaver;
 import app.helper.NoOpAdLoadListener;
 import app.helper.UnityAdsHelper;
-import media.extract.core.api.stream.AudioSource;
-import media.extract.core.api.stream.VideoSource;
+import org.schabi.newpipe.extractor.stream.AudioStream;
+import org.schabi.newpipe.extractor.stream.VideoStream;
 import app.task.core.AsyncTask2;
 import app.task.core.TaskExecutor;
 
@@ -42,12 +42,12 @@ public class DownloadChoiceDialog {
     public View confirmButton;
     public View playButton;
     public SongInfo song;
-    public AsyncTask2<Pair<List<AudioSource>, List<VideoSource>>> urlTask;
+    public AsyncTask2<Pair<List<AudioStream>, List<VideoStream>>> urlTask;
     public MaterialDialog alertDialog;
     public Activity activity;
     public View view;
     public String url = "";
-    public Pair<List<AudioSource>, List<VideoSource>> urlChoices;
+    public Pair<List<AudioStream>, List<VideoStream>> urlChoices;
     public IUnityAdsShowListener adListener;
 
     public DownloadChoiceDialog(Activity activity, SongInfo songInfo) {
@@ -156,8 +156,8 @@ public class DownloadChoiceDialog {
         }
         String url;
         if (this.videoRadio.isChecked()) {
-            final List<VideoSource> second = this.urlChoices.second;
-            VideoSource videoUrl;
+            final List<VideoStream> second = this.urlChoices.second;
+            VideoStream videoUrl;
             if (second.size() > n) {
                 videoUrl = this.urlChoices.second.get(n);
             } else {
@@ -165,8 +165,8 @@ public class DownloadChoiceDialog {
             }
             url = videoUrl.url;
         } else {
-            final List<AudioSource> first = this.urlChoices.first;
-            AudioSource audioUrl;
+            final List<AudioStream> first = this.urlChoices.first;
+            AudioStream audioUrl;
             if (first.size() > n) {
                 audioUrl = this.urlChoices.first.get(n);
             } else {
@@ -210,10 +210,10 @@ public class DownloadChoiceDialog {
         if (this.urlTask != null) {
             TaskExecutor.cancel(this.urlTask);
         }
-        TaskExecutor.execute(this.urlTask = new AsyncTask2<Pair<List<AudioSource>, List<VideoSource>>>() {
+        TaskExecutor.execute(this.urlTask = new AsyncTask2<Pair<List<AudioStream>, List<VideoStream>>>() {
             @Override
-            public Pair<List<AudioSource>, List<VideoSource>> doInBackground() throws InterruptedException {
-                Pair<List<AudioSource>, List<VideoSource>> fetchSongSources = null;
+            public Pair<List<AudioStream>, List<VideoStream>> doInBackground() throws InterruptedException {
+                Pair<List<AudioStream>, List<VideoStream>> fetchSongSources = null;
                 try {
                     fetchSongSources = SongResolver.fetchSongSources(DownloadChoiceDialog.this.song.pageUrl);
                 } catch (Throwable t) {
@@ -244,7 +244,7 @@ public class DownloadChoiceDialog {
             }
 
             @Override
-            public void onSuccess(Pair<List<AudioSource>, List<VideoSource>> stringListPair) {
+            public void onSuccess(Pair<List<AudioStream>, List<VideoStream>> stringListPair) {
                 try {
                     if (stringListPair != null && ((stringListPair.second != null && stringListPair.second.size() > 0) || (stringListPair.first != null && stringListPair.first.size() > 0))) {
                         DownloadChoiceDialog.this.loadingView.setVisibility(View.GONE);

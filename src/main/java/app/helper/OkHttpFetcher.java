@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import static app2.StringDecoder.decode;
 
-import media.extract.core.api.downloader.Downloader;
-import media.extract.core.api.exceptions.ReCaptchaException;
+import org.schabi.newpipe.extractor.downloader.Downloader;
+import org.schabi.newpipe.extractor.exceptions.ReCaptchaException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ public final class OkHttpFetcher extends Downloader {
 
     
     @Override
-    public media.extract.core.api.downloader.Response execute(media.extract.core.api.downloader.Request request)
+    public org.schabi.newpipe.extractor.downloader.Response execute(org.schabi.newpipe.extractor.downloader.Request request)
             throws IOException, ReCaptchaException {
         
-        String method = request.method;
-        String url = request.url;
-        Map<String, List<String>> headers = request.headers;
-        byte[] postBody = request.body;
+        String method = request.httpMethod();
+        String url = request.url();
+        Map<String, List<String>> headers = request.headers();
+        byte[] postBody = request.dataToSend();
 
         final okhttp3.RequestBody body = (postBody != null) ? okhttp3.RequestBody.create(null, postBody) : null;
         
@@ -95,6 +95,6 @@ public final class OkHttpFetcher extends Downloader {
 
         final String redirectUrl = response.request().url().toString();
 
-        return new media.extract.core.api.downloader.Response(code, message, responseHeaderMap, responseBody, redirectUrl);
+        return new org.schabi.newpipe.extractor.downloader.Response(code, message, responseHeaderMap, responseBody, redirectUrl);
     }
 }

@@ -35,9 +35,9 @@ import app.music.net.PrefKeys;
 import app.music.net.SongListLoader;
 import app.music.net.SongResolver;
 import app.playback.SongState;
-import media.extract.core.api.stream.AudioSource;
-import media.extract.core.api.stream.StreamDetails;
-import media.service.api.Services;
+import org.schabi.newpipe.extractor.stream.AudioStream;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
+import org.schabi.newpipe.extractor.NewPipe;
 
 public class SongUrlResolver {
     public static final int RESULT_NONE = 0;
@@ -128,7 +128,7 @@ public class SongUrlResolver {
             MusicUtils.showLongToastRes(R.string.parsing_06);
             String songUrl = songInfo.pageUrl;
             String words = SongResolver.blockedWords;
-            List<AudioSource> list = StreamDetails.load(Services.get(1), songUrl).audioStreams();
+            List<AudioStream> list = StreamInfo.getInfo(NewPipe.getService(1), songUrl).getAudioStreams();
             if (list != null && list.size() > 0) {
                 url = list.get(0).url;
             }

@@ -17,7 +17,7 @@ import app.helper.MusicUtils;
 import app.music.net.SongResolver;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.bumptech.glide.Glide;
-import media.extract.core.api.PageCursor;
+import org.schabi.newpipe.extractor.Page;
 
 /**
  * List of songs for one playlist, fetched page by page. The cursor from each page decides whether
@@ -28,7 +28,7 @@ public class LocalSongListFragment extends LinearSongListFragment {
     public static final String TAG = LocalSongListFragment.class.getSimpleName();
     public String playlistId;
 
-    public PageCursor cursor = null;
+    public Page cursor = null;
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class LocalSongListFragment extends LinearSongListFragment {
         try {
             // A null cursor asks for the first page. Passing the last one received continues from
             // where the previous page ended.
-            Pair<PageCursor, ArrayList<SongInfo>> pair = SongResolver.fetchSongPage(playlistId, cursor);
+            Pair<Page, ArrayList<SongInfo>> pair = SongResolver.fetchSongPage(playlistId, cursor);
             // A null pair leaves the cursor unchanged.
             if (pair != null) {
                 cursor = pair.first;

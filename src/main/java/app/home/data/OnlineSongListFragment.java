@@ -15,7 +15,7 @@ import app.helper.MusicUtils;
 import app.music.net.SongResolver;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.bumptech.glide.Glide;
-import media.extract.core.api.PageCursor;
+import org.schabi.newpipe.extractor.Page;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class OnlineSongListFragment extends LinearSongListFragment {
 
     public String playlistId;
-    public PageCursor cursor = null;
+    public Page cursor = null;
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class OnlineSongListFragment extends LinearSongListFragment {
         try {
             // A null cursor asks for the first page. Passing the last one received continues from
             // where the previous page ended.
-            Pair<PageCursor, ArrayList<SongInfo>> pair = SongResolver.fetchSongPage(playlistId, cursor);
+            Pair<Page, ArrayList<SongInfo>> pair = SongResolver.fetchSongPage(playlistId, cursor);
             // A null pair leaves the cursor unchanged.
             if (pair != null) {
                 cursor = pair.first;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class PlaylistListFragment extends LinearSongListFragment {
     public static final String TAG = PlaylistListFragment.class.getSimpleName();
-    public media.extract.core.api.PageCursor cursor = null;
+    public org.schabi.newpipe.extractor.Page cursor = null;
     public String name;
 
     @Override
@@ -60,7 +60,7 @@ public class PlaylistListFragment extends LinearSongListFragment {
     public ArrayList<HomeSection> loadData() {
         // Any Throwable or a null result returns null and leaves cursor unchanged.
         try {
-            Pair<media.extract.core.api.PageCursor, ArrayList<HomeSection>> items = SongResolver.fetchPlaylists(name, cursor);
+            Pair<org.schabi.newpipe.extractor.Page, ArrayList<HomeSection>> items = SongResolver.fetchPlaylists(name, cursor);
             if(items != null) {
                 cursor = items.first;
                 return items.second;

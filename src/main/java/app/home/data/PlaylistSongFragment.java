@@ -21,7 +21,7 @@ public class PlaylistSongFragment extends LinearSongListFragment {
      * Starts null, so hasMoreData is false until a fetch returns a non-null cursor. Once a fetch
      * returns null, paging stops.
      */
-    public media.extract.core.api.PageCursor cursor = null;
+    public org.schabi.newpipe.extractor.Page cursor = null;
     public String singer;
 
     @Override
@@ -67,7 +67,7 @@ public class PlaylistSongFragment extends LinearSongListFragment {
         try {
             // Each call passes the cursor from the previous fetch and stores the new one, so pages
             // follow in order.
-            Pair<media.extract.core.api.PageCursor, ArrayList<SongInfo>> res = SongResolver.fetchSearchPage(singer, cursor);
+            Pair<org.schabi.newpipe.extractor.Page, ArrayList<SongInfo>> res = SongResolver.fetchSearchPage(singer, cursor);
             if (res != null) {
                 cursor = res.first;
                 return res.second;

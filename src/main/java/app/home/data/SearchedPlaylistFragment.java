@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class SearchedPlaylistFragment extends LinearSongListFragment {
     public static final String TAG = SearchedPlaylistFragment.class.getSimpleName();
-    public media.extract.core.api.PageCursor cursor = null;
+    public org.schabi.newpipe.extractor.Page cursor = null;
     public String id;
 
     @Override
@@ -64,7 +64,7 @@ public class SearchedPlaylistFragment extends LinearSongListFragment {
     public ArrayList<SongInfo> loadData() {
         // Any Throwable or a null result returns null and leaves cursor unchanged.
         try {
-            Pair<media.extract.core.api.PageCursor, ArrayList<SongInfo>> items = SongResolver.fetchSongPage(id, cursor);
+            Pair<org.schabi.newpipe.extractor.Page, ArrayList<SongInfo>> items = SongResolver.fetchSongPage(id, cursor);
             if(items != null) {
                 // A null first value makes hasMoreData false, which ends paging.
                 cursor = items.first;

@@ -46,7 +46,7 @@ public class VideoListFragment extends GenreFragment {
      * Null before the first page and after the last one. VideoLoader reads it to choose first page
      * or next page, then replaces it.
      */
-    public media.extract.core.api.PageCursor nextPageToken;
+    public org.schabi.newpipe.extractor.Page nextPageToken;
 
     public boolean loadEnded;
     public boolean loading;

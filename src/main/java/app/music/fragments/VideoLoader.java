@@ -18,14 +18,14 @@ import ads.NativeAdManager;
 import ads.views.NativeViewFactory;
 import app.ui.home.SectionHeaderAdapter;
 import app.task.core.AsyncTask2;
-import media.extract.core.api.ItemListExtractor;
-import media.extract.core.api.ListItem;
-import media.extract.core.api.ListResult;
-import media.extract.core.api.MediaService;
-import media.extract.core.api.link.SearchQuery;
-import media.extract.core.api.search.SearchResult;
-import media.extract.core.api.stream.StreamItem;
-import media.service.api.Services;
+import org.schabi.newpipe.extractor.ListExtractor;
+import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.ListInfo;
+import org.schabi.newpipe.extractor.StreamingService;
+import org.schabi.newpipe.extractor.linkhandler.SearchQueryHandler;
+import org.schabi.newpipe.extractor.search.SearchInfo;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+import org.schabi.newpipe.extractor.NewPipe;
 
 /**
  * doInBackground() fetches one page of videos for fragment.genre; onSuccess() takes that result
@@ -49,37 +49,37 @@ public class VideoLoader extends AsyncTask2 {
             // A null token means the first page is fetched; otherwise the saved token asks for the
             // next one. Every successful fetch replaces the token.
             if (fragment.nextPageToken == null) {
-                ListResult response = SearchResult.load(Services.get(0), Services.get(0).searchQueries()
+                ListInfo response = SearchInfo.getInfo(NewPipe.getService(0), NewPipe.getService(0).getSearchQHFactory()
                         .fromQuery(fragment.genre, VideoListFragment.tags, ""));
 
-                fragment.nextPageToken = response.nextPage();
-                items = response.items();
+                fragment.nextPageToken = response.getNextPage();
+                items = response.getRelatedItems();
             } else {
-                MediaService service = Services.get(0);
-                SearchQuery query = Services.get(0).searchQueries()
+                StreamingService service = NewPipe.getService(0);
+                SearchQueryHandler query = NewPipe.getService(0).getSearchQHFactory()
                         .fromQuery(fragment.genre, VideoListFragment.tags, "");
-                ItemListExtractor.ItemsPage response = service.searchExtractor(query).page(fragment.nextPageToken);
+                ListExtractor.InfoItemsPage response = service.getSearchExtractor(query).getPage(fragment.nextPageToken);
 
-                fragment.nextPageToken = response.nextPage;
-                items = response.items;
+                fragment.nextPageToken = response.getNextPage();
+                items = response.getItems();
             }
             // hasMore follows the token: null after a fetch means no further page.
             fragment.hasMore = fragment.nextPageToken != null;
 
             if (items != null) {
                 List<SongInfo> songs = new ArrayList<>();
-                // Each item is cast to StreamItem. An item of another type throws
+                // Each item is cast to StreamInfoItem. An item of another type throws
                 // ClassCastException, which is caught below, so the whole page becomes null.
-                for (ListItem item : (List<ListItem>) items) {
-                    StreamItem video = (StreamItem) item;
+                for (InfoItem item : (List<InfoItem>) items) {
+                    StreamInfoItem video = (StreamInfoItem) item;
 
                     SongInfo songInfo = new SongInfo();
                     songInfo.source = "vidseo_ymsic_music";
-                    songInfo.setSongId(video.url());
-                    songInfo.setSongName(video.name());
-                    songInfo.setArtist(video.uploaderName());
-                    songInfo.setSongCover(video.thumbnailUrl());
-                    songInfo.setPageUrl(item.url());
+                    songInfo.setSongId(video.getUrl());
+                    songInfo.setSongName(video.getName());
+                    songInfo.setArtist(video.getUploaderName());
+                    songInfo.setSongCover(video.getThumbnailUrl());
+                    songInfo.setPageUrl(item.getUrl());
                     songs.add(songInfo);
                 }
                 videos.addAll(songs);

@@ -13,21 +13,21 @@ import com.lzx.starrysky.StarrySky;
 import app.player.core.cache.StreamCache;
 import com.lanlevan.musicplayer.MusicApp;
 import com.lzx.starrysky.SongInfo;
-import media.extract.core.api.ItemListExtractor;
-import media.extract.core.api.ListItem;
-import media.extract.core.api.ListResult;
-import media.extract.core.api.MediaService;
-import media.extract.core.api.PageCursor;
-import media.extract.core.api.playlist.PlaylistDetails;
-import media.extract.core.api.playlist.PlaylistItem;
-import media.extract.core.api.search.SearchResult;
-import media.extract.core.api.stream.AudioSource;
-import media.extract.core.api.stream.MediaSource;
-import media.extract.core.api.stream.StreamDetails;
-import media.extract.core.api.stream.StreamItem;
-import media.extract.core.api.stream.StreamKind;
-import media.extract.core.api.stream.VideoSource;
-import media.service.api.Services;
+import org.schabi.newpipe.extractor.ListExtractor;
+import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.ListInfo;
+import org.schabi.newpipe.extractor.StreamingService;
+import org.schabi.newpipe.extractor.Page;
+import org.schabi.newpipe.extractor.playlist.PlaylistInfo;
+import org.schabi.newpipe.extractor.playlist.PlaylistInfoItem;
+import org.schabi.newpipe.extractor.search.SearchInfo;
+import org.schabi.newpipe.extractor.stream.AudioStream;
+import org.schabi.newpipe.extractor.stream.Stream;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+import org.schabi.newpipe.extractor.stream.StreamType;
+import org.schabi.newpipe.extractor.stream.VideoStream;
+import org.schabi.newpipe.extractor.NewPipe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
 public class SongResolver {
 
     // Cursor of the next page for searchSongs
-    public static PageCursor searchCursor = null;
+    public static Page searchCursor = null;
 
     public static String[] blockedWordCache = null;
 
@@ -45,41 +45,41 @@ public class SongResolver {
 
     public static final ArrayList<String> searchFilters = new ArrayList<>(1);
 
-    public static Pair<PageCursor, ArrayList<HomeSection>> fetchPlaylists(String query, PageCursor page) throws Throwable {
+    public static Pair<Page, ArrayList<HomeSection>> fetchPlaylists(String query, Page page) throws Throwable {
         searchFilters.clear();
         searchFilters.add(StringDecoder.decode(""));
 
         ArrayList<HomeSection> resultList = new ArrayList<>();
 
-        PageCursor cursor = null;
+        Page cursor = null;
         List items = null;
 
         if (page == null) {
-            ListResult resultPage =
-                SearchResult.load(
-                    Services.get(0), Services.get(0).searchQueries().fromQuery(query, searchFilters, "")
+            ListInfo resultPage =
+                SearchInfo.getInfo(
+                    NewPipe.getService(0), NewPipe.getService(0).getSearchQHFactory().fromQuery(query, searchFilters, "")
                 );
 
-            cursor = resultPage.nextPage();
-            items = resultPage.items();
+            cursor = resultPage.getNextPage();
+            items = resultPage.getRelatedItems();
         } else {
-            ItemListExtractor.ItemsPage resultPage =
-                Services.get(0).searchExtractor(
-                    Services.get(0).searchQueries().fromQuery(query, searchFilters, "")
-                ).page(page);
+            ListExtractor.InfoItemsPage resultPage =
+                NewPipe.getService(0).getSearchExtractor(
+                    NewPipe.getService(0).getSearchQHFactory().fromQuery(query, searchFilters, "")
+                ).getPage(page);
 
-            cursor = resultPage.nextPage;
-            items = resultPage.items;
+            cursor = resultPage.getNextPage();
+            items = resultPage.getItems();
         }
 
         if (items != null) {
-            for (ListItem item : (List<ListItem>) items) {
-                if (item instanceof PlaylistItem) {
+            for (InfoItem item : (List<InfoItem>) items) {
+                if (item instanceof PlaylistInfoItem) {
                     HomeSection section = new HomeSection();
-                    section.url = item.url();
-                    section.name = item.name();
-                    section.thumbnailUrl = item.thumbnailUrl();
-                    section.streamCount = (int) ((PlaylistItem) item).streamCount();
+                    section.url = item.getUrl();
+                    section.name = item.getName();
+                    section.thumbnailUrl = item.getThumbnailUrl();
+                    section.streamCount = (int) ((PlaylistInfoItem) item).getStreamCount();
                     resultList.add(section);
                 }
             }
@@ -90,46 +90,46 @@ public class SongResolver {
         return null;
     }
 
-    public static Pair<PageCursor, ArrayList<SongInfo>> fetchSongPage(String url, PageCursor page) throws Throwable {
-        PageCursor cursor = null;
+    public static Pair<Page, ArrayList<SongInfo>> fetchSongPage(String url, Page page) throws Throwable {
+        Page cursor = null;
         List items = null;
         ArrayList<SongInfo> resultList = new ArrayList<>();
 
         if (page == null) {
-            ListResult resultPage =
-                PlaylistDetails.load(
-                    Services.get(0), url
+            ListInfo resultPage =
+                PlaylistInfo.getInfo(
+                    NewPipe.getService(0), url
                 );
 
-            items = resultPage.items();
-            cursor = resultPage.nextPage();
+            items = resultPage.getRelatedItems();
+            cursor = resultPage.getNextPage();
         } else {
-            MediaService service = Services.get(0);
-            ItemListExtractor.ItemsPage resultPage =
-                service.playlistExtractor(
-                    service.playlistLinks().fromUrl(url)
-                ).page(page);
+            StreamingService service = NewPipe.getService(0);
+            ListExtractor.InfoItemsPage resultPage =
+                service.getPlaylistExtractor(
+                    service.getPlaylistLHFactory().fromUrl(url)
+                ).getPage(page);
 
-            cursor = resultPage.nextPage;
-            items = resultPage.items;
+            cursor = resultPage.getNextPage();
+            items = resultPage.getItems();
         }
 
         if (items != null) {
-            for (StreamItem item : (List<StreamItem>) items) {
+            for (StreamInfoItem item : (List<StreamInfoItem>) items) {
                 // Skip the stream kinds that are not added as songs
-                if (item.streamType() == StreamKind.LIVE ||
-                    item.streamType() == StreamKind.AUDIO_LIVE ||
-                    item.streamType() == StreamKind.NONE ||
-                    item.streamType() == StreamKind.POST_LIVE) {
+                if (item.getStreamType() == StreamType.LIVE_STREAM ||
+                    item.getStreamType() == StreamType.AUDIO_LIVE_STREAM ||
+                    item.getStreamType() == StreamType.NONE ||
+                    item.getStreamType() == StreamType.POST_LIVE_STREAM) {
                     continue;
                 }
                 SongInfo song = new SongInfo();
                 song.source = StringDecoder.decode("");
-                song.setSongId(item.url());
-                song.setSongName(item.name());
-                song.setArtist(item.uploaderName());
-                song.setSongCover(item.thumbnailUrl());
-                song.setPageUrl(item.url());
+                song.setSongId(item.getUrl());
+                song.setSongName(item.getName());
+                song.setArtist(item.getUploaderName());
+                song.setSongCover(item.getThumbnailUrl());
+                song.setPageUrl(item.getUrl());
 
                 resultList.add(song);
             }
@@ -140,50 +140,50 @@ public class SongResolver {
         return null;
     }
 
-    public static Pair<PageCursor, ArrayList<SongInfo>> fetchSearchPage(String query, PageCursor page) throws Throwable {
+    public static Pair<Page, ArrayList<SongInfo>> fetchSearchPage(String query, Page page) throws Throwable {
         searchFilters.clear();
         searchFilters.add(StringDecoder.decode(""));
 
         ArrayList<SongInfo> resultList = new ArrayList<>();
 
-        PageCursor cursor = null;
+        Page cursor = null;
         List items = null;
 
 
         if (page == null) {
-            ListResult resultPage =
-                SearchResult.load(
-                    Services.get(0), Services.get(0).searchQueries().fromQuery(query, searchFilters, "")
+            ListInfo resultPage =
+                SearchInfo.getInfo(
+                    NewPipe.getService(0), NewPipe.getService(0).getSearchQHFactory().fromQuery(query, searchFilters, "")
                 );
 
-            cursor = resultPage.nextPage();
-            items = resultPage.items();
+            cursor = resultPage.getNextPage();
+            items = resultPage.getRelatedItems();
         } else {
-            ItemListExtractor.ItemsPage resultPage =
-                Services.get(0).searchExtractor(
-                    Services.get(0).searchQueries().fromQuery(query, searchFilters, "")
-                ).page(page);
+            ListExtractor.InfoItemsPage resultPage =
+                NewPipe.getService(0).getSearchExtractor(
+                    NewPipe.getService(0).getSearchQHFactory().fromQuery(query, searchFilters, "")
+                ).getPage(page);
 
-            cursor = resultPage.nextPage;
-            items = resultPage.items;
+            cursor = resultPage.getNextPage();
+            items = resultPage.getItems();
         }
 
         if (items != null) {
-            for (ListItem item : (List<ListItem>) items) {
+            for (InfoItem item : (List<InfoItem>) items) {
                 // Skip the stream kinds that are not added as songs
-                if (((StreamItem) item).streamType() == StreamKind.LIVE ||
-                    ((StreamItem) item).streamType() == StreamKind.AUDIO_LIVE ||
-                    ((StreamItem) item).streamType() == StreamKind.NONE ||
-                    ((StreamItem) item).streamType() == StreamKind.POST_LIVE) {
+                if (((StreamInfoItem) item).getStreamType() == StreamType.LIVE_STREAM ||
+                    ((StreamInfoItem) item).getStreamType() == StreamType.AUDIO_LIVE_STREAM ||
+                    ((StreamInfoItem) item).getStreamType() == StreamType.NONE ||
+                    ((StreamInfoItem) item).getStreamType() == StreamType.POST_LIVE_STREAM) {
                     continue;
                 }
                 SongInfo song = new SongInfo();
                 song.source = StringDecoder.decode("");
-                song.setSongId(((StreamItem) item).url());
-                song.setSongName(((StreamItem) item).name());
-                song.setArtist(((StreamItem) item).uploaderName());
-                song.setSongCover(((StreamItem) item).thumbnailUrl());
-                song.setPageUrl(item.url());
+                song.setSongId(((StreamInfoItem) item).getUrl());
+                song.setSongName(((StreamInfoItem) item).getName());
+                song.setArtist(((StreamInfoItem) item).getUploaderName());
+                song.setSongCover(((StreamInfoItem) item).getThumbnailUrl());
+                song.setPageUrl(item.getUrl());
 
                 resultList.add(song);
 
@@ -204,42 +204,42 @@ public class SongResolver {
             }
 
             List items = null;
-            PageCursor cursor = null;
+            Page cursor = null;
 
             // If we have a cursor, use it to get the next page
             if (searchCursor == null) {
-                ListResult resultPage =
-                    SearchResult.load(
-                        Services.get(1), Services.get(1).searchQueries().fromQuery(query, pageFilters, "")
+                ListInfo resultPage =
+                    SearchInfo.getInfo(
+                        NewPipe.getService(1), NewPipe.getService(1).getSearchQHFactory().fromQuery(query, pageFilters, "")
                     );
 
-                cursor = resultPage.nextPage();
+                cursor = resultPage.getNextPage();
                 searchCursor = cursor;
-                items = resultPage.items();
+                items = resultPage.getRelatedItems();
             } else {
-                ItemListExtractor.ItemsPage resultPage =
-                    Services.get(1).searchExtractor(
-                        Services.get(1).searchQueries().fromQuery(query, pageFilters, "")
-                    ).page(searchCursor);
+                ListExtractor.InfoItemsPage resultPage =
+                    NewPipe.getService(1).getSearchExtractor(
+                        NewPipe.getService(1).getSearchQHFactory().fromQuery(query, pageFilters, "")
+                    ).getPage(searchCursor);
 
-                cursor = resultPage.nextPage;
+                cursor = resultPage.getNextPage();
                 searchCursor = cursor;
-                items = resultPage.items;
+                items = resultPage.getItems();
             }
 
             if (items != null) {
                 ArrayList<SongInfo> resultList = new ArrayList<>();
 
-                for (ListItem item : (List<ListItem>) items) {
-                    if (item instanceof StreamItem) {
+                for (InfoItem item : (List<InfoItem>) items) {
+                    if (item instanceof StreamInfoItem) {
                         // It's a song result
                         SongInfo song = new SongInfo();
                         song.source = StringDecoder.decode("");
-                        song.setSongId(((StreamItem) item).url());
-                        song.setSongName(((StreamItem) item).name());
-                        song.setArtist(((StreamItem) item).uploaderName());
-                        song.setSongCover(((StreamItem) item).thumbnailUrl());
-                        song.setPageUrl(item.url());
+                        song.setSongId(((StreamInfoItem) item).getUrl());
+                        song.setSongName(((StreamInfoItem) item).getName());
+                        song.setArtist(((StreamInfoItem) item).getUploaderName());
+                        song.setSongCover(((StreamInfoItem) item).getThumbnailUrl());
+                        song.setPageUrl(item.getUrl());
 
                         resultList.add(song);
                     }
@@ -272,8 +272,8 @@ public class SongResolver {
                 return cachedUrl;
             }
 
-            List<VideoSource> streamingData =
-                StreamDetails.load(Services.get(0), id).videoStreams();
+            List<VideoStream> streamingData =
+                StreamInfo.getInfo(NewPipe.getService(0), id).getVideoStreams();
             if (streamingData != null && streamingData.size() > 0) {
                 cachedUrl = (streamingData.size() > 1
                         ? streamingData.get(1)
@@ -312,11 +312,11 @@ public class SongResolver {
 
         String url = "";
 
-        StreamDetails song =
-                StreamDetails.load(Services.get(0), id);
+        StreamInfo song =
+                StreamInfo.getInfo(NewPipe.getService(0), id);
 
-        List<AudioSource> audioStreamingData = song.audioStreams();
-        List<? extends MediaSource> streamingData = song.videoStreams();
+        List<AudioStream> audioStreamingData = song.getAudioStreams();
+        List<? extends Stream> streamingData = song.getVideoStreams();
 
         if (audioStreamingData != null && audioStreamingData.size() > 0) {
                 streamingData = audioStreamingData;
@@ -333,12 +333,12 @@ public class SongResolver {
         return url;
     }
 
-    public static Pair<List<AudioSource>, List<VideoSource>> fetchSongSources(String id) throws Throwable {
-        StreamDetails song =
-                StreamDetails.load(Services.get(0), id);
+    public static Pair<List<AudioStream>, List<VideoStream>> fetchSongSources(String id) throws Throwable {
+        StreamInfo song =
+                StreamInfo.getInfo(NewPipe.getService(0), id);
 
-        List<AudioSource> audioStreamingData = song.audioStreams();
-        List<VideoSource> streamingData = song.videoStreams();
+        List<AudioStream> audioStreamingData = song.getAudioStreams();
+        List<VideoStream> streamingData = song.getVideoStreams();
         if (audioStreamingData != null && audioStreamingData.size() > 0 &&
                 streamingData != null && streamingData.size() > 0) {
             return new Pair<>(audioStreamingData, streamingData);

@@ -106,7 +106,7 @@ public class GenresTabTest extends FreshStart {
 
     /** The catalog is read again from this folder: one without it stands for a service that can't be reached. */
     static void readCatalogFrom(String dir) throws Exception {
-        java.lang.reflect.Field services = media.service.api.Services.class.getDeclaredField("services");
+        java.lang.reflect.Field services = org.schabi.newpipe.extractor.NewPipe.class.getDeclaredField("services");
         services.setAccessible(true);
         services.set(null, null);
         System.setProperty("media.catalog.dir", dir);

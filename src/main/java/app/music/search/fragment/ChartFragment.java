@@ -14,20 +14,20 @@ import app2.StringDecoder;
 import app.music.search.base.SongSearchFragment;
 import app.music.search.loader.AsyncDataLoader;
 import app.helper.CachingAsyncTaskLoader;
-import media.extract.core.api.ItemListExtractor;
-import media.extract.core.api.ListItem;
-import media.extract.core.api.ListResult;
-import media.extract.core.api.PageCursor;
-import media.extract.core.api.search.SearchResult;
-import media.extract.core.api.stream.StreamItem;
-import media.service.api.Services;
+import org.schabi.newpipe.extractor.ListExtractor;
+import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.ListInfo;
+import org.schabi.newpipe.extractor.Page;
+import org.schabi.newpipe.extractor.search.SearchInfo;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+import org.schabi.newpipe.extractor.NewPipe;
 
 public class ChartFragment extends SongSearchFragment {
 
     public static final ArrayList<String> requestFields = new ArrayList<>(1);
 
     public volatile boolean moreAvailable = false;
-    public PageCursor nextToken;
+    public Page nextToken;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -73,32 +73,32 @@ public class ChartFragment extends SongSearchFragment {
                 List items;
                 // first request starts a new search, later ones fetch the next page
                 if (owner.nextToken == null) {
-                    ListResult response = SearchResult
-                            .load(Services.get(0),
-                                    Services.get(0).searchQueries()
+                    ListInfo response = SearchInfo
+                            .getInfo(NewPipe.getService(0),
+                                    NewPipe.getService(0).getSearchQHFactory()
                                             .fromQuery(owner.keyword, requestFields, ""));
-                    owner.nextToken = response.nextPage();
-                    items = response.items();
+                    owner.nextToken = response.getNextPage();
+                    items = response.getRelatedItems();
                 } else {
-                    ItemListExtractor.ItemsPage itemsPage =
-                            Services.get(0).searchExtractor(Services.get(0).searchQueries().fromQuery(owner.keyword, requestFields, ""))
-                                    .page(owner.nextToken);
-                    owner.nextToken = itemsPage.nextPage;
-                    items = itemsPage.items;
+                    ListExtractor.InfoItemsPage itemsPage =
+                            NewPipe.getService(0).getSearchExtractor(NewPipe.getService(0).getSearchQHFactory().fromQuery(owner.keyword, requestFields, ""))
+                                    .getPage(owner.nextToken);
+                    owner.nextToken = itemsPage.getNextPage();
+                    items = itemsPage.getItems();
                 }
                 owner.moreAvailable = owner.nextToken != null;
                 if (items != null) {
                     List<SongInfo> songInfoList = new ArrayList<>();
-                    for (ListItem item : (List<ListItem>) items) {
+                    for (InfoItem item : (List<InfoItem>) items) {
                         SongInfo songInfo = new SongInfo();
                         songInfo.source = (StringDecoder.decode(""));
-                        StreamItem video = (StreamItem) item;
-                        songInfo.setSongId(video.url());
-                        songInfo.setArtist(video.uploaderName());
-                        songInfo.setSongName(video.name());
-                        songInfo.setArtist(video.uploaderName());
-                        songInfo.setSongCover(video.thumbnailUrl());
-                        songInfo.setPageUrl(item.url());
+                        StreamInfoItem video = (StreamInfoItem) item;
+                        songInfo.setSongId(video.getUrl());
+                        songInfo.setArtist(video.getUploaderName());
+                        songInfo.setSongName(video.getName());
+                        songInfo.setArtist(video.getUploaderName());
+                        songInfo.setSongCover(video.getThumbnailUrl());
+                        songInfo.setPageUrl(item.getUrl());
                         songInfoList.add(songInfo);
                     }
                     list.addAll(songInfoList);

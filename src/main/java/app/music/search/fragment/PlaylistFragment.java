@@ -14,14 +14,14 @@ import app2.StringDecoder;
 import app.music.search.base.SongSearchFragment;
 import app.music.search.loader.AsyncDataLoader;
 import app.helper.CachingAsyncTaskLoader;
-import media.extract.core.api.ItemListExtractor;
-import media.extract.core.api.ListItem;
-import media.extract.core.api.ListResult;
-import media.extract.core.api.PageCursor;
-import media.extract.core.api.search.SearchResult;
-import media.extract.core.api.stream.StreamItem;
-import media.extract.core.api.stream.StreamKind;
-import media.service.api.Services;
+import org.schabi.newpipe.extractor.ListExtractor;
+import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.ListInfo;
+import org.schabi.newpipe.extractor.Page;
+import org.schabi.newpipe.extractor.search.SearchInfo;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+import org.schabi.newpipe.extractor.stream.StreamType;
+import org.schabi.newpipe.extractor.NewPipe;
 
 public class PlaylistFragment extends SongSearchFragment {
 
@@ -29,7 +29,7 @@ public class PlaylistFragment extends SongSearchFragment {
 
     public volatile boolean moreAvailable = false;
 
-    public PageCursor nextToken;
+    public Page nextToken;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -75,32 +75,32 @@ public class PlaylistFragment extends SongSearchFragment {
                 List items;
                 // first request starts a new search, later ones fetch the next page
                 if(owner.nextToken == null) {
-                    ListResult response = SearchResult.load(Services.get(0), Services.get(0).searchQueries().fromQuery(owner.keyword, requestFields, ""));
-                    owner.nextToken = response.nextPage();
-                    items = response.items();
+                    ListInfo response = SearchInfo.getInfo(NewPipe.getService(0), NewPipe.getService(0).getSearchQHFactory().fromQuery(owner.keyword, requestFields, ""));
+                    owner.nextToken = response.getNextPage();
+                    items = response.getRelatedItems();
                 } else {
-                    ItemListExtractor.ItemsPage itemsPage = Services.get(0).searchExtractor(Services.get(0).searchQueries().fromQuery(owner.keyword, requestFields, ""))
-                            .page(owner.nextToken);
-                    owner.nextToken = itemsPage.nextPage;
-                    items= itemsPage.items;
+                    ListExtractor.InfoItemsPage itemsPage = NewPipe.getService(0).getSearchExtractor(NewPipe.getService(0).getSearchQHFactory().fromQuery(owner.keyword, requestFields, ""))
+                            .getPage(owner.nextToken);
+                    owner.nextToken = itemsPage.getNextPage();
+                    items= itemsPage.getItems();
                 }
                 owner.moreAvailable = owner.nextToken != null;
                 if(items != null){
                     List<SongInfo> songInfoList = new ArrayList<>();
-                    for(ListItem item: (List<ListItem>) items){
-                        StreamItem video = (StreamItem) item;
+                    for(InfoItem item: (List<InfoItem>) items){
+                        StreamInfoItem video = (StreamInfoItem) item;
                         // items of these stream types are skipped
-                        if(video.streamType() == StreamKind.LIVE ||
-                        video.streamType() == StreamKind.AUDIO_LIVE || video.streamType() == StreamKind.NONE || video.streamType() == StreamKind.POST_LIVE){
+                        if(video.getStreamType() == StreamType.LIVE_STREAM ||
+                        video.getStreamType() == StreamType.AUDIO_LIVE_STREAM || video.getStreamType() == StreamType.NONE || video.getStreamType() == StreamType.POST_LIVE_STREAM){
                             continue;
                         }
                         SongInfo songInfo = new SongInfo();
                         songInfo.source = (StringDecoder.decode(""));
-                        songInfo.setSongId(video.url());
-                        songInfo.setSongName(video.name());
-                        songInfo.setArtist(video.uploaderName());
-                        songInfo.setSongCover(video.thumbnailUrl());
-                        songInfo.setPageUrl(item.url());
+                        songInfo.setSongId(video.getUrl());
+                        songInfo.setSongName(video.getName());
+                        songInfo.setArtist(video.getUploaderName());
+                        songInfo.setSongCover(video.getThumbnailUrl());
+                        songInfo.setPageUrl(item.getUrl());
                         songInfoList.add(songInfo);
                     }
                     list.addAll(songInfoList);
