@@ -6,12 +6,22 @@ package org.schabi.newpipe.extractor;
 
 import com.google.gson.Gson;
 
+import org.schabi.newpipe.extractor.downloader.Downloader;
+import org.schabi.newpipe.extractor.localization.ContentCountry;
+import org.schabi.newpipe.extractor.localization.Localization;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 public final class NewPipe {
+
+    // The settings that the app gives the extractor at start (what NewPipe.init sets). The catalog
+    // is read from local files, so no request goes through them.
+    public static Downloader downloader;
+    public static Localization preferredLocalization;
+    public static ContentCountry preferredContentCountry;
 
     private static StreamingService[] services;
 

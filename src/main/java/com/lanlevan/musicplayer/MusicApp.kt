@@ -38,9 +38,9 @@ import com.vungle.warren.Vungle
 import com.vungle.warren.VungleNativeAd
 
 import org.greenrobot.eventbus.EventBus
-import ext.io.base.impl.codec.RequestAdapter
-import ext.io.base.impl.codec.ResponseAdapter
-import ext.net.client.NetKit
+import org.schabi.newpipe.extractor.localization.Localization
+import org.schabi.newpipe.extractor.localization.ContentCountry
+import org.schabi.newpipe.extractor.NewPipe
 
 import me.yokeyword.fragmentation.Fragmentation
 import me.yokeyword.fragmentation.helper.ExceptionHandler
@@ -331,9 +331,9 @@ class MusicApp : Application(), AdCallbacks {
         AppRateActivity.listener = RatingTracker()
         val httpManager = OkHttpFetcher(OkHttpClient.Builder())
         OkHttpFetcher.instance = httpManager
-        NetKit.httpManager = httpManager
-        NetKit.requestAdapter = RequestAdapter.instance
-        NetKit.responseAdapter = ResponseAdapter.instance
+        NewPipe.downloader = httpManager
+        NewPipe.preferredLocalization = Localization.DEFAULT
+        NewPipe.preferredContentCountry = ContentCountry.DEFAULT
         AdFreeManager.appContext = this
         try {
             synchronized(NativeAdManager::class.java) {
