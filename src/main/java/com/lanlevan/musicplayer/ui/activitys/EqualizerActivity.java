@@ -12,7 +12,7 @@ import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 import com.umeng.analytics.MobclickAgent;
 
-import app.equalizer.ui.EqualizerFragment;
+import com.bullhead.equalizer.EqualizerFragment;
 import app2.StringDecoder;
 import app.helper.MusicUtils;
 import app.music.search.loader.BaseActivity;

@@ -1,4 +1,4 @@
-package app.equalizer.ui;
+package com.bullhead.equalizer;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import java.util.Locale;
 
 /**
- * Stand-in for the equalizer library's fragment, which no registry serves: one slider per band of
+ * Stand-in for AndroidEqualizer's fragment (a library that no registry serves): one slider per band of
  * an android.media.audiofx.Equalizer on the audio session given under "audio_session_id" in its
  * arguments, each with its centre frequency and level. The equalizer outlives the screen, so the
  * sound stays as set; a new session replaces it.
