@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import app2.StringDecoder;
 import app.helper.MusicUtils;
 import app.base.BaseFragment;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.TaskScheduler;
 
 public class RemoveAdsFragment extends BaseFragment {
     public static final String TAG = AdFreeManager.class.getSimpleName();
@@ -108,7 +108,7 @@ public class RemoveAdsFragment extends BaseFragment {
 
         @Override
         public void onLoadStart() {
-            TaskExecutor.runOnUi(activity, () -> {
+            TaskScheduler.runOnUi(activity, () -> {
                 if (adOverlay != null) {
                     adOverlay.setVisibility(View.VISIBLE);
                 }
@@ -117,7 +117,7 @@ public class RemoveAdsFragment extends BaseFragment {
 
         @Override
         public void onAdReady() {
-            TaskExecutor.runOnUi(activity, () -> {
+            TaskScheduler.runOnUi(activity, () -> {
                 MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
                 if (adOverlay != null) {
                     adOverlay.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class RemoveAdsFragment extends BaseFragment {
 
         @Override
         public void onAdStart() {
-            TaskExecutor.postDelayed(activity, () -> {
+            TaskScheduler.postDelayed(activity, () -> {
                 MusicUtils.showLongToastRes(R.string.ad_start_tip);
             }, 1500);
         }
@@ -136,7 +136,7 @@ public class RemoveAdsFragment extends BaseFragment {
         @Override
         public void onRewarded() {
 
-            TaskExecutor.runOnUi(activity, () -> {
+            TaskScheduler.runOnUi(activity, () -> {
                 MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
                 if (adOverlay != null) {
                     adOverlay.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class RemoveAdsFragment extends BaseFragment {
 
         @Override
         public void onAdClick() {
-            TaskExecutor.runOnUi(activity, () -> {
+            TaskScheduler.runOnUi(activity, () -> {
                 MobclickAgent.onEvent(MusicApp.appContext, StringDecoder.decode(""));
                 MusicUtils.showShortToast(getString(R.string.add_times_tip, 5));
                 if (rewardTimeText != null) {
@@ -176,7 +176,7 @@ public class RemoveAdsFragment extends BaseFragment {
         @Override
         public void onAdFailed() {
 
-            TaskExecutor.runOnUi(activity, () -> {
+            TaskScheduler.runOnUi(activity, () -> {
                 MusicUtils.showLongToastRes(R.string.ad_failed_tip);
                 if (adOverlay != null) {
                     adOverlay.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.TaskScheduler;
 
 public class VungleLoadListener implements LoadAdCallback {
 
@@ -21,7 +21,7 @@ public class VungleLoadListener implements LoadAdCallback {
         if(!Vungle.canPlayAd("YOUR_VUNGLE_PLACEMENT_ID")) {
             // Not playable yet: retry after a delay
             VungleDelayedPlay delayedPlay = new VungleDelayedPlay(this);
-            TaskExecutor.getMainHandler().postDelayed(delayedPlay,5000L);
+            TaskScheduler.getMainHandler().postDelayed(delayedPlay,5000L);
         }else{
             if (callback != null) callback.onAdReady();
             Vungle.playAd("YOUR_VUNGLE_PLACEMENT_ID",null,new VungleRewardCallback(provider,callback));

@@ -86,7 +86,7 @@ public final class AdListCallback implements
             FBAdDialogActivity activity =
                     ((FBAdDialogActivity.AdLoader.LoadCallback) callbackHolder).loader.activity;
 
-            app.task.core.TaskExecutor.
+            com.silencedut.taskscheduler.TaskScheduler.
                     getMainHandler().
                     post(new AdShowTask(activity, list));
         } catch (Throwable t) {

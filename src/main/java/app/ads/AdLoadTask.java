@@ -10,7 +10,7 @@ import com.githubs.activity.AdMopubsDialogActivity;
 import com.lanlevan.musicplayer.R;
 import com.githubs.activity.FBAdDialogActivity;
 
-public class AdLoadTask extends app.task.core.AsyncTask2 {
+public class AdLoadTask extends com.silencedut.taskscheduler.Task {
 
     public final AdManager manager;
     public final Activity activity;

@@ -18,7 +18,7 @@ import app2.StringDecoder;
 import app.data.provider.UserPlaylistContract;
 import app.helper.MusicUtils;
 import app.playback.PlaylistsChangedEvent;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.TaskScheduler;
 
 public class CreatePlaylistDialog extends DialogFragment {
     public static final int DEFAULT_INDEX;
@@ -44,7 +44,7 @@ public class CreatePlaylistDialog extends DialogFragment {
                 if (name.isEmpty()) {
                     return;
                 }
-                TaskExecutor.execute(new Runnable() {
+                TaskScheduler.execute(new Runnable() {
                     @Override
                     public void run() {
                         // Look for an existing folder with the same name

@@ -23,8 +23,8 @@ import app.helper.NoOpAdLoadListener;
 import app.helper.UnityAdsHelper;
 import org.schabi.newpipe.extractor.stream.AudioStream;
 import org.schabi.newpipe.extractor.stream.VideoStream;
-import app.task.core.AsyncTask2;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.Task;
+import com.silencedut.taskscheduler.TaskScheduler;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class DownloadChoiceDialog {
     public View confirmButton;
     public View playButton;
     public SongInfo song;
-    public AsyncTask2<Pair<List<AudioStream>, List<VideoStream>>> urlTask;
+    public Task<Pair<List<AudioStream>, List<VideoStream>>> urlTask;
     public MaterialDialog alertDialog;
     public Activity activity;
     public View view;
@@ -193,7 +193,7 @@ public class DownloadChoiceDialog {
         this.alertDialog.show();
         this.alertDialog.setOnDismissListener(dialogInterface -> {
             if (DownloadChoiceDialog.this.urlTask != null) {
-                TaskExecutor.cancel(DownloadChoiceDialog.this.urlTask);
+                TaskScheduler.cancelTask(DownloadChoiceDialog.this.urlTask);
             }
         });
     }
@@ -208,9 +208,9 @@ public class DownloadChoiceDialog {
             return;
         }
         if (this.urlTask != null) {
-            TaskExecutor.cancel(this.urlTask);
+            TaskScheduler.cancelTask(this.urlTask);
         }
-        TaskExecutor.execute(this.urlTask = new AsyncTask2<Pair<List<AudioStream>, List<VideoStream>>>() {
+        TaskScheduler.execute(this.urlTask = new Task<Pair<List<AudioStream>, List<VideoStream>>>() {
             @Override
             public Pair<List<AudioStream>, List<VideoStream>> doInBackground() throws InterruptedException {
                 Pair<List<AudioStream>, List<VideoStream>> fetchSongSources = null;
@@ -231,14 +231,14 @@ public class DownloadChoiceDialog {
                             DownloadChoiceDialog.this.url = LinkResolver.resolveLink(DownloadChoiceDialog.this.song.pageUrl);
                         }
                         if (!TextUtils.isEmpty(DownloadChoiceDialog.this.url) && !TextUtils.isEmpty(DownloadChoiceDialog.this.url)) {
-                            TaskExecutor.runOnMainThread(new ShowAdRunnable(DownloadChoiceDialog.this));
+                            TaskScheduler.runOnUIThread(new ShowAdRunnable(DownloadChoiceDialog.this));
                         }
                     }
                     return fetchSongSources;
                 }
                 DownloadChoiceDialog.this.url = fetchSongSources.second.get(0).url;
                 if (!TextUtils.isEmpty(DownloadChoiceDialog.this.url) && !TextUtils.isEmpty(DownloadChoiceDialog.this.url)) {
-                    TaskExecutor.runOnMainThread(new ShowAdRunnable(DownloadChoiceDialog.this));
+                    TaskScheduler.runOnUIThread(new ShowAdRunnable(DownloadChoiceDialog.this));
                 }
                 return null;
             }

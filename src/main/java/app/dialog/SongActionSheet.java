@@ -14,7 +14,7 @@ import ads.VungleRetryListener;
 import app.music.net.AppSettings;
 import app.helper.MusicUtils;
 import com.lzx.starrysky.StarrySky;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.TaskScheduler;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class SongActionSheet extends BaseSongSheetDialog
                 }
             }
             VungleAdManager.showVerticalBannerDialog(VungleAdManager.DEFAULT_PLACEMENT, new VungleRetryListener());
-            TaskExecutor.execute(new DownloadSongRunnable(songActionSheet));
+            TaskScheduler.execute(new DownloadSongRunnable(songActionSheet));
         }
     }
     

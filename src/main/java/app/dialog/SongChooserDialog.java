@@ -13,7 +13,7 @@ import com.lzx.starrysky.SongInfo;
 
 import app.data.provider.FolderDao;
 import app.model.SongList;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.TaskScheduler;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -55,7 +55,7 @@ public class SongChooserDialog extends DialogFragment {
                     createDialog.setArguments(args);
                     createDialog.show(getParentFragmentManager(), "CREATE_PLAYLIST");
                 } else {
-                    TaskExecutor.execute(new SaveSongRunnable(this, song, playlists.get(position - 1)));
+                    TaskScheduler.execute(new SaveSongRunnable(this, song, playlists.get(position - 1)));
                 }
             }
         });

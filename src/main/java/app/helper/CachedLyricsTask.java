@@ -15,7 +15,7 @@ import me.wcy.lrcview.LrcView;
 import app.http.request.HttpResponse;
 import app.http.request.RequestExecutor;
 
-public final class CachedLyricsTask extends app.task.core.AsyncTask2 {
+public final class CachedLyricsTask extends com.silencedut.taskscheduler.Task {
     public final String songKey;
     public final WeakReference<LrcView> lrcViewRef;
     public final WeakReference<View> placeholderRef;

@@ -30,7 +30,7 @@ public final class DeleteFileDialogListener implements com.afollestad.materialdi
         dialog.dismiss();
 
         if (!TextUtils.isEmpty(filePath)) {
-            app.task.core.TaskExecutor.execute(new Runnable() {
+            com.silencedut.taskscheduler.TaskScheduler.execute(new Runnable() {
                 @Override
                 public void run() {
                     final File file = new File(filePath);
@@ -39,7 +39,7 @@ public final class DeleteFileDialogListener implements com.afollestad.materialdi
                             c.w.AppHelpers.deleteDownloadRecords(MusicApp.appContext, songTitle);
 
                             // rescan the deleted path, then notify once the scan is done
-                            app.task.core.TaskExecutor.runOnMainThread(new Runnable() {
+                            com.silencedut.taskscheduler.TaskScheduler.runOnUIThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     MediaScannerConnection.scanFile(MusicApp.appContext, new String[]{file.getAbsolutePath()}, new String[]{StringDecoder.decode("")}, new MediaScannerConnection.MediaScannerConnectionClient() {

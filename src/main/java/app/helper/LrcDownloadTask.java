@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 
 import me.wcy.lrcview.LrcView;
 
-public final class LrcDownloadTask extends app.task.core.AsyncTask2 {
+public final class LrcDownloadTask extends com.silencedut.taskscheduler.Task {
     public final String songKey;
     public final WeakReference<LrcView> lrcViewRef;
     public final WeakReference<View> placeholderRef;

@@ -29,7 +29,7 @@ public class LyricsManager {
     public static final String requestUrl = StringDecoder.decode("");
     public static final String lyricsDirectory = Environment.getExternalStorageDirectory().getPath() + File.separator + MusicApp.appContext.getString(com.lanlevan.musicplayer.R.string.app_name);
     public static final String tag = LogTag.class.getSimpleName();
-    public static app.task.core.AsyncTask2<String> currentTask;
+    public static com.silencedut.taskscheduler.Task<String> currentTask;
 
     public static void saveLyricsFile(String lyricsText, String songTitle) {
         File lyricsDir = new File(lyricsDirectory + File.separator + StringDecoder.decode(""));
@@ -129,10 +129,10 @@ public class LyricsManager {
                                   final WeakReference<View> emptyViewWrapper, final String overrideTitle, final String overrideArtist) {
 
         if (currentTask != null) {
-            app.task.core.TaskExecutor.cancel(currentTask);
+            com.silencedut.taskscheduler.TaskScheduler.cancelTask(currentTask);
         }
 
-        currentTask = new app.task.core.AsyncTask2() {
+        currentTask = new com.silencedut.taskscheduler.Task() {
             @Override
             public Object doInBackground() throws InterruptedException {
                 String logTag = tag;
@@ -230,7 +230,7 @@ public class LyricsManager {
             }
         };
         try {
-            app.task.core.TaskExecutor.execute(currentTask);
+            com.silencedut.taskscheduler.TaskScheduler.execute(currentTask);
         } catch (Throwable th) {
             th.printStackTrace();
         }

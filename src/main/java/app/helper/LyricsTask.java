@@ -19,7 +19,7 @@ import me.wcy.lrcview.LrcView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class LyricsTask extends app.task.core.AsyncTask2 {
+public final class LyricsTask extends com.silencedut.taskscheduler.Task {
     public final String songKey;
     public final WeakReference<LrcView> lrcViewRef;
     public final WeakReference<View> placeholderRef;

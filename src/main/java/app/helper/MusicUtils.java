@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.model.SongList;
 import app.playback.SongListRequest;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.TaskScheduler;
 import com.lzx.starrysky.StarrySky;
 import okhttp3.OkHttpClient;
 
@@ -368,7 +368,7 @@ public final class MusicUtils {
             return;
         }
         final SetRingtoneTask task = new SetRingtoneTask(new File(path), title);
-        TaskExecutor.execute(new Runnable() {
+        TaskScheduler.execute(new Runnable() {
             @Override
             public void run() {
                 task.run();
@@ -507,7 +507,7 @@ public final class MusicUtils {
     }
 
     private static void removeFromPlaylist(final long playlistId, final SongInfo song) {
-        TaskExecutor.execute(new Runnable() {
+        TaskScheduler.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -523,7 +523,7 @@ public final class MusicUtils {
     }
 
     private static void deletePlaylist(final long playlistId) {
-        TaskExecutor.execute(new Runnable() {
+        TaskScheduler.execute(new Runnable() {
             @Override
             public void run() {
                 try {

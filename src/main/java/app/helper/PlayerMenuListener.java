@@ -52,7 +52,7 @@ public final class PlayerMenuListener implements androidx.appcompat.widget.Popup
                     c.w.AppHelpers.reportDownload(songInfo.songName, songInfo.source);
                 } else {
                     // resolve the song first, off the main thread
-                    app.task.core.TaskExecutor.execute(new Runnable() {
+                    com.silencedut.taskscheduler.TaskScheduler.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {

@@ -29,7 +29,7 @@ public final class SongMenuListener implements androidx.appcompat.widget.PopupMe
                     SongSaver.save(songInfo);
                     c.w.AppHelpers.reportDownload(songInfo.songName, songInfo.source);
                 } else {
-                    app.task.core.TaskExecutor.execute(new Runnable() {
+                    com.silencedut.taskscheduler.TaskScheduler.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 
 import com.paginate.Paginate;
 import com.paginate.recycler.LoadingListItemCreator;
-import app.task.core.AsyncTask2;
+import com.silencedut.taskscheduler.Task;
 
-public class GridListLoadTask extends AsyncTask2 {
+public class GridListLoadTask extends Task {
 
     public final GridSongListFragment owner;
 

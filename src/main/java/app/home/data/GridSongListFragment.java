@@ -20,8 +20,8 @@ import app.helper.MusicUtils;
 import app.player.ui.UniformSpacingDecoration;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.paginate.Paginate;
-import app.task.core.AsyncTask2;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.Task;
+import com.silencedut.taskscheduler.TaskScheduler;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -35,7 +35,7 @@ public abstract class GridSongListFragment<T> extends SupportFragment {
     public View emptyView, loadingView;
     public ArrayList<T> items = new ArrayList<>();
 
-    public AsyncTask2<ArrayList<T>> loadTask;
+    public Task<ArrayList<T>> loadTask;
     public boolean loading = false;
     public boolean endReached = false;
     public Paginate loadMoreHelper;
@@ -48,11 +48,11 @@ public abstract class GridSongListFragment<T> extends SupportFragment {
             // loading is set before the task starts so its result is appended instead of replacing
             // the list.
             GridSongListFragment.this.loading = true;
-            // Any earlier task is handed to TaskExecutor.cancel before a new one replaces it, so only one load
+            // Any earlier task is handed to TaskScheduler.cancelTask before a new one replaces it, so only one load
             // task is held at a time.
-            if (loadTask != null) TaskExecutor.cancel(loadTask);
+            if (loadTask != null) TaskScheduler.cancelTask(loadTask);
             loadTask = new GridListLoadTask(GridSongListFragment.this);
-            TaskExecutor.execute(loadTask);
+            TaskScheduler.execute(loadTask);
         }
 
         // true once no further pages remain
@@ -99,11 +99,11 @@ public abstract class GridSongListFragment<T> extends SupportFragment {
 
         // The first load runs with loading false, so its result replaces items.
         loadingView.setVisibility(View.VISIBLE);
-        if (loadTask != null) TaskExecutor.cancel(loadTask);
+        if (loadTask != null) TaskScheduler.cancelTask(loadTask);
         // A load-more cancelled with an earlier view leaves loading set.
         loading = false;
         loadTask = new GridListLoadTask(this);
-        TaskExecutor.execute(loadTask);
+        TaskScheduler.execute(loadTask);
     }
 
     public abstract void onViewReady(View view, Bundle savedInstanceState);
@@ -130,7 +130,7 @@ public abstract class GridSongListFragment<T> extends SupportFragment {
         if (loadMoreHelper != null) loadMoreHelper.unbind();
         loadMoreHelper = null;
 
-        if (loadTask != null) TaskExecutor.cancel(loadTask);
+        if (loadTask != null) TaskScheduler.cancelTask(loadTask);
     }
 
     public class GridSongAdapter extends com.zhy.adapter.recyclerview.CommonAdapter<T> {

@@ -21,13 +21,13 @@ import app.music.net.ChartLoader;
 import app.http.request.HttpResponse;
 import app.http.request.RequestExecutor;
 import org.jsoup.Jsoup;
-import app.task.core.AsyncTask2;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.Task;
+import com.silencedut.taskscheduler.TaskScheduler;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.jsoup.nodes.Element;
 
-public class HomeDataLoader extends AsyncTask2 {
+public class HomeDataLoader extends Task {
     public final HomeFragment fragment;
 
     public HomeDataLoader(HomeFragment fragment) {
@@ -310,7 +310,7 @@ public class HomeDataLoader extends AsyncTask2 {
     public void onSuccess(Object o) {
         ArrayList<HomeModel> list = (ArrayList<HomeModel>) o;
         if (fragment.refreshLayout.isRefreshing()) {
-            TaskExecutor.postDelayed(fragment._mActivity, new StopRefreshRunnable(this), 500L);
+            TaskScheduler.postDelayed(fragment._mActivity, new StopRefreshRunnable(this), 500L);
         }
         if (list == null || list.size() == 0) {
             return;

@@ -32,7 +32,7 @@ public class HomeFragment extends me.yokeyword.fragmentation.SupportFragment {
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public ArrayList<HomeModel> homeModels = new ArrayList<>();
-    public app.task.core.AsyncTask2<ArrayList<HomeModel>> loadCall;
+    public com.silencedut.taskscheduler.Task<ArrayList<HomeModel>> loadCall;
 
     /**
      * UI初始化操作
@@ -49,10 +49,10 @@ public class HomeFragment extends me.yokeyword.fragmentation.SupportFragment {
             @Override
             public void onRefresh() {
                 if (loadCall != null) {
-                    app.task.core.TaskExecutor.cancel(loadCall);
+                    com.silencedut.taskscheduler.TaskScheduler.cancelTask(loadCall);
                 }
                 loadCall = new HomeDataLoader(HomeFragment.this);
-                app.task.core.TaskExecutor.execute(loadCall);
+                com.silencedut.taskscheduler.TaskScheduler.execute(loadCall);
             }
         });
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -69,11 +69,11 @@ public class HomeFragment extends me.yokeyword.fragmentation.SupportFragment {
         recyclerView.setAdapter(adapter);
         refreshLayout.setRefreshing(true);
         if (loadCall != null) {
-            app.task.core.TaskExecutor.cancel(loadCall);
+            com.silencedut.taskscheduler.TaskScheduler.cancelTask(loadCall);
         }
         loadCall = new HomeDataLoader(HomeFragment.this);
 
-        app.task.core.TaskExecutor.execute(loadCall);
+        com.silencedut.taskscheduler.TaskScheduler.execute(loadCall);
     }
 
     /**
@@ -92,7 +92,7 @@ public class HomeFragment extends me.yokeyword.fragmentation.SupportFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (loadCall != null) {
-            app.task.core.TaskExecutor.cancel(loadCall);
+            com.silencedut.taskscheduler.TaskScheduler.cancelTask(loadCall);
         }
     }
 

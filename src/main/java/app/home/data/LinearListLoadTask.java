@@ -15,12 +15,12 @@ import com.facebook.ads.NativeAd;
 import com.lanlevan.musicplayer.MusicApp;
 import com.paginate.Paginate;
 import com.paginate.recycler.LoadingListItemCreator;
-import app.task.core.AsyncTask2;
+import com.silencedut.taskscheduler.Task;
 
 /**
  * Applies a loaded page to a linear list and may insert one ad section two rows into it.
  */
-public class LinearListLoadTask extends AsyncTask2 {
+public class LinearListLoadTask extends Task {
 
     public final LinearSongListFragment owner;
 

@@ -19,8 +19,8 @@ import java.util.List;
 import app.ui.home.SectionHeaderAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.paginate.Paginate;
-import app.task.core.AsyncTask2;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.Task;
+import com.silencedut.taskscheduler.TaskScheduler;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -36,7 +36,7 @@ public abstract class LinearSongListFragment<T> extends SupportFragment {
     public SectionHeaderAdapter adapter;
     public ArrayList<T> items = new ArrayList<>();
 
-    public AsyncTask2<ArrayList<T>> loadTask;
+    public Task<ArrayList<T>> loadTask;
     public boolean loading = false;
     public boolean endReached = false;
     public Paginate loadMoreHelper;
@@ -49,11 +49,11 @@ public abstract class LinearSongListFragment<T> extends SupportFragment {
             // loading is set before the task starts so its result is appended instead of replacing
             // the list.
             LinearSongListFragment.this.loading = true;
-            // Any earlier task is handed to TaskExecutor.cancel before a new one replaces it, so only one load
+            // Any earlier task is handed to TaskScheduler.cancelTask before a new one replaces it, so only one load
             // task is held at a time.
-            if (loadTask != null) TaskExecutor.cancel(loadTask);
+            if (loadTask != null) TaskScheduler.cancelTask(loadTask);
             loadTask = new LinearListLoadTask(LinearSongListFragment.this);
-            TaskExecutor.execute(loadTask);
+            TaskScheduler.execute(loadTask);
         }
 
         // true once no further pages remain
@@ -99,11 +99,11 @@ public abstract class LinearSongListFragment<T> extends SupportFragment {
         // The first load runs with loading false, so its result replaces items and rebuilds the
         // sections.
         loadingView.setVisibility(View.VISIBLE);
-        if (loadTask != null) TaskExecutor.cancel(loadTask);
+        if (loadTask != null) TaskScheduler.cancelTask(loadTask);
         // A load-more cancelled with an earlier view leaves loading set.
         loading = false;
         loadTask = new LinearListLoadTask(this);
-        TaskExecutor.execute(loadTask);
+        TaskScheduler.execute(loadTask);
     }
 
     public abstract void onViewReady(View view, Bundle savedInstanceState);
@@ -130,7 +130,7 @@ public abstract class LinearSongListFragment<T> extends SupportFragment {
         if (loadMoreHelper != null) loadMoreHelper.unbind();
         loadMoreHelper = null;
 
-        if (loadTask != null) TaskExecutor.cancel(loadTask);
+        if (loadTask != null) TaskScheduler.cancelTask(loadTask);
     }
 
     public class LinearSongAdapter extends com.zhy.adapter.recyclerview.CommonAdapter<T> {

@@ -17,7 +17,7 @@ import app.music.net.AppSettings;
 import app.music.net.SongListLoader;
 import app.ui.home.SectionHeaderAdapter;
 
-public class CachedSongsLoader extends app.task.core.AsyncTask2<ArrayList<SongInfo>> {
+public class CachedSongsLoader extends com.silencedut.taskscheduler.Task<ArrayList<SongInfo>> {
 
     public final MusicListFragment host;
 

@@ -33,7 +33,7 @@ import app.helper.SongMenuListener;
 import app.model.SongEntry;
 import app.playback.DownloadsChangedEvent;
 import app.playback.FilesChangedEvent;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.TaskScheduler;
 import app.ui.home.SectionHeaderAdapter;
 import me.yokeyword.fragmentation.SupportFragment;
 import lib.media.SongStorage;
@@ -58,7 +58,7 @@ public class LocalSongsFragment extends SupportFragment {
 
     /** Shows the two sources again, on the main thread. */
     public static void refreshSongList(LocalSongsFragment fragment, boolean skipAds) {
-        TaskExecutor.runOnMainThread(new ListRefreshRunnable(fragment, skipAds));
+        TaskScheduler.runOnUIThread(new ListRefreshRunnable(fragment, skipAds));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class LocalSongsFragment extends SupportFragment {
         recyclerView.setAdapter(sectionAdapter);
 
         EventBus.getDefault().register(this);
-        TaskExecutor.execute(new ReloadRunnable(this));
+        TaskScheduler.execute(new ReloadRunnable(this));
     }
 
     @Override
@@ -101,13 +101,13 @@ public class LocalSongsFragment extends SupportFragment {
     /** A download finished (a new record and a new file) or a download was deleted. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadsChanged(DownloadsChangedEvent event) {
-        TaskExecutor.execute(new ReloadRunnable(this));
+        TaskScheduler.execute(new ReloadRunnable(this));
     }
 
     /** A saved file was deleted. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFilesChanged(FilesChangedEvent event) {
-        TaskExecutor.execute(new SourceLoadRunnable(this, false));
+        TaskScheduler.execute(new SourceLoadRunnable(this, false));
     }
 
     public ArrayList<SongInfo> toPlayList() {

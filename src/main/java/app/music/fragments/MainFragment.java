@@ -43,7 +43,7 @@ import app.helper.MusicUtils;
 import app.helper.PrefsHolder;
 import app.ui.home.MainPagerAdapter;
 import app.playback.DownloadsChangedEvent;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.TaskScheduler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -161,7 +161,7 @@ public class MainFragment extends BaseFragment {
                     AdPrefs.prefs.edit().putLong(StringDecoder.decode(""), -1L).apply();
                     AdManager adManager = AdManager.getInstance();
                     if (activity != null && !activity.isFinishing()) {
-                        TaskExecutor.execute(new AdLoadTask(adManager, activity));
+                        TaskScheduler.execute(new AdLoadTask(adManager, activity));
                     }
                 });
                 if (imageView.getDrawable() instanceof AnimationDrawable) {
@@ -242,7 +242,7 @@ public class MainFragment extends BaseFragment {
                                         MainFragment.this,
                                         0,
                                         ((ViewGroup) bottomNavigation.getChildAt(0)).getChildAt(position));
-                                TaskExecutor.execute(new Runnable() {
+                                TaskScheduler.execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
@@ -339,7 +339,7 @@ public class MainFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDownloadCount(final DownloadsChangedEvent event) {
-        TaskExecutor.execute(new Runnable() {
+        TaskScheduler.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -366,7 +366,7 @@ public class MainFragment extends BaseFragment {
                 }
                 unreadCount = count;
                 if (unreadCount > 0) {
-                    TaskExecutor.runOnMainThread(
+                    TaskScheduler.runOnUIThread(
                             new Runnable() {
                                 @Override
                                 public void run() {

@@ -21,8 +21,8 @@ import app.playback.SongRef;
 import app.ui.home.SectionHeaderAdapter;
 import app.ui.home.SongQueueAdapter;
 import com.paginate.Paginate;
-import app.task.core.AsyncTask2;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.Task;
+import com.silencedut.taskscheduler.TaskScheduler;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -45,7 +45,7 @@ public class MusicListFragment extends GenreFragment {
     public boolean loading;
 
     public Paginate endlessScroller;
-    public AsyncTask2<ArrayList<SongInfo>> loader;
+    public Task<ArrayList<SongInfo>> loader;
 
     @Override
     public void onLazyInitView(Bundle state) {
@@ -65,11 +65,11 @@ public class MusicListFragment extends GenreFragment {
         loadingView = getView().findViewById(R.id.loadingEmpty);
         loadingView.showLoading();
 
-        // Any earlier loader is handed to TaskExecutor.cancel before the field is overwritten, so no started
+        // Any earlier loader is handed to TaskScheduler.cancelTask before the field is overwritten, so no started
         // loader is dropped without that call.
-        if (loader != null) TaskExecutor.cancel(loader);
+        if (loader != null) TaskScheduler.cancelTask(loader);
         loader = new CachedSongsLoader(this);
-        TaskExecutor.execute(loader);
+        TaskScheduler.execute(loader);
 
     }
 
@@ -91,7 +91,7 @@ public class MusicListFragment extends GenreFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        if (loader != null) TaskExecutor.cancel(loader);
+        if (loader != null) TaskScheduler.cancelTask(loader);
         EventBus.getDefault().unregister(this);
 
         // Nulled after unbind() so the next load sees null and attaches a fresh scroller.
@@ -120,9 +120,9 @@ public class MusicListFragment extends GenreFragment {
                 // Set before the new loader starts, so isLoading() already reports true if
                 // scrolling calls onLoadMore() again.
                 loading = true;
-                if (loader != null) TaskExecutor.cancel(loader);
+                if (loader != null) TaskScheduler.cancelTask(loader);
                 loader = new CachedSongsLoader(MusicListFragment.this);
-                TaskExecutor.execute(loader);
+                TaskScheduler.execute(loader);
             } catch (Throwable t) {
                 t.printStackTrace();
 

@@ -128,8 +128,8 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
 			@Override
 			public void onRefresh() {
 				firstLoad = true;
-				app.task.core.TaskExecutor.cancel(loader);
-				app.task.core.TaskExecutor.execute(loader);
+				com.silencedut.taskscheduler.TaskScheduler.cancelTask(loader);
+				com.silencedut.taskscheduler.TaskScheduler.execute(loader);
 			}
 		});
 
@@ -147,8 +147,8 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
 
 		recyclerView.setLayoutAnimation(controller);
 
-		app.task.core.TaskExecutor.cancel(loader);
-		app.task.core.TaskExecutor.execute(loader);
+		com.silencedut.taskscheduler.TaskScheduler.cancelTask(loader);
+		com.silencedut.taskscheduler.TaskScheduler.execute(loader);
 				
 
 	}
@@ -158,12 +158,12 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
 		return inflater.inflate(R.layout.activity_downloads, null);
 	}
 
-	public app.task.core.AsyncTask2<List<SongInfo>> loader = new app.task.core.AsyncTask2<List<SongInfo>>(){
+	public com.silencedut.taskscheduler.Task<List<SongInfo>> loader = new com.silencedut.taskscheduler.Task<List<SongInfo>>(){
 
 		@Override
 		public List<SongInfo> doInBackground() throws InterruptedException {
 
-			app.task.core.TaskExecutor.runOnUi(_mActivity,new RefreshStartRunnable(SongListFragment.this));
+			com.silencedut.taskscheduler.TaskScheduler.runOnUi(_mActivity,new RefreshStartRunnable(SongListFragment.this));
 
 			ads.NativeAdManager.refillBannerPool("");
 
@@ -292,7 +292,7 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
 		@Override
 		public void onSuccess(List<SongInfo> songInfos) {
 
-			app.task.core.TaskExecutor.postDelayed(_mActivity,new RefreshStopper(SongListFragment.this),100L);
+			com.silencedut.taskscheduler.TaskScheduler.postDelayed(_mActivity,new RefreshStopper(SongListFragment.this),100L);
 
 			boolean hasItems = songInfos!=null && songInfos.size()!=0;
 
@@ -344,7 +344,7 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
 	public void onDestroyView() {
 		super.onDestroyView();
 
-		app.task.core.TaskExecutor.cancel(loader);
+		com.silencedut.taskscheduler.TaskScheduler.cancelTask(loader);
 
 
 		RequestExecutor.cancel(SongResolver.TAG);

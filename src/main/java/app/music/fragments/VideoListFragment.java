@@ -21,8 +21,8 @@ import app.playback.SongRef;
 import app.ui.home.SectionHeaderAdapter;
 import app.ui.home.SongQueueAdapter;
 import com.paginate.Paginate;
-import app.task.core.AsyncTask2;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.Task;
+import com.silencedut.taskscheduler.TaskScheduler;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -52,7 +52,7 @@ public class VideoListFragment extends GenreFragment {
     public boolean loading;
 
     public Paginate endlessScroller;
-    public AsyncTask2<ArrayList<SongInfo>> loader;
+    public Task<ArrayList<SongInfo>> loader;
     /**
      * Set by VideoLoader from nextPageToken after each successful fetch.
      */
@@ -80,10 +80,10 @@ public class VideoListFragment extends GenreFragment {
         loadingView = getView().findViewById(R.id.loadingEmpty);
         loadingView.showLoading();
 
-        // Any earlier loader is handed to TaskExecutor.cancel before the field is overwritten.
-        if (loader != null) TaskExecutor.cancel(loader);
+        // Any earlier loader is handed to TaskScheduler.cancelTask before the field is overwritten.
+        if (loader != null) TaskScheduler.cancelTask(loader);
         loader = new VideoLoader(this);
-        TaskExecutor.execute(loader);
+        TaskScheduler.execute(loader);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -103,7 +103,7 @@ public class VideoListFragment extends GenreFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        if (loader != null) TaskExecutor.cancel(loader);
+        if (loader != null) TaskScheduler.cancelTask(loader);
         EventBus.getDefault().unregister(this);
 
         // Nulled so that the next VideoLoader.onSuccess() attaches a fresh scroller.
@@ -129,9 +129,9 @@ public class VideoListFragment extends GenreFragment {
             try {
                 // Cleared again only in VideoLoader.onSuccess(), once the fetch has ended.
                 loading = true;
-                if (loader != null) TaskExecutor.cancel(loader);
+                if (loader != null) TaskScheduler.cancelTask(loader);
                 loader = new VideoLoader(VideoListFragment.this);
-                TaskExecutor.execute(loader);
+                TaskScheduler.execute(loader);
             } catch (Throwable t) {
                 t.printStackTrace();
 

@@ -17,7 +17,7 @@ import ads.MoPubNativeHelper;
 import ads.NativeAdManager;
 import ads.views.NativeViewFactory;
 import app.ui.home.SectionHeaderAdapter;
-import app.task.core.AsyncTask2;
+import com.silencedut.taskscheduler.Task;
 import org.schabi.newpipe.extractor.ListExtractor;
 import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.ListInfo;
@@ -31,7 +31,7 @@ import org.schabi.newpipe.extractor.NewPipe;
  * doInBackground() fetches one page of videos for fragment.genre; onSuccess() takes that result
  * and updates the fragment's list, ad header and paging state.
  */
-public class VideoLoader extends AsyncTask2 {
+public class VideoLoader extends Task {
     public final VideoListFragment fragment;
 
     public VideoLoader(VideoListFragment fragment) {

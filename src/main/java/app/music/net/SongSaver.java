@@ -20,7 +20,7 @@ import app.data.provider.DownloadContract;
 import app.helper.AppPrefs;
 import app.helper.MusicUtils;
 import app.playback.DownloadsChangedEvent;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.TaskScheduler;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -42,7 +42,7 @@ public final class SongSaver {
             return;
         }
         MusicUtils.showShortToastRes(R.string.download_started);
-        TaskExecutor.execute(new Runnable() {
+        TaskScheduler.execute(new Runnable() {
             @Override
             public void run() {
                 File file = download(song, url);

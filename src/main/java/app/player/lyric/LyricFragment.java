@@ -124,11 +124,11 @@ public class LyricFragment extends SupportFragment {
             String url = songInfo.lyrics;
 
             // Only one lyric download runs at a time
-            app.task.core.AsyncTask2<String> previousTask = LyricsManager.currentTask;
+            com.silencedut.taskscheduler.Task<String> previousTask = LyricsManager.currentTask;
             if (previousTask != null) {
-                app.task.core.TaskExecutor.cancel(previousTask);
+                com.silencedut.taskscheduler.TaskScheduler.cancelTask(previousTask);
             }
-            app.task.core.TaskExecutor.execute(LyricsManager.currentTask = new CachedLyricsTask(
+            com.silencedut.taskscheduler.TaskScheduler.execute(LyricsManager.currentTask = new CachedLyricsTask(
                     url,
                     new WeakReference<>(this.lrcView),
                     new WeakReference<>(this.lrcContainer)));
@@ -140,11 +140,11 @@ public class LyricFragment extends SupportFragment {
 
             String keyword = songInfo.songId;
 
-            app.task.core.AsyncTask2<String> previousTask = LyricsManager.currentTask;
+            com.silencedut.taskscheduler.Task<String> previousTask = LyricsManager.currentTask;
             if (previousTask != null) {
-                app.task.core.TaskExecutor.cancel(previousTask);
+                com.silencedut.taskscheduler.TaskScheduler.cancelTask(previousTask);
             }
-            app.task.core.TaskExecutor.execute(LyricsManager.currentTask = new LrcDownloadTask(
+            com.silencedut.taskscheduler.TaskScheduler.execute(LyricsManager.currentTask = new LrcDownloadTask(
                     keyword,
                     new WeakReference<>(this.lrcView),
                     new WeakReference<>(this.lrcContainer)));
@@ -156,11 +156,11 @@ public class LyricFragment extends SupportFragment {
 
             String keyword = songInfo.songId;
 
-            app.task.core.AsyncTask2<String> previousTask = LyricsManager.currentTask;
+            com.silencedut.taskscheduler.Task<String> previousTask = LyricsManager.currentTask;
             if (previousTask != null) {
-                app.task.core.TaskExecutor.cancel(previousTask);
+                com.silencedut.taskscheduler.TaskScheduler.cancelTask(previousTask);
             }
-            app.task.core.TaskExecutor.execute(LyricsManager.currentTask = new LyricsTask(
+            com.silencedut.taskscheduler.TaskScheduler.execute(LyricsManager.currentTask = new LyricsTask(
                     keyword,
                     new WeakReference<>(this.lrcView),
                     new WeakReference<>(this.lrcContainer)));

@@ -534,9 +534,9 @@ public class PlayerFragment extends SupportFragment {
 
         this.mRotateAnimator.cancel();
 
-        app.task.core.AsyncTask2<String> currentLoadTask = LyricsManager.currentTask;
+        com.silencedut.taskscheduler.Task<String> currentLoadTask = LyricsManager.currentTask;
         if (currentLoadTask != null) {
-            app.task.core.TaskExecutor.cancel(currentLoadTask);
+            com.silencedut.taskscheduler.TaskScheduler.cancelTask(currentLoadTask);
         }
         RequestExecutor.cancel(LyricsManager.class.getName());
     }

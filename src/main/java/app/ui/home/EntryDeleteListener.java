@@ -9,7 +9,7 @@ import app.music.core.model.Entry;
 
 import com.lanlevan.musicplayer.MusicApp;
 
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.TaskScheduler;
 import org.greenrobot.eventbus.EventBus;
 
 public class EntryDeleteListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class EntryDeleteListener implements View.OnClickListener {
         adapter.mDatas.remove(entry);
         adapter.recyclerView.getAdapter().notifyDataSetChanged();
 
-        TaskExecutor.execute(new Runnable() {
+        TaskScheduler.execute(new Runnable() {
             public void run() {
                 String name = entry.name;
                 MusicApp.appContext.getContentResolver().delete(SearchHistoryContract.contentUri, StringDecoder.decode(""), new String[]{name});

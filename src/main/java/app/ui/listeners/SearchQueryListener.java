@@ -9,7 +9,7 @@ import com.lanlevan.musicplayer.ui.activitys.SearchActivity;
 import app.music.search.base.SongSearchFragment;
 import app.music.search.fragment.SaveSearchHistoryTask;
 import app.music.search.fragment.SearchHistoryFragment;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.TaskScheduler;
 
 public class SearchQueryListener implements SearchView.OnQueryTextListener {
 
@@ -32,7 +32,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         if (fragment == null) {
             return true;
         }
-        TaskExecutor.execute(new Runnable() {
+        TaskScheduler.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -40,7 +40,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                TaskExecutor.runOnMainThread(new Runnable() {
+                TaskScheduler.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         fragment.reloadHistory();
@@ -65,7 +65,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
             }
             return true;
         }
-        TaskExecutor.execute(new SuggestionFetchTask(activity, text.trim()));
+        TaskScheduler.execute(new SuggestionFetchTask(activity, text.trim()));
         return true;
     }
 

@@ -70,7 +70,7 @@ public class SuggestionFetchTask implements Runnable {
                     e.printStackTrace();
                 }
                 final Cursor suggestionCursor = cursor;
-                app.task.core.TaskExecutor.runOnMainThread(new Runnable() {
+                com.silencedut.taskscheduler.TaskScheduler.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         try {

@@ -93,7 +93,7 @@ import com.lzx.starrysky.intercept.InterceptorCallback
 import lib.sky.player.intercept.InterceptorCallbackImpl
 import com.lzx.starrysky.manager.PlaybackStage
 import com.lzx.starrysky.notification.NotificationConfig
-import app.task.core.TaskExecutor
+import com.silencedut.taskscheduler.TaskScheduler
 import lib.track.core.TrackerConfig
 import lib.track.core.lifecycle.TrackerLifecycleCallbacks
 
@@ -122,10 +122,10 @@ class MusicApp : Application(), AdCallbacks {
         override fun onPlaybackStageChange(playbackStage: PlaybackStage) {
             when (playbackStage.stage) {
                 "BUFFERING" -> {
-                    TaskExecutor.getMainHandler().postDelayed(loadingStateRunnable, 120L)
+                    TaskScheduler.getMainHandler().postDelayed(loadingStateRunnable, 120L)
                 }
                 "ERROR" -> {
-                    TaskExecutor.getMainHandler().removeCallbacks(loadingStateRunnable)
+                    TaskScheduler.getMainHandler().removeCallbacks(loadingStateRunnable)
                     EventBus.getDefault().postSticky(SongState(false, false, null))
                     EventBus.getDefault().removeStickyEvent(SongState::class.java)
                     MusicUtils.showToastRes(R.string.play_error)
@@ -135,18 +135,18 @@ class MusicApp : Application(), AdCallbacks {
                     }
                 }
                 "PAUSE" -> {
-                    TaskExecutor.getMainHandler().removeCallbacks(loadingStateRunnable)
+                    TaskScheduler.getMainHandler().removeCallbacks(loadingStateRunnable)
                     EventBus.getDefault().post(SongRef(""))
                 }
                 "PLAYING" -> {
                     val songInfo = playbackStage.songInfo
                     EventBus.getDefault().post(SongRef(if (songInfo != null) songInfo.songId else ""))
-                    TaskExecutor.getMainHandler().removeCallbacks(loadingStateRunnable)
+                    TaskScheduler.getMainHandler().removeCallbacks(loadingStateRunnable)
                     StarrySky.with().setRepeatMode((AppPrefs.getPlayMode() + 1) * 100, AppPrefs.getPlayMode() == 1)
                     val current = StarrySky.with().getNowPlayingSongInfo()
                     if (current != null) {
                         // Record the song in the play history
-                        TaskExecutor.execute {
+                        TaskScheduler.execute {
                             try {
                                 if (SongHistory.contains(current.songId)) {
                                     val values = ContentValues(1)
@@ -321,7 +321,7 @@ class MusicApp : Application(), AdCallbacks {
 
         AdManager.context = this
         AdPrefs.prefs = getSharedPreferences(StringCodec.decode(""), MODE_PRIVATE)
-        TaskExecutor.getMainHandler().post(CacheLoadTask())
+        TaskScheduler.getMainHandler().post(CacheLoadTask())
         Reporter.context = this
         getSharedPreferences(StringCodec.decode(""), MODE_PRIVATE)
         AdManager.getInstance().listener = this
@@ -472,7 +472,7 @@ class MusicApp : Application(), AdCallbacks {
             EventBus.getDefault().removeStickyEvent(SongState::class.java)
             // 如果播放对象变了
             if (songInfo.songId != StarrySky.with().getNowPlayingSongId()) {
-                TaskExecutor.getMainHandler().post(Runnable {
+                TaskScheduler.getMainHandler().post(Runnable {
                     try {
                         StarrySky.with().stopMusic()
                     } catch (e: Throwable) {

@@ -29,6 +29,6 @@ public class ClearHistoryDialogListener implements com.afollestad.materialdialog
                         .delete(SearchHistoryContract.contentUri, null, null);
             }
         };
-        app.task.core.TaskExecutor.execute(clearTask);
+        com.silencedut.taskscheduler.TaskScheduler.execute(clearTask);
     }
 }

@@ -52,7 +52,7 @@ public class SearchHistoryFragment extends me.yokeyword.fragmentation.SupportFra
 
     public SongSearchFragment contentFragment;
 
-    public app.task.core.AsyncTask2<ArrayList<Entry>> historyLoader;
+    public com.silencedut.taskscheduler.Task<ArrayList<Entry>> historyLoader;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -81,7 +81,7 @@ public class SearchHistoryFragment extends me.yokeyword.fragmentation.SupportFra
         recyclerView.setAdapter(wrapperAdapter);
 
         historyLoader = new SearchHistoryLoader(this, wrapperAdapter, headerView);
-        app.task.core.TaskExecutor.execute(historyLoader);
+        com.silencedut.taskscheduler.TaskScheduler.execute(historyLoader);
 
         AppSettings settings = AppSettings.getInstance();
         if (settings.hasAnyAccess() && viewPager != null && tabLayout != null) {
@@ -161,7 +161,7 @@ public class SearchHistoryFragment extends me.yokeyword.fragmentation.SupportFra
     // reads the stored history again, e.g. after a query was saved
     public void reloadHistory() {
         if (isAdded() && historyLoader != null) {
-            app.task.core.TaskExecutor.execute(historyLoader);
+            com.silencedut.taskscheduler.TaskScheduler.execute(historyLoader);
         }
     }
 
@@ -179,6 +179,6 @@ public class SearchHistoryFragment extends me.yokeyword.fragmentation.SupportFra
                 }
             }
         };
-        app.task.core.TaskExecutor.runOnMainThread(task);
+        com.silencedut.taskscheduler.TaskScheduler.runOnUIThread(task);
     }
 }

@@ -8,7 +8,7 @@ import app.music.core.model.Entry;
 
 import java.util.ArrayList;
 
-public class SearchHistoryLoader extends app.task.core.AsyncTask2<ArrayList<Entry>> {
+public class SearchHistoryLoader extends com.silencedut.taskscheduler.Task<ArrayList<Entry>> {
 
     public final View headerView;
     public final SearchHistoryFragment fragment;

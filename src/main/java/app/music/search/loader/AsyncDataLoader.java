@@ -28,7 +28,7 @@ public abstract class AsyncDataLoader<T> extends CachingAsyncTaskLoader<T> {
             return null;
         }
         if (fragment.pendingRefresh) {
-            app.task.core.TaskExecutor.runOnMainThread(new Runnable() {
+            com.silencedut.taskscheduler.TaskScheduler.runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
                     SongSearchFragment fragment = AsyncDataLoader.this.fragment;

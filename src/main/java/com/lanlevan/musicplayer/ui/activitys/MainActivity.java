@@ -32,7 +32,7 @@ import app.ads.model.AdItem;
 import app.recommend.config.ConfigResponseListener;
 import app.recommend.config.DebugFlags;
 import app.recommend.config.RecommendInfo;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.TaskScheduler;
 
 import app.http.request.RequestExecutor;
 
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
                 dialogBuilder.show();
             }
         }
-        TaskExecutor.postDelayed(this, new Runnable() {
+        TaskScheduler.postDelayed(this, new Runnable() {
             @Override
             public void run() {
                 if (AppSettings.getInstance().hasAnyAccess()) {

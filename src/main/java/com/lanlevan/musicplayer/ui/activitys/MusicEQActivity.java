@@ -58,8 +58,8 @@ import app.ui.listeners.EqPlayClickListener;
 import app.ui.listeners.EqStopClickListener;
 import app.notify.core.NotificationListenerManager;
 import com.lzx.starrysky.StarrySky;
-import app.task.core.AsyncTask2;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.Task;
+import com.silencedut.taskscheduler.TaskScheduler;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -543,9 +543,9 @@ public class MusicEQActivity extends SupportActivity {
         }
 
         if (urlTask != null) {
-            TaskExecutor.cancel(urlTask);
+            TaskScheduler.cancelTask(urlTask);
         }
-        urlTask = new AsyncTask2() {
+        urlTask = new Task() {
 
             @Override
             public Object doInBackground() throws InterruptedException {
@@ -592,7 +592,7 @@ public class MusicEQActivity extends SupportActivity {
                 }
             }
         };
-        TaskExecutor.execute(urlTask);
+        TaskScheduler.execute(urlTask);
     }
 
     public void resetPlaybackViews() {
@@ -603,7 +603,7 @@ public class MusicEQActivity extends SupportActivity {
         playPauseView.setClickable(true);
     }
 
-    public AsyncTask2<String> urlTask;
+    public Task<String> urlTask;
 
     public final void playNext() {
 
@@ -676,7 +676,7 @@ public class MusicEQActivity extends SupportActivity {
         videoView.release();
 
         if (urlTask != null) {
-            TaskExecutor.cancel(urlTask);
+            TaskScheduler.cancelTask(urlTask);
         }
 
         if (!isRatePending && AppRateActivity.shouldPromptRating(MusicApp.appContext)) {

@@ -30,8 +30,8 @@ import app.music.net.LinkResolver;
 import app.music.net.SongResolver;
 import app.helper.MusicUtils;
 import app.helper.PrefsHolder;
-import app.task.core.AsyncTask2;
-import app.task.core.TaskExecutor;
+import com.silencedut.taskscheduler.Task;
+import com.silencedut.taskscheduler.TaskScheduler;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class FloatVideoController extends BaseVideoController {
     public Activity activity;
     public ArrayList<SongInfo> playlist;
     public SongInfo currentSong;
-    public AsyncTask2<String> loadTask;
+    public Task<String> loadTask;
     public ImageView sizeButton;
     public int sizeMode = 1;//当前大小模式
 
@@ -178,9 +178,9 @@ public class FloatVideoController extends BaseVideoController {
         }else{
             loadingView.setVisibility(VISIBLE);
             if (loadTask != null) {
-                TaskExecutor.cancel(loadTask);
+                TaskScheduler.cancelTask(loadTask);
             }
-            loadTask = new AsyncTask2<String>() {
+            loadTask = new Task<String>() {
                 @Override
                 public String doInBackground() throws InterruptedException {
                     String result = SongResolver.resolveSongUrl(currentSong.pageUrl);
@@ -205,7 +205,7 @@ public class FloatVideoController extends BaseVideoController {
                     }
                 }
             };
-            TaskExecutor.execute(loadTask);
+            TaskScheduler.execute(loadTask);
         }
 
     }
@@ -274,7 +274,7 @@ public class FloatVideoController extends BaseVideoController {
             videoView.removeOnStateChangeListener(stateListener);
         }
         if (loadTask != null) {
-            TaskExecutor.cancel(loadTask);
+            TaskScheduler.cancelTask(loadTask);
         }
     }
 

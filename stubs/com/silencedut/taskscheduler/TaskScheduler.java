@@ -1,9 +1,7 @@
-// Stand-in for the background-task library that the registry doesn't serve (a TaskScheduler-style
-// executor; the code also names it d.y.a.e_2, task.TaskExecutor, util.TaskExecutor,
-// app.task.TaskExecutor and app.async.task.TaskExecutor): a thread pool for tasks and runnables,
+// Stand-in for TaskScheduler (a background-task library that the registry doesn't serve): a thread pool for tasks and runnables,
 // and the main Looper's Handler for results and for work posted to the main thread, optionally
 // bound to an activity (dropped once it is finishing or destroyed).
-package app.task.core;
+package com.silencedut.taskscheduler;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -12,18 +10,18 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class TaskExecutor {
+public final class TaskScheduler {
     private static final ExecutorService POOL = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(runnable, "TaskExecutor");
+        Thread thread = new Thread(runnable, "TaskScheduler");
         thread.setDaemon(true);
         return thread;
     });
     private static Handler mainHandler;
 
-    private TaskExecutor() {
+    private TaskScheduler() {
     }
 
-    public static void execute(AsyncTask2<?> task) {
+    public static void execute(Task<?> task) {
         task.start(POOL);
     }
 
@@ -31,7 +29,7 @@ public final class TaskExecutor {
         POOL.execute(runnable);
     }
 
-    public static void cancel(AsyncTask2<?> task) {
+    public static void cancelTask(Task<?> task) {
         task.cancel();
     }
 
@@ -42,7 +40,7 @@ public final class TaskExecutor {
         return mainHandler;
     }
 
-    public static void runOnMainThread(Runnable runnable) {
+    public static void runOnUIThread(Runnable runnable) {
         getMainHandler().post(runnable);
     }
 

@@ -1,13 +1,12 @@
-// Stand-in for the background-task library that the registry doesn't serve (a TaskScheduler-style
-// task; the code also names it d.y.a.d_2, task.AsyncTask2 and app.async.task.AsyncTask2).
-// TaskExecutor runs doInBackground on its threads; the result, the failure or the cancel of the
+// Stand-in for TaskScheduler's Task (a background-task library that the registry doesn't serve).
+// TaskScheduler runs doInBackground on its threads; the result, the failure or the cancel of the
 // latest run arrives on the main thread, and a cancelled run delivers nothing else.
-package app.task.core;
+package com.silencedut.taskscheduler;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
-public abstract class AsyncTask2<T> {
+public abstract class Task<T> {
     private int run;
     private boolean pending;
     private boolean cancelled;
@@ -34,13 +33,13 @@ public abstract class AsyncTask2<T> {
         future = pool.submit(() -> {
             try {
                 T result = doInBackground();
-                TaskExecutor.runOnMainThread(() -> {
+                TaskScheduler.runOnUIThread(() -> {
                     if (deliver(id)) {
                         onSuccess(result);
                     }
                 });
             } catch (Throwable error) {
-                TaskExecutor.runOnMainThread(() -> {
+                TaskScheduler.runOnUIThread(() -> {
                     if (deliver(id)) {
                         onFail(error);
                     }
@@ -56,7 +55,7 @@ public abstract class AsyncTask2<T> {
         pending = false;
         cancelled = true;
         future.cancel(true);
-        TaskExecutor.runOnMainThread(this::onCancel);
+        TaskScheduler.runOnUIThread(this::onCancel);
     }
 
     private synchronized boolean deliver(int id) {
