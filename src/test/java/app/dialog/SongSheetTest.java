@@ -60,7 +60,7 @@ public class SongSheetTest extends FreshStart {
         // folder's path read under ""; drop it (the flag stays set in memory).
         PrefsHolder.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().remove("").commit();
         SongActionSheet sheet = openSheet(song);
-        sheet.contentView.findViewById(2131296519).performClick();
+        sheet.contentView.findViewById(R.id.download).performClick();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         waitFor("stream choices", () -> dialog.findViewById(R.id.action_toggle).getVisibility() == View.VISIBLE);
@@ -81,10 +81,10 @@ public class SongSheetTest extends FreshStart {
     public void sheetShowsTheSongAndPlaysIt() {
         SongInfo song = VideoScreenTest.video("v02", "Paper Boats");
         SongActionSheet sheet = openSheet(song);
-        assertEquals("Paper Boats", ((TextView) sheet.contentView.findViewById(2131297029)).getText().toString());
+        assertEquals("Paper Boats", ((TextView) sheet.contentView.findViewById(R.id.title_text)).getText().toString());
         // No ad fills, so the sheet's ad slot stays hidden.
-        assertEquals(View.GONE, sheet.contentView.findViewById(2131296511).getVisibility());
-        sheet.contentView.findViewById(2131296822).performClick();
+        assertEquals(View.GONE, sheet.contentView.findViewById(R.id.fl_ad).getVisibility());
+        sheet.contentView.findViewById(R.id.play).performClick();
         ShadowLooper.idleMainLooper();
         // The player gets the sheet's list to play (its stream lookup then turns on the song's
         // type tag, which is hidden here).

@@ -78,7 +78,7 @@ public class HomeTabTest extends FreshStart {
     public void aLinkCellOpensItsPlaylist() throws Exception {
         HomeFragment home = openHome();
         waitFor("home rows", () -> home.recyclerView.getChildCount() == 2);
-        RecyclerView grid = home.recyclerView.getChildAt(1).findViewById(2131296857);
+        RecyclerView grid = home.recyclerView.getChildAt(1).findViewById(R.id.recycler_view);
         grid.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         SupportActivity activity = (SupportActivity) home.getActivity();
@@ -93,7 +93,7 @@ public class HomeTabTest extends FreshStart {
     public void theLinkSectionsHeaderOpensAllItsLinks() throws Exception {
         HomeFragment home = openHome();
         waitFor("home rows", () -> home.recyclerView.getChildCount() == 2);
-        home.recyclerView.getChildAt(1).findViewById(2131296713).performClick();
+        home.recyclerView.getChildAt(1).findViewById(R.id.more_layout).performClick();
         ShadowLooper.idleMainLooper();
         HomeListFragment all = (HomeListFragment) ((SupportActivity) home.getActivity()).getTopFragment();
         waitFor("the link grid", () -> all.items.size() == 12);
@@ -108,7 +108,7 @@ public class HomeTabTest extends FreshStart {
         HomeFragment home = openHome();
         waitFor("home rows", () -> home.recyclerView.getChildCount() == 2);
         home.homeModels.get(1).list.get(0).url = "https://video.invalid/playlist?list=p02";
-        RecyclerView grid = home.recyclerView.getChildAt(1).findViewById(2131296857);
+        RecyclerView grid = home.recyclerView.getChildAt(1).findViewById(R.id.recycler_view);
         grid.getChildAt(0).performClick();
         // The page starts without running the main thread's other work, so its first load is shown
         // alone below.
@@ -190,7 +190,7 @@ public class HomeTabTest extends FreshStart {
         home.homeModels.add(0, topics);
         home.recyclerView.getAdapter().notifyDataSetChanged();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        RecyclerView row = home.recyclerView.getChildAt(0).findViewById(2131296857);
+        RecyclerView row = home.recyclerView.getChildAt(0).findViewById(R.id.recycler_view);
         int[] subtitles = {R.id.subtitle1, R.id.subtitle2, R.id.subtitle3};
         for (int step = 0; step < 40; step++) {
             row.scrollBy(200, 0);

@@ -67,7 +67,7 @@ public class VideoScreenTest extends FreshStart {
     @Test
     public void loopButtonCyclesItsModesAndRepeatOneLoops() throws Exception {
         MusicEQActivity activity = open(video("v01", "Morning Light"));
-        int[] tips = {2131755399, 2131755446, 2131755444};
+        int[] tips = {R.string.loop_all, R.string.repeat_one, R.string.shuffle_on};
         for (int i = 0; i < 3; i++) {
             int next = (AppPrefs.getLoopMode() + 1) % 3;
             activity.loopButton.performClick();
