@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import ads.MoPubNativeHelper;
 import ads.NativeAdManager;
-import app.ads.core.common.AdCommonHelper;
+import app.ads.natives.fallback.FallbackNativeAd;
 import app.music.net.AppSettings;
 import app.ui.home.SectionHeaderAdapter;
 import com.facebook.ads.NativeAd;
@@ -59,7 +59,7 @@ public class LinearListLoadTask extends Task {
                     // A static view is created only when none is cached and hasAnyAccess allows
                     // it.
                     if (staticAdView == null && AppSettings.getInstance().hasAnyAccess()) {
-                        staticAdView = AdCommonHelper.createAdView(owner._mActivity);
+                        staticAdView = FallbackNativeAd.createView(owner._mActivity);
                     }
                     if (staticAdView != null) {
                         SectionHeaderAdapter.SectionHeader adSection = new SectionHeaderAdapter.SectionHeader(staticAdView, startIndex + 2);
@@ -85,7 +85,7 @@ public class LinearListLoadTask extends Task {
                 } else if (owner.items.size() > 4) {
                     View staticAdView = MoPubNativeHelper.getStaticNativeView();
                     if (staticAdView == null && AppSettings.getInstance().hasAnyAccess()) {
-                        staticAdView = AdCommonHelper.createAdView(owner._mActivity);
+                        staticAdView = FallbackNativeAd.createView(owner._mActivity);
                     }
                     if (staticAdView != null) {
                         SectionHeaderAdapter.SectionHeader adSection = new SectionHeaderAdapter.SectionHeader(staticAdView, 2);

@@ -15,7 +15,7 @@ import java.util.List;
 
 import ads.MoPubNativeHelper;
 import ads.NativeAdManager;
-import ads.views.NativeViewFactory;
+import app.ads.natives.fallback.FallbackNativeAd;
 import app.ui.home.SectionHeaderAdapter;
 import com.silencedut.taskscheduler.Task;
 import org.schabi.newpipe.extractor.ListExtractor;
@@ -112,7 +112,7 @@ public class VideoLoader extends Task {
             // an ad header goes two rows below the items already shown
             if (ad != null && videos.size() > 4) {
                 // An ad header needs more than 4 new videos (5 or more). NativeAdManager's ad is
-                // tried first, then MoPubNativeHelper's view, then NativeViewFactory's.
+                // tried first, then MoPubNativeHelper's view, then FallbackNativeAd's.
                 SectionHeaderAdapter wrapperAdapter = fragment.wrapperAdapter;
                 // With 10 rows already shown the header is placed at row 12, inside the new batch.
                 int headerPosition = position + 2;
@@ -127,7 +127,7 @@ public class VideoLoader extends Task {
                     View view = MoPubNativeHelper.getStaticNativeView();
 
                     if (view == null) {
-                        view = NativeViewFactory.create(fragment._mActivity);
+                        view = FallbackNativeAd.createView(fragment._mActivity);
                     }
 
                     if (view != null) {

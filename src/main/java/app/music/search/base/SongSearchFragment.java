@@ -39,7 +39,7 @@ import app.music.search.fragment.SongListFragment;
 
 import ads.NativeAdManager;
 import ads.MoPubNativeHelper;
-import app.ads.core.view.ViewFactory;
+import app.ads.natives.fallback.FallbackNativeAd;
 
 import app.recommend.config.DebugFlags;
 import com.paginate.Paginate;
@@ -216,7 +216,7 @@ public abstract class SongSearchFragment extends LazyFragment implements LoaderM
                 } else if (songs.size() > 4) {
                     View staticNativeView = MoPubNativeHelper.getStaticNativeView();
                     if (staticNativeView == null && AppSettings.getInstance().hasAnyAccess()) {
-                        staticNativeView = ViewFactory.createView(_mActivity);
+                        staticNativeView = FallbackNativeAd.createView(_mActivity);
                     }
                     if (staticNativeView != null) {
                         songAdapter.headers.put(offset + 2, new SectionHeaderAdapter.SectionHeader(
@@ -238,7 +238,7 @@ public abstract class SongSearchFragment extends LazyFragment implements LoaderM
                 } else if (songs.size() > 4) {
                     View staticNativeView = MoPubNativeHelper.getStaticNativeView();
                     if (staticNativeView == null && AppSettings.getInstance().hasAnyAccess()) {
-                        staticNativeView = ViewFactory.createView(_mActivity);
+                        staticNativeView = FallbackNativeAd.createView(_mActivity);
                     }
                     if (staticNativeView != null) {
                         int position = offset + 2;

@@ -35,7 +35,7 @@ import com.lzx.starrysky.SongInfo;
 import app.ads.manager.BackupNativeAdManager;
 import ads.NativeAdManager;
 import ads.VungleAdManager;
-import app.ads.manager.promo.PromoAdManager;
+import app.ads.natives.fallback.FallbackNativeAd;
 import app2.StringDecoder;
 import app.adfree.AdFreeManager;
 import app.music.net.AppSettings;
@@ -446,7 +446,7 @@ public class MusicEQActivity extends SupportActivity {
             nativeAdView = BackupNativeAdManager.getNativeAdView();
         }
         if (nativeAdView == null && AppSettings.getInstance().hasAnyAccess()) {
-            nativeAdView = PromoAdManager.createAdView(this);
+            nativeAdView = FallbackNativeAd.createView(this);
         }
         if (nativeAdView != null) {
             container.removeAllViews();
