@@ -1,6 +1,6 @@
 /*
  * Stand-in for ASimpleCache's expiry stamp (a library not served here): the prefix that makes a
- * string put into CacheStore expire. The app also names it d.l.h_2.p; its callers use this one.
+ * string put into CacheStore expire.
  */
 package app.ads;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ASimpleCache (a library not served here): strings and Serializable objects kept as
  * files in one folder of the app's cache directory, each until the expiry its CacheKeys stamp
- * gives, or for good without one. The app also names it d.l.k.a_2; its callers use this one.
+ * gives, or for good without one.
  */
 package app.ads.cache;
 

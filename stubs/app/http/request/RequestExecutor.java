@@ -2,8 +2,7 @@
  * Stand-in for Fast Android Networking (a request library not served here): a request built from
  * RequestParams (GET) or app.http.client.request.RequestBuilder (form POST), run synchronously for
  * a string, JSON object or JSON array body, or asynchronously for a string delivered on the main
- * thread, and cancelled by tag. OkHttp does the work. The app's other names for this library
- * (d.c.b, d.c.d, d.c.f, d.c.g, app.http.client, app.net, http) point here.
+ * thread, and cancelled by tag. OkHttp does the work.
  */
 package app.http.request;
 
