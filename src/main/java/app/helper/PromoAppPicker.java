@@ -14,22 +14,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PromoAppPicker {
     public static Context appContext;
-    // A thread-safe list of servers
+    // A thread-safe list of the promoted apps
     public static volatile CopyOnWriteArrayList<AdItem> promoApps = new CopyOnWriteArrayList<>();
-    // Volatile integer to track the current server index
+    // Volatile integer to track the index of the current promoted app
     public static volatile int promoIndex = 0;
 
-    // Synchronized method to get the next server in the list
+    // Synchronized method to get the next promoted app in the list
     public static synchronized AdItem nextPromoApp() {
-        // Return null if the server list is empty
+        // Return null if the list is empty
         if (promoApps.size() == 0){
             return null;
         }
         AdItem promoApp = null;
         try {
-            // Retrieve the current server based on the promoIndex
+            // Retrieve the current promoted app based on the promoIndex
             promoApp = promoApps.get(promoIndex % promoApps.size());
-            // Check if the current server should be removed based on package name or country
+            // Check if the current promoted app should be removed based on package name or country
             while (PromotionUtils.isInstalled(promoApp.package_name) || !TextUtils.isEmpty(promoApp.country) && !TextUtils.isEmpty(getSimCountry(appContext)) && !promoApp.country.toLowerCase().contains(getSimCountry(appContext).toLowerCase())){
                 promoApps.remove(promoApp);
                 promoApp = promoApps.get(promoIndex % promoApps.size());
@@ -38,10 +38,10 @@ public class PromoAppPicker {
             th.printStackTrace();
             return null;
         } finally {
-            // Increment the server index to move to the next server for the next call
+            // Increment the index to move to the next promoted app for the next call
             promoIndex++;
         }
-        // Return the next server
+        // Return the next promoted app
         return promoApp;
     }
 

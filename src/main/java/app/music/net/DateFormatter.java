@@ -11,7 +11,7 @@ public class DateFormatter {
     public static final SimpleDateFormat dateFormatter = new SimpleDateFormat(StringDecoder.decode(""));
 
     // The song API's address: the search pages ask it for a page of songs, the player for a
-    // song's stream. Taken to be the first of the two hidden strings above.
+    // song's stream. Taken to be the first of the hidden strings above.
     public static String API_URL = separator;
 
     // The timestamp is given in seconds
