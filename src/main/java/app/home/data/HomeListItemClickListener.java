@@ -21,11 +21,11 @@ public class HomeListItemClickListener implements View.OnClickListener {
         // LocalSongListFragment.
         String id = homeModel.url;
         String name = homeModel.name;
-        LocalSongListFragment fragment = new LocalSongListFragment();
+        LocalSongListFragment songsFragment = new LocalSongListFragment();
         Bundle args = new Bundle();
         args.putString("id", id);
         args.putString("name", name);
-        fragment.setArguments(args);
-        transaction.start(fragment, 0);
+        songsFragment.setArguments(args);
+        transaction.start(songsFragment, 0);
     }
 }
