@@ -23,7 +23,7 @@ public class HomeTabFragment extends SupportFragment {
         viewPager = view.findViewById(R.id.viewpager);
 
         // Create ViewPager Adapter
-        MusicPagerAdapter adapter = new MusicPagerAdapter(getChildFragmentManager(), 0);
+        MusicPagerAdapter adapter = new MusicPagerAdapter(getChildFragmentManager(), androidx.fragment.app.FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         // The adapter is set before setupWithViewPager, so the tabs can be built from its page
         // titles.
         viewPager.setAdapter(adapter);

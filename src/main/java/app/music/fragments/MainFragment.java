@@ -215,7 +215,7 @@ public class MainFragment extends BaseFragment {
         int index = PrefsHolder.getInstance(MusicApp.appContext).getInt(AppPrefs.prefKeyTab, 0);
         ViewPager viewpager = view.findViewById(R.id.main_viewpager);
 
-        pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), 0);
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), androidx.fragment.app.FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         viewpager.setOffscreenPageLimit(pagerAdapter.getCount());
         viewpager.setAdapter(pagerAdapter);
         viewpager.setCurrentItem(index);

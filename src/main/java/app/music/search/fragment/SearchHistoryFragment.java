@@ -85,7 +85,7 @@ public class SearchHistoryFragment extends me.yokeyword.fragmentation.SupportFra
 
         AppSettings settings = AppSettings.getInstance();
         if (settings.hasAnyAccess() && viewPager != null && tabLayout != null) {
-            pagerAdapter = new SearchPagerAdapter(getChildFragmentManager(), 0);
+            pagerAdapter = new SearchPagerAdapter(getChildFragmentManager(), androidx.fragment.app.FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
             tabLayout.setupWithViewPager(viewPager);

@@ -45,7 +45,7 @@ public class MusicPlayerActivity extends SupportActivity {
 
 		TabLayout tabs = findViewById(R.id.lottie_tabs);
 		ViewPager pager = findViewById(R.id.view_pager);
-		pagerAdapter = new PlaylistPagerAdapter(getSupportFragmentManager(), 0);
+		pagerAdapter = new PlaylistPagerAdapter(getSupportFragmentManager(), androidx.fragment.app.FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
 		pager.setAdapter(pagerAdapter);
 		tabs.setupWithViewPager(pager);
 
