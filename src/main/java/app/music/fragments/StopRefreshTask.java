@@ -1,14 +1,14 @@
 package app.music.fragments;
 
 public class StopRefreshTask implements Runnable {
-    public final PlaylistsFragment f;
+    public final PlaylistsFragment fragment;
 
-    public StopRefreshTask(PlaylistsFragment f) {
-        this.f = f;
+    public StopRefreshTask(PlaylistsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        this.f.refreshLayout.setRefreshing(false);
+        this.fragment.refreshLayout.setRefreshing(false);
     }
 }

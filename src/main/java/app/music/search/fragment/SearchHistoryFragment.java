@@ -75,12 +75,12 @@ public class SearchHistoryFragment extends me.yokeyword.fragmentation.SupportFra
         adapter.itemClickListener = new SearchTagClickListener(this);
         com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapperAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<>(adapter);
 
-        final View headerView = LayoutInflater.from(_mActivity).inflate(
+        final View footerView = LayoutInflater.from(_mActivity).inflate(
                 R.layout.search_history_header, recyclerView, false);
-        headerView.setOnClickListener(new ClearHistoryClickListener(this));
+        footerView.setOnClickListener(new ClearHistoryClickListener(this));
         recyclerView.setAdapter(wrapperAdapter);
 
-        historyLoader = new SearchHistoryLoader(this, wrapperAdapter, headerView);
+        historyLoader = new SearchHistoryLoader(this, wrapperAdapter, footerView);
         com.silencedut.taskscheduler.TaskScheduler.execute(historyLoader);
 
         AppSettings settings = AppSettings.getInstance();

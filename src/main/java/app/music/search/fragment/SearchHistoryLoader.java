@@ -10,15 +10,15 @@ import java.util.ArrayList;
 
 public class SearchHistoryLoader extends com.silencedut.taskscheduler.Task<ArrayList<Entry>> {
 
-    public final View headerView;
+    public final View footerView;
     public final SearchHistoryFragment fragment;
     public final com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapperAdapter;
 
     public SearchHistoryLoader(SearchHistoryFragment fragment, com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapperAdapter,
-                               View headerView) {
+                               View footerView) {
         this.fragment = fragment;
         this.wrapperAdapter = wrapperAdapter;
-        this.headerView = headerView;
+        this.footerView = footerView;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class SearchHistoryLoader extends com.silencedut.taskscheduler.Task<Array
         // append the view below the list once there is history
         if (fragment.searchHistory.size() > 0 && wrapperAdapter.mFootViews.size() == 0) {
             androidx.collection.SparseArrayCompat footers = wrapperAdapter.mFootViews;
-            footers.put(footers.size() + 200000, headerView);
+            footers.put(footers.size() + 200000, footerView);
         }
         // refresh the list
         fragment.recyclerView.getAdapter().notifyDataSetChanged();
