@@ -10,10 +10,10 @@ import com.lzx.starrysky.SongInfo;
  */
 public class EqualizerClickListener implements View.OnClickListener {
 
-    public final LocalSongListFragment owner;
+    public final LinkSongListFragment owner;
     public final SongInfo song;
 
-    public EqualizerClickListener(LocalSongListFragment owner, SongInfo song) {
+    public EqualizerClickListener(LinkSongListFragment owner, SongInfo song) {
         this.owner = owner;
         this.song = song;
     }

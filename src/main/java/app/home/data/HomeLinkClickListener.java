@@ -6,7 +6,7 @@ import android.view.View;
 import com.lanlevan.musicplayer.bean.HomeModel;
 
 /**
- * Opens LocalSongListFragment for one item. It builds the arguments bundle itself instead of using
+ * Opens LinkSongListFragment for one item. It builds the arguments bundle itself instead of using
  * a newInstance factory.
  */
 public class HomeLinkClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public class HomeLinkClickListener implements View.OnClickListener {
         // The item's url is passed on as the list id
         String id = item.url;
         String name = item.name;
-        LocalSongListFragment fragment = new LocalSongListFragment();
+        LinkSongListFragment fragment = new LinkSongListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("name", name);

@@ -18,10 +18,10 @@ public class HomeListItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         me.yokeyword.fragmentation.ExtraTransaction transaction = fragment._mActivity.getTopFragment().extraTransaction();
         // The item's url goes under the "id" key and its name under "name" for the new
-        // LocalSongListFragment.
+        // LinkSongListFragment.
         String id = homeModel.url;
         String name = homeModel.name;
-        LocalSongListFragment songsFragment = new LocalSongListFragment();
+        LinkSongListFragment songsFragment = new LinkSongListFragment();
         Bundle args = new Bundle();
         args.putString("id", id);
         args.putString("name", name);

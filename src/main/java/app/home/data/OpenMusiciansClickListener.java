@@ -20,7 +20,7 @@ public final class OpenMusiciansClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ExtraTransaction transaction = delegate.owner._mActivity.getTopFragment().extraTransaction();
         String id = item.id;
-        OnlineSearchFragment fragment = new OnlineSearchFragment();
+        SingerListFragment fragment = new SingerListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         fragment.setArguments(bundle);

@@ -8,7 +8,7 @@ import android.view.View;
 import com.lanlevan.musicplayer.bean.HomeModel;
 
 /**
- * Opens OnlineListFragment for a whole section, passing the section's own id and name rather than
+ * Opens TopicListFragment for a whole section, passing the section's own id and name rather than
  * those of one of its items.
  */
 public final class OpenTopicsClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public final class OpenTopicsClickListener implements View.OnClickListener {
         me.yokeyword.fragmentation.ExtraTransaction transaction = owner.owner._mActivity.getTopFragment().extraTransaction();
         String id = homeData.id;
         String name = homeData.name;
-        OnlineListFragment fragment = new OnlineListFragment();
+        TopicListFragment fragment = new TopicListFragment();
         Bundle bundle = new Bundle();
         // A null id or name is stored as null in the bundle.
         bundle.putString("id", id);

@@ -82,8 +82,8 @@ public class HomeTabTest extends FreshStart {
         grid.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         SupportActivity activity = (SupportActivity) home.getActivity();
-        assertTrue(activity.getTopFragment() instanceof LocalSongListFragment);
-        LocalSongListFragment list = (LocalSongListFragment) activity.getTopFragment();
+        assertTrue(activity.getTopFragment() instanceof LinkSongListFragment);
+        LinkSongListFragment list = (LinkSongListFragment) activity.getTopFragment();
         // The playlist's URL is hidden, so its page comes back empty: the empty view shows.
         waitFor("playlist load", () -> list.loadingView.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, list.emptyView.getVisibility());
@@ -104,7 +104,7 @@ public class HomeTabTest extends FreshStart {
      * Taps the first link cell, its hidden playlist URL replaced by the catalogue's "Late Night
      * Mix": two pages, four songs (its live stream is skipped) and one more.
      */
-    static LocalSongListFragment openLateNightMix() throws Exception {
+    static LinkSongListFragment openLateNightMix() throws Exception {
         HomeFragment home = openHome();
         waitFor("home rows", () -> home.recyclerView.getChildCount() == 2);
         home.homeModels.get(1).list.get(0).url = "https://video.invalid/playlist?list=p02";
@@ -113,12 +113,12 @@ public class HomeTabTest extends FreshStart {
         // The page starts without running the main thread's other work, so its first load is shown
         // alone below.
         home.getParentFragmentManager().executePendingTransactions();
-        return (LocalSongListFragment) ((SupportActivity) home.getActivity()).getTopFragment();
+        return (LinkSongListFragment) ((SupportActivity) home.getActivity()).getTopFragment();
     }
 
     /** Runs the main thread's work one message at a time until the first page is shown. */
-    static LocalSongListFragment showFirstPage() throws Exception {
-        LocalSongListFragment list = openLateNightMix();
+    static LinkSongListFragment showFirstPage() throws Exception {
+        LinkSongListFragment list = openLateNightMix();
         for (int i = 0; i < 3000 && list.items.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).runOneTask();
@@ -128,12 +128,12 @@ public class HomeTabTest extends FreshStart {
     }
 
     /** The page's view is destroyed and made again, as when its fragment is detached and attached. */
-    static void rebuildView(LocalSongListFragment list) {
+    static void rebuildView(LinkSongListFragment list) {
         list.getParentFragmentManager().beginTransaction().detach(list).commitNow();
         list.getParentFragmentManager().beginTransaction().attach(list).commitNow();
     }
 
-    static void assertLateNightMix(LocalSongListFragment list) throws Exception {
+    static void assertLateNightMix(LinkSongListFragment list) throws Exception {
         waitFor("both pages", () -> list.loadingView.getVisibility() == View.GONE && list.cursor == null && !list.loading);
         ArrayList<String> titles = new ArrayList<>();
         for (Object song : list.items) {
@@ -144,7 +144,7 @@ public class HomeTabTest extends FreshStart {
 
     @Test
     public void aPlaylistWhoseViewIsRebuiltStartsAgainFromItsFirstPage() throws Exception {
-        LocalSongListFragment list = showFirstPage();
+        LinkSongListFragment list = showFirstPage();
         // The list is not laid out yet, so the next page isn't asked for.
         assertFalse(list.loading);
         rebuildView(list);
@@ -153,7 +153,7 @@ public class HomeTabTest extends FreshStart {
 
     @Test
     public void aPlaylistWhoseViewIsRebuiltWhileItsNextPageLoadsShowsEachSongOnce() throws Exception {
-        LocalSongListFragment list = showFirstPage();
+        LinkSongListFragment list = showFirstPage();
         // Scrolled near its end, the list asks for its next page.
         list.loadListener.onLoadMore();
         // Its page is fetched, and dropped with the view before it is shown.

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.model.HomeSection;
 
-public class OnlineListItemClickListener implements View.OnClickListener {
-    public final OnlineListFragment fragment;
+public class SingerItemClickListener implements View.OnClickListener {
+    public final SingerListFragment fragment;
     public final HomeSection item;
 
-    public OnlineListItemClickListener(OnlineListFragment fragment, HomeSection item) {
+    public SingerItemClickListener(SingerListFragment fragment, HomeSection item) {
         this.fragment = fragment;
         this.item = item;
     }

@@ -9,12 +9,12 @@ import app.helper.MusicUtils;
 /**
  * Holds the song bound to the row so the menu opens for that song.
  */
-public class LocalSongMoreClickListener implements View.OnClickListener {
+public class LinkSongMoreClickListener implements View.OnClickListener {
 
-    public final LocalSongListFragment owner;
+    public final LinkSongListFragment owner;
     public final SongInfo song;
 
-    public LocalSongMoreClickListener(LocalSongListFragment owner, SongInfo song) {
+    public LinkSongMoreClickListener(LinkSongListFragment owner, SongInfo song) {
         this.owner = owner;
         this.song = song;
     }

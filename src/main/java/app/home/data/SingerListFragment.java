@@ -9,11 +9,12 @@ import android.widget.TextView;
 import app.helper.MusicUtils;
 import app.model.HomeSection;
 import app.music.net.ChartLoader;
+import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 
 import java.util.ArrayList;
 
-public class OnlineListFragment extends GridSongListFragment {
+public class SingerListFragment extends GridSongListFragment {
     public int page = 0;
 
     @Override
@@ -24,13 +25,13 @@ public class OnlineListFragment extends GridSongListFragment {
         MusicUtils.loadImageInto(item.type, thumbnail, R.drawable.album_default_placeholder);
         title.setText(item.subtitle);
 
-        holder.itemView.setOnClickListener(new OnlineListItemClickListener(this, item));
+        holder.itemView.setOnClickListener(new SingerItemClickListener(this, item));
     }
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
         String id = getArguments().getString("id");
-        setToolbarTitle(getArguments().getString("name"));
+        setToolbarTitle(MusicApp.appContext.getString(R.string.home_category));
         // A new view loads from the first page again.
         page = 0;
     }
@@ -44,7 +45,7 @@ public class OnlineListFragment extends GridSongListFragment {
     public ArrayList<HomeSection> loadData() {
         // The returned first value becomes the next page to request. A null result leaves page
         // unchanged and yields no items.
-        Pair<Integer, ArrayList<HomeSection>> res = ChartLoader.loadTopicSongs(20, page);
+        Pair<Integer, ArrayList<HomeSection>> res = ChartLoader.loadSingerList(20, page);
         if (res != null) {
             page = res.first;
             return res.second;

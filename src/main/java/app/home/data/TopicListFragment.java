@@ -9,12 +9,11 @@ import android.widget.TextView;
 import app.helper.MusicUtils;
 import app.model.HomeSection;
 import app.music.net.ChartLoader;
-import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.R;
 
 import java.util.ArrayList;
 
-public class OnlineSearchFragment extends GridSongListFragment {
+public class TopicListFragment extends GridSongListFragment {
     public int page = 0;
 
     @Override
@@ -25,13 +24,13 @@ public class OnlineSearchFragment extends GridSongListFragment {
         MusicUtils.loadImageInto(item.type, thumbnail, R.drawable.album_default_placeholder);
         title.setText(item.subtitle);
 
-        holder.itemView.setOnClickListener(new OnlineSearchItemClickListener(this, item));
+        holder.itemView.setOnClickListener(new TopicItemClickListener(this, item));
     }
 
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
         String id = getArguments().getString("id");
-        setToolbarTitle(MusicApp.appContext.getString(R.string.home_category));
+        setToolbarTitle(getArguments().getString("name"));
         // A new view loads from the first page again.
         page = 0;
     }
@@ -45,7 +44,7 @@ public class OnlineSearchFragment extends GridSongListFragment {
     public ArrayList<HomeSection> loadData() {
         // The returned first value becomes the next page to request. A null result leaves page
         // unchanged and yields no items.
-        Pair<Integer, ArrayList<HomeSection>> res = ChartLoader.loadSingerList(20, page);
+        Pair<Integer, ArrayList<HomeSection>> res = ChartLoader.loadTopicSongs(20, page);
         if (res != null) {
             page = res.first;
             return res.second;

@@ -23,9 +23,9 @@ import org.schabi.newpipe.extractor.Page;
  * List of songs for one playlist, fetched page by page. The cursor from each page decides whether
  * another page is requested.
  */
-public class LocalSongListFragment extends LinearSongListFragment {
+public class LinkSongListFragment extends LinearSongListFragment {
 
-    public static final String TAG = LocalSongListFragment.class.getSimpleName();
+    public static final String TAG = LinkSongListFragment.class.getSimpleName();
     public String playlistId;
 
     public Page cursor = null;
@@ -65,7 +65,7 @@ public class LocalSongListFragment extends LinearSongListFragment {
         holder.itemView.setOnClickListener(new EqualizerClickListener(this, song));
 
         holder.getView(R.id.ivRemoteSongMore).setVisibility(View.VISIBLE);
-        holder.getView(R.id.ivRemoteSongMore).setOnClickListener(new LocalSongMoreClickListener(this, song));
+        holder.getView(R.id.ivRemoteSongMore).setOnClickListener(new LinkSongMoreClickListener(this, song));
     }
 
     @Override

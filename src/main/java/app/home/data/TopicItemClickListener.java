@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.model.HomeSection;
 
-public class OnlineSearchItemClickListener implements View.OnClickListener {
-    public final OnlineSearchFragment fragment;
+public class TopicItemClickListener implements View.OnClickListener {
+    public final TopicListFragment fragment;
     public final HomeSection item;
 
-    public OnlineSearchItemClickListener(OnlineSearchFragment fragment, HomeSection item) {
+    public TopicItemClickListener(TopicListFragment fragment, HomeSection item) {
         this.fragment = fragment;
         this.item = item;
     }
