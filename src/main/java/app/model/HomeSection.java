@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class HomeSection {
     public String title;
     public String subtitle;
-    public String type;
+    public String coverUrl;
     public int sortOrder;
     public ArrayList<HomeModel.MusicInfo> songs;
     // A playlist found by SongResolver.fetchPlaylists.

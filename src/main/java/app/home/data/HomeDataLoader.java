@@ -100,7 +100,7 @@ public class HomeDataLoader extends Task {
                     homeModel.name = MusicApp.appContext.getString(R.string.topic_songs);
                     for (HomeSection homeSection : sections) {
                         HomeModel.HomeDataModel model = new HomeModel.HomeDataModel();
-                        model.thumbnails = homeSection.type;
+                        model.thumbnails = homeSection.coverUrl;
                         model.name = homeSection.subtitle;
                         model.id = homeSection.title;
                         model.songInfoList = homeSection.songs;
@@ -123,7 +123,7 @@ public class HomeDataLoader extends Task {
                     for (HomeSection homeSection : sections) {
                         count++;
                         HomeModel.HomeDataModel model = new HomeModel.HomeDataModel();
-                        model.thumbnails = homeSection.type;
+                        model.thumbnails = homeSection.coverUrl;
                         model.name = homeSection.subtitle;
                         homeModel.list.add(model);
                         if (count == 6) {
@@ -146,7 +146,7 @@ public class HomeDataLoader extends Task {
                     for (HomeSection homeSection : sections) {
                         count++;
                         HomeModel.HomeDataModel model = new HomeModel.HomeDataModel();
-                        model.thumbnails = homeSection.type;
+                        model.thumbnails = homeSection.coverUrl;
                         model.name = homeSection.subtitle;
                         model.id = homeSection.title;
                         homeModel.list.add(model);

@@ -35,7 +35,7 @@ public class PlaylistGridFragment extends LinearSongListFragment {
     public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int i) {
         HomeSection item = (HomeSection) o;
 
-            MusicUtils.loadImageInto(item.type,(ImageView) holder.getView(R.id.image), R.drawable.default_cover);
+            MusicUtils.loadImageInto(item.coverUrl,(ImageView) holder.getView(R.id.image), R.drawable.default_cover);
 
 
         ((TextView) holder.getView(R.id.tv_title)).setText(item.subtitle);

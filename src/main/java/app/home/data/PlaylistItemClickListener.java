@@ -18,7 +18,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
         me.yokeyword.fragmentation.ExtraTransaction transaction = fragment._mActivity.getTopFragment().extraTransaction();
         // title, type and subtitle fill the id, thumbnails and name slots. This fragment's rows
         // show type as the image and subtitle as the text.
-        AlbumDetailFragment fragment = AlbumDetailFragment.newInstance(item.title, item.type, item.subtitle);
+        AlbumDetailFragment fragment = AlbumDetailFragment.newInstance(item.title, item.coverUrl, item.subtitle);
         transaction.start(fragment, 0);
     }
 }

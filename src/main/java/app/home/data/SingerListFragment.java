@@ -22,7 +22,7 @@ public class SingerListFragment extends GridSongListFragment {
         HomeSection item = (HomeSection) o;
         TextView title = holder.getView(R.id.name);
         ImageView thumbnail = holder.getView(R.id.cover);
-        MusicUtils.loadImageInto(item.type, thumbnail, R.drawable.album_default_placeholder);
+        MusicUtils.loadImageInto(item.coverUrl, thumbnail, R.drawable.album_default_placeholder);
         title.setText(item.subtitle);
 
         holder.itemView.setOnClickListener(new SingerItemClickListener(this, item));

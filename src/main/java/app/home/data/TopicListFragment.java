@@ -21,7 +21,7 @@ public class TopicListFragment extends GridSongListFragment {
         HomeSection item = (HomeSection) o;
         TextView title = holder.getView(R.id.name);
         ImageView thumbnail = holder.getView(R.id.cover);
-        MusicUtils.loadImageInto(item.type, thumbnail, R.drawable.album_default_placeholder);
+        MusicUtils.loadImageInto(item.coverUrl, thumbnail, R.drawable.album_default_placeholder);
         title.setText(item.subtitle);
 
         holder.itemView.setOnClickListener(new TopicItemClickListener(this, item));

@@ -68,7 +68,7 @@ public class ChartLoader {
                     JSONObject jo = jsonArray.getJSONObject(index);
                     HomeSection section = new HomeSection();
                     section.subtitle = jo.getString(StringDecoder.decode(""));
-                    section.type = jo.getString(StringDecoder.decode(""));
+                    section.coverUrl = jo.getString(StringDecoder.decode(""));
                     sections.add(section);
                 }
                 // next page to load, or -1 once a page comes back empty
@@ -99,7 +99,7 @@ public class ChartLoader {
                     JSONObject topic = jo.getJSONObject(StringDecoder.decode(""));
                     section.title = topic.getString(StringDecoder.decode(""));
                     section.subtitle = topic.getString(StringDecoder.decode(""));
-                    section.type = RoundRobin.next();
+                    section.coverUrl = RoundRobin.next();
                     JSONArray songs = jo.optJSONArray(StringDecoder.decode(""));
                     if(songs != null) {
                         section.songs = new ArrayList<>();
@@ -139,7 +139,7 @@ public class ChartLoader {
                     HomeSection section = new HomeSection();
                     section.title = jo.getString(StringDecoder.decode(""));
                     section.subtitle = jo.getString(StringDecoder.decode(""));
-                    section.type = jo.getString(StringDecoder.decode(""));
+                    section.coverUrl = jo.getString(StringDecoder.decode(""));
                     sections.add(section);
                 }
                 // next page to load, or -1 once a page comes back empty
