@@ -150,7 +150,7 @@ public class DownloadChoiceDialog {
         }
     }
 
-    public final void applyChoice(int n) {
+    public final void applyChoice(int streamIndex) {
         if (this.urlChoices == null) {
             return;
         }
@@ -158,8 +158,8 @@ public class DownloadChoiceDialog {
         if (this.videoRadio.isChecked()) {
             final List<VideoStream> second = this.urlChoices.second;
             VideoStream videoUrl;
-            if (second.size() > n) {
-                videoUrl = this.urlChoices.second.get(n);
+            if (second.size() > streamIndex) {
+                videoUrl = this.urlChoices.second.get(streamIndex);
             } else {
                 videoUrl = this.urlChoices.second.get(0);
             }
@@ -167,8 +167,8 @@ public class DownloadChoiceDialog {
         } else {
             final List<AudioStream> first = this.urlChoices.first;
             AudioStream audioUrl;
-            if (first.size() > n) {
-                audioUrl = this.urlChoices.first.get(n);
+            if (first.size() > streamIndex) {
+                audioUrl = this.urlChoices.first.get(streamIndex);
             } else {
                 audioUrl = this.urlChoices.first.get(0);
             }

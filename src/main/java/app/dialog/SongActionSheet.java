@@ -47,11 +47,11 @@ public class SongActionSheet extends BaseSongSheetDialog
         }
     }
     
-    public static SongActionSheet newInstance(final ArrayList<SongInfo> songList, final SongInfo songInfo, final int n) {
+    public static SongActionSheet newInstance(final ArrayList<SongInfo> songList, final SongInfo songInfo, final int from) {
         final SongActionSheet songActionSheet = new SongActionSheet();
         final Bundle arguments = new Bundle();
         arguments.putParcelable("song", songInfo);
-        arguments.putInt("from", n);
+        arguments.putInt("from", from);
         arguments.putParcelableArrayList("songlist", songList);
         songActionSheet.setArguments(arguments);
         return songActionSheet;

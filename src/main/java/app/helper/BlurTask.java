@@ -26,16 +26,16 @@ public class BlurTask extends AsyncTask<Drawable, Integer, Drawable> {
     public ImageView target;
     public Bitmap source;
 
-    public BlurTask(Context context, int i, Bitmap bitmap, ImageView imageView) {
+    public BlurTask(Context context, int radius, Bitmap bitmap, ImageView imageView) {
         this.context = context;
-        this.radius = i;
+        this.radius = radius;
         this.source = bitmap;
         this.target = imageView;
         this.renderScript = RenderScript.create(context);
     }
 
     @Override
-    public Drawable doInBackground(Drawable[] drawableArr) {
+    public Drawable doInBackground(Drawable[] drawables) {
         Drawable drawable;
         try {
             this.blurredBitmap = MusicUtils.scaleBitmap(this.source, this.source.getWidth());

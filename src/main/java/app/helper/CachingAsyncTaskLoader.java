@@ -10,15 +10,14 @@ public abstract class CachingAsyncTaskLoader<T> extends androidx.loader.content.
     }
 
     @Override
-    public void onCanceled(T t) {
+    public void onCanceled(T result) {
     }
 
     @Override
-    public void deliverResult(T t) {
-        boolean flag = this.isReset();
-        this.pendingValue = t;
+    public void deliverResult(T result) {
+        this.pendingValue = result;
         if (this.isStarted()) {
-            super.deliverResult(t);
+            super.deliverResult(result);
         }
     }
 
@@ -32,11 +31,11 @@ public abstract class CachingAsyncTaskLoader<T> extends androidx.loader.content.
 
     @Override
     public void onStartLoading() {
-        T t = this.pendingValue;
-        if (t != null) {
-            this.pendingValue = t;
+        T result = this.pendingValue;
+        if (result != null) {
+            this.pendingValue = result;
             if (this.isStarted()) {
-                super.deliverResult(t);
+                super.deliverResult(result);
             }
         }
         boolean changed = takeContentChanged();

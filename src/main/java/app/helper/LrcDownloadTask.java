@@ -83,9 +83,9 @@ public final class LrcDownloadTask extends com.silencedut.taskscheduler.Task {
     private String getLyricsFromWeb(String song) {
         String lrcRes = "";
         try {
-            final String q = PrefKeys.prefKey + song;
+            final String url = PrefKeys.prefKey + song;
             final String referrer = decode("");
-            RequestExecutor.RequestParams params = new RequestExecutor.RequestParams<>(q);
+            RequestExecutor.RequestParams params = new RequestExecutor.RequestParams<>(url);
             final String objKey = decode("");
             final String objVal = referrer + song;
             params.addHeader(objKey, objVal);

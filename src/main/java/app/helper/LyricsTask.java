@@ -85,16 +85,16 @@ public final class LyricsTask extends com.silencedut.taskscheduler.Task {
     private String getLyricsFromWeb(String songName) {
         String lrcRes = "";
         try {
-            String q = songName.replace(decode(""), "");
+            String title = songName.replace(decode(""), "");
             decode("");
             decode("");
-            final String prefKey = decode("");
-            final String url = prefKey + q;
+            final String baseUrl = decode("");
+            final String url = baseUrl + title;
             RequestExecutor.RequestParams params = new RequestExecutor.RequestParams<>(url);
             params.tag = DateFormatter.class.getName();
-            final String prefObject = decode("");
+            final String referrerKey = decode("");
             final String referrer = decode("");
-            params.addHeader(prefObject, referrer + q);
+            params.addHeader(referrerKey, referrer + title);
             final String agentKey = decode("");
             final String agent = decode("");
             params.addHeader(agentKey, agent);

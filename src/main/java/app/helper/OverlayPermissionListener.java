@@ -15,9 +15,9 @@ public final class OverlayPermissionListener implements com.afollestad.materiald
     public final Activity activity;
     public final int requestCode;
 
-    public OverlayPermissionListener(Activity activity, int i) {
+    public OverlayPermissionListener(Activity activity, int requestCode) {
         this.activity = activity;
-        this.requestCode = i;
+        this.requestCode = requestCode;
     }
 
     @Override

@@ -42,41 +42,41 @@ public class PlayerNotification implements AudioWidget.OnControlsClickListener, 
     public com.lzx.starrysky.OnPlayerEventListener playbackListener = new com.lzx.starrysky.OnPlayerEventListener() {
         @Override
         public void onPlaybackStageChange(com.lzx.starrysky.manager.PlaybackStage event) {
-            String str = event.stage;
+            String stage = event.stage;
             int action = -1;
-            switch (str.hashCode()) {
+            switch (stage.hashCode()) {
                 case -1446859902:
-                    if (str.equals(StringDecoder.decode(""))) {
+                    if (stage.equals(StringDecoder.decode(""))) {
                         action = 0;
                         break;
                     }
                     break;
                 case 66247144:
-                    if (str.equals(StringDecoder.decode(""))) {
+                    if (stage.equals(StringDecoder.decode(""))) {
                         action = 4;
                         break;
                     }
                     break;
                 case 75902422:
-                    if (str.equals(StringDecoder.decode(""))) {
+                    if (stage.equals(StringDecoder.decode(""))) {
                         action = 2;
                         break;
                     }
                     break;
                 case 224418830:
-                    if (str.equals(StringDecoder.decode(""))) {
+                    if (stage.equals(StringDecoder.decode(""))) {
                         action = 1;
                         break;
                     }
                     break;
                 case 2242295:
-                    if (str.equals(StringDecoder.decode(""))) {
+                    if (stage.equals(StringDecoder.decode(""))) {
                         action = 3;
                         break;
                     }
                     break;
                 case 2555906:
-                    if (str.equals(StringDecoder.decode(""))) {
+                    if (stage.equals(StringDecoder.decode(""))) {
                         action = 5;
                         break;
                     }
