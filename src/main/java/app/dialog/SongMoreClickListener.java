@@ -21,7 +21,7 @@ public class SongMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try{
-            Activity activity = (Activity) adapter.context;
+            Activity activity = (Activity) adapter.mContext;
             androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(activity, v);
             popupMenu.getMenuInflater().inflate(R.menu.song_more_menu, popupMenu.getMenu());
             popupMenu.setOnMenuItemClickListener(new SongMenuListener(this.song, activity));
