@@ -12,7 +12,6 @@ import app.ads.model.AdItem;
  * showing it shows nothing.
  */
 public class SmallRecommend extends FrameLayout {
-    public static int shownCount;
     public Activity hostActivity;
     private AdItem app;
 

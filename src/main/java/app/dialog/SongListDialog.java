@@ -17,7 +17,6 @@ import com.lanlevan.musicplayer.ui.activitys.MusicEQActivity;
 import com.lanlevan.musicplayer.ui.widget.WrapContentLinearLayoutManager;
 import com.lzx.starrysky.SongInfo;
 
-import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public class SongListDialog extends BottomSheetDialog {

@@ -1,7 +1,5 @@
 package app.home.data;
 
-import app.home.data.HomeFragment.GridSectionDelegate;
-
 import android.view.View;
 
 import com.lanlevan.musicplayer.bean.HomeModel;

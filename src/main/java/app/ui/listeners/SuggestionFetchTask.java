@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import c.w.AppHelpers;
 
 import com.lanlevan.musicplayer.MusicApp;
 import com.lanlevan.musicplayer.ui.activitys.SearchActivity;
